@@ -1,0 +1,77 @@
+package app.api;
+
+import app.device.VpnProfile;
+
+/**
+ * 设备存储接口
+ * 
+ * <p>支持设备的添加、删除、加载和查询操作。</p>
+ * 
+ */
+public interface DeviceStore {
+
+    /**
+     * 加载所有设备
+     */
+    void load();
+
+    /**
+     * 添加VPN设备
+     * 
+     * <p>将VPN设备配置添加到存储中。</p>
+     * 
+     * @param profile VPN设备配置信息
+     * @return true 添加成功
+     */
+    boolean addDevice(VpnProfile profile);
+
+    /**
+     * 通过序列号添加设备
+     * 
+     * <p>根据设备序列号添加设备配置。</p>
+     * 
+     * @param serialNo 设备序列号
+     * @return true 添加成功
+     */
+    boolean addDeviceSerial(String serialNo);
+
+    /**
+     * 删除VPN设备
+     * 
+     * <p>从存储中删除指定的VPN设备配置。</p>
+     * 
+     * @param profile VPN设备配置信息
+     * @return true 删除成功
+     */
+    boolean removeDevice(VpnProfile profile);
+
+    /**
+     * 通过序列号删除设备
+     * 
+     * <p>根据设备序列号删除设备配置。</p>
+     * 
+     * @param serialNo 设备序列号
+     * @return true 删除成功
+     */
+    boolean removeDeviceSerial(String serialNo);
+
+    /**
+     * 检查设备是否存在
+     * 
+     * <p>根据VPN设备配置信息检查设备是否已存储。</p>
+     * 
+     * @param profile VPN设备配置信息
+     * @return true 设备已存在
+     */
+    boolean hasDevice(VpnProfile profile);
+
+    /**
+     * 检查指定序列号的设备是否存在
+     * 
+     * <p>根据设备序列号检查设备是否已存储。</p>
+     * 
+     * @param serialNo 设备序列号
+     * @return true 设备已存在
+     */
+    boolean hasDeviceSerial(String serialNo);
+}

@@ -1,0 +1,8 @@
+package app.api;
+
+/**
+ * 标记接口
+ * 
+ */
+public interface Marker {
+}

@@ -1,0 +1,145 @@
+package app.api;
+
+import com.hikvision.shipin7sdk.bean.resp.RegisterRespInfo;
+
+import app.device.cloud.ServerHolder;
+import app.device.cloud.ServerInfoWrapper;
+
+/**
+ * 萤石云账号管理器接口
+ * 
+ * <p>提供萤石云平台账号的管理能力，包括账号注册、登录、验证、
+ * 绑定、以及登录状态管理等功能。</p>
+ * 
+ */
+public interface OblatixAccountManager {
+
+    /**
+     * 检查账号是否有效
+     * 
+     * @param userOrEmail 用户名、邮箱或手机号
+     * @return true 账号有效
+     */
+    boolean checkAccount(String userOrEmail);
+
+    /**
+     * 验证账号密码
+     * 
+     * @param userOrEmail 用户名、邮箱或手机号
+     * @param password 密码
+     * @param areaCode 地区代码
+     * @return true 密码验证成功
+     */
+    boolean verifyAccount(String userOrEmail, String password, String areaCode);
+
+    /**
+     * 绑定账号
+     * 
+     * @param userOrEmail 用户名、邮箱或手机号
+     * @param areaCode 地区代码
+     * @return true 绑定成功
+     */
+    boolean bindAccount(String userOrEmail, String areaCode);
+
+    /**
+     * 修改密码
+     * 
+     * @param oldPassword 原密码
+     * @param newPassword 新密码
+     * @return true 密码修改成功
+     */
+    boolean changePassword(String oldPassword, String newPassword);
+
+    /**
+     * 通过密码登录
+     * 
+     * @param userOrEmail 用户名、邮箱或手机号
+     * @param password 密码
+     * @return true 登录成功
+     */
+    boolean loginWithPassword(String userOrEmail, String password);
+
+    /**
+     * 获取用户信息
+     * 
+     * @return 用户信息持有者对象
+     */
+    ServerHolder getUserInfo();
+
+    /**
+     * 获取登录状态
+     * 
+     * @return 登录状态枚举值
+     */
+    OblatixAccountManager.OblatixLoginState getLoginState();
+
+    /**
+     * 设置自动登录
+     * 
+     * @param enabled true 启用自动登录
+     */
+    void setAutoLogin(boolean enabled);
+
+    /**
+     * 账号注册
+     * 
+     * @param agreed 用户协议是否同意
+     * @param userName 用户名
+     * @param password 密码
+     * @param email 邮箱地址
+     * @param countryCode 国家代码
+     * @param areaCode 地区代码
+     * @param continentCode 大洲代码
+     * @return 注册响应信息
+     */
+    RegisterRespInfo register(boolean agreed, String userName, String password,
+                               String email, String countryCode, String areaCode,
+                               String continentCode);
+
+    /**
+     * 获取区域信息
+     * 
+     * @param force true 强制重新获取
+     * @return 服务器信息包装类
+     */
+    ServerInfoWrapper getRegionInfo(boolean force);
+
+    /**
+     * 添加登录状态监听器
+     * 
+     * @param listener 登录监听器
+     */
+    void addLoginListener(OblatixAccountManager.OblatixLoginListener listener);
+
+    /**
+     * 移除登录状态监听器
+     * 
+     * @param listener 登录监听器
+     */
+    void removeLoginListener(OblatixAccountManager.OblatixLoginListener listener);
+
+    /**
+     * 萤石云登录状态枚举
+     */
+    static enum OblatixLoginState {
+        /** 未登录状态 */
+        OBLATIX_LOGOUT,
+        /** 加载中状态 */
+        OBLATIX_LOADING,
+        /** 已登录状态 */
+        OBLATIX_LOGIN
+    }
+
+    /**
+     * 登录状态监听器接口
+     */
+    public interface OblatixLoginListener {
+
+        /**
+         * 登录状态变化回调
+         * 
+         * @param state 新的登录状态
+         */
+        void onLoginStateChanged(OblatixLoginState state);
+    }
+}

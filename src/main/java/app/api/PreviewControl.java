@@ -1,0 +1,302 @@
+package app.api;
+
+import android.view.SurfaceView;
+
+import java.util.Calendar;
+
+import app.device.ProfileInfo;
+import app.device.VpnProfile;
+import app.device.stream.BaseChannel;
+import app.device.stream.ChannelParams;
+import app.device.stream.LocalChannel;
+import app.playback.PlayerBase;
+import app.playback.quality.model.Bitrate2;
+import app.video.layout.DisplayConfig;
+import app.video.layout.FloatRect;
+import app.video.playback.Player2;
+
+/**
+ * 播放器控制器接口
+ * 
+ * <p>提供对视频播放器的控制能力，包括播放控制、窗口显示、
+ * 设置调整、通道管理等功能。</p>
+ * 
+ */
+public interface PreviewControl {
+
+    // ==================== 播放控制方法 ====================
+
+    /**
+     * 暂停播放
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 暂停成功
+     */
+    boolean pausePreview(SurfaceView surfaceView);
+
+    /**
+     * 开始预览
+     * 
+     * @param surfaceView SurfaceView控件
+     * @param profile 通道信息
+     * @param channelParams 流参数
+     */
+    void startChannelPreview(SurfaceView surfaceView, ProfileInfo profile, ChannelParams channelParams);
+
+    /**
+     * 开始回放
+     * 
+     * @param surfaceView SurfaceView控件
+     * @param profile 通道信息
+     * @param channelParams 流参数
+     * @param startTime 开始时间
+     * @param endTime 结束时间
+     * @param forceAudio 强制音频播放标志
+     */
+    void startChannelPlayback(SurfaceView surfaceView, ProfileInfo profile, ChannelParams channelParams, Calendar startTime, Calendar endTime, boolean forceAudio);
+
+    /**
+     * 停止播放
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 停止成功
+     */
+    boolean stopPreview(SurfaceView surfaceView);
+
+    /**
+     * 开始设备预览
+     * 
+     * @param surfaceView SurfaceView控件
+     * @param vpnProfile 设备信息
+     * @param localChannel 本地流参数
+     */
+    void startDevicePreview(SurfaceView surfaceView, VpnProfile vpnProfile, LocalChannel localChannel);
+
+    /**
+     * 开始设备回放
+     * 
+     * @param surfaceView SurfaceView控件
+     * @param vpnProfile 设备信息
+     * @param localChannel 本地流参数
+     * @param startTime 开始时间
+     * @param endTime 结束时间
+     * @param forceAudio 强制音频播放标志
+     */
+    void startDevicePlayback(SurfaceView surfaceView, VpnProfile vpnProfile, LocalChannel localChannel, Calendar startTime, Calendar endTime, boolean forceAudio);
+
+    /**
+     * 恢复播放
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 恢复成功
+     */
+    boolean resumePreview(SurfaceView surfaceView);
+
+    // ==================== 通道和数据操作 ====================
+
+    /**
+     * 获取播放信息
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return 通道配置信息
+     */
+    BaseChannel getPlayInfo(SurfaceView surfaceView);
+
+    // ==================== 窗口显示方法 ====================
+
+    /**
+     * 获取播放器视图
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param force true 强制要求
+     * @return Player2 实例
+     */
+    Player2 createPreview(SurfaceView surfaceView, boolean force);
+
+    /**
+     * 添加播放监听器
+     * 
+     * @param listener 预览监听器
+     */
+    void addPreviewListener(PreviewControl.PreviewListener listener);
+
+    /**
+     * 检查录像状态
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 正在录像
+     */
+    boolean isRecording(SurfaceView surfaceView);
+
+    /**
+     * 检查播放状态
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 正在播放
+     */
+    boolean isPreviewing(SurfaceView surfaceView);
+
+    /**
+     * 设置进度监听器
+     * 
+     * @param listener 进度监听器
+     */
+    void setProgressListener(PlayerBase.ProgressListener listener);
+
+    // ==================== 声音控制方法 ====================
+
+    /**
+     * 检查静音状态
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 播放器已静音
+     */
+    boolean isMuted(SurfaceView surfaceView);
+
+    /**
+     * 设置音量
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param volume 音量值
+     * @return true 音量设置成功
+     */
+    boolean setVolume(SurfaceView surfaceView, int volume);
+
+    /**
+     * 检查回放状态
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 正在回放
+     */
+    boolean isPlayingBack(SurfaceView surfaceView);
+
+    /**
+     * 设置云台速度和精度
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param enable 是否启用
+     * @param speed 移动速度
+     * @param precision 停止精度
+     * @return true 设置成功
+     */
+    boolean setPtzSpeed(SurfaceView surfaceView, boolean enable, int speed, int precision);
+
+    /**
+     * 检查云台状态
+     * 
+     * @param surfaceView SurfaceView控件
+     * @return true 正在移动
+     */
+    boolean isPtzRunning(SurfaceView surfaceView);
+
+    /**
+     * 设置错误监听器
+     * 
+     * @param listener 错误监听器
+     */
+    void setDataListener(PlayerBase.ErrorListener listener);
+
+    /**
+     * 检查放大状态
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 播放器已放大
+     */
+    boolean isZoomed(SurfaceView surfaceView);
+
+    /**
+     * 检查视频数据
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @return true 视频数据已准备就绪
+     */
+    boolean isVideoReady(SurfaceView surfaceView);
+
+    // ==================== 窗口设置方法 ====================
+
+    /**
+     * 设置放大
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param panX X轴参数
+     * @param panY Y轴参数
+     * @return true 放大设置成功
+     */
+    boolean setZoom(SurfaceView surfaceView, int panX, int panY);
+
+    /**
+     * 设置布局
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param displayConfig 布局实例
+     * @return true 布局设置成功
+     */
+    boolean setRenderer(SurfaceView surfaceView, DisplayConfig displayConfig);
+
+    /**
+     * 设置比特率覆盖层
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param bitrate 比特率信息
+     * @return true 设置成功
+     */
+    boolean setOverlay(SurfaceView surfaceView, Bitrate2 bitrate);
+
+    /**
+     * 设置区域
+     * 
+     * @param surfaceView 播放器的SurfaceView
+     * @param enabled true 启用区域
+     * @param region1 第一个区域坐标
+     * @param region2 第二个区域坐标
+     * @return true 区域设置成功
+     */
+    boolean setRegion(SurfaceView surfaceView, boolean enabled, FloatRect region1, FloatRect region2);
+
+    // ==================== 预览监听器内部接口 ====================
+
+    /**
+     * 预览监听器接口
+     * 
+     * <p>用于监听播放状态变化的回调接口。</p>
+     */
+    public static interface PreviewListener {
+
+        /**
+         * 播放结束回调
+         * 
+         * @param playerBase 播放器基类
+         */
+        void onFinish(PlayerBase playerBase);
+
+        /**
+         * 状态变化回调
+         * 
+         * @param active true 播放已启动
+         * @param status 当前状态码
+         * @param playerBase 播放器基类
+         */
+        void onStatus(boolean active, int status, PlayerBase playerBase);
+
+        /**
+         * 错误回调
+         * 
+         * @param playerBase 播放器基类
+         */
+        void onError(PlayerBase playerBase);
+
+        /**
+         * 停止回调
+         * 
+         * @param playerBase 播放器基类
+         */
+        void onStop(PlayerBase playerBase);
+
+        /**
+         * 启动回调
+         * 
+         * @param playerBase 播放器基类
+         */
+        void onStart(PlayerBase playerBase);
+    }
+}

@@ -1,0 +1,287 @@
+package app.channel.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.channel.model.ChannelEntry;
+import app.channel.model.ChannelGroup;
+import app.channel.model.ChannelInfo;
+import app.db.model.DeviceSettings;
+import app.channel.model.SelectedChannel;
+import app.channel.model.StreamConfig2;
+import app.channel.repo.ChannelRepository;
+
+import java.util.ArrayList;
+
+/**
+ *
+ * 负责操作数据库
+ */
+
+public class DatabaseManager implements ChannelRepository {
+    // DataBaseHepler对象
+    public DatabaseHelper dbHelper;
+    // SQLiteDatabase对象
+    public SQLiteDatabase database;
+    // Context对象
+    public Context context;
+    public DeviceDao domainDao;
+    public ChannelDao favoriteItemDao;
+    public FavoriteDao favoriteDao;
+    public FavoriteItemDao channelDao;// 通道分组组员
+    public SelectedChannelDao deviceDao; // 临时通道
+    public LegacyDeviceDao selectedChannelDao;
+    public boolean initialized = false;
+
+    public static ChannelRepository instance;
+
+    /**
+     * Single shared instance. initialize must run before any data method, because the DAO fields
+     * stay null until then.
+     */
+    public static synchronized ChannelRepository getInstance() {
+        if (null == instance) {
+            instance = new DatabaseManager();
+        }
+        return instance;
+    }
+
+
+    /**
+     * 向数据库中插入数据
+     *
+     * @param group    分组数据
+     * @param channels 分组下的通道
+     * @return -1表示失败
+     */
+    @Override
+    public synchronized long insertChannelGroup(ChannelGroup group, ArrayList<ChannelEntry> channels) {
+
+        // Returns -1 for a null group, a null or empty channel list, or a failed group insert. In
+        // the first case nothing is written.
+        if (group == null || channels == null || channels.size() <= 0) {
+            return -1;
+        }
+
+        long favoriteId = favoriteDao.insert(group);
+        if (-1 == favoriteId) {
+            return -1;
+        }
+
+        //把分组ID赋予所有通道
+        for (ChannelEntry item : channels) {
+            // Entries are changed in place, so the caller's list carries the new group id
+            // afterwards. The result of insertAll is not checked.
+            item.setFavoriteId(favoriteId);
+        }
+
+        channelDao.insertAll(channels);
+
+        return favoriteId;
+    }
+
+    @Override
+    public synchronized long insertDeviceWithStreams(DeviceSettings deviceInfo, ArrayList<StreamConfig2> streams) {
+
+        if (deviceInfo == null) {
+            return -1;
+        }
+
+        long deviceId = domainDao.insert(deviceInfo);
+
+        if (-1 == deviceId) {
+            return -1;
+        }
+
+        // streams may be null, and then only the device row is inserted. When present, each one
+        // gets the new device id first.
+        if (streams != null) {
+            for (StreamConfig2 streamConfig : streams) {
+                streamConfig.setStreamId(deviceId);
+            }
+            favoriteItemDao.insertAll(streams);
+        }
+
+        return deviceId;
+    }
+
+    @Override
+    public synchronized ArrayList<DeviceSettings> getDevices() {
+        return domainDao.loadAll(2);
+    }
+
+
+    public final void setInitialized(boolean flag) {
+        initialized = flag;
+    }
+
+    @Override
+    public synchronized boolean initialize(Context context) {
+        // Later calls return true without reopening, and the Context from the first call is kept.
+        if (isInitialized()) {
+            return true;
+        }
+
+        this.context = context;
+        dbHelper = new DatabaseHelper(this.context);
+        database = dbHelper.getWritableDatabase();
+        setInitialized(true);
+
+        domainDao = new DeviceDao(database);
+        favoriteItemDao = new ChannelDao(database);
+        favoriteDao = new FavoriteDao(database);
+        channelDao = new FavoriteItemDao(database);
+
+        deviceDao= new SelectedChannelDao(database);
+        selectedChannelDao = new LegacyDeviceDao(database);
+        return true;
+    }
+
+    @Override
+    public synchronized boolean saveChannelInfo(ChannelInfo channel) {
+
+        if (channel == null) {
+            return false;
+        }
+        return selectedChannelDao.update(channel);
+    }
+
+    @Override
+    public synchronized boolean addStreamConfig(StreamConfig2 stream) {
+
+        if (stream == null) {
+            return false;
+        }
+        return favoriteItemDao.update(stream);
+    }
+
+    @Override
+    public synchronized boolean addDevice(DeviceSettings deviceInfo) {
+        if (deviceInfo == null) {
+            return false;
+        }
+        return domainDao.update(deviceInfo);
+    }
+
+    @Override
+    public boolean updateSelectedChannel(SelectedChannel channel) {
+        return deviceDao.update(channel);
+    }
+
+    @Override
+    public synchronized long addSelectedChannel(SelectedChannel deviceChannel) {
+        return deviceDao.insert(deviceChannel);
+    }
+
+
+    @Override
+    public synchronized ArrayList<SelectedChannel> getSelectedChannels() {
+        return deviceDao.queryAll();
+    }
+
+    @Override
+    public synchronized boolean deleteSelectedChannel(long id) {
+
+        // Two deletes run without a transaction. If the second fails, the first stays done and
+        // false is returned.
+        if (false == favoriteDao.deleteById(id)) {
+            return false;
+        }
+
+        if (false == channelDao.deleteById(id)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public synchronized boolean deleteDevice(long id) {
+        return deviceDao.deleteByDeviceId(id);
+    }
+
+    @Override
+    public boolean deleteChannels(long nFavoriteID) {
+        return deviceDao.deleteBySelectedId(nFavoriteID);
+    }
+
+    @Override
+    public synchronized ArrayList<ChannelEntry> getChannelsOfGroup(long groupId) {
+        return channelDao.loadByFavoriteId(groupId);
+    }
+
+    @Override
+    public synchronized boolean clearAllChannels() {
+        return deviceDao.clearAll();
+    }
+
+    @Override
+    public synchronized ArrayList<ChannelInfo> getChannelInfos() {
+        return selectedChannelDao.loadAll(2);
+    }
+
+    @Override
+    public synchronized ArrayList<StreamConfig2> getStreamConfigs(long deviceId) {
+        return favoriteItemDao.loadByDeviceId(deviceId);
+    }
+
+    @Override
+    public synchronized ArrayList<ChannelGroup> getChannelGroups() {
+        return favoriteDao.loadAll();
+    }
+
+    @Override
+    public synchronized boolean deleteChannelGroup(long groupId) {
+
+        // 删除组员列表
+        boolean isDeleted = channelDao.deleteByDeviceId(groupId);
+
+        return isDeleted;
+    }
+
+
+    public final boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public synchronized boolean deleteStreamConfigs(long deviceId) {
+
+        // Returns false before initialize instead of touching null DAOs.
+        if (!isInitialized()) {
+            return false;
+        }
+
+        if (!domainDao.deleteById(deviceId)) {
+            return false;
+        }
+
+        // A failed stream delete is tried once more and that result is ignored. True is returned
+        // once the device row is gone.
+        if (!favoriteItemDao.deleteByDeviceId(deviceId)) {
+            favoriteItemDao.deleteByDeviceId(deviceId);
+        }
+
+        return true;
+    }
+
+    @Override
+    public synchronized boolean updateStreamConfig(StreamConfig2 item) {
+        // A null item or a negative stream id is rejected before any write.
+        if (item == null || item.getStreamId() < 0) {
+            return false;
+        }
+        return favoriteItemDao.insert(item);
+    }
+
+    @Override
+    public synchronized boolean clearAllData() {
+
+        // Returns false before initialize instead of touching null DAOs.
+        if (!isInitialized()) {
+            return false;
+        }
+
+        return selectedChannelDao.deleteAll();
+    }
+}

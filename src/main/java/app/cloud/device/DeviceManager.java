@@ -1,0 +1,216 @@
+package app.cloud.device;
+
+import android.text.TextUtils;
+
+import app.api.DeviceStore;
+import app.push.register.CloudRegistrar;
+import app.push.register.GcmHelper;
+import app.settings.SystemConfig;
+import app.device.VpnProfile;
+import app.device.impl.DeviceManagerImpl;
+import app.util.NetworkUtil;
+import app.error.ErrorMessageResolver;
+
+import com.lorbeZo.iVMS.app.CustomApplication;
+import com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService;
+
+import java.util.List;
+
+public class DeviceManager implements DeviceStore {
+    public AlarmServerConfig localDevices = null;
+    public CloudRegistrar cache = null;
+    public DdnsRegistrar ddns = null;
+
+    public DeviceManager() {
+        cache = new CloudRegistrar();
+        localDevices = new AlarmServerConfig();
+        ddns = new DdnsRegistrar();
+    }
+
+    public static synchronized DeviceStore getInstance() {
+
+        return mInstance == null ? mInstance = new DeviceManager() : mInstance;
+    }
+
+    public static DeviceManager mInstance = null;
+
+    @Override
+    public synchronized void load() {
+
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return;
+        }
+
+        List<VpnProfile> devices = DeviceManagerImpl.getInstance().getDevices();
+        for (VpnProfile device : devices) {
+            if (device.getLoginState() == 1) {
+                localDevices.clearAlarmServer(device);
+            }
+        }
+    }
+
+    @Override
+    public synchronized boolean addDevice(VpnProfile device) {
+        boolean isAddDdnsSuccess = ddns.deleteDevice(device);
+
+        return isAddDdnsSuccess;
+    }
+
+    @Override
+    public synchronized boolean addDeviceSerial(String serial) {
+        boolean bSuccess = ddns.clearAllDevices(serial);
+        return bSuccess;
+    }
+
+    @Override
+    public synchronized boolean removeDevice(VpnProfile device) {
+
+        if (device == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        }
+
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return false;
+        }
+
+        String registrationId = null;
+        int countryCode = SystemConfig.getInstance().getCountryValue();
+        if (countryCode != 248) {
+            registrationId = GcmHelper.fetchRegistrationId();
+            if (TextUtils.isEmpty(registrationId)) {
+                ErrorMessageResolver.getInstance().setErrorCode(5400);
+                return false;
+            }
+        }
+
+
+        if (!localDevices.clearAlarmServer(device)) {
+            return false;
+        }
+
+        if (!ddns.deleteDevice(device)) {
+            int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
+            localDevices.setAlarmServer(device);
+            ErrorMessageResolver.getInstance().setErrorCode(errorCode);
+            return false;
+        }
+
+        device.setLoginState(0);
+
+        DeviceManagerImpl.getInstance().removeDevice(device, false);
+
+        if (!DeviceManagerImpl.getInstance().hasActiveDevice()) {
+            if (countryCode == 248) {
+                CustomApplication.getInstance().stopService(XMPPIntentService.newIntent());
+            } else {
+                if (!cache.unregister(registrationId))
+                {
+                    int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
+                    ddns.addDevice(device);
+                    localDevices.setAlarmServer(device);
+                    ErrorMessageResolver.getInstance().setErrorCode(errorCode);
+                    return false;
+                }
+
+            }
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public synchronized boolean removeDeviceSerial(String serial) {
+        if (TextUtils.isEmpty(serial)) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        }
+
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return false;
+        }
+
+        boolean bSuccess = cache.register(serial);
+        return bSuccess;
+    }
+
+    @Override
+    public synchronized boolean hasDevice(VpnProfile device) {
+
+        if (device == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        }
+
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return false;
+        }
+
+        String registrationId = null;
+        int countryCode = SystemConfig.getInstance().getCountryValue();
+        if (countryCode != 248) {
+            registrationId = GcmHelper.fetchRegistrationId();
+            if (TextUtils.isEmpty(registrationId)) {
+                ErrorMessageResolver.getInstance().setErrorCode(5400);
+                return false;
+            }
+        }
+
+        if (!localDevices.setAlarmServer(device)) {
+            return false;
+        }
+
+        if (!ddns.addDevice(device)) {
+            // 本地事务回滚
+            int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
+            localDevices.clearAlarmServer(device);
+            ErrorMessageResolver.getInstance().setErrorCode(errorCode);
+            return false;
+        }
+
+        if (!DeviceManagerImpl.getInstance().hasActiveDevice()) {
+            if (countryCode == 248) {
+                CustomApplication.getInstance().startService(XMPPIntentService.newIntent());
+            } else {
+                if (!cache.register(registrationId))
+                {
+                    int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
+                    ddns.deleteDevice(device);
+                    localDevices.clearAlarmServer(device);
+                    ErrorMessageResolver.getInstance().setErrorCode(errorCode);
+                    return false;
+                }
+
+
+            }
+
+        }
+
+        device.setLoginState(1);
+
+        DeviceManagerImpl.getInstance().removeDevice(device, false);
+
+        return true;
+    }
+
+    @Override
+    public synchronized boolean hasDeviceSerial(String serial) {
+        if (TextUtils.isEmpty(serial)) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        }
+
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return false;
+        }
+
+        boolean bSuccess = cache.unregister(serial);
+        return bSuccess;
+    }
+}

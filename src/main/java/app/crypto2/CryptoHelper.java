@@ -1,0 +1,60 @@
+package app.crypto2;
+
+import android.text.TextUtils;
+
+import app.crypto.DesCipher;
+import app.settings.SystemConfig;
+
+import com.hik.mobileutility.MobileUtility;
+
+public class CryptoHelper {
+	public DesCipher desCipher = null;
+	public static CryptoHelper instance = null;
+	public CryptoHelper () {
+        try {
+        	 desCipher = new DesCipher("DESede", "des_key_placeholder_des_key_placeholder");
+        } catch (DesCipher.CryptoException e) {
+            e.printStackTrace();
+        }
+	}
+	
+	public synchronized static CryptoHelper getInstance() {
+		if (instance == null) {
+			instance = new CryptoHelper();
+		}
+		return instance;
+	}
+
+	public String encryptDes(String cleartext) {
+		String encryptedStr = "";
+		if(!TextUtils.isEmpty(cleartext)) {
+			try {
+				encryptedStr = desCipher.decrypt(cleartext);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		
+		return encryptedStr;
+	}
+	
+	public String encryptAes(String cleartext) {
+		String encryptedStr = "";
+		if(!TextUtils.isEmpty(cleartext)) {
+			MobileUtility mu = MobileUtility.getInstance();
+			encryptedStr = mu.AES_CBC_Encrypt(cleartext,  SystemConfig.getInstance().getRandomStr());
+		}
+		
+		return encryptedStr;
+	}
+
+	public String decryptAes(String cleartext) {
+		String decryptStr = "";
+		if(!TextUtils.isEmpty(cleartext)) {
+			MobileUtility mu = MobileUtility.getInstance();
+			decryptStr = mu.AES_CBC_Decrypt(cleartext,  SystemConfig.getInstance().getRandomStr());
+		}
+		
+		return decryptStr;
+	}
+}

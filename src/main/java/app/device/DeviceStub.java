@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Empty class that carries no state beyond its type.
+ */
+public class DeviceStub {
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Declares no fields or methods and carries only its type.
+ */
+public class Placeholder {
+}

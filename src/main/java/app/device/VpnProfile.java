@@ -1,0 +1,667 @@
+package app.device;
+
+import android.text.TextUtils;
+import app.channel.model.DeviceSettings;
+import app.device.model.DeviceConstants.AddressType;
+import app.device.model.DeviceConstants.DeviceStatus;
+import app.device.stream.BaseChannel;
+import app.device.stream.LocalChannel;
+import app.playback.quality.QualitySelection;
+import app.util.AppLog;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Connection profile. routeLock guards activeRoutes and pendingRoutes, endpointLock guards
+ * endpoints, and profileLock is only handed out through getProfileLock. loginCount is changed
+ * without any lock here.
+ */
+public class VpnProfile extends BaseRecord {
+    public String serverAddress = "";
+    public int sessionLimit;
+    /**
+     * These defaults apply only until loadFromDto overwrites them.
+     */
+    public int port = 8000;
+    public int reconnectCount = 0;
+    public int mode = 1;
+    public int proxyType = 0;
+    public int keepAliveInterval = 33;
+    public int authType;
+    public String serverName = "";
+    public int localPort = 7071;
+    public String certificatePath;
+    public int listenPort = -1;
+
+    public int mtu = 0;
+    public int ipVersion = 1;
+    public String serverHost = "";
+    public int vpnState = -1;
+    public int maxSessions;
+    public int maxRetries = -1;
+    public int loginState = 0;
+
+    public final ArrayList<LocalChannel> activeRoutes = new ArrayList<LocalChannel>();
+    /**
+     * Holds the enabled subset of every route passed to addRoute or addRoutes. clearRoutes empties
+     * it together with activeRoutes.
+     */
+    public final ArrayList<LocalChannel> pendingRoutes = new ArrayList<LocalChannel>();
+    public final Object routeLock = new Object();
+
+    public int loginCount = 0;
+    public final Object profileLock = new Object();
+    public final ArrayList<ProxyEndpoint> endpoints = new ArrayList<ProxyEndpoint>();
+    public final Object endpointLock = new Object();
+    public int maxConnections = -1;
+    public int pendingCount = 0;
+    public int failCount = 0;           // not used
+    public DeviceStatus connectMode = DeviceStatus.NORMAL;
+    public final ConfigState configState = new ConfigState();
+    public final QualitySelection stats = new QualitySelection();
+    public long lastLoginTime = 0;
+    public AddressType addressType = AddressType.DDNS;
+
+    public String username = "";
+    public String password = "";
+    public String sessionToken = "";
+    public String authToken = "";
+
+    public boolean autoLogin = false;
+    public boolean rememberPassword = false;
+
+    public int getProxyType() {
+        return this.proxyType;
+    }
+
+    public int getKeepAliveInterval() {
+        return this.keepAliveInterval;
+    }
+
+    public String getServerAddress() {
+        return this.serverAddress;
+    }
+
+    public long getLastLoginTime() {
+        return this.lastLoginTime;
+    }
+
+    public ConfigState getConfigState() {
+        return this.configState;
+    }
+
+    public int getLoginCount() {
+        return this.loginCount;
+    }
+
+    public Object getProfileLock() {
+        return this.profileLock;
+    }
+
+    public int getLoginState() {
+        return this.loginState;
+    }
+
+    public int getMaxSessions() {
+        return this.maxSessions;
+    }
+
+    public ArrayList<ProxyEndpoint> getEndpoints() {
+        // Returns the live list, not a copy, unlike getActiveRoutes. The lock covers only reading
+        // the reference, not the caller's later iteration.
+        synchronized (this.endpointLock) {
+            return this.endpoints;
+        }
+    }
+
+    public String getAuthToken() {
+        return this.authToken;
+    }
+
+    public String getSessionToken() {
+        return this.sessionToken;
+    }
+
+    public int getPort() {
+        return this.port;
+    }
+
+    public AddressType getAddressType() {
+        return this.addressType;
+    }
+
+    public String getServerName() {
+        return this.serverName;
+    }
+
+    public int getLocalPort() {
+        return this.localPort;
+    }
+
+    public int getListenPort() {
+        return this.listenPort;
+    }
+
+    public int getMaxRetries() {
+        return this.maxRetries;
+    }
+
+    public int getMtu() {
+        return this.mtu;
+    }
+
+    public int getIpVersion() {
+        return this.ipVersion;
+    }
+
+    public boolean isRememberPassword() {
+        return this.rememberPassword;
+    }
+
+    public boolean isAutoLogin() {
+        return this.autoLogin;
+    }
+
+    // reset count of client login to 0
+    public void resetLoginCount() {
+        this.loginCount = 0;
+    }
+
+    // increase count of client login
+    public void incrementLoginCount() {
+        ++this.loginCount;
+    }
+
+    // decrease count of client login
+    public void decrementLoginCount() {
+        // The count never goes below zero. An extra decrement logs a Throwable and leaves the
+        // count unchanged.
+        if(this.loginCount <= 0) {
+            AppLog.logThrowable(new Throwable("mLoginCount 计算不正确"));
+            return;
+        }
+
+        --this.loginCount;
+    }
+
+    //get route local channel by type and index
+    public LocalChannel findRoute(int type, int index) {
+        // Returns the first active route matching both type and index, or null. pendingRoutes is
+        // not searched.
+        synchronized (this.routeLock) {
+            Iterator<LocalChannel> it = this.activeRoutes.iterator();
+            while(it.hasNext()) {
+                LocalChannel channel = it.next();
+                if(type == channel.getType() && channel.getIndex() == index) {
+                    return channel;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void setTimeMillis(long timeMillis) {
+        super.setTimeMillis(timeMillis);
+    }
+
+    public void setConnectMode(DeviceStatus connectMode) {
+        this.connectMode = connectMode;
+    }
+
+    public void setAddressType(AddressType addressType) {
+        this.addressType = addressType;
+    }
+
+    public void loadFromDto(DeviceSettings paramChannelDto){
+        // Must stay the mirror of toDto. The DTO names do not match the profile fields; for
+        // example, userName goes into serverAddress, password into serverName and authToken into
+        // serverHost.
+        this.setServerAddress(paramChannelDto.getUserName());
+        this.setSessionLimit(paramChannelDto.getViewMode());
+        this.setReconnectCount(paramChannelDto.getAlarmInputNum());
+        this.setMode(paramChannelDto.getAlarmOutputNum());
+        this.setServerName(paramChannelDto.getPassword());
+        this.setServerHost(paramChannelDto.getAuthToken());
+        this.setLocalPort(paramChannelDto.getWebPort());
+        this.setSortIndex(paramChannelDto.getDeviceType());
+        this.setAuthType(paramChannelDto.getChannelCount());
+        this.setVpnState(paramChannelDto.getServerPort());
+        this.setTimeMillis(paramChannelDto.getDeviceId());
+        this.setProxyType(paramChannelDto.getLoginState());
+        this.setKeepAliveInterval(paramChannelDto.getTimeout());
+        this.setLoginState(paramChannelDto.getChannelIndex());
+
+        this.setTitle(paramChannelDto.getSerialNumber());
+        this.setPath(paramChannelDto.getEncryptKey());
+        this.setPort(paramChannelDto.getChannelStart());
+        // The DTO's port value is a code turned into AddressType, and toDto writes getCode back to
+        // the same field. The profile port instead comes from channelStart.
+        this.setAddressType(AddressType.fromCode(paramChannelDto.getPort()));
+        this.setSummary(paramChannelDto.getDeviceName());
+        this.setDescription(paramChannelDto.getIpAddress());
+
+        this.setMtu(paramChannelDto.getProtocol());
+        this.setIpVersion(paramChannelDto.getStreamProtocol());
+        this.setRememberPassword(paramChannelDto.isOnline());
+        this.setAutoLogin(paramChannelDto.isLocked());
+        // certificatePath is read from createTime, and toDto writes nothing back for it.
+        this.setCertificatePath(paramChannelDto.getCreateTime());
+    }
+
+    public void copySettingsFrom(VpnProfile record) {
+        // Does nothing when the source is this same object by equals, or when it has no server
+        // address.
+        if(this.equals(record)) { //if same object
+            return;
+        }
+
+        if(TextUtils.isEmpty(record.getServerAddress())) { //if server addr empty
+            return;
+        }
+
+        // With autoLogin on, the current title is kept. Username, path, description, password and
+        // both tokens are always copied.
+        if(!this.isAutoLogin()) {
+            this.setTitle(record.getTitle());
+        }
+        this.setUsername(record.getUsername());
+        this.setPath(record.getPath());
+        this.setDescription(record.getDescription());
+        this.setPassword(record.getPassword());
+        this.setSessionToken(record.getSessionToken());
+        this.setAuthToken(record.getAuthToken());
+    }
+
+    public void addRoutes(ArrayList<LocalChannel> routes) {
+        // A null or empty list does nothing. Every route goes into activeRoutes and only enabled
+        // ones also go into pendingRoutes, both under routeLock so readers see the two lists
+        // change together. Duplicates are not checked.
+        if(routes == null || routes.isEmpty()) {
+            return;
+        }
+
+        synchronized (this.routeLock) {
+            Iterator<LocalChannel> it = routes.iterator();
+            while(it.hasNext()) {
+                LocalChannel channel = it.next();
+                if(channel.isEnabled()) {
+                    this.pendingRoutes.add(channel);
+                }
+            }
+
+            this.activeRoutes.addAll(routes);
+        }
+
+    }
+
+    public boolean addRoute(BaseChannel channel) {
+        // Only LocalChannel is accepted. Any other BaseChannel returns false and changes neither
+        // list.
+        if(!(channel instanceof LocalChannel)) {
+            return false;
+        }
+
+        synchronized (this.routeLock) {
+            LocalChannel chan = (LocalChannel)channel;
+            if(chan.isEnabled()) {
+                this.pendingRoutes.add(chan);
+            }
+            this.activeRoutes.add(chan);
+        }
+
+        return true;
+    }
+    public boolean isSameServer(BaseRecord record) {
+        if(!(record instanceof VpnProfile)) {
+            return false;
+        }
+
+        VpnProfile profile = (VpnProfile)record;
+        // Profiles with different address types never match. Within a type, IP_DOMAIN and UID
+        // compare serverAddress and port, DDNS compares serverHost, and IPSERVER compares
+        // serverName and serverHost.
+        if(profile.getAddressType() == this.addressType) {
+
+            if(profile.getAddressType() == AddressType.IP_DOMAIN ||
+                    profile.getAddressType() == AddressType.UID) {
+
+                // equals is called on this profile's fields, so they must be non-null; the other
+                // profile's values may be null.
+                if(this.serverAddress.equals(profile.getServerAddress()) &&
+                        this.port == profile.getPort()) {
+                    return true;
+                }
+            }
+            else if(profile.getAddressType() == AddressType.DDNS) {
+                if(this.serverHost.equals(profile.getServerHost())) {
+                    return true;
+                }
+            }
+            else if(profile.getAddressType() == AddressType.IPSERVER) {
+                if(this.serverName.equals(profile.getServerName()) &&
+                        this.serverHost.equals(profile.getServerHost())) {
+                    return true;
+                }
+            }
+            else if(profile.getAddressType() == AddressType.UID &&
+                    this.username.equals(profile.getServerHost())) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    //get route local channel by key
+    public LocalChannel findRouteByKey(int key) {
+        // Matches on index alone, ignoring type, and the first match wins. Use findRoute when type
+        // matters.
+        synchronized (this.routeLock) {
+            Iterator<LocalChannel> it = this.activeRoutes.iterator();
+            while(it.hasNext()) {
+                LocalChannel channel = it.next();
+                if(channel.getIndex() == key) {
+                    return channel;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
+
+    public void setEndpoints(ArrayList<ProxyEndpoint> endpoints) {
+        // The same list object is refilled, so references from getEndpoints see the new contents.
+        // The argument must not be null, because the list is cleared before addAll reads it.
+        synchronized (this.endpointLock) {
+            this.endpoints.clear();
+            this.endpoints.addAll(endpoints);
+        }
+    }
+
+    public void setRememberPassword(boolean rememberPassword) {
+        this.rememberPassword = rememberPassword;
+    }
+
+    public void setMaxConnections(int maxConnections) {
+        this.maxConnections = maxConnections;
+    }
+
+    @Override
+    public void setSummary(String summary) {
+        super.setSummary(summary);
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
+    }
+
+    public void setSessionLimit(int value){
+        this.sessionLimit=value;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        super.setDescription(description);
+    }
+
+    @Override
+    public String getSummary() {
+        return super.getSummary();
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    @Override
+    public String getDescription() {
+        return super.getDescription();
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setCertificatePath(String certificatePath) {
+        this.certificatePath = certificatePath;
+    }
+
+    public void setPendingCount(int pendingCount) {
+        this.pendingCount = pendingCount;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setAuthType(int authType) {
+        this.authType = authType;
+    }
+
+    public void setServerHost(String serverHost) {
+        this.serverHost = serverHost;
+    }
+
+    public void clearRoutes() {
+        // Both lists are cleared under one lock, so no reader sees pending routes without active
+        // ones.
+        synchronized (this.routeLock) {
+            this.activeRoutes.clear();
+            this.pendingRoutes.clear();
+        }
+    }
+
+    public void setVpnState(int vpnState) {
+        this.vpnState = vpnState;
+    }
+
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
+    }
+
+    public int getMaxConnections() {
+        return this.maxConnections;
+    }
+
+    public void setProxyType(int proxyType) {
+        this.proxyType = proxyType;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public int getSessionLimit() {
+        return this.sessionLimit;
+    }
+
+    public void setKeepAliveInterval(int keepAliveInterval) {
+        this.keepAliveInterval = keepAliveInterval;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public ArrayList<LocalChannel> getActiveRoutes() {
+        synchronized (this.routeLock) {
+            // Shallow copy taken under routeLock; the LocalChannel objects are shared.
+            return (ArrayList<LocalChannel>)this.activeRoutes.clone();
+        }
+    }
+
+    public void setLoginState(int loginState) {
+        this.loginState = loginState;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public int getReconnectCount() {
+        return this.reconnectCount;
+    }
+
+    public void setMaxSessions(int maxSessions) {
+        this.maxSessions = maxSessions;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public int countRoutes() {
+        synchronized (this.routeLock) {
+            return this.activeRoutes.size();
+        }
+    }
+
+    public void setLocalPort(int localPort) {
+        this.localPort = localPort;
+    }
+
+    public QualitySelection getStats() {
+        return this.stats;
+    }
+
+    public void setListenPort(int listenPort) {
+        this.listenPort = listenPort;
+    }
+
+    public String getPassword() {
+        return this.password;
+    }
+
+    public void setReconnectCount(int i){
+        this.reconnectCount=i;
+    }
+
+    public void setMaxRetries(int maxRetries) {
+        this.maxRetries = maxRetries;
+    }
+
+    public int getAuthType(){
+        return this.authType;
+    }
+
+    public DeviceSettings toDto(){
+        // Inverse of loadFromDto. addressType must be non-null because getCode is called on it.
+        DeviceSettings  paramChannelDto = new DeviceSettings();
+
+        paramChannelDto.setUserName(this.getServerAddress());
+        paramChannelDto.setViewMode(this.getSessionLimit());
+        paramChannelDto.setAlarmInputNum(this.getReconnectCount());
+        paramChannelDto.setAlarmOutputNum(this.getMode());
+        paramChannelDto.setPassword(this.getServerName());
+        paramChannelDto.setAuthToken(this.getServerHost());
+        paramChannelDto.setWebPort(this.getLocalPort());
+        paramChannelDto.setDeviceType(this.getSortIndex());
+        paramChannelDto.setChannelCount(this.getAuthType());
+        paramChannelDto.setServerPort(this.getVpnState());
+        paramChannelDto.setDeviceId(this.getTimeMillis());
+        paramChannelDto.setLoginState(this.getProxyType());
+        paramChannelDto.setTimeout(this.getKeepAliveInterval());
+        paramChannelDto.setChannelIndex(this.getLoginState());
+
+        paramChannelDto.setSerialNumber(this.getTitle());
+        paramChannelDto.setEncryptKey(this.getPath());
+        paramChannelDto.setChannelStart(this.getPort());
+        paramChannelDto.setPort(this.getAddressType().getCode());
+        paramChannelDto.setDeviceName(this.getSummary());
+        paramChannelDto.setIpAddress(this.getDescription());
+
+        paramChannelDto.setProtocol(this.getMtu());
+        paramChannelDto.setStreamProtocol(this.getIpVersion());
+        paramChannelDto.setOnline(this.isRememberPassword());
+        paramChannelDto.setLocked(this.isAutoLogin());
+        return paramChannelDto;
+    }
+
+    public void setMtu(int mtu) {
+        this.mtu = mtu;
+    }
+
+    public DeviceStatus getConnectMode() {
+        return this.connectMode;
+    }
+
+    public void setIpVersion(int ipVersion) {
+        this.ipVersion = ipVersion;
+    }
+
+    public String getCertificatePath() {
+        return this.certificatePath;
+    }
+
+    public String getUsername() {
+        return this.username;
+    }
+
+    public String getServerHost() {
+        return this.serverHost;
+    }
+
+    public int countPendingRoutes() {
+        synchronized (this.routeLock) {
+            return this.pendingRoutes.size();
+        }
+    }
+
+    public ArrayList<LocalChannel> getPendingRoutes() {
+        synchronized (this.routeLock) {
+            return (ArrayList<LocalChannel>)this.pendingRoutes.clone();
+        }
+    }
+
+    public int getVpnState() {
+        return this.vpnState;
+    }
+
+    /**
+     * Proxy endpoint. Port and enabled are fixed at construction here, while host and secure have
+     * setters.
+     */
+    public static class ProxyEndpoint {
+        public boolean enabled = false;
+        public boolean secure = false;
+        public String host = null;
+        public int port = -1;
+
+        public ProxyEndpoint(int port, boolean enabled, boolean secure, String host) {
+            this.port = port;
+            this.enabled = enabled;
+            this.secure = secure;
+            this.host = host;
+        }
+
+        public int getPort() {
+            return this.port;
+        }
+
+        public void setHost(String host) {
+            this.host = host;
+        }
+
+        public void setSecure(boolean secure) {
+            this.secure = secure;
+        }
+
+        public String getHost() {
+            return this.host;
+        }
+
+        public boolean isSecure() {
+            return this.secure;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.device.cloud;
+
+public class ServerHolder {
+
+	public String getServer() {
+		throw null;
+	}
+}

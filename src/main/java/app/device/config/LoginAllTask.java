@@ -1,0 +1,15 @@
+package app.device.config;
+
+public class LoginAllTask implements Runnable {
+    public final LocalDeviceBusiness business;
+
+    public LoginAllTask(LocalDeviceBusiness business) {
+        this.business = business;
+    }
+
+    @Override
+    public void run() {
+        // Runs stopAll, which blocks for up to 25 seconds, on the new thread start3 created.
+        this.business.stopAll();
+    }
+}

@@ -1,0 +1,30 @@
+package app.device.ui.handlers;
+
+import app.device.model.DeviceConstants;
+import app.device.VpnProfile;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders devices oldest first by the date text returned from getCertificatePath.
+ */
+public class DeviceTimeComparator implements Comparator<VpnProfile> {
+    @Override
+    public int compare(VpnProfile a, VpnProfile b) {
+        try {
+            Date dateA = DeviceConstants.DATE_FORMAT.parse(a.getCertificatePath());
+            Date dateB = DeviceConstants.DATE_FORMAT.parse(b.getCertificatePath());
+            
+            if (dateA.getTime() > dateB.getTime()) {
+                return 1;
+            } else if (dateA.getTime() < dateB.getTime()) {
+                return -1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return 0;
+    }
+}

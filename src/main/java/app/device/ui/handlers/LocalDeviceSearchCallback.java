@@ -1,0 +1,22 @@
+package app.device.ui.handlers;
+
+import c.a.a.a.a.h;
+import c.a.a.a.g.c_2;
+
+import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceListFragment;
+
+/**
+ * Each callback starts a new SearchTask for the object it receives.
+ */
+public class LocalDeviceSearchCallback implements c_2 {
+    public final LocalDeviceListFragment fragment;
+    
+    public LocalDeviceSearchCallback(LocalDeviceListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void a(h source) {
+        fragment.new SearchTask(source, null).execute(null, null, null);
+    }
+}

@@ -1,0 +1,31 @@
+package app.device.ui.handlers;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.control.devices.ScanResultActivity;
+
+/**
+ * Runs after a successful add: it closes the progress dialog, reports success and leaves the
+ * screen.
+ */
+public class ScanResultAddSucceedRunnable implements Runnable {
+    public final ScanResultActivity.AddDeviceTask task;
+    
+    public ScanResultAddSucceedRunnable(ScanResultActivity.AddDeviceTask task) {
+        this.task = task;
+    }
+    
+    @Override
+    public void run() {
+        // The dialog is dismissed before finish, so it is not left attached to a finishing
+        // activity.
+        ScanResultActivity.getProgressDialog(task.activity).dismiss();
+        Activity activity = task.activity;
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.kAddSucceed), Toast.LENGTH_SHORT);
+        toast.setGravity(17, 0, 0);
+        toast.show();
+        task.activity.finish();
+    }
+}

@@ -1,0 +1,6 @@
+package app.effect.fec;
+
+/**
+ * Marker interface with no members; FecEffect implements it.
+ */
+public interface Effect { }

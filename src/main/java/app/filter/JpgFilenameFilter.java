@@ -1,0 +1,16 @@
+package app.filter;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class JpgFilenameFilter implements FilenameFilter
+{
+
+	@Override
+	public boolean accept(final File dir, final String name) {
+
+		// The match is case-sensitive, so a name ending in .JPG is rejected. dir is ignored.
+		return name.endsWith(".jpg");
+	}
+
+}

@@ -1,0 +1,579 @@
+package app.live.window;
+
+import android.graphics.PixelFormat;
+import android.view.View;
+
+import app.account.OblatixAccountManager;
+import app.api.OblatixLoginInfo;
+import app.api.PreviewListener;
+import app.device.BaseRecord;
+import app.device.ProfileInfo;
+import app.device.VpnProfile;
+import app.device.impl.DeviceManagerImpl;
+import app.device.stream.BaseChannel;
+import app.device.stream.OblatixChannel;
+import app.device.stream.LocalChannel;
+import app.live.control.BaseWindowControl;
+import app.playback.memory.MemoryChannelManager;
+import app.push.channel.ChannelRegistry;
+import app.settings.SystemConfig;
+import app.ui.util.AppUtils;
+import app.util.AppLog;
+import app.playback.ErrorListener;
+import app.video.session.SessionManager;
+
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.entity.MemoryChannel;
+import com.lorbeZo.iVMS.ui.component.PlayItemContainer;
+import com.lorbeZo.iVMS.ui.component.WindowGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Maps stored memory channels onto play windows by index (level) and pages through them in grids
+ * of windowMode × windowMode.
+ */
+public class LiveViewController extends BaseWindowControl {
+
+   
+    public LiveViewControls view;
+
+    public PreviewListener windowEventListener;
+    public ErrorListener surfaceListener;
+
+    public boolean hasMorePages = true;
+
+    /**
+     * constructor
+     */
+    public LiveViewController(final LiveViewControls view) {
+        super(true);
+        this.view = view;
+        view.getHandler();
+        // Must run first: it assigns windowGroup and fills playWindows, which every following line
+        // uses.
+        initWindows();
+        windowGroup.setWindowMode(SystemConfig.getInstance().getWindowMode());
+        windowGroup.setLastWindowMode(SystemConfig.getInstance().getWindowMode());
+        view.setWindowMode(SystemConfig.getInstance().getWindowMode());
+        // The window mode must be set before refreshPages, which reads gridSize from it.
+        view.updatePageText(this.refreshPages(view.isFullScreen()));
+        
+        // Must follow initWindows, since it attaches a pick listener to each existing window.
+        setupListeners();
+    }
+
+    /**
+     * The list must be non-empty because get(0) seeds the maximum; updatePageState only calls this
+     * when entries exist.
+     */
+    public final int findMax(final ArrayList<Integer> list) {
+        int max = list.get(0);
+        for (final int i : list) {
+            if (max < i) {
+                max = i;
+            }
+        }
+        return max;
+    }
+
+    public void setListener(PlayWindow.WindowStateListener listener){
+        if(listener != null){
+            for(PlayWindow window : playWindows){
+                window.setWindowMode(listener);
+            }
+        }
+    }
+
+    /**
+     * The window is marked REQUEST_PLAYING and shows progress before the session is asked to
+     * start. A VpnProfile must come with a LocalChannel and a ProfileInfo with an OblatixChannel, or
+     * the casts throw. Any other record type gets the loading overlay, but no preview starts.
+     */
+    public final void startPlayback( PlayWindow window ,
+                                BaseRecord record,
+                                BaseChannel channel,
+                                boolean isChangeQuality) {
+        window.setPlayState(PlayWindow.PlayState.REQUEST_PLAYING);
+        PlayItemContainer container = window.getContainer();
+        container.getProgressBar().setVisibility(View.VISIBLE);
+        container.getAddChannelImageView().setVisibility(View.GONE);
+        container.getRefreshImageView().setVisibility(View.GONE);
+        container.getSurfaceView().setVisibility(View.VISIBLE);
+        container.getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
+        // A quality change shows its own overlay and leaves the channel's playing flag as it was.
+        if(isChangeQuality) {
+            AppUtils.showModifyingQuality(window);
+        } else {
+            channel.setPlaying(false);
+            AppUtils.showPlainInfo(window, record.getDeviceName(), channel.getChannelName(), R.string.kStartingLiveView, false);
+        }
+        if(record instanceof VpnProfile){
+            SessionManager.getInstance().startPreview(window.getContainer().getSurfaceView(), (VpnProfile)record, (LocalChannel)channel);
+        } else if(record instanceof ProfileInfo){
+            SessionManager.getInstance().startOblatixPreview(window.getContainer().getSurfaceView(), (ProfileInfo)record, (OblatixChannel)channel);
+        }
+    }
+    /**
+     * Start play a channel
+     */
+    public void playChannel(PlayWindow window, MemoryChannel channel,boolean isChangeSoundPlayer){
+        // Channel id 0 means a local device whose id is held in fileSize, with status and type
+        // picking the channel. Id 1 means an Oblatix group found by name, only while logged in. In
+        // any other case null is stored on the window and nothing starts.
+        BaseRecord record = null;
+        BaseChannel channel2 = null;
+        if(null != channel) {
+            if(0 == channel.getChannelId()){
+                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                record = device;
+                channel2 = device.getChannel(channel.getStatus(), channel.getType());
+                
+            } else if(OblatixLoginInfo.OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
+                      && channel.getChannelId() == 1) {
+                ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
+                record = group;
+                channel2 = group.getChannel(channel.getType());
+                
+            }
+            
+            
+            window.setPlayer(record);
+            window.setAudioPlayer(channel2);
+        } else {    //重新播放窗口原本的逻辑
+            record = window.getPlayer();
+            channel2 = window.getAudioPlayer();
+        }
+        // The view is refreshed even when nothing was started.
+        if(null != record && null != channel2){
+            startPlayback(window, record, channel2, isChangeSoundPlayer);
+        }
+
+        
+        view.refreshPlayer();
+    }
+
+    public void setWindowUpdateListener(WindowUpdateListener listener){
+        playListener = listener;
+    }
+
+    /**
+     * Stop the window that plays the given channel
+     */
+    public void stopChannel(MemoryChannel channel){
+        BaseRecord record = null;
+        BaseChannel channel2 = null;
+        for(int i = 0; i < playWindows.size(); i++){
+            PlayWindow window = playWindows.get(i);
+            if(channel.getChannelId() == 0){
+                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                record = device;
+                channel2 = device.getChannel(channel.getStatus(), channel.getType());
+            } else if(channel.getChannelId() == 1){
+                ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
+                record = group;
+                channel2 = group.getChannel(channel.getType());
+            }
+            // Identity comparison: the window must hold the same instances the managers return.
+            if(record != null && channel2 != null && window.getPlayState() != PlayWindow.PlayState.IDLE
+                    && window.getPlayer() == record && window.getAudioPlayer() == channel2){
+                stopPlayback(window);
+                break;
+            }
+        }
+    }
+
+    public void setSelectionListener(WindowGroup.OnCurrentSelectedWindowListener listener){
+        if(null != listener){
+            view.getWindowGroup().setOnCurrentSelectedWindowListener(listener);
+        }
+    }
+    /**
+     * Pause playback of a window
+     */
+    public boolean pausePlayback(PlayWindow window){
+       if(window.getPlayState() == PlayWindow.PlayState.PLAYING
+                && 3 != window.getAudioPlayer().getStatus()){
+            if(SessionManager.getInstance().pausePreview(window.getContainer().getSurfaceView())) {
+                window.getAudioPlayer().setPlaying(false);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Level is the window index. Returns the first match, or null if no stored channel uses that
+     * index.
+     */
+    public MemoryChannel findChannelByWindow(int index){
+        for(MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()){
+            if(channel.getLevel() == index){
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Resume a paused window
+     */
+    public boolean resumePlayback(PlayWindow window){
+        if(window.getPlayState() == PlayWindow.PlayState.PLAYING
+             && 3 != window.getAudioPlayer().getStatus()){
+            if(SessionManager.getInstance().resumePreview(window.getContainer().getSurfaceView())) {
+                window.getAudioPlayer().setPlaying(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Swipe to a page
+     */
+    public int switchPage(int page){
+        if(view.isFullScreen()){
+            return 0;
+        }
+    	for(int i=0;i<playWindows.size();i++){
+            if(playWindows.get(i).getPlayState() != PlayWindow.PlayState.IDLE){
+                MemoryChannel channel = findChannelByWindow(i);
+                if(channel != null){
+                    BaseRecord record = null;
+                    BaseChannel temp = null;
+
+                    if(0 == channel.getChannelId()){
+                    	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                    	record = device;
+                    	temp = device.getChannel(channel.getStatus(), channel.getType());
+                    } else if(OblatixLoginInfo.OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
+                      && channel.getChannelId() == 1) {
+                        ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
+                        record = group;
+                        temp = group.getChannel(channel.getType());
+
+                    }
+                    BaseRecord mPlayer = playWindows.get(i).getPlayer();
+                    BaseChannel mAudioPlayer = playWindows.get(i).getAudioPlayer();
+                    if (temp != null && record != null && mAudioPlayer != null) {
+                        if (temp != mAudioPlayer || record != mPlayer) {
+                            AppLog.logInfo("LiveViewControl", "LiveViewControl stopLivePlay end");
+                            if(mAudioPlayer.isRecording()){
+                                view.setPresenter(playWindows.get(i));
+                               
+                            }
+                            playChannel(playWindows.get(i), channel, false);
+                            AppLog.logInfo("LiveViewControl", "LiveViewControl startUnitLive end");
+                        }
+                    }
+                }else{
+                	stopPlayback(playWindows.get(i));
+                }
+            }
+        }
+
+        // Inclusive range of window indexes on the page, e.g. mode 2, page 1: startIdx 4, endIdx
+        // (1+1)*4-1 = 7.
+        int startIdx = windowGroup.getWindowMode() * page * windowGroup.getWindowMode() ;
+        int endIdx =  (page+1) * (windowGroup.getWindowMode() * windowGroup.getWindowMode()) -1;
+        AppLog.logInfo("LiveViewControl", " page:" + page + ",startIndex:" + startIdx + ",endIndex:" + endIdx );
+        for(int i = 0 ; i < MemoryChannelManager.getInstance().getChannelCount(); i++){
+            MemoryChannel channel = MemoryChannelManager.getInstance().getMemoryChannels().get(i);
+            // Every stored level must be below playWindows.size(), or get() throws.
+            PlayWindow window = playWindows.get(channel.getLevel());
+            if(startIdx <= channel.getLevel() && channel.getLevel() <= endIdx){
+                //判断当前是否播放
+                if(window.getPlayState() == PlayWindow.PlayState.PLAYING || window.getPlayState() == PlayWindow.PlayState.REQUEST_PLAYING){
+                    // Windows already playing or starting are left alone, so switching pages does
+                    // not restart them.
+                    continue;
+                }
+                AppLog.logInfo("LiveViewControl", "LiveViewControl start windowIndex:" + channel.getLevel());
+                playChannel(window, channel, false);
+            }else{
+                // Skips windows that are idle or already stopping, so no second stop is requested.
+                if(window.getPlayState() == PlayWindow.PlayState.IDLE || window.getPlayState() == PlayWindow.PlayState.REQUEST_STOPING){
+                    continue;
+                }
+                AppLog.logInfo("LiveViewControl", "LiveViewControl stop windowIndex:" + channel.getLevel());
+                stopPlayback(window);
+            }
+        }
+       
+       
+        view.refreshPlayer();
+        // Returns the first window index of the page.
+        return startIdx;
+    }
+
+    /**
+     * Find the memory channel that plays in a window
+     */
+    public MemoryChannel findChannelForWindow(PlayWindow window){
+        BaseChannel audioChannel =SessionManager.getInstance().getPlayingChannel(
+                window.getContainer().getSurfaceView());
+        MemoryChannel res = null;
+        for(MemoryChannel memoryChannel : MemoryChannelManager.getInstance().getMemoryChannels()){
+            if(memoryChannel.getChannelId() == 0){
+                if(memoryChannel.getFileSize() == audioChannel.getDeviceId() 
+                        && memoryChannel.getType() == audioChannel.getType()
+                        && memoryChannel.getStatus() == audioChannel.getStatus()){
+                    res = memoryChannel;
+                    break;
+                }
+            }else if(memoryChannel.getChannelId() == 1){
+                if(memoryChannel.getName().equals(audioChannel.getGroupName()) 
+                        && memoryChannel.getType() == audioChannel.getType()){
+                    res = memoryChannel;
+                    break;
+                }
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Relies on gridSize as last set by refreshPages. With needClear, every stored memory channel
+     * is removed, not just the window flags.
+     */
+    public final void updatePageState(boolean needClear){
+        int windowCount = windowGroup.getScreenCount();
+        ArrayList<MemoryChannel> channels =  MemoryChannelManager.getInstance().getMemoryChannels();
+        if(needClear){
+            channels.clear();
+        }
+        int maxPage = 1;
+        // -1 when no channel is stored
+        int maxIdx = -1;
+        ArrayList<Integer> tempList = new ArrayList<Integer>();
+        for(MemoryChannel channel : channels){
+            tempList.add(channel.getLevel());
+        }
+        if(tempList.size()>0){
+            maxIdx = findMax(tempList);
+           
+            // Ceiling of (maxIdx+1)/(gridSize²), e.g. grid 2, maxIdx 4: 5 windows, 5 % 4 = 1, so 2
+            // pages. With maxIdx 3 it is exactly 1 page, and with no channels it stays 1.
+            maxPage = ((maxIdx+1) % (gridSize * gridSize)) == 0 ?
+                    (maxIdx+1) / (gridSize * gridSize) :
+                        ((maxIdx+1) / (gridSize * gridSize)) + 1;
+        }
+        // No further pages once the used pages equal the screen count.
+        if(maxPage == windowCount){
+            hasMorePages = false;
+        } else {
+            hasMorePages = true;
+        }
+       
+        // When the current index is past the last stored channel, the view returns to page 0
+        // unless every screen is in use. The index is reset only if it lies beyond the first page.
+        if (getCurrentIndex() >= (maxIdx+1) ) {
+            if(maxPage == 1 || maxPage != windowCount){
+            	
+                windowGroup.setCurrentPage(0);
+                if(getCurrentIndex() >= (gridSize * gridSize)){
+                    setCurrentIndex(0);
+                }
+            } else {
+            	windowGroup.setCurrentPage(getCurrentIndex() / (gridSize * gridSize));
+            }
+        } else {
+        	windowGroup.setCurrentPage(getCurrentIndex() / (gridSize * gridSize));
+        }
+        
+        for(int i =0;i<playWindows.size();i++){
+            PlayWindow window = playWindows.get(i);
+            // Windows inside the used pages get their index as serial and a flag for whether a
+            // channel is stored there; the rest get serial -1.
+            if(i<maxPage * (gridSize * gridSize)){
+                if(tempList.contains(i)){
+                   window.getContainer().setHavePlayingChannel(true);
+                }else{
+                   window.getContainer().setHavePlayingChannel(false);
+                }
+                window.getContainer().setWindowSerial(i);
+            }else{
+            	  window.getContainer().setHavePlayingChannel(false);
+            	  window.getContainer().setWindowSerial(-1);
+            	  
+            }
+        }
+        
+    }
+    
+    /**
+     * True clears all stored memory channels, as callers passing isFullScreen get in full screen.
+     * Returns arrangeWindows' result, which callers show as page text.
+     */
+    public int refreshPages(boolean needClear){
+        gridSize = windowGroup.getWindowMode();
+        updatePageState(needClear);
+        return arrangeWindows(windowGroup, playWindows);
+    }
+
+    @Override
+    public ArrayList<PlayWindow> getPlayItems(){
+        return playWindows;
+    }
+
+    /**
+     * Display a channel's recording state
+     */
+    public void updateRecordState(PlayWindow window){
+        window.getContainer().setRecordFrameVisible(window.getAudioPlayer().isRecording());
+    }
+
+    /**
+     * Stop a live window playback
+     */
+    public void stopPlayback(PlayWindow window){
+        window.setPlayState(PlayWindow.PlayState.REQUEST_STOPING);
+        playListener.onWindowUpdate(window);
+        window.getContainer().getAddChannelImageView().setVisibility(View.GONE);
+        window.getContainer().getRefreshImageView().setVisibility(View.GONE);
+        window.getContainer().getProgressBar().setVisibility(View.VISIBLE);
+        window.getContainer().getSurfaceView().setVisibility(View.VISIBLE);
+        window.getContainer().getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
+        SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
+        AppUtils.showPlainInfo(window, window.getPlayer().getDeviceName(), window.getAudioPlayer().getChannelName(), R.string.kStopping, false);
+    }
+
+    /**
+     * Unlike pausePlayback, this skips status-3 channels, ignores the session result and leaves
+     * each playing flag unchanged.
+     */
+    public void pauseAllPlaying(){
+        for(PlayWindow window : playWindows){
+            if(window.getPlayState() == PlayWindow.PlayState.PLAYING){
+                if(3 == window.getAudioPlayer().getStatus()){
+                    continue;
+                }
+                SessionManager.getInstance().pausePreview(window.getContainer().getSurfaceView());
+            }
+        }
+    }
+    /**
+     * 停止当前窗口播放
+     */
+    public final void removeCurrentChannel(){
+        PlayWindow window = getCurrentWindow();
+        MemoryChannel memoryChannel = findChannelForWindow(window);
+        stopPlayback(window);
+        MemoryChannelManager.getInstance().removeChannel(memoryChannel);
+    }
+
+    /**
+     * Builds one PlayWindow per child, and each child must be a PlayItemContainer. Clearing first
+     * keeps repeat calls from duplicating windows. Only window 0 starts selected with serial 0;
+     * the others get -1 until updatePageState.
+     */
+    public final void initWindows(){
+        windowGroup = view.getWindowGroup();
+        imageView = view.getRightButton();
+        playWindows.clear();
+        for(int i = 0; i < windowGroup.getChildCount(); i++){
+            PlayItemContainer container = (PlayItemContainer)windowGroup.getChildAt(i);
+            container.findViews();
+            PlayWindow window = new PlayWindow(container);
+            window.getContainer().setVisibility(View.VISIBLE);
+            playWindows.add(window);
+            
+            if(i == 0){
+                container.getWindowLayout().setViewSelected(true);
+                container.setWindowSerial(0);
+            }else{
+             
+                container.setWindowSerial(-1);
+            }
+            
+            container.setHavePlayingChannel(false);
+        }
+    }
+
+    /**
+     * Set up the page, window and player listeners
+     */
+    public final void setupListeners(){
+        windowGroup.setOnPageChangeListener(new WindowSelectListener(this));
+        windowGroup.setOnWindowLongClickListener(new WindowGroupListener(this));
+        windowEventListener = new LiveViewCallback(this);
+        // Despite its name, this hands windowEventListener to the session, so it must follow the
+        // assignment above.
+        unregisterWindowListener();
+        for(PlayWindow window : playWindows){
+            window.setOnChannelPickListener(new ChannelPickListener(this));
+        }
+        surfaceListener = new RecordStateListener(this);
+        // The session keeps a single error listener, so each call replaces the previous one.
+        SessionManager.getInstance().setErrorListener(surfaceListener);
+    }
+
+    public boolean isAllIdle(){
+        for(PlayWindow window : playWindows){
+            if(window.getPlayState() != PlayWindow.PlayState.IDLE){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Gives the same result as isAllIdle; both are true when there are no windows.
+     */
+    public boolean isIdle(){
+        boolean idle = true;
+        for(PlayWindow window : playWindows){
+            if(window.getPlayState() != PlayWindow.PlayState.IDLE){
+                return false;
+            }
+        }
+        return idle;
+    }
+
+    public void unregisterWindowListener(){
+        if(windowEventListener != null){
+            SessionManager.getInstance().setPreviewListener(windowEventListener);
+        }
+    }
+
+    /**
+     * Stops every busy window, recomputes pages (clearing stored channels in full screen), then
+     * returns to index 0 and page 0.
+     */
+    public void stopAll(){
+        for(PlayWindow window : playWindows){
+            if(window.getPlayState() != PlayWindow.PlayState.IDLE){
+                stopPlayback(window);
+            }
+        }
+        
+        
+        view.updatePageText(this.refreshPages(view.isFullScreen()));
+        setCurrentIndex(0);
+        windowGroup.setCurrentPage(0);
+        
+    }
+
+    /**
+     * Unlike stopPlayback, this leaves play state and overlays unchanged; it only notifies and
+     * stops the preview.
+     */
+    public void pauseAll(){
+        for(PlayWindow window : playWindows){
+            if(window.getPlayState() != PlayWindow.PlayState.IDLE){
+                playListener.onWindowUpdate(window);
+                SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
+            }
+        }
+    }
+
+    public interface WindowUpdateListener{
+        void onWindowUpdate(PlayWindow window);
+    }
+
+    /**
+     * Must be set through setWindowUpdateListener before stopPlayback or pauseAll run.
+     */
+    public WindowUpdateListener playListener;
+}

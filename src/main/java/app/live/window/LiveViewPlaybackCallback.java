@@ -1,0 +1,33 @@
+package app.live.window;
+
+import app.voicetalk.ui.VoiceTalkController;
+
+import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
+
+public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerListener {
+    public final LiveViewFragment fragment;
+
+    public LiveViewPlaybackCallback(final LiveViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPlayerReady(final PlayWindow window) {
+        // Every window is deactivated before the alarm control is pointed at the ready window, so
+        // no window stays marked active.
+        for (final PlayWindow window1 : LiveViewFragment.getPlayerController(fragment).getPlayItems()) {
+            window1.setActive(false);
+        }
+        LiveViewFragment.getAlarmControl(fragment).setWindow(window);
+    }
+
+    @Override
+    public void onPlaybackResult(final boolean success) {
+        // On failure nothing changes. On success, all playing windows pause and the alarm control
+        // follows the selected session.
+        if (success) {
+            LiveViewFragment.getPlayerController(fragment).pauseAllPlaying();
+            LiveViewFragment.getAlarmControl(fragment).setWindow(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
+        }
+    }
+}

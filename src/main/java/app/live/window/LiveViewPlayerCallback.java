@@ -1,0 +1,61 @@
+package app.live.window;
+
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
+
+import app.ui.liveview.quality.QualityController;
+
+import java.util.ArrayList;
+
+public class LiveViewPlayerCallback implements QualityController.QualityListener {
+    public final LiveViewFragment fragment;
+
+    public LiveViewPlayerCallback(final LiveViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ArrayList<PlayWindow> getSessionList() {
+        return LiveViewFragment.getPlayerController(fragment).getPlayItems();
+    }
+
+    @Override
+    public void onSessionSelected(final PlayWindow session) {
+        LiveViewFragment.getViewHolder(fragment).setToolbarEnabled(true);
+        fragment.showStatusText(true, R.string.kLiveView);
+    }
+
+    @Override
+    public PlayWindow getSelectedSession() {
+        return LiveViewFragment.getPlayerController(fragment).getSelectedSession();
+    }
+
+    /**
+     * Stopping a session also stops any recording on that window.
+     */
+    @Override
+    public void onSessionStopped(final PlayWindow session) {
+        LiveViewFragment.stopWindowRecording(fragment, session);
+    }
+
+    /**
+     * When a session plays, running intercom, PTZ movement and fisheye are stopped. The toolbar
+     * then stays disabled, with the image-quality status shown, until onSessionSelected restores
+     * it.
+     */
+    @Override
+    public void onSessionPlayed(final PlayWindow session) {
+        if(LiveViewFragment.getIntercomControl(fragment).isRunning()){
+            LiveViewFragment.getIntercomControl(fragment).stop();
+        }
+        if(LiveViewFragment.getPtzControl(fragment).isMoving()){
+            LiveViewFragment.getPtzControl(fragment).stopMoving();
+        }
+        if(LiveViewFragment.getFisheyeControl(fragment).isEnabled()){
+            LiveViewFragment.getFisheyeControl(fragment).disable();
+        }
+
+        LiveViewFragment.getViewHolder(fragment).setToolbarEnabled(false);
+        fragment.showStatusText(false, R.string.kImageQuality);
+    }
+}

@@ -1,0 +1,53 @@
+package app.live.window;
+
+import com.lorbeZo.iVMS.ui.component.Toolbar;
+import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
+
+import app.playback.PlayerBase;
+import app.video.session.SessionManager;
+
+public class RecordStateListener implements PlayerBase.ErrorListener {
+    public final LiveViewController controller;
+
+    public RecordStateListener(LiveViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onError(PlayerBase status) {
+        // Acts only on the live view, only when status.isSeekable() is open, and only if
+        // stopRecord succeeds for this surface.
+        if (BaseFragment.currentFragmentType != BaseFragment.TYPE_LIVE_VIEW) {
+            return;
+        }
+
+        if (!status.isSeekable().isOpen()) {
+            return;
+        }
+
+        if (!SessionManager.getInstance().stopRecord(status.getPlayedTime2())) {
+            return;
+        }
+
+        PlayWindow stopWindow = null;
+        // Matched by surface-view identity; stopWindow stays null when no window uses this
+        // surface.
+        for (PlayWindow win : LiveViewController.getPlayers3(controller)) 
+        {
+            if (win.getContainer().getSurfaceView() == status.getPlayedTime2()) 
+            {
+                stopWindow = win;
+                break;
+            }
+        }
+
+        stopWindow.getAudioPlayer().setOpen(false);
+
+        stopWindow.getContainer().setRecordFrameVisible(false);
+
+        if (status.getPlayedTime2() == stopWindow.getContainer().getSurfaceView()) {
+            LiveViewController.getView(controller).getToolbar().setActionSelected(Toolbar.ActionType.RECORD, false);
+        }
+
+    }
+}

@@ -1,0 +1,118 @@
+package app.liveview;
+
+import app.effect.binding.params.FishEyeParams;
+import app.effect.binding.params.PresetParams;
+import app.video.record.RecordCallbacks;
+
+/**
+ * Implemented by each player in this package. In the implementations here, boolean methods return
+ * false on failure after setting an error code.
+ */
+public interface PlayerControl {
+
+    /**
+     * 开始播放
+     */
+    public boolean start();
+
+    /**
+     * 停止播放
+     */
+    public void stop();
+
+    /**
+     * 暂停播放
+     */
+    public boolean pause();
+
+    /**
+     * 恢复播放
+     */
+    public boolean resume2();
+
+    /**
+     * 去尾播放（跳帧播放）
+     */
+    public boolean fastForward();
+
+    /**
+     * 逐帧播放
+     */
+    public boolean step(int count);
+
+    /**
+     * 获取播放状态
+     */
+    public int getState();
+
+    /**
+     * 获取当前播放的文件播放时长
+     */
+    public int getPlayedTime2();
+
+    /**
+     * 获取当前播放的总时间
+     */
+    public long getFileTime2();
+
+    /**
+     * 检查文件是否播放完毕
+     */
+    public boolean isFileEnd();
+
+    /**
+     * 设置播放位置
+     */
+    public boolean seek(long position);
+
+    /**
+     * command is a player-neutral code that each implementation maps to its own SDK command.
+     * Unmapped codes fail.
+     */
+    public boolean controlPtz(int command, int speed);
+
+    public boolean controlPtzAction(boolean isPtzStop, int command, int speed);
+
+    public boolean sendCommand(String command, String param);
+
+    public FrameBuffer getFrame();
+
+    public boolean controlPtzPreset(boolean flag, PresetParams first, PresetParams second);
+
+    public long getCurrentTime();
+
+    public boolean open(FishEyeParams params);
+
+    public boolean isReady();
+
+    public boolean isPlayable();
+
+    public boolean isSeekable();
+
+    public boolean isLive();
+
+    /**
+     * An implementation may ignore these listeners, as the PlayM4 player does.
+     */
+    public void addProgressListener(ProgressListener listener);
+
+    public void addCompletionListener(CompletionListener listener);
+
+    public void addDataListener(RecordCallbacks.FileRotation rotation);
+
+    public void addEndListener(EndListener listener);
+
+
+    public static interface EndListener {
+        public void onEnd();
+    }
+
+    public static interface CompletionListener {
+        public void onComplete();
+    }
+
+    public static interface ProgressListener {
+        public void onProgress(long progress);
+    }
+
+}

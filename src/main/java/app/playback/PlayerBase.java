@@ -1,0 +1,384 @@
+package app.playback;
+
+import android.os.Handler;
+import android.view.SurfaceView;
+
+import app.device.BaseRecord;
+import app.device.stream.BaseChannel;
+import app.effect.binding.params.FishEyeParams;
+import app.effect.binding.params.RegionParams;
+import app.video.record.RecordCallbacks;
+import app.error.ErrorMessageResolver;
+import app.liveview.FrameBuffer;
+import app.liveview.HcPlayback;
+import app.liveview.PlayerControl;
+import app.player.render.MediaCache;
+import app.playback.quality.model.Bitrate2;
+import app.util.FileNames;
+import app.util.NetworkUtil;
+import app.video.layout.DisplayConfig;
+import app.video.layout.FloatRect;
+
+import java.util.Calendar;
+
+/**
+ * Holds the device config, channel info and the player created by a subclass. A failing call
+ * returns false and records its reason in ErrorMessageResolver, either a fixed code or the
+ * player's state.
+ */
+public abstract class PlayerBase {
+    public BaseRecord config = null;
+    public BaseChannel mediaInfo = null;
+    public PlayerControl player;
+
+    public PreparedListener preparedListener = null;
+    public ProgressListener progressListener = null;
+    public CompletionListener completionListener = null;
+    public ErrorListener errorListener = null;
+    public RecordCallbacks.FileRotation urlProvider = null;
+    public boolean started = false;
+    /**
+     * Every listener event is posted here. The tasks read the listener when they run, so a
+     * listener cleared after posting fails inside the task.
+     */
+    public Handler handler = null;
+    @SuppressWarnings({"unused", "FieldCanBeLocal"})
+    public final Calendar startCalendar = Calendar.getInstance();
+    @SuppressWarnings({"unused", "FieldCanBeLocal"})
+    public final Calendar endCalendar = Calendar.getInstance();
+    public boolean playable = true;
+    public PlayerControl.CompletionListener readyCallback = null;
+    public PlayerControl.ProgressListener progressCallback = null;
+    public PlayerControl.EndListener completionCallback = null;
+    public SurfaceView surfaceView;
+
+    /**
+     * Marks this instance as stopped. After that, the subclasses' open methods return false with
+     * error code 0 instead of starting a player.
+     */
+    public void getState() {
+        this.started = true;
+    }
+
+    public static PreparedListener getPreparedListener(PlayerBase basePlayer) {
+        return basePlayer.preparedListener;
+    }
+
+    public boolean getFileTime2() {
+        return this.started;
+    }
+
+    /**
+     * Needs config and mediaInfo non-null. The frame's cache must already contain the index path;
+     * only then is the data path loaded, and the load result is returned.
+     */
+    public boolean isReady() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        }
+        String buildPath = FileNames.buildPath(this.config.getTitle(), this.mediaInfo.getIndex());
+        String dataPath = FileNames.getDataPath(buildPath, true);
+        String indexPath = FileNames.getIndexPath(buildPath, true);
+        FrameBuffer frame = this.player.getFrame();
+        if (frame == null || !MediaCache.getInstance().contains(frame, indexPath)) {
+            return false;
+        }
+        return MediaCache.getInstance().load(frame, dataPath);
+    }
+
+    public boolean resume2() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.resume2()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public boolean step(int step) {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.step(step)) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public boolean pause2() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.pause()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public SurfaceView getPlayedTime2() {
+        return this.surfaceView;
+    }
+
+    public BaseRecord isFileEnd() {
+        return this.config;
+    }
+
+    public BaseChannel isSeekable() {
+        return this.mediaInfo;
+    }
+
+    public boolean isAutoPlay() {
+        return this.playable;
+    }
+
+    public boolean nextFrame() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.isLive()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    /**
+     * Reports 0 when no player exists rather than failing.
+     */
+    public long isPlayable() {
+        if (this.player != null) {
+            return this.player.getCurrentTime();
+        }
+        return 0;
+    }
+
+    public boolean play() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.isReady()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public boolean mute() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.isFileEnd()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public boolean rewind() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.fastForward()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public boolean getCurrentTime() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (this.player.rewind()) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    public static ErrorListener getErrorListener(PlayerBase basePlayer) {
+        return basePlayer.errorListener;
+    }
+
+    public static CompletionListener getCompletionListener(PlayerBase basePlayer) {
+        return basePlayer.completionListener;
+    }
+
+    /**
+     * isLive() is final, so calling it here cannot reach a subclass override before the subclass
+     * fields are initialized.
+     */
+    public PlayerBase(SurfaceView surfaceView, BaseRecord config, BaseChannel baseLiveMediaInfo, Handler handler) {
+        this.surfaceView = surfaceView;
+        this.config = config;
+        this.mediaInfo = baseLiveMediaInfo;
+        this.handler = handler;
+        isLive();
+    }
+
+    public interface PreparedListener {
+        void onPrepared(PlayerBase basePlayer);
+    }
+
+    public interface ProgressListener {
+        void onProgress(PlayerBase basePlayer);
+    }
+
+    public interface CompletionListener {
+        void onCompleted(PlayerBase basePlayer);
+    }
+
+    public interface ErrorListener {
+        void onError(PlayerBase basePlayer);
+    }
+
+    /**
+     * A null config is rejected before the player check. The eight values go to FishEyeParams by
+     * position, so their order must match its constructor.
+     */
+    public boolean applyDisplayConfig(DisplayConfig displayConfig) {
+        if (displayConfig == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        } else if (this.player != null) {
+            return this.player.open(new FishEyeParams(displayConfig.getOffsetX(), displayConfig.getOffsetY(), displayConfig.getScaleX(), displayConfig.getScaleY(), displayConfig.getRotation(), displayConfig.getTolerance(), displayConfig.getSmoothing(), displayConfig.getRatio()));
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        }
+    }
+
+    public abstract boolean controlPtz(int command, int isStop);
+
+    public abstract boolean controlPtzAction(boolean start, int command, int isStop);
+
+    /**
+     * When registeredEvents is true, both rects must be non-null. False sends nulls and ignores
+     * the rects. Each region is passed as left, right, top, bottom.
+     */
+    public boolean setRegions(boolean registeredEvents, FloatRect floatRect1, FloatRect floatRect2) {
+        if (this.player != null) {
+            return registeredEvents ? this.player.controlPtzPreset(true, new RegionParams(floatRect1.getLeft(), floatRect1.getRight(), floatRect1.getTop(), floatRect1.getBottom()), new RegionParams(floatRect2.getLeft(), floatRect2.getRight(), floatRect2.getTop(), floatRect2.getBottom())) : this.player.controlPtzPreset(false, null, null);
+        }
+        return false;
+    }
+
+    /**
+     * mediaInfo must be non-null. Subclasses call this first, then stop their player.
+     */
+    public void resetMediaState() {
+        this.mediaInfo.updateRecording(false);
+        this.mediaInfo.setOpen(false);
+    }
+
+    // Creates the callbacks that forward player events to the listeners on the handler thread.
+    public final void isLive() {
+        this.readyCallback = new PreparedCallback(this);
+        this.progressCallback = new ProgressCallback(this);
+        // The player picks this up only in prepare(), after sendCommand succeeds.
+        this.urlProvider = new ErrorCallback(this);
+        this.completionCallback = new CompletionCallback(this);
+    }
+
+    /**
+     * The player must be an HcPlayback instance, or the cast throws.
+     */
+    public boolean applyBitrate(Bitrate2 bitrate) {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        } else if (((HcPlayback) this.player).applyCompressionInfo(bitrate)) {
+            return true;
+        } else {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+    }
+
+    /**
+     * The base check covers connectivity only. Subclasses add the actual open after it passes.
+     */
+    public boolean isNetworkAvailable() {
+        if (!NetworkUtil.isNetworkConnected()) {
+            ErrorMessageResolver.getInstance().setErrorCode(5600);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Each setter replaces the previous listener; only one listener per event is kept.
+     */
+    public void openChannel(ErrorListener callback) {
+        this.errorListener = callback;
+    }
+
+    public static ProgressListener getProgressListener(PlayerBase baseApp) {
+        return baseApp.progressListener;
+    }
+
+    public boolean getFrame() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        }
+        return this.player.isSeekable();
+    }
+
+    /**
+     * Order matters: the command must succeed before the data listener is registered. Non-seekable
+     * players also need a frame whose cache holds the index path. Seekable ones skip that check.
+     */
+    public boolean prepare() {
+        if (this.player == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(5607);
+            return false;
+        }
+        String buildPath = FileNames.buildPath(this.config.getTitle(), this.mediaInfo.getIndex());
+        String filePath = FileNames.getFilePath(buildPath, true);
+        String indexPath = FileNames.getIndexPath(buildPath, true);
+        if (!this.player.sendCommand(filePath, this.config.getPath())) {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        }
+        this.player.addDataListener(this.urlProvider);
+        if (!this.player.isSeekable()) {
+            FrameBuffer frame = this.player.getFrame();
+            if (frame == null) {
+                ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                this.player.isFileEnd();
+                return false;
+            } else if (!MediaCache.getInstance().contains(frame, indexPath)) {
+                ErrorMessageResolver.getInstance().setErrorCode(5501);
+                this.player.isFileEnd();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void addProgressListener(PreparedListener listener) {
+        this.preparedListener = listener;
+    }
+
+    public void addCompletionListener(ProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+    public void addEndListener(CompletionListener listener) {
+        this.completionListener = listener;
+    }
+}

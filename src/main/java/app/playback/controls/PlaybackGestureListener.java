@@ -1,0 +1,19 @@
+package app.playback.controls;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public class PlaybackGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final PlaybackWindowGroupControl owner;
+
+    public PlaybackGestureListener(PlaybackWindowGroupControl host) {
+        owner = host;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent ev) {
+        PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleLoading();
+        return super.onSingleTapConfirmed(ev);
+    }
+}

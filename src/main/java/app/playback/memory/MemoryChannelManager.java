@@ -1,0 +1,293 @@
+package app.playback.memory;
+
+import app.channel.db.DatabaseManager;
+import app.channel.model.SelectedChannel;
+import app.device.api.MemoryChannelStore;
+import app.device.impl.DeviceManagerImpl;
+import app.device.stream.LocalChannel;
+import app.error.ErrorMessageResolver;
+
+import com.lorbeZo.iVMS.entity.MemoryChannel;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps an in-memory list that mirrors database rows. Every change to the list happens while
+ * holding the list's own monitor.
+ */
+public class MemoryChannelManager implements MemoryChannelStore {
+    private final ArrayList<MemoryChannel> channels = new ArrayList<>();
+    private static MemoryChannelManager instance;
+
+    public MemoryChannelManager() {
+        // The list is filled from the database before the listener is registered, so removals from
+        // callbacks act on loaded entries.
+        loadChannels();
+        DeviceManagerImpl.getInstance().addChannelAddedListener(new ChannelUpdateListener(this));
+    }
+
+    /**
+     * Creates the shared instance lazily. Each construction also registers a listener, so the
+     * class lock keeps two threads from both constructing it.
+     */
+    public synchronized static MemoryChannelStore getInstance() {
+        if (null == instance) {
+            instance = new MemoryChannelManager();
+        }
+
+        return instance;
+    }
+
+    public static void dispatchRemove(MemoryChannelManager manager, LocalChannel localChannel) {
+        manager.removeMatching(localChannel);
+    }
+
+    /**
+     * Removes at most the first channel id 0 entry whose file size, status and type equal the
+     * local channel's id, type and index. Entries with other channel ids are never touched, and
+     * the database is not changed.
+     */
+    public final void removeMatching(LocalChannel localChannel) {
+        MemoryChannel target = null;
+        synchronized (channels) {
+            for (int i = 0; i < channels.size(); ++i) {
+                MemoryChannel c = channels.get(i);
+                if (c.getChannelId() == 0 &&
+                        (c.getFileSize() == localChannel.getId() &&
+                                c.getStatus() == localChannel.getType() &&
+                                c.getType() == localChannel.getIndex())) {
+                    target = c;
+                    break;
+                }
+            }
+            if (null != target) {
+                channels.remove(target);
+            }
+        }
+    }
+
+    /**
+     * Empties the database through clearAllData. The list is cleared only when that succeeds, so
+     * list and rows stay in step on failure.
+     */
+    @Override
+    public boolean isEmpty() {
+        synchronized (channels) {
+            boolean result = DatabaseManager.getInstance().clearAllData();
+            if (result) {
+                channels.clear();
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean removeDeviceChannels(long deviceId) {
+        synchronized (channels) {
+            // A negative device id sets error 5606 and returns false without touching the database
+            // or the list.
+            if (deviceId >= 0) {
+                // Database rows go first; if their deletion fails, the in-memory entries are kept.
+                if (!DatabaseManager.getInstance().deleteDeviceChannels(deviceId)) {
+                    return false;
+                }
+                ArrayList<MemoryChannel> temp = new ArrayList<>();
+                for (MemoryChannel channel : channels) {
+                    // Only entries with channel id 0 are matched, comparing their file size to the
+                    // device id.
+                    if (channel.getChannelId() == 0 && channel.getFileSize() == deviceId) {
+                        temp.add(channel);
+                    }
+                }
+
+                if (temp.size() > 0) {
+                    channels.removeAll(temp);
+                }
+                return true;
+            }
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean addMemoryChannel(MemoryChannel memoryChannel) {
+        synchronized (channels) {
+            // Null or a negative start time sets error 5606. Start time acts as the row key, since
+            // removeMemoryChannel stores the insert result there.
+            if (null == memoryChannel || memoryChannel.getStartTime() < 0) {
+                ErrorMessageResolver.getInstance().setErrorCode(5606);
+                return false;
+            }
+            MemoryChannel selectedMemoryChannel = null;
+            // There is no break, so if several entries share the start time the last one is taken.
+            for (MemoryChannel memoryChannel1 : channels) {
+                if (memoryChannel1.getStartTime() == memoryChannel.getStartTime()) {
+                    selectedMemoryChannel = memoryChannel1;
+                }
+            }
+            // Returns false without an error code when nothing matches.
+            if (null == selectedMemoryChannel) {
+                return false;
+            } else {
+                // The entry leaves the list whatever the database delete returns.
+                DatabaseManager.getInstance().deleteChannel(selectedMemoryChannel.getStartTime());
+                channels.remove(selectedMemoryChannel);
+            }
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean addMemoryChannels(ArrayList<MemoryChannel> memoryChannels) {
+        synchronized (channels) {
+            // Entries and rows are wiped before the argument is checked, so null or an empty list
+            // leaves the store empty and returns true.
+            channels.clear();
+            DatabaseManager.getInstance().clearAllData();
+            if (null == memoryChannels || memoryChannels.isEmpty()) {
+                return true;
+            }
+
+            for (MemoryChannel memoryChannel : memoryChannels) {
+                // Stops at the first failed insert. Entries inserted before it remain in both list
+                // and database.
+                if (!removeMemoryChannel(memoryChannel)) {
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean removeMemoryChannel(MemoryChannel memoryChannel) {
+        synchronized (channels) {
+            if (null == memoryChannel) {
+                ErrorMessageResolver.getInstance().setErrorCode(5606);
+                return false;
+            }
+
+            // A duplicate, as judged by findMemoryChannel, sets error 5607 and no row is written.
+            if (this.findMemoryChannel(memoryChannel) != null) {
+                ErrorMessageResolver.getInstance().setErrorCode(5607);
+                return false;
+            }
+
+            // A negative result means the insert failed. Otherwise the returned value becomes the
+            // entry's start time before it joins the list.
+            long result = DatabaseManager.getInstance().insertChannel(memoryChannel.toInfo());
+            if (result < 0) {
+                return false;
+            }
+            memoryChannel.setStartTime(result);
+            channels.add(memoryChannel);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean isFull() {
+        synchronized (channels) {
+            // After the database call succeeds, only entries with channel id 1 leave the list;
+            // channel id 0 entries stay.
+            if (DatabaseManager.getInstance().clearAllChannels()) {  //删除所有通道内容
+                ArrayList<MemoryChannel> temp = new ArrayList<>();
+                for (MemoryChannel channel : channels) {
+                    if (channel.getChannelId() == 1) {
+                        temp.add(channel);
+                    }
+                }
+
+                if (temp.size() > 0) {
+                    channels.removeAll(temp);
+                }
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public int size() {
+        synchronized (channels) {
+            return channels.size();
+        }
+    }
+
+    /**
+     * Does not read or change the in-memory list; the result is whatever the database
+     * removeChannel call returns. Null sets error 5606.
+     */
+    @Override
+    public boolean containsMemoryChannel(MemoryChannel memoryChannel) {
+        if (null == memoryChannel) {
+            ErrorMessageResolver.getInstance().setErrorCode(5606);
+            return false;
+        }
+
+        return DatabaseManager.getInstance().removeChannel(memoryChannel.toInfo());
+    }
+
+    /**
+     * Channel ids must match first. Id 0 then compares file size, status and type, id 1 compares
+     * name and type, and any other id never matches. The argument must be non-null.
+     */
+    @Override
+    public MemoryChannel findMemoryChannel(MemoryChannel memoryChannel) {
+        synchronized (channels) {
+            for (MemoryChannel c : channels) {
+                if (c.getChannelId() != memoryChannel.getChannelId()) {
+                    continue;
+                }
+                if (c.getChannelId() == 0) {
+                    if (c.getFileSize() == memoryChannel.getFileSize() &&
+                            c.getStatus() == memoryChannel.getStatus() &&
+                            c.getType() == memoryChannel.getType()) {
+                        return c;
+                    }
+                } else if (1 == c.getChannelId()) {
+                    if (c.getName().equals(memoryChannel.getName()) && c.getType() == memoryChannel.getType()) {
+                        return c;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public ArrayList<MemoryChannel> getMemoryChannels() {
+        synchronized (channels) {
+            // Returns a shallow copy so callers can iterate without the lock; the MemoryChannel
+            // objects themselves are shared.
+            return (ArrayList<MemoryChannel>) channels.clone();
+        }
+    }
+
+    public final void loadChannels() {
+        synchronized (channels) {
+            ArrayList<SelectedChannel> selectedChannels = DatabaseManager.getInstance().getSelectedChannels();
+            // A null or empty result leaves the current list as it is rather than clearing it.
+            if (null == selectedChannels || selectedChannels.isEmpty()) {
+                return;
+            }
+
+            channels.clear();
+            for (SelectedChannel selectedChannel : selectedChannels) {
+                MemoryChannel channel = new MemoryChannel();
+                channel.setFromSelectedChannel(selectedChannel);
+                channels.add(channel);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.render;
+
+public interface Renderable {
+
+}

@@ -1,0 +1,25 @@
+package app.player.render;
+
+import android.view.SurfaceView;
+
+import app.invoke.TaskCallback;
+import app.video.session.SessionManager;
+
+public class SurfaceRenderer extends TaskCallback {
+
+	public SurfaceView surface;
+	public boolean useSecondary = false;
+
+	public SurfaceRenderer(SurfaceView surface, boolean useSecondary) {
+		this.surface = surface;
+		this.useSecondary = useSecondary;
+	}
+
+	@Override
+	public boolean execute() {
+		SessionManager session = useSecondary ? SessionManager.getInstance() : SessionManager.getSecondaryInstance();
+		session.stopSession(surface);
+		return false;
+	}
+
+}

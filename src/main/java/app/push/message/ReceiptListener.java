@@ -1,0 +1,22 @@
+package app.push.message;
+
+import app.device.api.DeviceManager;
+import app.device.stream.LocalChannel;
+
+/**
+ * Forwards channel removals to the manager, which retitles the matching messages.
+ */
+public class ReceiptListener implements DeviceManager.ChannelRemovedListener {
+
+	public final CloudMessageManager manager;
+
+	public ReceiptListener(CloudMessageManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onChannelRemoved(LocalChannel channel) {
+		CloudMessageManager.dispatchReceipt(this.manager, channel);
+	}
+
+}

@@ -1,0 +1,5 @@
+package app.push.xmpp;
+
+public class XmppHolder {
+
+}

@@ -1,0 +1,280 @@
+package app.ui.country.popup;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.app.CustomApplication;
+import com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService;
+
+import java.util.List;
+
+import app.device.model.DeviceConstants.AddressType;
+import app.device.model.Defaults;
+import app.error.ErrorMessageResolver;
+import app.cloud.address.CloudAddressManager;
+import app.device.config.LocalDeviceBusiness;
+import app.api.Credentials;
+import app.client.core.business.push.DeviceManager;
+import app.push.register.GcmHelper;
+import app.device.VpnProfile;
+import app.device.impl.DeviceManagerImpl;
+import app.channel.group.ChannelGroupManager;
+import app.ui.util.DialogUtils;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Bottom popup for picking a channel grouped by country, with a mask added behind it over the
+ * parent.
+ */
+public class CountrySelectPopup {
+	public Context context = null;
+	public ExpandableListView listView = null;
+	public CountryListAdapter adapter = null;
+	/**
+	 * Tracks the single expanded group for GroupClickListener; -1 means none.
+	 */
+	public int expandedGroup = -1;
+	public ViewGroup parent = null;
+	public PopupWindow window = null;
+	public View mask = null;
+	public Handler handler = null;
+	public Button cancelButton = null;
+	public SelectionListener listener = null;
+	/**
+	 * Holds a channel id; only values above zero are reported to the listener.
+	 */
+	public int selectedIndex = -1;
+	
+	public static interface SelectionListener {
+        public void onCountrySelected(int channelId);
+        public void onConfirmed();
+    }
+	
+	public CountrySelectPopup(Activity aActivity, ViewGroup aParent) {
+		context = aActivity;
+		parent = aParent;
+		handler = new Handler();
+		// Groups must be loaded before initViews builds the adapter, and listeners can be bound
+		// only once the views exist.
+		loadCountries();
+		initViews();
+		bindListeners();
+	}
+
+	public final void initViews() {
+		View view = LayoutInflater.from(context).inflate(
+		        R.layout.config_country_selected_popwindow, null);
+		listView = (ExpandableListView) view
+		        .findViewById(R.id.country_expandablelistview);
+		adapter = new CountryListAdapter(context, ChannelGroupManager
+		        .getInstance().getGroups());
+		listView.setAdapter(adapter);
+		// Full screen width and only as tall as the list.
+		window = new PopupWindow(view, context.getResources()
+		        .getDisplayMetrics().widthPixels,
+		        ViewGroup.LayoutParams.WRAP_CONTENT, false);
+		window.setFocusable(true);
+		// A background drawable lets outside touches dismiss the window, and focusable lets the
+		// back key dismiss it.
+		window.setBackgroundDrawable(new BitmapDrawable());
+		window.setOutsideTouchable(true);
+		window.setAnimationStyle(R.style.PopupAnimation);
+		mask = LayoutInflater.from(context).inflate(R.layout.empty_mask_layout,
+		        null);
+		cancelButton = (Button) view.findViewById(R.id.country_cancel);
+	}
+
+	public void show2(int channelId) {
+		window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+		// Seeds the selection, so a dismissal without a new pick still reports this id.
+		selectedIndex = channelId;
+		ChannelGroupManager.getInstance().selectChannel(channelId);
+		int count = adapter.getGroupCount();
+		// Every group starts collapsed when the popup opens.
+		for (int i=0; i<count; i++) {
+			listView.collapseGroup(i);
+		}
+		adapter.notifyDataSetChanged();
+		// DismissListener removes the mask again, so each show adds it once.
+		parent.addView(mask);		
+		handler.postDelayed(new ShowPopupRunnable(this), 150l);
+	}
+
+	public void confirmChange(int aGroupIdx, int aChildIdx) {
+		showConfirmDialog(aGroupIdx, aChildIdx);
+	}
+
+    public void setListener(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+	/**
+	 * An empty stored device name also counts as a different account.
+	 */
+	public final boolean isDifferentAccount(Credentials aAccount) {
+		String deviceName = CloudAddressManager.getInstance().getDeviceName();
+		return TextUtils.isEmpty(deviceName) || !deviceName.equals(aAccount.username);
+	}
+
+	public final void loadCountries() {
+		ChannelGroupManager.getInstance().loadGroups(context);
+	}
+
+	public final void showConfirmDialog(int aGroupIdx, int aChildIdx) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.kPrompt);
+		builder.setMessage(R.string.kChangeCountryConfirm);
+		builder.setPositiveButton(R.string.kConfirm, new ConfirmDialogClickListener(this, aGroupIdx, aChildIdx));     
+		builder.setNegativeButton(R.string.kCancel, new CancelDialogClickListener(this));
+		builder.create().show();
+	}
+	
+	public void reloadAccount() {
+	    new RefreshAccountTask().execute(null, null, null);
+	}
+	
+	public final void bindListeners() {
+		listView.setOnGroupClickListener(new GroupClickListener(this));
+		listView.setOnChildClickListener(new ChildClickListener(this));
+		mask.setOnClickListener(new MaskClickListener(this));
+		window.setOnDismissListener(new DismissListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
+	}
+	
+	/**
+	 * Switches the cloud region off the main thread behind a wait dialog, then calls onConfirmed
+	 * or shows an error toast.
+	 */
+	class ChangeCountryTask extends AsyncTask<Void, Void, Boolean> {		
+		public AlertDialog progressDialog = null;
+		public int newCode = -1;
+		public int currentCode = -1;
+		public Credentials account = new Credentials();
+		public int errorCode = -1;
+		
+		public ChangeCountryTask(int aCurrent, int aNew) {
+			currentCode = aCurrent;
+			newCode = aNew;
+		}
+
+		@Override
+		public Boolean doInBackground(Void... params) {
+			// Fills account; on false, the resolver's current error code is kept for the toast.
+			boolean result = CloudAddressManager.getInstance().setCredentials(newCode, account);
+			if(result) {
+				if(isDifferentAccount(account)) {		
+					String deviceName = CloudAddressManager.getInstance().getDeviceName();
+					String ddnsUrl = TextUtils.isEmpty(deviceName) ? Defaults.getDefaultDdns() : deviceName;
+					// setAccount is called twice, so the serial number from the new account is the
+					// value left in place.
+					DeviceManager.getInstance().setAccount(ddnsUrl);
+					String serialNumber = account.username;
+					DeviceManager.getInstance().setAccount(serialNumber);
+					
+					DeviceManager.getInstance().clear();
+					List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();
+					int size = profiles.size();
+					// Each stored device is logged out, has any DDNS address blanked, and is
+					// removed.
+					for(int i = 0; i < size; i++) {
+						VpnProfile profile = profiles.get(i);
+						profile.setLoginState(0);
+						
+						AddressType addressType = profile.getAddressType();
+						if(AddressType.DDNS == addressType) {
+							profile.setServerAddress("");
+						}
+						
+						DeviceManagerImpl.getInstance().removeDevice(profile, false);
+					}
+					
+					// region 248 uses the XMPP push service, the others use GCM
+					if(currentCode == 248) {
+					    CustomApplication.getInstance().stopService(XMPPIntentService.newIntent());
+					} else {
+    					String tokenID = GcmHelper.fetchRegistrationId();
+    					if (!TextUtils.isEmpty(tokenID)) {
+    					    DeviceManager.getInstance().setRegistrationId(tokenID);
+    					}
+					}
+					CloudAddressManager.getInstance().setSerialNumber((String)null);
+				}
+				// This registration depends on the new code and runs whether or not the account
+				// changed.
+				if (newCode != 248) {
+				    GcmHelper.registerWithGcm();
+				}
+				CloudAddressManager.getInstance().setStreamType(newCode);				
+				// The new account's username is stored as the URL and its password as the device
+				// serial.
+				CloudAddressManager.getInstance().setUrl(account.username);
+				CloudAddressManager.getInstance().setDeviceSerial(account.password);	        				
+				return true;
+			}
+			errorCode = ErrorMessageResolver.getInstance().getErrorCode();
+			return false;
+		}
+
+		@Override
+		public void onPostExecute(Boolean result) {
+		    // The dialog comes from onPreExecute. The listener must be set before the task runs,
+		    // because it is called here without a null check.
+		    progressDialog.dismiss();
+		    if(result) {
+			    listener.onConfirmed();
+		    } else {
+		    	String message = ErrorMessageResolver.getInstance().getErrorMessage(errorCode);
+		    	ToastUtil.showToast(context, message, Toast.LENGTH_LONG);
+		    }
+		}
+		
+		@Override
+		public void onPreExecute() {
+			progressDialog = DialogUtils.createWaitDialog(context, false, false);
+		}
+	}
+	
+	/**
+	 * Reapplies the current selection as the stream type and then reports it as confirmed.
+	 */
+	private class RefreshAccountTask extends AsyncTask<Void, Void, Void> {
+	    public AlertDialog progressDialog = null;
+
+        @Override
+        public Void doInBackground(Void... params) {
+            // selectedIndex holds a channel id, and that id is what gets stored here.
+            CloudAddressManager.getInstance().setStreamType(selectedIndex);
+            if (CloudAddressManager.getInstance().isMuted()) {
+                // The local device business is released only when the cloud manager reports muted.
+                LocalDeviceBusiness.getInstance().release();
+            }
+            return null;
+        }
+        
+        @Override
+        public void onPreExecute() {
+            progressDialog = DialogUtils.createWaitDialog(context, false, false);
+        }
+        
+        @Override
+        public void onPostExecute(Void result) {
+            progressDialog.dismiss();            
+            listener.onConfirmed();
+            
+        }
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,22 @@
+package app.ui.widget;
+
+import android.view.View;
+
+/**
+ * Used when no negative callback is set, so a click only cancels the dialog.
+ */
+public class NegativeDismissListener implements View.OnClickListener {
+    private final CommonDialog.Builder builder;
+    private final CommonDialog dialog;
+
+    public NegativeDismissListener(CommonDialog.Builder builder, CommonDialog dialog) {
+        super();
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.widget;
+
+/**
+ * Callback that is handed a boolean checked state.
+ */
+public interface StateChangeListener {
+
+    void onStateChanged(boolean isChecked);
+}

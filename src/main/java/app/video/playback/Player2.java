@@ -1,0 +1,181 @@
+package app.video.playback;
+
+import app.playback.PlayerBase;
+import app.playback.quality.model.Bitrate2;
+import app.video.layout.DisplayConfig;
+import app.video.layout.FloatRect;
+
+/**
+ * Wraps one PlayerBase controller in a start/stop state machine. Start and stop work runs on its
+ * own thread and is reported through the listener.
+ */
+public class Player2 {
+  /**
+   * StopThread polls up to MAX_CHECK_COUNT times, CHECK_INTERVAL ms apart. That is 600 × 50 ms,
+   * about 30 seconds, before it gives up.
+   */
+  public static int MAX_CHECK_COUNT = 600;
+  public static int CHECK_INTERVAL = 50;
+  public PlayerState state = PlayerState.IDLE;
+  /**
+   * Guards stopping and the state change shared by stop() and the result step of StartThread.
+   */
+  public Object lock = new Object();
+
+  public boolean started = false;
+  public boolean stopping = false;
+  public Listener listener = null;
+  public PlayerBase controller = null;
+  public Clock clock = null;
+
+  public Player2(PlayerBase controller) {
+    this.controller = controller;
+    this.clock = new ClockAdapter(this);
+  }
+
+  public static PlayerBase controllerOf(Player2 player) {
+    return player.controller;
+  }
+
+  public static Clock clockOf(Player2 player) {
+    return player.clock;
+  }
+
+  public PlayerBase getController() {
+    return this.controller;
+  }
+
+  public PlayerState getState() {
+    return this.state;
+  }
+
+  public void setState(PlayerState state) {
+    this.state = state;
+  }
+
+  public void setListener(Listener listener) {
+    this.listener = listener;
+  }
+
+  /**
+   * Each query below makes one controller call and returns its result unchanged.
+   */
+  public boolean isLive() {
+    return this.controller.setRegions();
+  }
+
+  public boolean isTrackAvailable(int type) {
+    return this.controller.step(type);
+  }
+
+  public boolean isSizeSupported(int width, int height) {
+    return this.controller.controlPtz(width, height);
+  }
+
+  public boolean applyConfig(DisplayConfig config) {
+    return this.controller.applyConfig(config);
+  }
+
+  public boolean isFullscreen() {
+    return this.controller.pause2();
+  }
+
+  public boolean isFinished() {
+    return this.controller.mute();
+  }
+
+  public boolean isRendering() {
+    return this.controller.prepare();
+  }
+
+  public boolean isSeeking() {
+    return this.controller.getFrame();
+  }
+
+  public boolean applyOverlay(Bitrate2 bitrate) {
+    return this.controller.applyOverlay(bitrate);
+  }
+
+  public boolean configureRegions(boolean b, FloatRect rect1, FloatRect rect2) {
+    return this.controller.setRegions(b, rect1, rect2);
+  }
+
+  public boolean configureView(boolean first, int second, int third) {
+    return this.controller.controlPtzAction(first, second, third);
+  }
+
+  public boolean isRecording() {
+    return this.controller.play();
+  }
+
+  public boolean isReady() {
+    return this.controller.isReady();
+  }
+
+  public boolean isDecoding() {
+    return this.controller.rewind();
+  }
+
+  public boolean isPaused() {
+    return this.controller.resume2();
+  }
+
+  public boolean isFrozen() {
+    return this.controller.nextFrame();
+  }
+
+  public Object getLock() {
+    return this.lock;
+  }
+
+  /**
+   * Only the first call starts a thread. Nothing here resets started, so a later call does
+   * nothing.
+   */
+  public synchronized void start() {
+    if (!this.started) {
+      this.started = true;
+      this.setState(PlayerState.STARTING);
+      (new StartThread(this)).start();
+    }
+  }
+
+  /**
+   * Acts only after start() and only once. stopping is set under the lock, so a StartThread still
+   * connecting skips its state change and report.
+   */
+  public synchronized void stop() {
+    if (this.started) {
+      if (!this.stopping) {
+        synchronized (this.getLock()) {
+          this.stopping = true;
+          this.controller.getState();
+          this.setState(PlayerState.STOPING);
+        }
+
+        (new StopThread(this)).start();
+      }
+    }
+  }
+
+  public interface Clock {
+    long getTime();
+  }
+
+  public interface Listener {
+    void onSessionChanged(PlayerBase controller);
+
+    void onSessionResult(boolean success, int errorCode, PlayerBase controller);
+  }
+
+  public enum PlayerState {
+    IDLE,
+    STARTING,
+    STARTFAIL,
+    PLAYING,
+    STOPING;
+
+    private PlayerState() {
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.video.session;
+
+import app.playback.PlayerBase;
+
+/**
+ * Relays channel errors to the listener given to setDataListener. They are dropped when none is
+ * set.
+ */
+public class ForwardPlayStarted implements PlayerBase.ErrorListener {
+    public final SessionManager manager;
+
+    public ForwardPlayStarted(SessionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onError(PlayerBase controller) {
+        if (SessionManager.getPlayListener(manager) != null) {
+            SessionManager.getPlayListener(manager).onError(controller);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.video.session;
+
+import app.playback.PlayerBase;
+
+/**
+ * Relays progress to the manager's prepareListener, not to the PreviewListener. It is dropped when
+ * none is set.
+ */
+public class ForwardPrepared implements PlayerBase.ProgressListener {
+    public final SessionManager manager;
+
+    public ForwardPrepared(SessionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onProgress(PlayerBase controller) {
+        if (SessionManager.getPrepareListener(manager) != null) {
+            SessionManager.getPrepareListener(manager).onProgress(controller);
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package app.video.session;
+
+import android.os.Handler;
+import android.view.SurfaceView;
+
+import app.api.PreviewControl;
+import app.device.VpnProfile;
+import app.device.ProfileInfo;
+import app.device.stream.BaseChannel;
+import app.device.stream.ChannelParams;
+import app.device.stream.LocalChannel;
+import app.playback.ChannelPlayback;
+import app.playback.LivePlayer;
+import app.playback.PlayerBase;
+import app.playback.RecordingPlayer;
+import app.playback.TimePlayback;
+import app.playback.quality.model.Bitrate2;
+import app.video.layout.DisplayConfig;
+import app.video.layout.FloatRect;
+import app.video.playback.Player2;
+
+import com.lorbeZo.iVMS.app.CustomApplication;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Keeps one SurfaceSession per SurfaceView, each holding the players queued for that view. Every
+ * view-based control acts on the session's first player.
+ */
+public class SessionManager implements PreviewControl {
+    /**
+     * getInstance and getSecondaryInstance each build a separate manager, with its own sessions
+     * and listeners.
+     */
+    public static SessionManager instance;
+
+    /**
+     * Guarded by locking the list itself. SessionCallbackForwarder takes the same lock when it
+     * removes an empty session.
+     */
+    public final ArrayList<SurfaceSession> sessions = new ArrayList<>();
+    public PlayerBase.ErrorListener playListener = null;
+    public static SessionManager secondaryInstance;
+    public PreviewControl.PreviewListener playerListener = null;
+    public PlayerBase.ProgressListener prepareListener = null;
+    public SurfaceSession.SessionCallback sessionCallback = null;
+    public PlayerBase.PreparedListener disposeForwarder = null;
+    public PlayerBase.ProgressListener prepareForwarder = null;
+    public PlayerBase.CompletionListener stateForwarder = null;
+    public PlayerBase.ErrorListener playForwarder = null;
+    public Handler handler = null;
+
+    public SessionManager() {
+        // Sessions post their player events to this application handler.
+        handler = CustomApplication.getInstance().getHandler();
+        this.sessionCallback = new SessionCallbackForwarder(this);
+        this.disposeForwarder = new ForwardDisposed(this);
+        this.prepareForwarder = new ForwardPrepared(this);
+        this.stateForwarder = new ForwardStateChanged(this);
+        this.playForwarder = new ForwardPlayStarted(this);
+    }
+
+    public static PreviewControl.PreviewListener getPlayerListener(SessionManager manager) {
+        return manager.playerListener;
+    }
+
+    /**
+     * Created lazily under the class lock, so concurrent first calls share one instance.
+     */
+    public static synchronized PreviewControl getInstance() {
+        if (instance == null) {
+            instance = new SessionManager();
+        }
+        return instance;
+    }
+
+    public static SurfaceSession findSessionOf(SessionManager manager, SurfaceView surfaceView) {
+        return manager.findSession(surfaceView);
+    }
+
+    public static synchronized PreviewControl getSecondaryInstance() {
+        if (secondaryInstance == null) {
+            secondaryInstance = new SessionManager();
+        }
+        return secondaryInstance;
+    }
+
+    /**
+     * Returns the live list, not a copy. Mutate it only while holding its lock.
+     */
+    public static ArrayList getSessions(SessionManager manager) {
+        return manager.sessions;
+    }
+
+    public static PlayerBase.ProgressListener getPrepareListener(SessionManager manager) {
+        return manager.prepareListener;
+    }
+
+    public static PlayerBase.ErrorListener getPlayListener(SessionManager manager) {
+        return manager.playListener;
+    }
+
+    @Override
+    public Player2 createPreview(SurfaceView surfaceView, boolean isDoubleClick) {
+        // Creates no player. It keeps only the view's first player, stops it and returns it, or
+        // returns null when the view has no session.
+        return this.findActivePlayer(surfaceView);
+    }
+
+    /**
+     * Lookup, creation and registration all run under the list lock, so two starts on one view
+     * share a single session. addPlayer then decides whether the new player starts now or waits.
+     */
+    public final SurfaceSession addSession(Player2 t) {
+        synchronized (this.sessions) {
+            SurfaceSession session = this.findSession(t.getController().getPlayedTime2());
+            if (null == session) {
+                session = new SurfaceSession(t.getController().getPlayedTime2(), handler);
+                session.setCallback(sessionCallback);
+                sessions.add(session);
+            }
+
+            session.addPlayer(t);
+            return session;
+        }
+    }
+
+    @Override
+    public void startChannelPreview(SurfaceView surfaceView, ProfileInfo info, ChannelParams param) {
+        // The preview variants attach only the error forwarder. The playback variants also attach
+        // progress, completion and end forwarders.
+        PlayerBase player = new RecordingPlayer(surfaceView, info, param,this.handler);
+        // openChannel runs before addSession, so it is called even when the session queues this
+        // player instead of starting it.
+        player.openChannel(playForwarder);
+        this.addSession(new Player2(player));
+    }
+
+    @Override
+    public void startChannelPlayback(SurfaceView surfaceView, ProfileInfo info, ChannelParams channelParams, Calendar begin, Calendar end, boolean vod) {
+        PlayerBase player = new ChannelPlayback(surfaceView, info, channelParams, begin, end, vod, handler);
+        player.addProgressListener(disposeForwarder);
+        player.addCompletionListener(prepareForwarder);
+        player.addEndListener(stateForwarder);
+        player.openChannel(playForwarder);
+        this.addSession(new Player2(player));
+    }
+
+    @Override
+    public void startDevicePreview(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel) {
+        PlayerBase player = new LivePlayer(surfaceView, pConnection, localChannel, handler);
+        player.openChannel(playForwarder);
+        addSession(new Player2(player));
+    }
+
+    @Override
+    public void startDevicePlayback(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel, Calendar begin, Calendar end, boolean ifSeekable) {
+        PlayerBase player = new TimePlayback(surfaceView, pConnection, localChannel, begin, end, ifSeekable, handler);
+        player.addProgressListener(disposeForwarder);
+        player.addCompletionListener(prepareForwarder);
+        player.addEndListener(stateForwarder);
+        player.openChannel(playForwarder);
+        addSession(new Player2(player));
+
+    }
+
+    @Override
+    public void addPreviewListener(PreviewControl.PreviewListener listener) {
+        // Only one listener is kept. A new call replaces the previous one, and null makes the
+        // forwarders drop events.
+        this.playerListener = listener;
+    }
+
+    @Override
+    public void setPrepareListener(PlayerBase.ProgressListener listener) {
+        this.prepareListener = listener;
+    }
+
+    @Override
+    public void setDataListener(PlayerBase.ErrorListener listener) {
+        this.playListener = listener;
+    }
+
+    @Override
+    public boolean stopPreview(SurfaceView surfaceView) {
+        // Every view-based query follows this pattern: with no session or no player the result is
+        // false (null for getPlayInfo); otherwise the first player's controller answers.
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isLive();
+
+    }
+
+    @Override
+    public boolean setVolume(SurfaceView surfaceView, int volume) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isTrackAvailable(volume);
+    }
+
+    @Override
+    public boolean setZoom(SurfaceView surfaceView, int ratio, int animation) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isSizeSupported(ratio, animation);
+    }
+
+    @Override
+    public boolean setRenderer(SurfaceView surfaceView, DisplayConfig config) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.applyConfig(config);
+    }
+
+    @Override
+    public boolean setOverlay(SurfaceView surfaceView, Bitrate2 overlay) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.applyOverlay(overlay);
+    }
+
+    @Override
+    public boolean setPtzSpeed(SurfaceView surfaceView, boolean stereo, int speed, int duration) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.configureView(stereo, speed, duration);
+    }
+
+    @Override
+    public boolean setRegion(SurfaceView surfaceView, boolean src, FloatRect dst1, FloatRect dst2) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.configureRegions(src, dst1, dst2);
+    }
+
+    @Override
+    public boolean pausePreview(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isFinished();
+    }
+
+    @Override
+    public boolean resumePreview(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isFullscreen();
+    }
+
+    @Override
+    public boolean isRecording(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isFrozen();
+    }
+
+    @Override
+    public boolean isPreviewing(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isDecoding();
+    }
+
+    @Override
+    public boolean isMuted(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isSeeking();
+    }
+
+    @Override
+    public boolean isPlayingBack(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isReady();
+    }
+
+    @Override
+    public boolean isPtzRunning(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isPaused();
+    }
+
+    @Override
+    public BaseChannel getPlayInfo(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player ? player.getController().isSeekable() : null;
+    }
+
+    @Override
+    public boolean isZoomed(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isRecording();
+    }
+
+    @Override
+    public boolean isVideoReady(SurfaceView surfaceView) {
+        Player2 player = this.findPlayer(surfaceView);
+        return null != player && player.isRendering();
+    }
+
+    /**
+     * Index 0 holds the current or stopping player. A waiting successor sits after it until
+     * releaseSession promotes it.
+     */
+    public final Player2 findPlayer(SurfaceView surfaceView) {
+        SurfaceSession session = this.findSession(surfaceView);
+        return null != session ? session.getFirstPlayer() : null;
+    }
+
+    /**
+     * Matches by reference, not equals, scanning every session. Returns null for an unknown view.
+     */
+    public final SurfaceSession findSession(SurfaceView surfaceView) {
+        synchronized (this.sessions) {
+            for (SurfaceSession session : sessions) {
+                if (session.getSurfaceView() == surfaceView) {
+                    return session;
+                }
+            }
+
+            return null;
+        }
+    }
+
+    /**
+     * The list lock is held across lookup and activation. addSession runs addPlayer under the same
+     * lock, so the players cannot change in between.
+     */
+    public final Player2 findActivePlayer(SurfaceView surfaceView) {
+        synchronized (this.sessions) {
+            SurfaceSession session = this.findSession(surfaceView);
+            return null != session ? session.activatePlayer() : null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class CheckSmsCode extends BaseInfo {
+	public String account;// 账号
+	public String smsCode;// 短信验证码
+
+	public String getAccount() {
+		return account;
+	}
+
+	public String getSmsCode() {
+		return smsCode;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public void setSmsCode(String smsCode) {
+		this.smsCode = smsCode;
+	}
+
+}

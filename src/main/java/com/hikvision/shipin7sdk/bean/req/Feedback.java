@@ -1,0 +1,30 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class Feedback extends BaseInfo {
+	public String feedbackContent;// 反馈内容
+	public String feedbackType;// 反馈类型
+	public String session;// 用户SESSION
+	
+	public String getFeedbackContent() {
+		return feedbackContent;
+	}
+	public String getFeedbackType() {
+		return feedbackType;
+	}
+	public String getSession() {
+		return session;
+	}
+	public void setFeedbackContent(String feedbackContent) {
+		this.feedbackContent = feedbackContent;
+	}
+	public void setFeedbackType(String feedbackType) {
+		this.feedbackType = feedbackType;
+	}
+	public void setSession(String session) {
+		this.session = session;
+	}
+	
+
+}

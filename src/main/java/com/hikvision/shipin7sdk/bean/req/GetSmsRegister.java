@@ -1,0 +1,35 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class GetSmsRegister extends BaseInfo {
+
+	public String identyCode; // 识别码
+	public String imageCode;// 图形验证码
+	public String phoneNumber; // 手机号码
+
+	public String getIdentyCode() {
+		return identyCode;
+	}
+
+	public String getImageCode() {
+		return imageCode;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public void setIdentyCode(String identyCode) {
+		this.identyCode = identyCode;
+	}
+
+	public void setImageCode(String imageCode) {
+		this.imageCode = imageCode;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class GetSmsResetPwd extends BaseInfo {
+	public String account;// 账号
+	public String identyCode;// 识别码
+	public String imageCode;// 图形验证码
+
+	public String getAccount() {
+		return account;
+	}
+	public String getIdentyCode() {
+		return identyCode;
+	}
+	public String getImageCode() {
+		return imageCode;
+	}
+	public void setAccount(String account) {
+		this.account = account;
+	}
+	public void setIdentyCode(String identyCode) {
+		this.identyCode = identyCode;
+	}
+	public void setImageCode(String imageCode) {
+		this.imageCode = imageCode;
+	}
+	 
+}
