@@ -3,10 +3,10 @@ package alarm;
 import android.view.View;
 
 import app.push.message.CloudMessageManager;
-import app.manager.state.StateNotifier;
+import app.device.api.ChannelList;
 import com.lorbeZo.iVMS.ui.control.alarm.AlarmFragment;
 
-public class AlarmRefreshListener implements StateNotifier.StateListener {
+public class AlarmRefreshListener implements ChannelList.StateListener {
 
 	public final AlarmFragment fragment;
 	

@@ -36,14 +36,14 @@ public class AlarmSwitchTask extends AsyncTask<Object, Object, Boolean>
         boolean result = false;
         if (0 == listener.channel.getLoginState())
         {
-            if(!(result = DeviceManager.getInstance().turnOn(listener.channel)))
+            if(!(result = DeviceManager.getInstance().hasDevice(listener.channel)))
             {
                 errorCode = ErrorMessageResolver.getInstance().getErrorCode();
             }
         }
         else
         {
-            if(!(result = DeviceManager.getInstance().turnOff(listener.channel)))
+            if(!(result = DeviceManager.getInstance().removeDevice(listener.channel)))
             {
                 errorCode = ErrorMessageResolver.getInstance().getErrorCode();
             }

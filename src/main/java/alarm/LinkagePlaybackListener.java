@@ -39,7 +39,7 @@ public class LinkagePlaybackListener implements View.OnClickListener {
 						alarm.getType(), alarm.getIndex(), 0,
 						fromTime - 30000, fromTime + 150000));
 		PlaybackChannelManager.getInstance().replaceChannels(channels);
-		((RootActivity) AlarmListAdapter.getContext(owner.adapter)).getFragmentSwitcher().showFragment(BaseFragment.TYPE_PLAYBACK);
+		((RootActivity) AlarmListAdapter.getContext(owner.adapter)).getFragmentSwitcher().selectMenuItem(BaseFragment.TYPE_PLAYBACK);
 	}
 	
 };

@@ -168,7 +168,7 @@ public class RecordAbilityFetcher implements RecordChecker {
         }
         QualitySelection context = deviceItem.getStats();
         if (streamItem.getActiveParams() == null) {
-            Bitrate2 streamItem1 = new Bitrate2(certificates[0].getId(), certificates[0].getFrameRates()[0].getValue(), certificates[0].getResolutions()[0].getValue());
+            Bitrate2 streamItem1 = new Bitrate2(certificates[0].getId(), certificates[0].getFrameRates()[0].getId(), certificates[0].getResolutions()[0].getWidth());
             streamItem.setPendingParams(streamItem1);
         }
 

@@ -48,6 +48,6 @@ public interface AccountSession {
      * 账号会话监听器接口
      */
     public interface SessionListener {
-        // 空接口，用于标记会话监听器类型
+        void onDeviceFound(app.device.VpnProfile device);
     }
 }

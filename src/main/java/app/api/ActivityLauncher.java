@@ -19,7 +19,7 @@ public interface ActivityLauncher {
      * 
      * @param intent 要启动的Intent
      */
-    void launch(Intent intent);
+    void parse(Intent intent);
 
     /**
      * 创建指定名称的Intent
@@ -29,7 +29,7 @@ public interface ActivityLauncher {
      * @param intentName Intent名称
      * @return 创建的Intent对象
      */
-    Intent createIntent(String intentName);
+    Intent createErrorIntent(String intentName);
 
     /**
      * 从Intent解析服务器信息
@@ -40,5 +40,5 @@ public interface ActivityLauncher {
      * @param intent 要解析的Intent
      * @return 服务器信息对象
      */
-    ServerItem resolveServer(Context context, Intent intent);
+    ServerItem parseMessage(Context context, Intent intent);
 }

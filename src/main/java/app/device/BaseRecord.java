@@ -73,5 +73,14 @@ public abstract class BaseRecord {
         return this.enabled;
     }
 
+    // Names other code calls these fields by.
+    public String getName() { return getTitle(); }
 
+    public String getDeviceName() { return getTitle(); }
+
+    public long getId() { return getTimeMillis(); }
+
+    public long getDeviceDbId() { return getTimeMillis(); }
+
+    public int getDeviceType() { return getSortIndex(); }
 }

@@ -25,4 +25,11 @@ public class ErrorResponse {
         return this.userMessage;
     }
 
+    public int getCode() {
+        return getErrorCode();
+    }
+
+    public String getMessage() {
+        return getUserMessage();
+    }
 }

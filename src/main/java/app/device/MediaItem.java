@@ -69,6 +69,15 @@ public class MediaItem {
         return this.visible;
     }
 
+    public String getFileName() {
+        return getTitle();
+    }
+
+    // filePath holds the "yyyy-MM-dd" group the item is listed under.
+    public String getGroupName() {
+        return getFilePath();
+    }
+
     public static enum MediaType {
         PICTURE,
         VIDEO;

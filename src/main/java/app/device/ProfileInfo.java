@@ -37,6 +37,7 @@ public class ProfileInfo extends BaseRecord {
     public int sourceType = 0;
     public int sortKey = -1;
     public String extra= null;
+    public String role = null;
 
     public ProfileInfo() {
         // New records start with sortIndex 1 until loadFromDto overwrites it with the DTO type.
@@ -234,4 +235,18 @@ public class ProfileInfo extends BaseRecord {
         return this.maxRetries;
     }
 
+    // Names other code calls these fields by: summary is the serial, path the verify code.
+    public String getDeviceSerial() { return getSummary(); }
+
+    public String getSerial() { return getSummary(); }
+
+    public String getDisplayName() { return getTitle(); }
+
+    public String getRole() { return role; }
+
+    public String getPassword() { return getPath(); }
+
+    public void setPassword(String password) { setPath(password); }
+
+    public ChannelParams getChannel(int key) { return findEntryByKey(key); }
 }

@@ -131,4 +131,7 @@ public class ServerItem implements Comparable<ServerItem>{
         return this.selected;
     }
 
+    public long getAlarmTime() {
+        return getTimestamp();
+    }
 }

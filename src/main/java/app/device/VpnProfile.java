@@ -584,6 +584,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setStreamProtocol(this.getIpVersion());
         paramChannelDto.setOnline(this.isRememberPassword());
         paramChannelDto.setLocked(this.isAutoLogin());
+        paramChannelDto.createTime = this.getCertificatePath();
         return paramChannelDto;
     }
 
@@ -626,6 +627,51 @@ public class VpnProfile extends BaseRecord {
     public int getVpnState() {
         return this.vpnState;
     }
+
+    // Names other code calls these fields by (see the field meanings in DeviceDao).
+    public void setName(String name) { setTitle(name); }
+
+    public void setDisplayName(String name) { setTitle(name); }
+
+    public long getDbId() { return getTimeMillis(); }
+
+    public long getDeviceId() { return getTimeMillis(); }
+
+    public int getLoginId() { return getMaxRetries(); }
+
+    public int getLoginHandle() { return getMaxRetries(); }
+
+    public int getUserId() { return getMaxRetries(); }
+
+    public int getRouteInfo() { return getMaxRetries(); }
+
+    public String getLoginPassword() { return getPath(); }
+
+    public String getPasswordText() { return getPath(); }
+
+    public void setPasswordText(String password) { setPath(password); }
+
+    public void setP2pPassword(String password) { setPath(password); }
+
+    public void setLoggedIn(boolean loggedIn) { setEnabled(loggedIn); }
+
+    public boolean isHidden() { return isRememberPassword(); }
+
+    public LocalChannel getChannel(int type, int index) { return findRoute(type, index); }
+
+    public ArrayList<LocalChannel> getChannels() { return getPendingRoutes(); }
+
+    public int getChannelCount() { return countPendingRoutes(); }
+
+    public String getAddress() { return getServerAddress(); }
+
+    public int getType() { return getSortIndex(); }
+
+    public void setDeviceStatus(DeviceStatus status) { setConnectMode(status); }
+
+    public boolean conflictsWith(BaseRecord record) { return isSameServer(record); }
+
+    public String getDeviceAddedTime() { return getCertificatePath(); }
 
     /**
      * Proxy endpoint. Port and enabled are fixed at construction here, while host and secure have

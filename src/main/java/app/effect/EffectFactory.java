@@ -7,9 +7,9 @@ import app.effect.binding.SimpleBinding;
 import app.effect.binding.SurfaceBinding;
 import app.effect.binding.TimedBinding;
 import app.liveview.CasRtspPlayback;
-import app.liveview.CloudLiveView;
-import app.liveview.DevicePlayback;
-import app.liveview.DeviceLiveView;
+import app.liveview.OblatixLiveView;
+import app.liveview.HcPlayback;
+import app.liveview.HikRealPlayLiveView;
 import app.liveview.PlayM4LiveView;
 import app.liveview.PlayerControl;
 
@@ -28,11 +28,11 @@ public class EffectFactory
 	{
 		if (binding instanceof SimpleBinding)
 		{
-			return new DeviceLiveView(binding);
+			return new HikRealPlayLiveView(binding);
 		}
 		if (binding instanceof TimedBinding)
 		{
-			return new DevicePlayback(binding);
+			return new HcPlayback(binding);
 		}
 
 		if (binding instanceof NamedBinding)
@@ -42,7 +42,7 @@ public class EffectFactory
 
 		if (binding instanceof ConfiguredBinding)
 		{
-			return new CloudLiveView(binding);
+			return new OblatixLiveView(binding);
 		}
 
 		if (binding instanceof ScheduledBinding)

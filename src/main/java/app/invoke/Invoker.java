@@ -82,7 +82,7 @@ public class Invoker {
     public final void runCapture(ArrayList<InvokeTask> taskList) {
 
         // A new capture batch is refused while either flag is still false from an earlier batch.
-        // Both flags are cleared before posting and set back by CaptureTask.
+        // Each task clears the flag that its CaptureTask sets back.
         boolean preEnd = captureIdle && updateIdle;
 
         if (!preEnd) {
@@ -91,8 +91,8 @@ public class Invoker {
         }
 
         for (InvokeTask task : taskList) {
-            captureIdle = false;
-            updateIdle = false;
+            if (task.isBackground()) captureIdle = false;
+            else updateIdle = false;
             if (task.isBackground()) {
                 mainHandler.post(new CaptureTask(task, task.isBackground()));
             } else {

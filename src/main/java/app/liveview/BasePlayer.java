@@ -11,7 +11,7 @@ import app.effect.binding.SurfaceBinding;
 import app.effect.binding.TimedBinding;
 import app.effect.binding.params.BaseParams;
 import app.effect.binding.params.FishEyeParams;
-import app.effect.binding.params.WindowRect;
+import app.effect.binding.params.RegionParams;
 import app.effect.fec.FecEffect;
 import app.video.record.RecordCallbacks;
 import app.video.record.Recorder;
@@ -209,7 +209,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
         if (-1 != port && playState != PlayState.STOP
                 && playState != PlayState.START)
         {
-            if (retryPolicy.setCorrectionType(port, streamMode, type))
+            if (retryPolicy.applyDisplayEffect(port, streamMode, type))
             {
                 return true;
             }
@@ -294,7 +294,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean controlPtzPreset(boolean bIsOpen, WindowRect inWindow, WindowRect outWindow)
+    public boolean controlPtzPreset(boolean bIsOpen, RegionParams inWindow, RegionParams outWindow)
     {
         // 判断播放是否开始
         if (isStopped())

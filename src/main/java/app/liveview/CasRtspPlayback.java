@@ -114,10 +114,10 @@ public class CasRtspPlayback extends FilePlayer {
      * Opens a CAS session and requests the recording between the configured start and end times.
      */
     private boolean startCas() {
-        streamType = PlayEnums.StreamType.CAS;
+        streamType = BasePlayer.StreamType.CAS;
         ScheduledBinding wnd = getConfig();
         ChannelParams param = wnd.getParams();
-        StreamInfo info = wnd.getIndexedParams();
+        StreamInfo info = wnd.getRangeParams();
         Calendar start = wnd.getStart();
         Calendar end = wnd.getEnd();
 
@@ -140,7 +140,7 @@ public class CasRtspPlayback extends FilePlayer {
             streamInfo.iDevStreamPort = param.getHeight();
         }
         streamInfo.szDevSerial = param.getQuery();
-        streamInfo.szPermanetkey = param.getPermanentKey();//永久取流permanentkey
+        streamInfo.szPermanetkey = param.getLabel();//永久取流permanentkey
         streamInfo.szKey = param.getAddress();//权限验证码validcode
         streamInfo.szOperationCode = param.getPath();//操作类型operation
         streamInfo.enEncryptType = 1;
@@ -150,7 +150,7 @@ public class CasRtspPlayback extends FilePlayer {
         // The session handle is kept in pendingError; -1 means no session was created.
         pendingError = CASClient.getInstance().createSession(casCallback);
         if (-1 == pendingError) {
-            setErrorCode(CASClient.getInstance().getLastError());
+            setNetworkError(CASClient.getInstance().getLastError());
             return false;
         }
 
@@ -165,10 +165,10 @@ public class CasRtspPlayback extends FilePlayer {
 
     private boolean startRtsp() {
 
-        streamType = PlayEnums.StreamType.RTSP;
+        streamType = BasePlayer.StreamType.RTSP;
         ScheduledBinding wnd = getConfig();
         ChannelParams p = wnd.getParams();
-        StreamInfo info = wnd.getIndexedParams();
+        StreamInfo info = wnd.getRangeParams();
         DisplayParams d = wnd.getDisplay();
         Calendar start = wnd.getStart();
         Calendar end = wnd.getEnd();
@@ -176,7 +176,7 @@ public class CasRtspPlayback extends FilePlayer {
         // The engine handle is kept in pendingError; -1 means no engine was created.
         pendingError = RtspClient.getInstance().createRtspClientEngine(rtspCallback, 0);
         if (-1 == pendingError) {
-            setErrorCode(RtspClient.getInstance().getLastError());
+            setStreamError(RtspClient.getInstance().getLastError());
             return false;
         }
 
@@ -190,7 +190,7 @@ public class CasRtspPlayback extends FilePlayer {
             setErrorCode(99991);
             return false;
         }
-        String pks = p.getPermanentKey();
+        String pks = p.getLabel();
         // An empty permanent key is sent as the literal text null in the URL.
         if (TextUtils.isEmpty(pks)) {
             pks = "null";
@@ -206,7 +206,7 @@ public class CasRtspPlayback extends FilePlayer {
         if (TextUtils.isEmpty(name)) {
             name = "admin";
         }
-        String pwd = p.getPermanentKey();
+        String pwd = p.getLabel();
         if (TextUtils.isEmpty(pwd)) {
             pwd = "ABCDEF";
         }
@@ -245,7 +245,7 @@ public class CasRtspPlayback extends FilePlayer {
 
     @Override
     public boolean resume2() {
-        if (-1 != port && PlayEnums.PlayState.PAUSE == playState) {
+        if (-1 != port && BasePlayer.PlayState.PAUSE == playState) {
             if (!Player.getInstance().pause(port, 0)) {
 
                 setPlayerError(Player.getInstance().getLastError(port));
@@ -253,7 +253,7 @@ public class CasRtspPlayback extends FilePlayer {
             }
             // Once started is set, only the local player resumes and no transport command is sent.
             if (!started) {
-                if (streamType == PlayEnums.StreamType.CAS) {
+                if (streamType == BasePlayer.StreamType.CAS) {
                     if (!CASClient.getInstance().playbackResume(pendingError)) {
                         setNetworkError(CASClient.getInstance().getLastError());
                         return false;
@@ -265,7 +265,7 @@ public class CasRtspPlayback extends FilePlayer {
                     }
                 }
             }
-            playState = PlayEnums.PlayState.PLAY;
+            playState = BasePlayer.PlayState.PLAY;
             return true;
         }
         setErrorCode(5607);
@@ -279,7 +279,7 @@ public class CasRtspPlayback extends FilePlayer {
 
     @Override
     public boolean pause() {
-        if (-1 != port && PlayEnums.PlayState.PLAY == playState) {
+        if (-1 != port && BasePlayer.PlayState.PLAY == playState) {
             if (!Player.getInstance().pause(port, 1)) {
 
                 setPlayerError(Player.getInstance().getLastError(port));
@@ -287,7 +287,7 @@ public class CasRtspPlayback extends FilePlayer {
             }
             // Once started is set, only the local player pauses and no transport command is sent.
             if (!started) {
-                if (streamType == PlayEnums.StreamType.CAS) {
+                if (streamType == BasePlayer.StreamType.CAS) {
                     if (!CASClient.getInstance().playbackPause(pendingError)) {
                         setNetworkError(CASClient.getInstance().getLastError());
                         return false;
@@ -299,7 +299,7 @@ public class CasRtspPlayback extends FilePlayer {
                     }
                 }
             }
-            playState = PlayEnums.PlayState.PAUSE;
+            playState = BasePlayer.PlayState.PAUSE;
             return true;
         }
         setErrorCode(5607);
@@ -331,24 +331,24 @@ public class CasRtspPlayback extends FilePlayer {
             }
 
             if (!ret) {
-                playState = PlayEnums.PlayState.STOP;
+                playState = BasePlayer.PlayState.STOP;
                 return false;
             }
             // streamType records which transport was opened, so the matching stop runs before
             // open(config) retries.
             if (!waitForFrameTimeout()) {
-                if (streamType == PlayEnums.StreamType.CAS) {
+                if (streamType == BasePlayer.StreamType.CAS) {
                     stopCas();
                 } else {
                     stopRtsp();
                 }
                 release();
-                return open(config);
+                return startIfEnabled(config);
             }
             // Clears the flag left by an earlier flush so the tick task reports progress again.
             needsFlush=false;
             TaskRunner.getInstance().addTask(frameSink);
-            playState = PlayEnums.PlayState.PLAY;
+            playState = BasePlayer.PlayState.PLAY;
             return true;
         }
     }
@@ -356,14 +356,14 @@ public class CasRtspPlayback extends FilePlayer {
     @Override
     public void stop() {
         synchronized (startLock) {
-            playState = PlayEnums.PlayState.STOP;
+            playState = BasePlayer.PlayState.STOP;
             if(null!=frameSink)
                 TaskRunner.getInstance().removeTask(frameSink);
-            if(statusTracker.isTracking())
-                statusTracker.reset();
+            if(statusTracker.isRecording())
+                statusTracker.stopRecord();
             // Picks the stop for the transport recorded in streamType; each stop checks for a held
             // handle.
-            if (streamType == PlayEnums.StreamType.CAS)
+            if (streamType == BasePlayer.StreamType.CAS)
                 stopCas();
             else
                 stopRtsp();

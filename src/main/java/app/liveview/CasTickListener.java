@@ -20,7 +20,7 @@ public class CasTickListener implements TaskRunner.Task {
         if(CasRtspPlayback.isFlushPending(playback)) {
             return;
         }
-        if (PlayEnums.PlayState.PLAY != playback.playState) {
+        if (BasePlayer.PlayState.PLAY != playback.playState) {
             return;
         }
         long pos = playback.getCurrentTime2();

@@ -15,9 +15,7 @@ public class HcMessageCallback implements ExceptionManager.ExceptionListener{
 
     @Override
     public void onException(int msgType, int chan, int userId) {
-        // The message is dropped only when neither the channel nor the playback handle matches;
-        // one match is enough to react.
-        if (config.getParams().getIndex() != chan&&playback.pendingError != userId)
+        if (config.getParams().getIndex() != chan||playback.pendingError != userId)
             return;
         switch (msgType) {
             case 32784:// 回放时发现播放结束

@@ -59,7 +59,7 @@ public class HcPlayback extends FilePlayer {
     @Override
     public boolean resume2() {
         // Only a paused player with an open port can resume; any other state reports 5607.
-        if (-1 != port && PlayEnums.PlayState.PAUSE == playState) {
+        if (-1 != port && BasePlayer.PlayState.PAUSE == playState) {
             if (!Player.getInstance().pause(port, 0)) {
                 setPlayerError(Player.getInstance().getLastError(port));
                 return false;
@@ -67,13 +67,13 @@ public class HcPlayback extends FilePlayer {
             // Once checkPlaybackEnd has set started, no device command is sent and only the local
             // player resumes.
             if (started) {
-                playState = PlayEnums.PlayState.PLAY;
+                playState = BasePlayer.PlayState.PLAY;
             } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYRESTART,
                     null, 0, null)) {
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             } else {
-                playState = PlayEnums.PlayState.PLAY;
+                playState = BasePlayer.PlayState.PLAY;
             }
             return true;
         }
@@ -89,19 +89,19 @@ public class HcPlayback extends FilePlayer {
     @Override
     public boolean pause() {
         // Only a playing player with an open port can pause; any other state reports 5607.
-        if (-1 != port && PlayEnums.PlayState.PLAY == playState) {
+        if (-1 != port && BasePlayer.PlayState.PLAY == playState) {
             if (!Player.getInstance().pause(port, 1)) {
                 setPlayerError(Player.getInstance().getLastError(port));
                 return false;
             }
             // After the end has been reached, only the local player is paused.
             if (started) {
-                playState = PlayEnums.PlayState.PAUSE;
+                playState = BasePlayer.PlayState.PAUSE;
             } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYPAUSE, null, 0, null)) {
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             } else {
-                playState = PlayEnums.PlayState.PAUSE;
+                playState = BasePlayer.PlayState.PAUSE;
             }
             return true;
         }
@@ -143,7 +143,7 @@ public class HcPlayback extends FilePlayer {
             // to stop.
             pendingError = HCNetSDK.getInstance().NET_DVR_PlayBackByTime_V40(wnd.getIndex(), recordInfo);
             if (-1 == pendingError) {
-                playState = PlayEnums.PlayState.STOP;
+                playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             }
@@ -151,7 +151,7 @@ public class HcPlayback extends FilePlayer {
             // The data callback is registered before PLAYSTART so the first data already reaches
             // the player.
             if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(pendingError, dataCallback)) {
-                playState = PlayEnums.PlayState.STOP;
+                playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             }
@@ -161,7 +161,7 @@ public class HcPlayback extends FilePlayer {
             if (config.isActive()) {
                 Bitrate2 info = config.getInfo();
                 if(null == info) {
-                    playState = PlayEnums.PlayState.STOP;
+                    playState = BasePlayer.PlayState.STOP;
                     setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                     HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
                     pendingError = -1;
@@ -181,7 +181,7 @@ public class HcPlayback extends FilePlayer {
                 if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V50(pendingError,
                         33, compression,
                         null)) {
-                    playState = PlayEnums.PlayState.STOP;
+                    playState = BasePlayer.PlayState.STOP;
                     setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                     HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
                     pendingError = -1;
@@ -191,7 +191,7 @@ public class HcPlayback extends FilePlayer {
 
             if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYSTART,
                     null, 0, null)) {
-                playState = PlayEnums.PlayState.STOP;
+                playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
                 pendingError = -1;
@@ -204,13 +204,13 @@ public class HcPlayback extends FilePlayer {
                 HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
                 pendingError = -1;
                 release();
-                return open(config);
+                return startIfEnabled(config);
             }
             // Cleared so pause and resume send device commands until the end of the recording is
             // reached.
             started = false;
             TaskRunner.getInstance().addTask(frameSink);
-            playState = PlayEnums.PlayState.PLAY;
+            playState = BasePlayer.PlayState.PLAY;
             // Added only after a successful start; stop() removes it only while a handle is held.
             ExceptionManager.getInstance().addListener(messageCallback);
             return true;
@@ -222,12 +222,12 @@ public class HcPlayback extends FilePlayer {
         synchronized (startLock) {
             // The device handle is stopped only if one is held; release() and super.stop() run on
             // every call.
-            playState = PlayEnums.PlayState.STOP;
+            playState = BasePlayer.PlayState.STOP;
             if(null!=frameSink)
                 TaskRunner.getInstance().removeTask(frameSink);
 
-            if(statusTracker.isTracking())
-                statusTracker.reset();
+            if(statusTracker.isRecording())
+                statusTracker.stopRecord();
 
             // Removed together with the handle, since start() only adds the listener once a handle
             // is open.

@@ -40,9 +40,9 @@ public class HikRealPlayLiveView extends StreamPlayer {
             setErrorCode(5607);
             return false;
         }
-        boolean ret = PtzCommandSender.send(pendingError, cmd, speed);
+        boolean ret = decoder.sdkPresetCtrl(pendingError, cmd, speed);
         if (!ret) {
-            setErrorCode(PtzCommandSender.lastError());
+            setErrorCode(decoder.getLastError2());
             return false;
         }
         return true;
@@ -63,15 +63,15 @@ public class HikRealPlayLiveView extends StreamPlayer {
         // A start action first sends with the stop flag set and then without it, so earlier motion
         // ends before the new one. A stop action sends only once.
         if (!isPtzStop) {
-            boolean ret = PtzCommandSender.send(pendingError, true, cmd, speed);
+            boolean ret = decoder.sdkPtzCtrl(pendingError, true, cmd, speed);
             if (!ret) {
-                setErrorCode(PtzCommandSender.lastError());
+                setErrorCode(decoder.getLastError2());
                 return false;
             }
         }
-        boolean ret = PtzCommandSender.send(pendingError, isPtzStop, cmd, speed);
+        boolean ret = decoder.sdkPtzCtrl(pendingError, isPtzStop, cmd, speed);
         if (!ret) {
-            setErrorCode(PtzCommandSender.lastError());
+            setErrorCode(decoder.getLastError2());
             return false;
         }
         return true;
@@ -157,7 +157,7 @@ public class HikRealPlayLiveView extends StreamPlayer {
                     NET_DVR_CLIENTINFO clientInfo = new NET_DVR_CLIENTINFO();
                     clientInfo.lChannel = previewBinding.getChannel();
                     // Link mode 0 stays 0. Any other value sets only the top bit.
-                    if (previewBinding.getLinkMode() ==0) {clientInfo.lLinkMode = 0x0;}
+                    if (previewBinding.getStreamType() ==0) {clientInfo.lLinkMode = 0x0;}
                     else clientInfo.lLinkMode =  0x80000000;
                     clientInfo.sMultiCastIP = null;
 
@@ -178,7 +178,7 @@ public class HikRealPlayLiveView extends StreamPlayer {
                     HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingError);
                     pendingError = -1;
                     release();
-                    return open(configBinding);
+                    return startIfEnabled(configBinding);
                 }
                 playState = PlayState.PLAY;
                 return true;
@@ -192,8 +192,8 @@ public class HikRealPlayLiveView extends StreamPlayer {
     public void stop() {
         synchronized (startLock) {
             playState = PlayState.STOP;
-            if(statusTracker.isActive())
-            	statusTracker.reset();
+            if(statusTracker.isRecording())
+            	statusTracker.stopRecord();
             // Only a held handle is stopped, so stopping after a failed start never passes -1 to
             // the SDK.
             if (-1 != pendingError) {

@@ -67,10 +67,10 @@ public class OblatixLiveView extends StreamPlayer {
 		final ConfiguredBinding configBinding = getConfig();
 		ChannelParams loginBinding = configBinding.getParams();
 		RangeParams streamBinding = configBinding.getRangeParams();
-		boolean ret = PtzCommandSender.sendDirect(loginBinding, streamBinding,
+		boolean ret = decoder.presetAction(loginBinding, streamBinding,
 				"START", cmd, speed);
 		if (!ret) {
-			setErrorCode(PtzCommandSender.lastError());
+			setErrorCode(decoder.getLastError2());
 			return false;
 		}
 		return true;
@@ -94,23 +94,23 @@ public class OblatixLiveView extends StreamPlayer {
 		// A start action sends STOP, then START, so a previous motion ends first. A stop action
 		// sends STOP only.
 		if (!isPtzStop) {
-			boolean ret = PtzCommandSender.send(loginBinding, streamBinding,
+			boolean ret = decoder.ptzAction(loginBinding, streamBinding,
 					"STOP", cmd, speed);
 			if (!ret) {
-				setErrorCode(PtzCommandSender.lastError());
+				setErrorCode(decoder.getLastError2());
 				return false;
 			}
-			ret = PtzCommandSender.send(loginBinding, streamBinding, "START",
+			ret = decoder.ptzAction(loginBinding, streamBinding, "START",
 					cmd, speed);
 			if (!ret) {
-				setErrorCode(PtzCommandSender.lastError());
+				setErrorCode(decoder.getLastError2());
 				return false;
 			}
 		} else {
-			boolean ret = PtzCommandSender.send(loginBinding, streamBinding,
+			boolean ret = decoder.ptzAction(loginBinding, streamBinding,
 					"STOP", cmd, speed);
 			if (!ret) {
-				setErrorCode(PtzCommandSender.lastError());
+				setErrorCode(decoder.getLastError2());
 				return false;
 			}
 		}
@@ -228,7 +228,7 @@ public class OblatixLiveView extends StreamPlayer {
 						stopRtspPlay();
 					release();
 
-					return open(configBinding);
+					return startIfEnabled(configBinding);
 				}
 				// The retry listener is added only once a frame has arrived. stop() removes it.
 				PeriodicTicker.getInstance().addListener(retryListener);
@@ -241,16 +241,16 @@ public class OblatixLiveView extends StreamPlayer {
 
 	@Override
 	public void stop() {
+		PeriodicTicker.getInstance().removeListener(retryListener);
 		synchronized (startLock) {
 			playState = PlayState.STOP;
-			if(statusTracker.isActive())
-            	statusTracker.reset();
+			if(statusTracker.isRecording())
+            	statusTracker.stopRecord();
 			if (streamType == StreamType.CAS)
 				stopCas();
 			else
 				stopRtspPlay();
 			release();
-			PeriodicTicker.getInstance().removeListener(retryListener);
 			super.stop();
 		}
 	}

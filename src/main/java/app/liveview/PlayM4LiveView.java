@@ -155,6 +155,7 @@ public class PlayM4LiveView extends BasePlayer {
             playState = PlayState.STOP;
             // After a failed start the port is -1 and there is nothing to release.
             if (port >= 0) {
+                Player.getInstance().closeFile(port);
                 release();
             }
             super.stop();

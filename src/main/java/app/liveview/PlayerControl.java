@@ -1,7 +1,7 @@
 package app.liveview;
 
 import app.effect.binding.params.FishEyeParams;
-import app.effect.binding.params.PresetParams;
+import app.effect.binding.params.RegionParams;
 import app.video.record.RecordCallbacks;
 
 /**
@@ -77,7 +77,7 @@ public interface PlayerControl {
 
     public FrameBuffer getFrame();
 
-    public boolean controlPtzPreset(boolean flag, PresetParams first, PresetParams second);
+    public boolean controlPtzPreset(boolean flag, RegionParams first, RegionParams second);
 
     public long getCurrentTime();
 

@@ -1,5 +1,6 @@
 package app.mount;
 
+import app.api.LiveController;
 import app.api.ProgressQuery;
 import app.device.VpnProfile;
 import app.device.config.LocalDeviceBusiness;
@@ -34,7 +35,7 @@ public class MountTypeProvider implements ProgressQuery {
             return 3;
         }
 
-        LocalDeviceBusiness devOpt = LocalDeviceBusiness.getInstance();
+        LiveController devOpt = LocalDeviceBusiness.getInstance();
         if (!devOpt.canPtz(paramDevice)) {
             return 3;
         }
@@ -46,6 +47,7 @@ public class MountTypeProvider implements ProgressQuery {
             devOpt.openDevice(paramDevice);
             return 3;
         }
+        devOpt.openDevice(paramDevice);
         return cfg.byMountType;
     }
 

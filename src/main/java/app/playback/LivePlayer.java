@@ -16,7 +16,7 @@ import app.sound.settings.SoundSettings;
 import app.streamconfig.StreamConfigManager;
 
 /**
- * Live stream player. Pause, frame step, rewind and getCurrentTime always return false here and
+ * Live stream player. Pause, frame step, rewind and resume always return false here and
  * set no error code.
  */
 public class LivePlayer extends PlayerBase {
@@ -61,7 +61,7 @@ public class LivePlayer extends PlayerBase {
     }
 
     @Override
-    public boolean getCurrentTime() {
+    public boolean resume2() {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class LivePlayer extends PlayerBase {
                         // This changes the channel's stored mode, so later opens of the same
                         // channel also use mode 0.
                         liveMediaInfo.setMode(0);
-                        indexedParams.setIndex(0);
+                        indexedParams = new IndexedParams(liveMediaInfo.getType(), liveMediaInfo.getIndex(), 0);
                         SurfaceBinding retryBinding = new SimpleBinding(getPlayedTime2().getHolder(), flaggedParams, indexedParams);
                         retryBinding.setEnabled(soundEnabled);
                         this.player = EffectFactory.create(retryBinding);

@@ -13,7 +13,6 @@ import app.effect.EffectFactory;
 import app.effect.binding.ScheduledBinding;
 import app.effect.binding.SurfaceBinding;
 import app.effect.binding.params.DisplayParams;
-import app.effect.binding.params.OblatixDeviceParams;
 import app.effect.binding.params.RangeParams;
 import app.error.ErrorMessageResolver;
 import app.playback.search.RemoteRecordSearch;
@@ -102,7 +101,7 @@ public class OblatixPlayback extends PlayerBase {
                 return false;
             }
         }
-        OblatixDeviceParams providerParams = new OblatixDeviceParams(recordItem.isConnected(), recordItem.getDisplayName());
+        app.effect.binding.params.ChannelParams providerParams = new app.effect.binding.params.ChannelParams(recordItem.isConnected(), recordItem.getDisplayName());
         providerParams.setUser(recordItem.getToken());
         providerParams.setPort(recordItem.getConnectionMode());
         providerParams.setPassword(recordItem.getUserId());
@@ -112,12 +111,12 @@ public class OblatixPlayback extends PlayerBase {
         providerParams.setWidth(recordItem.getErrorCode());
         providerParams.setHeight(recordItem.getPort());
         providerParams.setPath(recordItem.getHost());
-        providerParams.setQuery(recordItem.getQuery());
+        providerParams.setQuery(recordItem.getDeviceSerial());
         providerParams.setRole(recordItem.getRole());
         providerParams.setAddress(recordItem.getLabel());
         providerParams.setChannel(recordItem.getPriority());
-        providerParams.setConnected(isOnline);
-        providerParams.setDisplayName(deviceErrorMsg);
+        providerParams.setEnabled(isOnline);
+        providerParams.setLabel(deviceErrorMsg);
         providerParams.setBufferSize(recordItem.getMaxRetries());
         providerParams.setIndex(recordItem.getTimeout());
         providerParams.setFlags(recordItem.getSourceType());
@@ -167,12 +166,12 @@ public class OblatixPlayback extends PlayerBase {
         player = EffectFactory.create(surfaceBinding);
 
         if (!player.start()) {
-            ErrorMessageResolver.getInstance().setErrorCode(player.getError());
+            ErrorMessageResolver.getInstance().setErrorCode(player.getState());
             return false;
         }
-        player.addDataListener(readyCallback);
+        player.addCompletionListener(readyCallback);
         player.addProgressListener(progressCallback);
-        player.addCompletionListener(completionCallback);
+        player.addEndListener(completionCallback);
         return true;
     }
 

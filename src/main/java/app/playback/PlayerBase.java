@@ -127,6 +127,10 @@ public abstract class PlayerBase {
         return this.surfaceView;
     }
 
+    public SurfaceView getSurfaceView() {
+        return this.surfaceView;
+    }
+
     public BaseRecord isFileEnd() {
         return this.config;
     }
@@ -201,7 +205,7 @@ public abstract class PlayerBase {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.rewind()) {
+        } else if (this.player.isPlayable()) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 
 import app.device.ProfileInfo;
 import app.device.cloud.CasDeviceManager;
-import app.device.cloud.CloudAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.device.cloud.ServerInfoWrapper;
 import app.device.stream.ChannelParams;
 import app.effect.EffectFactory;
@@ -42,7 +42,7 @@ public class RecordingPlayer extends PlayerBase {
     }
 
     @Override
-    public boolean getCurrentTime() {
+    public boolean resume2() {
         return false;
     }
 
@@ -57,7 +57,7 @@ public class RecordingPlayer extends PlayerBase {
             if (getFileTime2()) {
                 ErrorMessageResolver.getInstance().setErrorCode(0);
             } else {
-                ServerInfoWrapper serverInfo = CloudAccountManager.getInstance().getServerInfo(false);
+                ServerInfoWrapper serverInfo = OblatixAccountManager.getInstance().getServerInfo(false);
                 if (serverInfo != null) {
                     ProfileInfo recording = getRecording();
                     ChannelParams recordingMediaInfo = getRecordingMediaInfo();
@@ -71,26 +71,26 @@ public class RecordingPlayer extends PlayerBase {
                         if (!TextUtils.isEmpty(recording.getHost())) {
                             // Fully qualified to avoid a clash with the imported
                             // app.device.stream.ChannelParams, which is the media info type.
-                            app.effect.binding.params.ChannelParams channelParams = new app.effect.binding.params.ChannelParams(recording.isConnected(), recording.getDeviceId());
+                            app.effect.binding.params.ChannelParams channelParams = new app.effect.binding.params.ChannelParams(recording.isConnected(), recording.getDisplayName());
                             channelParams.setUser(recording.getToken());
                             channelParams.setPort(recording.getConnectionMode());
                             channelParams.setPassword(recording.getUserId());
                             channelParams.setRetries(recording.getRetryCount());
                             channelParams.setSecure(recording.isHidden());
-                            channelParams.setHeight(recording.getLastError());
+                            channelParams.setToken(recording.getLastError());
                             channelParams.setWidth(recording.getErrorCode());
                             channelParams.setHeight(recording.getPort());
                             channelParams.setPath(recording.getHost());
-                            channelParams.setQuery(recording.getQuery());
+                            channelParams.setQuery(recording.getDeviceSerial());
                             channelParams.setRole(recording.getRole());
                             channelParams.setAddress(recording.getLabel());
                             channelParams.setChannel(recording.getPriority());
-                            channelParams.setPort(recording.isConnected());
-                            channelParams.setPort(recording.getDeviceId());
+                            channelParams.setEnabled(recording.isConnected());
+                            channelParams.setLabel(recording.getDisplayName());
                             channelParams.setBufferSize(recording.getMaxRetries());
                             channelParams.setIndex(recording.getTimeout());
                             channelParams.setFlags(recording.getSourceType());
-                            channelParams.setLevel(recording.getExtra());
+                            channelParams.setTitle(recording.getExtra());
                             channelParams.setLevel(recording.getSortKey());
                             // The index and mode come from the channel's media info.
                             RangeParams rangeParams = new RangeParams(recordingMediaInfo.getIndex(), recordingMediaInfo.getMode());

@@ -89,11 +89,7 @@ public class TimePlayback extends PlayerBase {
                 // these get a second attempt; any other quality fails at once.
                 if (streamItem.getQuality() == 1 || streamItem.getQuality() == 3) {
                     AppLog.logInfo("", "StreamConvert====不支持子码流回放");
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    new Handler(Looper.getMainLooper()).post(new NoRecordingToast(this));
                     // Falls back to the stream index when it is 0 or 2, otherwise to 0. For
                     // example, index 3 gives quality 0 and index 2 keeps 2. The search is retried
                     // once.
@@ -144,7 +140,7 @@ public class TimePlayback extends PlayerBase {
         }
         player = EffectFactory.create(surfaceBinding);
         if (!player.start()) {
-            ErrorMessageResolver.getInstance().setErrorCode(player.getError());
+            ErrorMessageResolver.getInstance().setErrorCode(player.getState());
             return false;
         }
 
@@ -152,9 +148,9 @@ public class TimePlayback extends PlayerBase {
         markStarted(deviceItem, streamItem);
 
         // Listeners are attached only after the start succeeds. A failed start registers none.
-        player.addDataListener(readyCallback);
+        player.addCompletionListener(readyCallback);
         player.addProgressListener(progressCallback);
-        player.addCompletionListener(completionCallback);
+        player.addEndListener(completionCallback);
 
         return true;
     }

@@ -167,9 +167,9 @@ public class PreviewPlayer {
         }
         // Uses the values from the last successful parse; these may be null and 0 or left over
         // from an earlier file.
-        String baseFileName = FileNames.baseName(this.deviceSerial, this.channelNo);
-        String imagePath = FileNames.picturePath(baseFileName, true);
-        String thumbPath = FileNames.thumbnailPath(baseFileName, true);
+        String baseFileName = FileNames.buildPath(this.deviceSerial, this.channelNo);
+        String imagePath = FileNames.getDataPath(baseFileName, true);
+        String thumbPath = FileNames.getIndexPath(baseFileName, true);
         // 获取当前帧
         FrameBuffer frame = this.mediaPlayer.getFrame();
         if (frame == null) {

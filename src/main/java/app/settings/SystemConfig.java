@@ -195,6 +195,11 @@ public class SystemConfig{
 		editor.commit();
 	}
 	
+	public void clearGcmRegisterId() {
+		SharedPreferences config = this.context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+		config.edit().remove("gcmRegisterID").commit();
+	}
+
 	/**
 	 * 硬解码设置
 	 * @param hardDecode
@@ -264,6 +269,13 @@ public class SystemConfig{
 		SharedPreferences config = this.context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
 		Editor editor = config.edit();
 		editor.putString("region_ddns_addr", addr);
+		editor.commit();
+	}
+
+	public void setLastLanguageChinese(boolean isChinese) {
+		SharedPreferences config = this.context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+		Editor editor = config.edit();
+		editor.putBoolean("is_last_language_chinese", isChinese);
 		editor.commit();
 	}
 

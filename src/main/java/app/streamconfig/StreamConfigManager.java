@@ -4,11 +4,13 @@ import app.api.FileDownloader;
 import app.device.VpnProfile;
 import app.device.config.LocalDeviceBusiness;
 import app.device.impl.DeviceManagerImpl;
+import app.device.api.DeviceManager;
+import app.api.LiveController;
 import app.device.stream.BaseChannel;
 import app.device.stream.ChannelParams;
 import app.device.stream.LocalChannel;
 import app.device.stream.ResolutionCache;
-import app.device.stream.StreamSettings;
+import app.device.stream.StreamSelection;
 import app.error.ErrorMessageResolver;
 import app.util.AppLog;
 import app.util.ByteUtil;
@@ -82,7 +84,7 @@ public class StreamConfigManager implements FileDownloader {
      */
     public final int readCompressInfo(VpnProfile paramDeviceInfo, LocalChannel paramChannelParams, NET_DVR_COMPRESSIONCFG_V30 paramNetDvrCompressioncfgV30) {
 
-        LocalDeviceBusiness devBusiness = LocalDeviceBusiness.getInstance();
+        LiveController devBusiness = LocalDeviceBusiness.getInstance();
 
         if (!devBusiness.canPtz(paramDeviceInfo)) {
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
@@ -103,7 +105,7 @@ public class StreamConfigManager implements FileDownloader {
         
         // Settings are marked active only after a successful read. isFailed clears this flag and
         // relies on it being set again.
-        paramChannelParams.getStreamSettings().setActive(true);
+        paramChannelParams.getStreamSettings().setReady(true);
         
         return 0;
     }
@@ -147,7 +149,7 @@ public class StreamConfigManager implements FileDownloader {
     public void clearDownloads() {
         // Destroys the StreamConfig of every active route on every stored device.
         // destroyStreamConfig still keeps configs whose use count is not zero.
-        DeviceManagerImpl deviceManager = DeviceManagerImpl.getInstance();
+        DeviceManager deviceManager = DeviceManagerImpl.getInstance();
         ArrayList<VpnProfile> deviceInfoList = deviceManager.getDevices();
 
         if ((null == deviceInfoList) || (deviceInfoList.isEmpty())) {
@@ -229,7 +231,7 @@ public class StreamConfigManager implements FileDownloader {
         
         // Any channel that is not a ChannelParams must be a LocalChannel here, because it is cast
         // before saving.
-        DeviceManagerImpl deviceManager = DeviceManagerImpl.getInstance();
+        DeviceManager deviceManager = DeviceManagerImpl.getInstance();
         deviceManager.saveChannel((LocalChannel)paramParams);
         return true;
     }
@@ -285,7 +287,7 @@ public class StreamConfigManager implements FileDownloader {
      */
     public final int writeCompressInfo(VpnProfile paramDeviceInfo, LocalChannel paramChannelParams, NET_DVR_COMPRESSIONCFG_V30 paramNetDvrCompressioncfgV30) {
         
-        LocalDeviceBusiness devOpt = LocalDeviceBusiness.getInstance();        
+        LiveController devOpt = LocalDeviceBusiness.getInstance();        
         if (!devOpt.canPtz(paramDeviceInfo)) {
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
 
@@ -384,7 +386,7 @@ public class StreamConfigManager implements FileDownloader {
         }
 
         StreamConfig streamConfig = paramChannelParams.getStreamConfig();
-        if (!streamConfig.setStreamParameter(paramChannelParams.getStreamSettings().getParams())) {
+        if (!streamConfig.setStreamParameter(paramChannelParams.getStreamSettings().getStreamPara())) {
             ErrorMessageResolver.getInstance().setErrorCode(streamConfig.getLastError());
             return false;
         }
@@ -398,7 +400,7 @@ public class StreamConfigManager implements FileDownloader {
      */
     public final String fetchAbilityXml(VpnProfile paramDeviceInfo, LocalChannel paramChannelParams) {
 
-        LocalDeviceBusiness devOpt = LocalDeviceBusiness.getInstance();
+        LiveController devOpt = LocalDeviceBusiness.getInstance();
 
         if (!devOpt.canPtz(paramDeviceInfo)) {
             return null;
@@ -481,15 +483,15 @@ public class StreamConfigManager implements FileDownloader {
             return false;
         }
 
-        StreamSettings streamSettings = paramChannelParams.getStreamSettings();
+        StreamSelection streamSettings = paramChannelParams.getStreamSettings();
         // Active is cleared before getStreamParameter, and a successful readCompressInfo sets it
         // again.
-        streamSettings.setActive(false);
+        streamSettings.setReady(false);
         AppLog.logInfo("CustomLog", "CustomLog streamConfig 1 : "+streamSettings.isReady());
         StreamPara streamParameter = paramChannelParams.getStreamConfig().getStreamParameter();
         AppLog.logInfo("CustomLog", "CustomLog streamConfig 3 : "+streamSettings.isReady());
         if ((streamSettings.isReady()) && (null != streamParameter)){
-            streamSettings.applyParams(streamParameter, paramChannelParams.getResolutionCache());
+            streamSettings.load(streamParameter, paramChannelParams.getResolutionCache());
             return true;
         }
 
@@ -508,7 +510,7 @@ public class StreamConfigManager implements FileDownloader {
         if(null == paramChannelParams.getStreamConfig())
             return;
 
-        if(0 == paramChannelParams.getUseCount()){
+        if(0 == paramChannelParams.streamConfigCount){
             AppLog.logInfo("CustomLog","CustomLog 销毁StreamConfig");
             StreamConfig.destroyStreamConfigInstance(paramChannelParams.getStreamConfig());
             // Clearing the reference lets stopDownload create a new config, and a later call will

@@ -13,7 +13,7 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     public static OvrcAccountManager authAccountBusiness;
 
     public final ArrayList<OvrcLoginListener> loginListeners = new ArrayList<>();
-    public OvrcState loginState = OvrcState.OVRC_LOGOUT;
+    public OvrcLoginState loginState = OvrcLoginState.OVRC_LOGOUT;
 
     public static synchronized app.api.OvrcAccountManager getInstance() {
         if (authAccountBusiness == null) {
@@ -23,14 +23,14 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     }
 
     @Override
-    public OvrcState getLoginState() {
+    public OvrcLoginState getLoginState() {
         return loginState;
     }
 
     /**
      * Listeners are called on the caller's thread, in list order.
      */
-    public final void updateState(OvrcState newState) {
+    public final void updateState(OvrcLoginState newState) {
         this.loginState = newState;
         for (OvrcLoginListener listener : loginListeners) {
             listener.onLoginStateChanged(newState);
@@ -52,7 +52,7 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     @Override
     public void setAutoLogin(boolean clear) {
         AppLog.logInfo("sxj", "sxj===logout");
-        updateState(OvrcState.OVRC_LOGOUT);
+        updateState(OvrcLoginState.OVRC_LOGOUT);
         if (clear) {
             DeviceManagerImpl.getInstance().removeUidDevices();
         }
@@ -62,19 +62,19 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     public boolean loginOvrc(StringPair accountInfo) {
         AppLog.logInfo("sxj", "sxj===login");
         // A login that is done or in progress returns true without a second fetch.
-        if (loginState == OvrcState.OVRC_LOGIN || loginState == OvrcState.OVRC_LOADING) {
+        if (loginState == OvrcLoginState.OVRC_LOGIN || loginState == OvrcLoginState.OVRC_LOADING) {
             return true;
         }
         // Listeners see LOADING before the network request starts.
-        updateState(OvrcState.OVRC_LOADING);
+        updateState(OvrcLoginState.OVRC_LOADING);
         // A changed account makes applySetting drop existing UID devices first.
         boolean needClean = isAccountChanged(accountInfo);
         boolean availableDevices = OvrcDeviceRepository.getInstance().applySetting(needClean, accountInfo);
         if (availableDevices) {
-            updateState(OvrcState.OVRC_LOGIN);
+            updateState(OvrcLoginState.OVRC_LOGIN);
         } else {
             AppLog.logInfo("sxj", "sxj===login fail");
-            updateState(OvrcState.OVRC_LOGOUT);
+            updateState(OvrcLoginState.OVRC_LOGOUT);
         }
         // Credentials are saved only after a successful login, once listeners have heard LOGIN.
         if (availableDevices) {

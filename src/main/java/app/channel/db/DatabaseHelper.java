@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.settings.SystemConfig;
 import app.channel.model.ChannelInfo;
-import app.db.model.DeviceSettings;
+import app.channel.model.DeviceSettings;
 
 import com.lorbeZo.iVMS.app.CustomApplication;
 

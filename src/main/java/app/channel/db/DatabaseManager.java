@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.channel.model.ChannelEntry;
 import app.channel.model.ChannelGroup;
 import app.channel.model.ChannelInfo;
-import app.db.model.DeviceSettings;
+import app.channel.model.DeviceSettings;
 import app.channel.model.SelectedChannel;
 import app.channel.model.StreamConfig2;
 import app.channel.repo.ChannelRepository;
@@ -72,7 +72,7 @@ public class DatabaseManager implements ChannelRepository {
         for (ChannelEntry item : channels) {
             // Entries are changed in place, so the caller's list carries the new group id
             // afterwards. The result of insertAll is not checked.
-            item.setFavoriteId(favoriteId);
+            item.setGroupId(favoriteId);
         }
 
         channelDao.insertAll(channels);
@@ -212,7 +212,7 @@ public class DatabaseManager implements ChannelRepository {
 
     @Override
     public synchronized boolean clearAllChannels() {
-        return deviceDao.clearAll();
+        return selectedChannelDao.deleteAll();
     }
 
     @Override
@@ -282,6 +282,6 @@ public class DatabaseManager implements ChannelRepository {
             return false;
         }
 
-        return selectedChannelDao.deleteAll();
+        return deviceDao.clearAll();
     }
 }

@@ -123,9 +123,8 @@ public class LegacyDeviceDao {
                             values,
                             "chDeviceSerialNo=?",
                             new String[] { channel.getAlias() });
-            // SQLiteDatabase.update returns the affected row count and never -1. So false comes
-            // only from an exception, and a serial number that matches nothing still returns true.
-            if (updateID == -1) {
+            // A serial number that matches no row is inserted as a new device.
+            if (updateID == 0 && db.insert("shipin7_deviceinfo", null, values) == -1) {
                 flag = false;
             }
         } catch (Exception e) {

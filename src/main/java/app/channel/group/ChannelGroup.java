@@ -26,7 +26,7 @@ public class ChannelGroup implements Comparable<ChannelGroup> {
      * @param channels 组名下的通道列表
      */
     public ChannelGroup(int name, ArrayList<Channel> channels) {
-        // Only the resource id is stored; name stays null unless assigned directly.
+        // Only the resource id is stored; ChannelGroupManager.loadGroups fills in name.
         this.nameResId = name;
         this.channels = channels;
     }

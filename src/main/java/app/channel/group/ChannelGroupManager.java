@@ -93,6 +93,7 @@ public class ChannelGroupManager {
                 Collections.sort(channels);
 
                 ChannelGroup channelGroup = new ChannelGroup(group.getGroupType(), channels);
+                channelGroup.name = channelGroup.getName(context);
                 this.groups.add(channelGroup);
             }
 

@@ -4,7 +4,7 @@ import com.lorbeZo.iVMS.ui.control.channel.BaseChannelActivity;
 
 import app.device.config.ChannelDataCallback;
 
-public class ChannelDataListener implements ChannelDataCallback {
+public class ChannelDataListener implements ChannelDataCallback, ChannelLoadTask.CompletionCallback {
 	public final BaseChannelActivity activity;
 
 	public ChannelDataListener(BaseChannelActivity activity) {
@@ -19,5 +19,13 @@ public class ChannelDataListener implements ChannelDataCallback {
 		activity.loadChannels();
 		activity.selectedChannel.notifyDataSetChanged();
 		activity.channelListView.resetHeader();
+	}
+
+	/**
+	 * A refresh that re-logs in no device sends no data change, so its end reloads as well.
+	 */
+	@Override
+	public void onComplete() {
+		onDataChanged();
 	}
 }

@@ -57,4 +57,9 @@ public class ChannelGroup {
         }
         return false;
     }
+
+    // The channel pickers' name for getEntries.
+    public List<ChannelItem> getChannels() {
+        return getEntries();
+    }
 }

@@ -65,4 +65,13 @@ public class ChannelItem {
 	public boolean isFavorite() {
 	    return favorite;
 	}
+
+	// The channel pickers call the selection "checked".
+	public boolean isChecked() {
+		return isSelected();
+	}
+
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
 }

@@ -41,4 +41,17 @@ public class DeviceGroup extends ChannelGroup {
 	public boolean isEnabled() {
 		return enabled;
 	}
+
+	// Names the channel pickers use: kind, device DB id and serial.
+	public ListItemKind getKind() {
+		return getStorageType();
+	}
+
+	public long getDeviceId() {
+		return getId();
+	}
+
+	public String getSerial() {
+		return getDeviceName();
+	}
 }

@@ -2,14 +2,16 @@ package app.channel.sync;
 
 import com.lorbeZo.iVMS.ui.control.channel.BaseChannelActivity;
 
-import app.api.DeviceSearcher;
-import app.login.OblatixLoginMonitor;
+import app.device.cloud.DeviceSearcher;
+import app.api.OblatixAccountManager.OblatixLoginListener;
+import app.api.OblatixAccountManager.OblatixLoginState;
+import app.push.channel.ChannelRegistry;
 
 /**
- * Login listener for a channel activity. Outside the OBLATIX_LOGIN state it posts an empty message
- * with what 0 to the activity's handler.
+ * Login listener for a channel activity. On OBLATIX_LOGIN it first reloads the OBLATIX devices; it
+ * then posts an empty message with what 0 to the activity's handler.
  */
-public class OblatixLoginCallback implements OblatixLoginMonitor.OblatixLoginListener {
+public class OblatixLoginCallback implements OblatixLoginListener {
 
 	public final BaseChannelActivity activity;
 
@@ -18,12 +20,11 @@ public class OblatixLoginCallback implements OblatixLoginMonitor.OblatixLoginLis
 	}
 
 	@Override
-	public void onLoginRequired(OblatixLoginMonitor.OblatixLoginState state) {
-		if (OblatixLoginMonitor.OblatixLoginState.OBLATIX_LOGIN == app.api.OblatixAccountManager
+	public void onLoginStateChanged(OblatixLoginState state) {
+		if (OblatixLoginState.OBLATIX_LOGIN == app.device.cloud.OblatixAccountManager
 				.getInstance().getLoginState()) {
 			DeviceSearcher.getInstance();
-			app.api.OblatixAccountManager.getInstance().getLoginInfo().refresh();
-			throw null;
+			ChannelRegistry.getInstance().reload();
 		}
 
 		BaseChannelActivity.getHandler(activity).sendEmptyMessage(0);

@@ -28,7 +28,7 @@ import java.io.UnsupportedEncodingException;
 
 public class CloudAddressManager implements PlaybackSettings {
 
-    public static PlaybackSettings pushPort;
+    public static CloudAddressManager pushPort;
     public String ddnsServer;       //区域DDNS服务器地址
     public String alarmServer;       //区域告警服务器地址
     public String pushServer;
@@ -44,7 +44,7 @@ public class CloudAddressManager implements PlaybackSettings {
     /**
      * Lazily creates the single shared instance, which is kept in the static field pushPort.
      */
-    public static synchronized PlaybackSettings getInstance() {
+    public static synchronized CloudAddressManager getInstance() {
         if (pushPort == null) {
             pushPort = new CloudAddressManager();
         }
@@ -64,7 +64,7 @@ public class CloudAddressManager implements PlaybackSettings {
      * the nickname and the serial fields.
      */
     public final void fillDdnsCond(NET_DVR_QUERY_DDNS_COND queryCond, VpnProfile vpnProfile){
-        String clientVersion = CustomApplication.getInstance().getLoginManager().getClientName() + CustomApplication.getInstance().getLoginManager().getClientVersion();
+        String clientVersion = CustomApplication.getInstance().getLoginManager().getAppName() + CustomApplication.getInstance().getLoginManager().getVersionName();
         int size = minLength(queryCond.szResolveSvrAddr, ddnsServer.getBytes());
         System.arraycopy(ddnsServer.getBytes(), 0, queryCond.szResolveSvrAddr, 0, size);
         int size1 = minLength(queryCond.szClientVersion, clientVersion.getBytes());
@@ -90,7 +90,7 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     public final void fillServerTypeCond(NET_DVR_QUERY_SERVERTYPE_COND queryCond){
-        String clientVersion = CustomApplication.getInstance().getLoginManager().getClientName() + CustomApplication.getInstance().getLoginManager().getClientVersion();
+        String clientVersion = CustomApplication.getInstance().getLoginManager().getAppName() + CustomApplication.getInstance().getLoginManager().getVersionName();
         int size = minLength(queryCond.szSvrAddr, ddnsServer.getBytes());
         System.arraycopy(ddnsServer.getBytes(), 0, queryCond.szSvrAddr, 0, size);
         queryCond.wSvrType = 6 ;
@@ -178,11 +178,11 @@ public class CloudAddressManager implements PlaybackSettings {
      */
     public final NET_DVR_QUERY_COUNTRYID_RET queryCountryServers(int country){
 
-        final String centerServerAddr = ApiConstants.DEFAULT_DDNS.getBaseUrl();
+        final String centerServerAddr = ApiConstants.DEFAULT_DDNS.getHost();
 
         AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + "countryValue: "  + country + "  centerServerAddr: " + centerServerAddr);
 
-        String clientVersion = CustomApplication.getInstance().getLoginManager().getClientName() + CustomApplication.getInstance().getLoginManager().getClientVersion();
+        String clientVersion = CustomApplication.getInstance().getLoginManager().getAppName() + CustomApplication.getInstance().getLoginManager().getVersionName();
 
         NET_DVR_QUERY_COUNTRYID_COND queryCond = new NET_DVR_QUERY_COUNTRYID_COND();
 
@@ -255,7 +255,7 @@ public class CloudAddressManager implements PlaybackSettings {
                 break;
             }
         }
-        vpnProfile.setDeviceStatus(status);
+        vpnProfile.setConnectMode(status);
         // The region ID from the reply is stored through setPendingCount.
         vpnProfile.setPendingCount(result.wRegionID);
 

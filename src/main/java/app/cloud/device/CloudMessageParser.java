@@ -37,7 +37,7 @@ public class CloudMessageParser implements ActivityLauncher {
      * Cloud message intent to server item
      */
     @Override
-    public ServerItem parseCloudMessage(Context context, Intent notification) {
+    public ServerItem parseMessage(Context context, Intent notification) {
 
         String pushMessageType = notification.getStringExtra(PushMessageKeys.messageKey);
 
@@ -67,7 +67,7 @@ public class CloudMessageParser implements ActivityLauncher {
     }
 
     @Override
-    public void handleNotification(Intent notification) {
+    public void parse(Intent notification) {
         String deviceName = null;
         String devicePassword = null;
         int channelNo = 1;
@@ -116,7 +116,7 @@ public class CloudMessageParser implements ActivityLauncher {
 
     @Override
     public Intent createErrorIntent(String content) {
-        Intent intent = new Intent("com.example.viewer.cloudmessage.ERROR_INFO");
+        Intent intent = new Intent("com.lorbeZo.iVMS.cloudmessage.ERROR_INFO");
         intent.putExtra("get_registerid_error", content);
         return intent;
     }
@@ -265,7 +265,7 @@ public class CloudMessageParser implements ActivityLauncher {
         if (vpnProfile.getLoginState() != 1) {
             return false;
         }
-        serverItem.setIndex(vpnProfile.getIndex());
+        serverItem.setNote(vpnProfile.getTitle());
         BaseChannel channel = vpnProfile
                 .findRouteByKey(serverItem.getIndex());
         if (null == channel) {

@@ -49,7 +49,7 @@ public class DdnsRegistrar
 
         final String urlString = String.format(Locale.getDefault(), requestDdnsUrl,deviceName);
 
-        String userName = CustomApplication.getInstance().getLoginManager().getAccountId();
+        String userName = CustomApplication.getInstance().getLoginManager().getAppName();
         String userHw = SystemConfig.getInstance().getHardwareCode() + "@#$" + userName;
         String password = CommonUtil.md5(String.format(Locale.getDefault(), passwordTemplate, userHw));
 

@@ -1,6 +1,6 @@
 package app.device.alarm;
 
-import app.account.oblatix.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.device.ProfileInfo;
 import app.device.VpnProfile;
 import app.device.impl.DeviceManagerImpl;
@@ -46,7 +46,7 @@ public class ChannelStatusRefresher {
             boolean isOnline = false;
             int sourceType = memoryChannel.getChannelId();
             if (sourceType != 0) {
-                if (sourceType == 1 && OblatixAccountManager.getInstance().getStatus()
+                if (sourceType == 1 && OblatixAccountManager.getInstance().getLoginState()
                         == app.api.OblatixAccountManager.OblatixLoginState.OBLATIX_LOGIN) {
                     isOnline = isOblatixChannelOnline(memoryChannel, accounts);
                 }
@@ -62,16 +62,16 @@ public class ChannelStatusRefresher {
     }
 
     /**
-     * A channel matches when its name equals the account label and its getType equals the channel
+     * A channel matches when its name equals the device serial and its getType equals the channel
      * index of some entry.
      */
     public final boolean isOblatixChannelOnline(MemoryChannel memoryChannel, ArrayList<ProfileInfo> accounts) {
         if (accounts == null || accounts.isEmpty()) {
             return false;
         }
-        // Only the first account with a matching label is checked
+        // Only the first account with a matching serial is checked
         for (ProfileInfo profileInfo : accounts) {
-            if (profileInfo.getLabel().equals(memoryChannel.getName())) {
+            if (profileInfo.getSummary().equals(memoryChannel.getName())) {
                 // An account with no entries makes the channel offline.
                 if (profileInfo.countEntries() <= 0) {
                     return false;

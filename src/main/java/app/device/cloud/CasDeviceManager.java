@@ -23,7 +23,7 @@ public class CasDeviceManager implements ChannelSelector {
 	public static CasDeviceManager instance;
 	public ChannelNameProvider callback;
 	
-	public static synchronized ChannelSelector getInstance() {
+	public static synchronized CasDeviceManager getInstance() {
 		if (instance == null) {
 			instance = new CasDeviceManager();
 		}
@@ -126,4 +126,17 @@ public class CasDeviceManager implements ChannelSelector {
 			profile.setSourceType(2);
 		}
 	}
+
+	// Names the playback code calls these steps by.
+	public boolean validate(ProfileInfo profile) { return isChannelEnabled(profile); }
+
+	public boolean isDeviceAvailable(ProfileInfo profile) { return isChannelEnabled(profile); }
+
+	public boolean prepare(ProfileInfo profile) { return isChannelSelected(profile); }
+
+	public boolean addDevice(ProfileInfo profile) { return isChannelSelected(profile); }
+
+	public void refresh(ProfileInfo profile) { selectChannel(profile); }
+
+	public void updateDevice(ProfileInfo profile) { selectChannel(profile); }
 }

@@ -40,11 +40,7 @@ public class DeviceSearcher implements app.api.DeviceSearcher {
 	public synchronized boolean verifyDevice(String serial, String pwd) {
 		try {
 			// Add device to user's device list
-			if (Shipin7NetSDK.getInstace().addCamera(serial, pwd) != null) {
-				OblatixAccountManager.getInstance().getUserInfo().getServer();
-				// the server lookup above never returns normally
-				throw null;
-			}
+			Shipin7NetSDK.getInstace().addCamera(serial, pwd);
 			return true;
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();

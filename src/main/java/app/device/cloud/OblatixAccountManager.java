@@ -24,7 +24,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	public final ArrayList<OblatixLoginListener> listeners;
 	public OblatixLoginState status = OblatixLoginState.OBLATIX_LOGOUT;
 
-	public static synchronized app.api.OblatixAccountManager getInstance() {
+	public static synchronized OblatixAccountManager getInstance() {
 		if (instance == null) {
 			instance = new OblatixAccountManager();
 		}
@@ -167,6 +167,10 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 			}
 			return serverInfoWrapper;
 		}
+	}
+
+	public ServerInfoWrapper getServerInfo(boolean forceUpdate) {
+		return getRegionInfo(forceUpdate);
 	}
 
 	@Override

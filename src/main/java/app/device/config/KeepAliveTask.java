@@ -33,20 +33,17 @@ public class KeepAliveTask implements Runnable {
                 boolean applySuccess = OvrcDeviceRepository.getInstance().applySetting(false,this.device);
                 int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
                 AppLog.logInfo("jdoe", "jdoe====登录成功?:" + applySuccess+",errorCode:"+errorCode);
-                // && binds tighter than ||. The list is cleared (null) when the apply fails with
-                // 501000, or on 501029 even after a successful apply.
+                // The list is cleared (null) when the apply fails with 501000 or 501029.
                 if(!applySuccess && errorCode == 501000
-                        ||  errorCode == 501029){
+                        ||  !applySuccess && errorCode == 501029){
                     if (LocalDeviceLoginService.getDeviceListCallback(this.service.loginService) != null) {
-                        LocalDeviceLoginService.getDeviceListCallback(this.service.loginService).onDeviceListChanged(null);
+                        LocalDeviceLoginService.getDeviceListCallback(this.service.loginService).onDeviceListLoaded(null);
                     }
                 }
-                // After a success that also reported 501029, listeners get null first and then the
-                // UID device list.
                 if(applySuccess){
                     ArrayList<VpnProfile> list = DeviceManagerImpl.getInstance().getUidDevices();
                     if (LocalDeviceLoginService.getDeviceListCallback(this.service.loginService) != null) {
-                        LocalDeviceLoginService.getDeviceListCallback(this.service.loginService).onDeviceListChanged(list);
+                        LocalDeviceLoginService.getDeviceListCallback(this.service.loginService).onDeviceListLoaded(list);
                     }
                 }
             } catch (InterruptedException e) {

@@ -7,13 +7,13 @@ import app.device.impl.DeviceManagerImpl;
 import app.channel.db.DatabaseManager;
 import app.cloud.address.CloudAddressManager;
 import app.api.LiveController;
-import app.device.manager.DeviceManager;
+import app.cloud.device.DeviceManager;
 import app.device.VpnProfile;
 import app.device.stream.LocalChannel;
 import app.util.AppLog;
 import app.util.ByteUtil;
 import app.util.NetworkUtil;
-import app.util.constant.DeviceConstant.AddressType;
+import app.device.model.DeviceConstants.AddressType;
 import app.error.ErrorMessageResolver;
 
 import com.hikvision.netsdk.HCNetSDK;
@@ -66,7 +66,7 @@ public class LocalDeviceBusiness implements LiveController {
         return business.ipLoginCancelled;
     }
 
-    public static LiveController getInstance() {
+    public static LocalDeviceBusiness getInstance() {
         if (instance == null) {
             instance = new LocalDeviceBusiness();
         }
@@ -160,6 +160,15 @@ public class LocalDeviceBusiness implements LiveController {
         }
     }
 
+    // removeCallback is the one that adds, setCallback the one that removes.
+    public void registerCallback(ChannelDataCallback callback) {
+        removeCallback(callback);
+    }
+
+    public void unregisterCallback(ChannelDataCallback callback) {
+        setCallback(callback);
+    }
+
     @Override
     public boolean closeDevice(VpnProfile profile) {
         // Each failure sets its own error code before returning false. Only a profile whose login
@@ -170,7 +179,7 @@ public class LocalDeviceBusiness implements LiveController {
         } else if (profile.getLoginState() != 1) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (DeviceManager.getInstance().containsDevice(profile)) {
+        } else if (DeviceManager.getInstance().addDevice(profile)) {
             return DeviceManagerImpl.getInstance().removeById(profile.getId());
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(5406);
@@ -219,7 +228,6 @@ public class LocalDeviceBusiness implements LiveController {
             return false;
         } else {
             NET_DVR_NETCFG_V30 rwNetCfg = new NET_DVR_NETCFG_V30();
-            profile.setVpnState(80);
             if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(profile.getLoginHandle(), 1000, 0, rwNetCfg)) {
                 // A port of 0 from the device falls back to 80.
                 int httpPort = rwNetCfg.wHttpPortNo == 0 ? 80 : rwNetCfg.wHttpPortNo;
@@ -248,7 +256,7 @@ public class LocalDeviceBusiness implements LiveController {
                 // one.
                 if (profile.getVpnState() != httpPort) {
                     profile.setVpnState(httpPort);
-                    DatabaseManager.getInstance().saveDevice(profile.toDto());
+                    DatabaseManager.getInstance().addDevice(profile.toDto());
                 }
             }
 
@@ -370,7 +378,7 @@ public class LocalDeviceBusiness implements LiveController {
                 // On a serial change the stored device is updated and removed by id. The
                 // registration check below then adds it again.
                 if (this.isSerialChanged(profile.getSummary(), serialNo)) {
-                    DeviceManager.getInstance().updateDevice(profile);
+                    DeviceManager.getInstance().addDevice(profile);
                     profile.setLoginState(0);
                     DeviceManagerImpl.getInstance().removeById(profile.getId());
                 }
@@ -444,7 +452,7 @@ public class LocalDeviceBusiness implements LiveController {
 
                             // Analog enable flags are applied only on pages below analogPages.
                             for (j = 0; i < analogPages && j < analogRange; ++j) {
-                                channel = channels.get(j);
+                                channel = channels.get(i * 64 + j);
                                 boolean enabled = ipConfig.byAnalogChanEnable[j] != 0;
                                 channel.setEnabled(enabled);
                                 DeviceManagerImpl.getInstance().addChannel(channel);
@@ -502,7 +510,7 @@ public class LocalDeviceBusiness implements LiveController {
                     channelNo = channels.size();
                     // Example: 4 analog and 16 IP channels put the zero channel at list position
                     // 20.
-                    int no = profile.getProxyType() + deviceInfo.byChanNum;
+                    int no = ipChannels + deviceInfo.byChanNum;
                     String zeroTitle;
                     if (no < channelNo) {
                         channel = channels.get(no);

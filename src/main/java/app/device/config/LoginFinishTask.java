@@ -1,6 +1,6 @@
 package app.device.config;
 
-import app.device.ovrc.OvrcAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.device.StringPair;
 
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;

@@ -7,7 +7,9 @@ import app.util.CommonUtil;
 
 import com.hikvision.sadp.DeviceFindCallBack;
 import com.hikvision.sadp.Sadp;
+import com.hikvision.wifi.configuration.BaseUtil;
 import com.hikvision.wifi.configuration.OneStepWifiConfigurationManager;
+import com.lorbeZo.iVMS.app.CustomApplication;
 
 import java.util.regex.Pattern;
 
@@ -18,7 +20,7 @@ public class SadpWifiConfigurator implements AccountSession {
     public final Pattern broadcastPattern = Pattern.compile("255.255.255.*");
     public AccountSession.SessionListener callback;
     public OneStepWifiConfigurationManager oneStepManager = null;
-    public DeviceFindCallBack findCallback = null;
+    public DeviceFindCallBack findCallback = new WifiDeviceFindCallback(this);
     public final Object lock = new Object();
     public boolean running = false;
 
@@ -62,6 +64,10 @@ public class SadpWifiConfigurator implements AccountSession {
 
     @Override
     public synchronized boolean login(String ssid, String pass) {
+        // The broadcast address comes from the Wi-Fi the phone is on at this login.
+        if (!this.running) {
+            this.oneStepManager = new OneStepWifiConfigurationManager(CustomApplication.getInstance(), BaseUtil.getMaskIpAddress(CustomApplication.getInstance()));
+        }
         // While running, a second login returns true without restarting the broadcast or
         // discovery.
         if (this.running) {

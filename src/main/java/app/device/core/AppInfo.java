@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import app.device.impl.DeviceManagerImpl;
 import app.settings.SystemConfig;
 import app.util.NetworkUtil;
 
@@ -117,7 +118,7 @@ public class AppInfo {
 			ai = pm.getApplicationInfo(context.getPackageName(), 0);
 		} catch (NameNotFoundException e) {
 		}
-		String applicationName = (String) pm.getApplicationLabel(ai);
+		String applicationName = ai == null ? "" : (String) pm.getApplicationLabel(ai);
 		return applicationName;
 	}
 	
@@ -154,4 +155,35 @@ public class AppInfo {
 	public void updateNetworkState() {
 		networkOk = NetworkUtil.isNetworkConnected() ? NetworkUtil.isWifiConnected() : false;
 	}
+
+	// Names the other screens call these by. "foreground" marks that the app has been set up in
+	// this process.
+	public boolean isFirstUse() { return isFirstRun(); }
+
+	public void setFirstLaunch(boolean firstRun) { setFirstRun(firstRun); }
+
+	public void setShowNewFeature(boolean show) { setVersionChanged(show); }
+
+	public String getPassword() { return getSessionId(); }
+
+	public String getProductName() { return getAppName(); }
+
+	public boolean isDisclaimerAgreed() { return isForeground(); }
+
+	public void setDisclaimerAgreed(boolean agreed) { setForeground(agreed); }
+
+	public void setAutoLogin(boolean autoLogin) { setForeground(autoLogin); }
+
+	public boolean isLoggedIn() { return isForeground(); }
+
+	public boolean isReady() { return isForeground(); }
+
+	public boolean isMobile() { return !isNetworkOk(); }
+
+	public boolean isWirelessMode() { return isNetworkOk(); }
+
+	// P2P devices are the ones added by UID.
+	public boolean isP2pMode() { return !DeviceManagerImpl.getInstance().getUidDevices().isEmpty(); }
+
+	public int getCurrentRegion() { return SystemConfig.getInstance().getCountryValue(); }
 }

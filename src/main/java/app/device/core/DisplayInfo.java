@@ -148,4 +148,86 @@ public class DisplayInfo {
 		this.visible = visible;
 	}
 
+	// Screen parts measured by ScreenLayout and the live view / playback screens.
+	public boolean bigScreen;
+	public int statusBarHeight;
+	public int titleHeaderHeight;
+	public int toolbarHeight;
+	public int controlbarHeight;
+	public int surfaceContainerSpace;
+	public int infoTextHeight;
+	public int videoHeight;
+	public int windowHeight;
+	public int availableHeight;
+	public int contentHeight;
+
+	public boolean isBigScreen() { return bigScreen; }
+
+	public void setBigScreen(boolean bigScreen) { this.bigScreen = bigScreen; }
+
+	public boolean isTabletLayout() { return isBigScreen(); }
+
+	public boolean hasNavigationBar() { return isBigScreen(); }
+
+	// The layout and transition choices follow the orientation.
+	public boolean isFullScreen() { return isLandscape(); }
+
+	public boolean isPlaying() { return isLandscape(); }
+
+	public boolean isMenuVisible() { return isLandscape(); }
+
+	public boolean isSlideAnimation() { return isLandscape(); }
+
+	public boolean usePushAnimation() { return isLandscape(); }
+
+	public boolean usePushLeftAnimation() { return isLandscape(); }
+
+	public boolean isWideLayout() { return isLandscape(); }
+
+	public boolean isStream1080P() { return isLandscape(); }
+
+	public boolean isActive() { return isLandscape(); }
+
+	public boolean isLayoutRefreshNeeded() { return isLandscape(); }
+
+	public int getStatusBarHeight() { return statusBarHeight; }
+
+	public void setStatusBarHeight(int height) { this.statusBarHeight = height; }
+
+	public void setTitleHeaderHeight(int height) { this.titleHeaderHeight = height; }
+
+	public void setToolbarHeight(int height) { this.toolbarHeight = height; }
+
+	public void setControlbarHeight(int height) { this.controlbarHeight = height; }
+
+	public int getSurfaceContainerSpace() { return surfaceContainerSpace; }
+
+	public void setSurfaceContainerSpace(int space) { this.surfaceContainerSpace = space; }
+
+	public void setInfoTextHeight(int height) { this.infoTextHeight = height; }
+
+	public int getVideoHeight() { return videoHeight; }
+
+	public void setVideoHeight(int height) { this.videoHeight = height; }
+
+	public int getWindowHeight() { return windowHeight; }
+
+	public void setWindowHeight(int height) { this.windowHeight = height; }
+
+	public void setAvailableHeight(int height) { this.availableHeight = height; }
+
+	public void setContentHeight(int height) { this.contentHeight = height; }
+
+	// The three bars above and below the windows in portrait.
+	public int getTopInset() { return titleHeaderHeight; }
+
+	public int getNavBarHeight() { return toolbarHeight; }
+
+	public int getBottomInset() { return controlbarHeight; }
+
+	public int getLeftMargin() { return titleHeaderHeight; }
+
+	public int getTopMargin() { return toolbarHeight; }
+
+	public int getRightMargin() { return controlbarHeight; }
 }

@@ -97,4 +97,12 @@ public class ReceiverManager {
 			context.unregisterReceiver(connectReceiver);
 		}
 	}
+
+	public void registerListener(IntentReceiver receiver) {
+		addListener(receiver);
+	}
+
+	public void unregisterListener(IntentReceiver receiver) {
+		removeListener(receiver);
+	}
 }

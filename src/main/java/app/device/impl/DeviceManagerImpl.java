@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.channel.db.DatabaseManager;
-import app.db.model.DeviceSettings;
+import app.channel.model.DeviceSettings;
 import app.channel.model.StreamConfig2;
 import app.device.BaseRecord;
 import app.device.VpnProfile;
@@ -15,6 +15,7 @@ import app.playback.memory.MemoryChannelManager;
 import app.push.message.CloudMessageManager;
 import app.util.AppLog;
 import app.error.ErrorMessageResolver;
+import app.device.model.DeviceConstants;
 import app.device.model.DeviceConstants.AddressType;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class DeviceManagerImpl implements DeviceManager {
      * Lazy singleton. The static lock makes sure only one instance loads devices from the
      * database.
      */
-    public synchronized static DeviceManager getInstance() {
+    public synchronized static DeviceManagerImpl getInstance() {
         if (null == instance) {
             instance = new DeviceManagerImpl();
         }
@@ -276,6 +277,7 @@ public class DeviceManagerImpl implements DeviceManager {
         for (LocalChannel localChannel : vpnProfile.getActiveRoutes()) {
             descriptors.add(localChannel.toDescriptor());
         }
+        vpnProfile.setCertificatePath(DeviceConstants.DATE_FORMAT.format(new java.util.Date()));
         long deviceId = DatabaseManager.getInstance().insertDeviceWithStreams(vpnProfile.toDto(), descriptors);
         // A negative id means the insert failed. The profile and its routes are then left without
         // an id, and nothing is added to the list.
@@ -504,7 +506,7 @@ public class DeviceManagerImpl implements DeviceManager {
                 // Group and memory-channel entries for the id are cleared only when the device was
                 // actually deleted.
                 GroupRegistry.getInstance().removeById(id);
-                MemoryChannelManager.getInstance().removeById(id);
+                MemoryChannelManager.getInstance().removeDeviceChannels(id);
                 if (!(device == null || TextUtils.isEmpty(device.getSummary()))) {
                     CloudMessageManager.getInstance().removeByName(device.getSummary());
                 }

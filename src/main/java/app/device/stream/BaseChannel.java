@@ -207,4 +207,33 @@ public abstract class BaseChannel {
     public boolean isMuted(){
         return muted;
     }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    // Names other code calls these fields by: type holds the channel type, name the device serial.
+    public String getChannelName() { return getTitle(); }
+
+    public int getChannelNo() { return getIndex(); }
+
+    public int getChannelType() { return getType(); }
+
+    public int getStatus() { return getType(); }
+
+    public long getDbId() { return getId(); }
+
+    public long getDeviceId() { return getId(); }
+
+    public String getGroupName() { return getName(); }
+
+    public String getSerialNo() { return getName(); }
+
+    public boolean isAudioEnabled() { return !isMuted(); }
+
+    public void setPlaying(boolean playing) { setActive(playing); }
+
+    public long getPlayTime() { return startTime.getTimeInMillis(); }
+
+    public void reset() { clearFrames(); }
 }

@@ -34,4 +34,8 @@ public class ChannelParams extends BaseChannel {
 
     @Override
     public int getMode(){ return currentMode; }
+
+    public int getKey() { return getIndex(); }
+
+    public int getChannelIndex() { return getIndex(); }
 }

@@ -44,7 +44,7 @@ public class LocalChannel extends BaseChannel {
         this.enabled = enabled;
     }
 
-    public boolean isRecording(){
+    public boolean isRecording2(){
         return recording2;
     }
 
@@ -160,7 +160,7 @@ public class LocalChannel extends BaseChannel {
         value.setStreamId(getId());
         value.setUrl(getTitle());
         value.setEnabled(isEnabled());
-        value.setPaused(isRecording());
+        value.setPaused(isRecording2());
         value.setRemark(getCurrentParamsString());
 
         return value;
@@ -194,4 +194,11 @@ public class LocalChannel extends BaseChannel {
     public boolean isEnabled(){
         return enabled;
     }
+
+    // Names other code calls these members by.
+    public int getStreamType() { return getStreamIndex(); }
+
+    public StreamSelection getCapability() { return getStreamSettings(); }
+
+    public String getConfigSummary() { return getTitle(); }
 }

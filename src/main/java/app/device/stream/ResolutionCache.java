@@ -74,4 +74,8 @@ public class ResolutionCache {
     public boolean isAutoSelect(){
         return autoSelect;
     }
+
+    public boolean isSubStreamSupported() {
+        return isAutoSelect();
+    }
 }

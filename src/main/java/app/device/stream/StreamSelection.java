@@ -41,8 +41,8 @@ public class StreamSelection {
      * Frame rates and bitrates are looked up inside the chosen resolution, so resolutions must be
      * matched first. When autoSelect is off, the sub fields keep whatever they held before.
      */
-    public void load(StreamPara value, ResolutionCache resolutionCache) {
-        streamPara = value;
+    public void load(StreamPara para, ResolutionCache resolutionCache) {
+        streamPara = para;
         Resolution[] resolutionList;
         if(resolutionCache.isAutoSelect()) {
             int subResolutionIndex = streamPara.GetResolution(1);
@@ -184,5 +184,9 @@ public class StreamSelection {
         }
 
         streamPara.SetResolution(stream,value);
+    }
+
+    public boolean isEnabled() {
+        return isReady();
     }
 }

@@ -1,7 +1,7 @@
 package app.device.verify;
 
 import app.device.ProfileInfo;
-import app.device.core.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 
 /**
  * task of show verify code dialog

@@ -19,7 +19,7 @@ public class CaptureTask implements Runnable {
 
     @Override
     public void run() {
-        if (!SessionManager.getInstance().capture(PtzController.getPlayer(this.player).getContainer().getSurfaceView(), this.viewX, this.viewY)) {
+        if (!SessionManager.getInstance().setZoom(PtzController.getPlayer(this.player).getContainer().getSurfaceView(), this.viewX, this.viewY)) {
             // On failure, the resolver's last error code is reported through the controller.
             PtzController.postFrameActionFor(this.player, ErrorMessageResolver.getInstance().getErrorCode());
         }

@@ -7,7 +7,7 @@ import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.app.CustomApplication;
 import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
 
-public class ChannelPickListener implements ChannelActions {
+public class ChannelPickListener implements LiveViewPlayerEventCallback {
     public final LiveViewController controller;
 
     public ChannelPickListener(LiveViewController controller) {
@@ -15,17 +15,17 @@ public class ChannelPickListener implements ChannelActions {
     }
 
     @Override
-    public void clearChannel(PlayWindow playWindow) {
+    public void onPlayerStopped(PlayWindow playWindow) {
 
         // Select this window first, because playChannel runs on the selected serial; a null
         // channel clears it.
-        controller.setSelectedWindowSerial(playWindow.getContainer().getWindowSerial());
+        controller.setCurrentIndex(playWindow.getContainer().getWindowSerial());
 
         controller.playChannel(playWindow, null, false);
     }
 
     @Override
-    public void openChannelList(PlayWindow playWindow) {
+    public void onPlayerStarted(PlayWindow playWindow) {
         Intent intent = new Intent();
         intent.setClass(LiveViewController.getView(controller).getContext(), ChannelListActivity.class);
         // The serial goes both into the intent and into the selection, so the result for request
@@ -33,7 +33,7 @@ public class ChannelPickListener implements ChannelActions {
         intent.putExtra("selected_window_index",
                 playWindow.getContainer().getWindowSerial());
 
-        controller.setSelectedWindowSerial(playWindow.getContainer().getWindowSerial());
+        controller.setCurrentIndex(playWindow.getContainer().getWindowSerial());
         LiveViewController.getView(controller).getFragment().startActivityForResult(intent,
                 111);
 

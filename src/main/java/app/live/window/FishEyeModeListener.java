@@ -3,7 +3,7 @@ package app.live.window;
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
-public class FishEyeModeListener implements FisheyeControl.FisheyeListener {
+public class FishEyeModeListener implements FisheyeController.FisheyeListener {
     private final LiveViewFragment fragment;
 
     public FishEyeModeListener(LiveViewFragment fragment) {
@@ -18,18 +18,18 @@ public class FishEyeModeListener implements FisheyeControl.FisheyeListener {
 
     @Override
     public void onFisheyeDisabled() {
-        // An active ptz or ptzPanel mode hands its window to fisheyeControl before exiting; audio
-        // mode just exits.
-        if (fragment.ptzControl.isActive()) {
-            fragment.fisheyeControl.enter(fragment.ptzControl.getPlayWindow());
-            fragment.ptzControl.exit();
+        // An active enlarge or PTZ mode hands its saved window mode to fisheye before exiting;
+        // manual quality is just hidden.
+        if (fragment.intercomControl.isEnlarged()) {
+            fragment.fisheyeControl.setWindowMode(fragment.intercomControl.getWindowModeBefore());
+            fragment.intercomControl.exitEnlarge();
         }
-        if (fragment.audioControl.isActive()) {
-            fragment.audioControl.exit();
+        if (fragment.playbackControl.isManualQuality()) {
+            fragment.playbackControl.hideQualityPanel();
         }
-        if (fragment.ptzPanelControl.isActive()) {
-            fragment.fisheyeControl.enter(fragment.ptzPanelControl.getPlayWindow());
-            fragment.ptzPanelControl.exit();
+        if (fragment.ptzControl.isPtzActive()) {
+            fragment.fisheyeControl.setWindowMode(fragment.ptzControl.getSavedWindowMode());
+            fragment.ptzControl.deactivatePtz();
         }
         fragment.uiHolder.setControlBarVisible(false);
         fragment.updateTitle(false, R.string.kFishEypeExpansion);

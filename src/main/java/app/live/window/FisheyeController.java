@@ -155,7 +155,7 @@ public class FisheyeController implements View.OnClickListener{
             if(lensMode == 3){
                 AppUtils.showInfoByCode(session
                         , session.getPlayer().getName()
-                        , session.getAudioPlayer().getName()
+                        , session.getAudioPlayer().getTitle()
                         , ErrorMessageResolver.getInstance().getErrorCode()
                         , true);
                 return;
@@ -469,19 +469,31 @@ public class FisheyeController implements View.OnClickListener{
         }
     }
 
+    public static PlayWindow getSession(FisheyeController controller) {
+        return controller.session;
+    }
+
+    public static void toggleOf(FisheyeController controller) {
+        controller.toggleFisheye();
+    }
+
+    public static DisplayConfig toDisplayConfig(FisheyeController controller, FishEyeParams params) {
+        return controller.toDisplayConfig(params);
+    }
+
     /**
      * Copies the eight fields one by one into a new DisplayConfig.
      */
     public final DisplayConfig toDisplayConfig(FishEyeParams params){
         DisplayConfig config = new DisplayConfig();
-        config.setPan(params.getPan());
-        config.setLeft(params.getLeft());
-        config.setTop(params.getTop());
-        config.setRight(params.getRight());
-        config.setTilt(params.getTilt());
-        config.setBottom(params.getBottom());
-        config.setScale(params.getScale());
-        config.setZoom(params.getZoom());
+        config.setSmoothing(params.getMaxScale());
+        config.setOffsetX(params.getOffsetX());
+        config.setOffsetY(params.getOffsetY());
+        config.setScaleX(params.getScaleX());
+        config.setRatio(params.getMinScale());
+        config.setScaleY(params.getScaleY());
+        config.setRotation(params.getAngle());
+        config.setTolerance(params.getFriction());
         return config;
     }
 

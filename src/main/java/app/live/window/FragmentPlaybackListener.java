@@ -3,10 +3,10 @@ package app.live.window;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
 /**
- * Bridges sound player callbacks: starting sound pauses a window's preview, stopping it resumes,
- * and each returns the controller's result.
+ * Bridges sound player callbacks: turning sound off or on for a window
+ * returns the controller's result.
  */
-public class FragmentPlaybackListener implements SoundPlayer.SoundPlayerCallBack {
+public class FragmentPlaybackListener implements SoundController.SoundListener {
     private final LiveViewFragment fragment;
 
     public FragmentPlaybackListener(LiveViewFragment fragment) {
@@ -14,17 +14,17 @@ public class FragmentPlaybackListener implements SoundPlayer.SoundPlayerCallBack
     }
 
     @Override
-    public void onStop() {
+    public void onSoundStopped() {
         fragment.playerController.pauseAllPlaying();
     }
 
     @Override
-    public boolean onCanStart(PlayWindow window) {
+    public boolean canStartSound(PlayWindow window) {
         return fragment.playerController.pausePlayback(window);
     }
 
     @Override
-    public boolean onCanStop(PlayWindow window) {
+    public boolean canStopSound(PlayWindow window) {
         return fragment.playerController.resumePlayback(window);
     }
 }

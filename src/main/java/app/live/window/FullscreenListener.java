@@ -23,7 +23,7 @@ public class FullscreenListener implements WindowLinearLayout.OnViewSelectedList
         // Selection changes are dropped while the window has no state listener. The window itself
         // is passed on, so one listener can serve many windows.
         if (PlayWindow.getStateListener(presenter) != null) {
-            PlayWindow.getStateListener(presenter).onSelectionChanged(presenter, enabled);
+            PlayWindow.getStateListener(presenter).onWindowStateChanged(presenter, enabled);
         }
     }
 }

@@ -48,21 +48,21 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 		
 		if (visible) 
 		{
-			LiveViewController.getView(controller).onPlayStarted();
-			LiveViewController.getView(controller).refreshControls();
+			LiveViewController.getView(controller).getFragment().acquireWakeLock();
+			LiveViewController.getView(controller).getFragment().disableKeyguard2();
 
 			currentWindow.setPlayState(PlayWindow.PlayState.PLAYING);
 			currentWindow.getContainer().getRefreshImageView().setVisibility(View.GONE);
 
 			AppUtils.showStreamInfo(currentWindow, status.isFileEnd(), status.isSeekable());
 			
-			LiveViewController.getView(controller).updateWindowState(true, controller.getSelectedWindow());
+			LiveViewController.getView(controller).setFullScreenWithPresenter(true, controller.getCurrentWindow());
 		} 
 		else 
 		{
 			currentWindow.setPlayState(PlayWindow.PlayState.PLAY_FAIL);
 
-			AppUtils.showInfoByCode(currentWindow, (status.isFileEnd()).getIndex(), 
+			AppUtils.showInfoByCode(currentWindow, (status.isFileEnd()).getTitle(), 
 					(status.isSeekable()).getTitle(), errorCode, false);
 
 			currentWindow.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
@@ -82,10 +82,10 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 	public void onError(PlayerBase state)
 	{
 		
-		// The view's stop handling is skipped while all windows are being stopped.
-		if (!controller.isStoppingAll()) 
+		// The wake lock is released once no window plays any more.
+		if (!controller.isAnyWindowPlaying()) 
 		{
-			LiveViewController.getView(controller).onPlayStopped();
+			LiveViewController.getView(controller).getFragment().releaseWakeLock();
 		}
 		
 		for(PlayWindow win: LiveViewController.getPlayers2(controller)) 
@@ -107,9 +107,9 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 		currentWindow.getContainer().setHavePlayingChannel(false);
 		
 		// The controls are reset only when the stopped window is the selected one.
-		if (currentWindow == controller.getSelectedWindow()) 
+		if (currentWindow == controller.getCurrentWindow()) 
 		{
-			LiveViewController.getView(controller).resetControls();
+			LiveViewController.getView(controller).onPlayerReady();
 		}
 		AppLog.logInfo("LiveViewControl", "LiveViewControl onStopFinishBG end");
 	}

@@ -2,24 +2,25 @@ package app.live.window;
 
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.widget.ImageView;
 
-import app.account.OblatixAccountManager;
-import app.api.OblatixLoginInfo;
-import app.api.PreviewListener;
+import app.device.cloud.OblatixAccountManager;
+import app.api.OblatixAccountManager.OblatixLoginState;
+import app.api.PreviewControl.PreviewListener;
 import app.device.BaseRecord;
 import app.device.ProfileInfo;
 import app.device.VpnProfile;
 import app.device.impl.DeviceManagerImpl;
 import app.device.stream.BaseChannel;
-import app.device.stream.OblatixChannel;
+import app.device.stream.ChannelParams;
 import app.device.stream.LocalChannel;
-import app.live.control.BaseWindowControl;
+import app.window.control.WindowGroupControl;
 import app.playback.memory.MemoryChannelManager;
 import app.push.channel.ChannelRegistry;
 import app.settings.SystemConfig;
 import app.ui.util.AppUtils;
 import app.util.AppLog;
-import app.playback.ErrorListener;
+import app.playback.PlayerBase.ErrorListener;
 import app.video.session.SessionManager;
 
 import com.lorbeZo.iVMS.R;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Maps stored memory channels onto play windows by index (level) and pages through them in grids
  * of windowMode × windowMode.
  */
-public class LiveViewController extends BaseWindowControl {
+public class LiveViewController extends WindowGroupControl {
 
    
     public LiveViewControls view;
@@ -42,6 +43,7 @@ public class LiveViewController extends BaseWindowControl {
     public ErrorListener surfaceListener;
 
     public boolean hasMorePages = true;
+    public boolean deleteArmed;
 
     /**
      * constructor
@@ -80,7 +82,7 @@ public class LiveViewController extends BaseWindowControl {
     public void setListener(PlayWindow.WindowStateListener listener){
         if(listener != null){
             for(PlayWindow window : playWindows){
-                window.setWindowMode(listener);
+                window.setStateListener(listener);
             }
         }
     }
@@ -105,13 +107,13 @@ public class LiveViewController extends BaseWindowControl {
         if(isChangeQuality) {
             AppUtils.showModifyingQuality(window);
         } else {
-            channel.setPlaying(false);
+            channel.setPaused(false);
             AppUtils.showPlainInfo(window, record.getDeviceName(), channel.getChannelName(), R.string.kStartingLiveView, false);
         }
         if(record instanceof VpnProfile){
-            SessionManager.getInstance().startPreview(window.getContainer().getSurfaceView(), (VpnProfile)record, (LocalChannel)channel);
+            SessionManager.getInstance().startDevicePreview(window.getContainer().getSurfaceView(), (VpnProfile)record, (LocalChannel)channel);
         } else if(record instanceof ProfileInfo){
-            SessionManager.getInstance().startOblatixPreview(window.getContainer().getSurfaceView(), (ProfileInfo)record, (OblatixChannel)channel);
+            SessionManager.getInstance().startChannelPreview(window.getContainer().getSurfaceView(), (ProfileInfo)record, (ChannelParams)channel);
         }
     }
     /**
@@ -127,13 +129,13 @@ public class LiveViewController extends BaseWindowControl {
             if(0 == channel.getChannelId()){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                 record = device;
-                channel2 = device.getChannel(channel.getStatus(), channel.getType());
+                channel2 = device.findRoute(channel.getStatus(), channel.getType());
                 
-            } else if(OblatixLoginInfo.OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
+            } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
-                channel2 = group.getChannel(channel.getType());
+                channel2 = group.findEntryByKey(channel.getType());
                 
             }
             
@@ -168,11 +170,11 @@ public class LiveViewController extends BaseWindowControl {
             if(channel.getChannelId() == 0){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                 record = device;
-                channel2 = device.getChannel(channel.getStatus(), channel.getType());
+                channel2 = device.findRoute(channel.getStatus(), channel.getType());
             } else if(channel.getChannelId() == 1){
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
-                channel2 = group.getChannel(channel.getType());
+                channel2 = group.findEntryByKey(channel.getType());
             }
             // Identity comparison: the window must hold the same instances the managers return.
             if(record != null && channel2 != null && window.getPlayState() != PlayWindow.PlayState.IDLE
@@ -193,9 +195,9 @@ public class LiveViewController extends BaseWindowControl {
      */
     public boolean pausePlayback(PlayWindow window){
        if(window.getPlayState() == PlayWindow.PlayState.PLAYING
-                && 3 != window.getAudioPlayer().getStatus()){
-            if(SessionManager.getInstance().pausePreview(window.getContainer().getSurfaceView())) {
-                window.getAudioPlayer().setPlaying(false);
+                && 3 != window.getAudioPlayer().getType()){
+            if(SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView())) {
+                window.getAudioPlayer().setPaused(false);
                 return true;
             }
         }
@@ -220,9 +222,9 @@ public class LiveViewController extends BaseWindowControl {
      */
     public boolean resumePlayback(PlayWindow window){
         if(window.getPlayState() == PlayWindow.PlayState.PLAYING
-             && 3 != window.getAudioPlayer().getStatus()){
-            if(SessionManager.getInstance().resumePreview(window.getContainer().getSurfaceView())) {
-                window.getAudioPlayer().setPlaying(true);
+             && 3 != window.getAudioPlayer().getType()){
+            if(SessionManager.getInstance().isZoomed(window.getContainer().getSurfaceView())) {
+                window.getAudioPlayer().setPaused(true);
                 return true;
             }
         }
@@ -246,12 +248,12 @@ public class LiveViewController extends BaseWindowControl {
                     if(0 == channel.getChannelId()){
                     	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                     	record = device;
-                    	temp = device.getChannel(channel.getStatus(), channel.getType());
-                    } else if(OblatixLoginInfo.OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
+                    	temp = device.findRoute(channel.getStatus(), channel.getType());
+                    } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                         ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                         record = group;
-                        temp = group.getChannel(channel.getType());
+                        temp = group.findEntryByKey(channel.getType());
 
                     }
                     BaseRecord mPlayer = playWindows.get(i).getPlayer();
@@ -259,7 +261,7 @@ public class LiveViewController extends BaseWindowControl {
                     if (temp != null && record != null && mAudioPlayer != null) {
                         if (temp != mAudioPlayer || record != mPlayer) {
                             AppLog.logInfo("LiveViewControl", "LiveViewControl stopLivePlay end");
-                            if(mAudioPlayer.isRecording()){
+                            if(mAudioPlayer.isOpen()){
                                 view.setPresenter(playWindows.get(i));
                                
                             }
@@ -311,20 +313,20 @@ public class LiveViewController extends BaseWindowControl {
      * Find the memory channel that plays in a window
      */
     public MemoryChannel findChannelForWindow(PlayWindow window){
-        BaseChannel audioChannel =SessionManager.getInstance().getPlayingChannel(
+        BaseChannel audioChannel =SessionManager.getInstance().getPlayInfo(
                 window.getContainer().getSurfaceView());
         MemoryChannel res = null;
         for(MemoryChannel memoryChannel : MemoryChannelManager.getInstance().getMemoryChannels()){
             if(memoryChannel.getChannelId() == 0){
-                if(memoryChannel.getFileSize() == audioChannel.getDeviceId() 
-                        && memoryChannel.getType() == audioChannel.getType()
-                        && memoryChannel.getStatus() == audioChannel.getStatus()){
+                if(memoryChannel.getFileSize() == audioChannel.getId() 
+                        && memoryChannel.getType() == audioChannel.getIndex()
+                        && memoryChannel.getStatus() == audioChannel.getType()){
                     res = memoryChannel;
                     break;
                 }
             }else if(memoryChannel.getChannelId() == 1){
                 if(memoryChannel.getName().equals(audioChannel.getGroupName()) 
-                        && memoryChannel.getType() == audioChannel.getType()){
+                        && memoryChannel.getType() == audioChannel.getIndex()){
                     res = memoryChannel;
                     break;
                 }
@@ -421,7 +423,7 @@ public class LiveViewController extends BaseWindowControl {
      * Display a channel's recording state
      */
     public void updateRecordState(PlayWindow window){
-        window.getContainer().setRecordFrameVisible(window.getAudioPlayer().isRecording());
+        window.getContainer().setRecordFrameVisible(window.getAudioPlayer().isOpen());
     }
 
     /**
@@ -435,7 +437,7 @@ public class LiveViewController extends BaseWindowControl {
         window.getContainer().getProgressBar().setVisibility(View.VISIBLE);
         window.getContainer().getSurfaceView().setVisibility(View.VISIBLE);
         window.getContainer().getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-        SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
+        SessionManager.getInstance().createPreview(window.getContainer().getSurfaceView(), true);
         AppUtils.showPlainInfo(window, window.getPlayer().getDeviceName(), window.getAudioPlayer().getChannelName(), R.string.kStopping, false);
     }
 
@@ -446,10 +448,10 @@ public class LiveViewController extends BaseWindowControl {
     public void pauseAllPlaying(){
         for(PlayWindow window : playWindows){
             if(window.getPlayState() == PlayWindow.PlayState.PLAYING){
-                if(3 == window.getAudioPlayer().getStatus()){
+                if(3 == window.getAudioPlayer().getType()){
                     continue;
                 }
-                SessionManager.getInstance().pausePreview(window.getContainer().getSurfaceView());
+                SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView());
             }
         }
     }
@@ -458,7 +460,7 @@ public class LiveViewController extends BaseWindowControl {
      */
     public final void removeCurrentChannel(){
         PlayWindow window = getCurrentWindow();
-        MemoryChannel memoryChannel = findChannelForWindow(window);
+        MemoryChannel memoryChannel = findChannelByWindow(getCurrentIndex());
         stopPlayback(window);
         MemoryChannelManager.getInstance().removeChannel(memoryChannel);
     }
@@ -470,7 +472,7 @@ public class LiveViewController extends BaseWindowControl {
      */
     public final void initWindows(){
         windowGroup = view.getWindowGroup();
-        imageView = view.getRightButton();
+        imageView = view.getPortraitDeleteButton();
         playWindows.clear();
         for(int i = 0; i < windowGroup.getChildCount(); i++){
             PlayItemContainer container = (PlayItemContainer)windowGroup.getChildAt(i);
@@ -502,11 +504,11 @@ public class LiveViewController extends BaseWindowControl {
         // assignment above.
         unregisterWindowListener();
         for(PlayWindow window : playWindows){
-            window.setOnChannelPickListener(new ChannelPickListener(this));
+            window.setChannelActions(new ChannelPickListener(this));
         }
         surfaceListener = new RecordStateListener(this);
         // The session keeps a single error listener, so each call replaces the previous one.
-        SessionManager.getInstance().setErrorListener(surfaceListener);
+        SessionManager.getInstance().setDataListener(surfaceListener);
     }
 
     public boolean isAllIdle(){
@@ -533,7 +535,7 @@ public class LiveViewController extends BaseWindowControl {
 
     public void unregisterWindowListener(){
         if(windowEventListener != null){
-            SessionManager.getInstance().setPreviewListener(windowEventListener);
+            SessionManager.getInstance().addPreviewListener(windowEventListener);
         }
     }
 
@@ -563,7 +565,7 @@ public class LiveViewController extends BaseWindowControl {
         for(PlayWindow window : playWindows){
             if(window.getPlayState() != PlayWindow.PlayState.IDLE){
                 playListener.onWindowUpdate(window);
-                SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
+                SessionManager.getInstance().createPreview(window.getContainer().getSurfaceView(), true);
             }
         }
     }
@@ -576,4 +578,77 @@ public class LiveViewController extends BaseWindowControl {
      * Must be set through setWindowUpdateListener before stopPlayback or pauseAll run.
      */
     public WindowUpdateListener playListener;
+
+    public static LiveViewControls getView(LiveViewController c) { return c.view; }
+    public static ArrayList<PlayWindow> getPlayers(LiveViewController c) { return c.playWindows; }
+    public static ArrayList<PlayWindow> getPlayers2(LiveViewController c) { return c.playWindows; }
+    public static ArrayList<PlayWindow> getPlayers3(LiveViewController c) { return c.playWindows; }
+    public static WindowGroup getWindowGroup(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup2(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup3(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup4(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup5(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup6(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup7(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup8(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup9(LiveViewController c) { return c.windowGroup; }
+    public static WindowGroup getWindowGroup10(LiveViewController c) { return c.windowGroup; }
+    public static ImageView getImageView(LiveViewController c) { return c.imageView; }
+    public static boolean getHasMorePages(LiveViewController c) { return c.hasMorePages; }
+    public static void invokeRemoveCurrentChannel(LiveViewController c) { c.removeCurrentChannel(); }
+    /** True when a window with a channel was dragged and released over the delete icon. */
+    public static boolean isFlagSet(LiveViewController c) { return c.deleteArmed && c.isDroppedOnDelete(); }
+    /** The drag ended away from the delete icon. */
+    public static void applyFlag(LiveViewController c, boolean fullScreen) { c.deleteArmed = false; }
+
+    /** A drag started on this container: it becomes the current window, the one a drop on delete removes. */
+    public static void refreshWindows(LiveViewController c, PlayItemContainer container) {
+        for (int i = 0; i < c.playWindows.size(); i++) {
+            if (c.playWindows.get(i).getContainer() == container) {
+                c.setCurrentIndex(i);
+            }
+        }
+        c.deleteArmed = container.isHavePlayingChannel();
+    }
+
+    /**
+     * Two windows were swapped by dragging: their stored channels trade window indexes (saved to the
+     * database) and the page replays, so each window now plays the other's channel.
+     */
+    public static void updatePlayItems(LiveViewController c, PlayItemContainer source, PlayItemContainer target) {
+        int from = -1;
+        int to = -1;
+        for (int i = 0; i < c.playWindows.size(); i++) {
+            if (c.playWindows.get(i).getContainer() == source) {
+                from = i;
+            } else if (c.playWindows.get(i).getContainer() == target) {
+                to = i;
+            }
+        }
+        MemoryChannel first = c.findChannelByWindow(from);
+        MemoryChannel second = c.findChannelByWindow(to);
+        if (first != null) {
+            first.setLevel(to);
+            MemoryChannelManager.getInstance().containsMemoryChannel(first);
+        }
+        if (second != null) {
+            second.setLevel(from);
+            MemoryChannelManager.getInstance().containsMemoryChannel(second);
+        }
+        c.view.updatePageText(c.refreshPages(c.view.isFullScreen()));
+        c.switchPage(c.windowGroup.getCurrentPage());
+    }
+
+    public PlayWindow getSelectedSession() {
+        return getCurrentWindow();
+    }
+
+    /** Replays every window that is not idle, the counterpart of pauseAll. */
+    public void resumeAll() {
+        for (PlayWindow window : playWindows) {
+            if (window.getPlayState() != PlayWindow.PlayState.IDLE) {
+                playChannel(window, null, false);
+            }
+        }
+    }
 }

@@ -228,7 +228,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      *Reload fragment.
      */
     public void reloadFragment() {
-        fragment.refreshFragment();
+        fragment.cycleControlMode();
     }
     
     // Each landscape select method highlights exactly one split image and clears the other three,
@@ -261,7 +261,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         landscapeFourImage.setSelected(false);
     }
     
-    // Both lists hold the same nine actions in the same order and differ only in drawables.
+    // Both lists hold the same eleven actions in the same order and differ only in drawables.
     public final void initToolbarItems() {
         // portrait
         portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE,
@@ -285,6 +285,10 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         
         portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.FISHEYE,
             R.drawable.liveview_fisheye_selector));
+        portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ALARM,
+            R.drawable.liveview_alarm_selector));
+        portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL,
+            R.drawable.liveview_stopall_selector));
         
         // landscape
         landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE,
@@ -310,6 +314,10 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         
         landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.FISHEYE,
             R.drawable.landscape_fisheye_selector));
+        landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ALARM,
+            R.drawable.landscape_alarm_selector));
+        landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL,
+            R.drawable.landscape_stopall_selector));
     }
     
     /**
@@ -515,7 +523,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      *Hide controls.
      */
     public void hideControls() {
-        fragment.hideAllControls();
+        hideLandscapeControls();
     }
     
     /**
@@ -553,6 +561,12 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         // Stores the mode only. No button is re-highlighted until updateSelectedPage runs.
         windowMode  = mode;
     }
+
+    /** Stores the mode and highlights its split button. */
+    public void updateWindowMode(int mode) {
+        setWindowMode(mode);
+        updateSelectedPage();
+    }
     
     /**
      *Update page indicators.
@@ -570,7 +584,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      *On resume.
      */
     public void onResume() {
-        fragment.resumeFragment();
+        fragment.resumeWindows();
     }
     
     /**
@@ -623,6 +637,14 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         tmpFrame.setVisibility(visible);
     }
     
+    public void setControlBarVisible(boolean isVisible) {
+        updateSplitFrameVisibility(isVisible);
+    }
+
+    public void setToolbarEnabled(boolean isEnabled) {
+        updateSplitFrameVisibility(isEnabled);
+    }
+
     /**
      *Get context.
      * @return context.
@@ -711,7 +733,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
             int pages = fragment.getPlayerControllerField().refreshPages(isFullScreen());
             updatePageText(pages);
             if (!isFullScreen()) {
-                int total = fragment.getPlayerControllerField().getPageCount();
+                int total = fragment.getPlayerControllerField().getCurrentIndex();
                 
                 // Integer division by the number of windows per page. For example, total 10 in
                 // mode 2 gives 10 / 4 = 2.
@@ -803,7 +825,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      *Pause playback.
      */
     public void pausePlayback() {
-        fragment.pauseFragment();
+        fragment.pauseWindows();
     }
     
     /**
@@ -912,6 +934,6 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      * @return frame layout.
      */
     public FrameLayout getContentFrame() {
-        return fragment.getPlayerHolder().getContentFrame();
+        return fragment.getRootActivity().getFragmentContainer();
     }
 }

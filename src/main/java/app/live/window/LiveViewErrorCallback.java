@@ -12,7 +12,7 @@ public class LiveViewErrorCallback implements VoiceTalkManager.StatusListener {
     }
 
     @Override
-    public void onError(final int what, final int extra) {
+    public void onStatus(final int what, final int extra) {
         // Handling is posted to the fragment's handler instead of run in the callback. The what
         // and extra codes are ignored.
         LiveViewFragment.getHandler(fragment).post(new LiveViewRestartRunnable(this));

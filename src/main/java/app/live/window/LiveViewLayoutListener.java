@@ -6,7 +6,7 @@ import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
 import app.ui.util.ScreenLayout;
 
-public class LiveViewLayoutListener implements MyFrameLayout.LayoutListener {
+public class LiveViewLayoutListener implements MyFrameLayout.OnLayoutChangeListener {
     public final LiveViewFragment fragment;
 
     public LiveViewLayoutListener(final LiveViewFragment fragment) {

@@ -18,7 +18,7 @@ public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerL
         for (final PlayWindow window1 : LiveViewFragment.getPlayerController(fragment).getPlayItems()) {
             window1.setActive(false);
         }
-        LiveViewFragment.getAlarmControl(fragment).setWindow(window);
+        LiveViewFragment.getAlarmControl(fragment).setSession(window);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerL
         // follows the selected session.
         if (success) {
             LiveViewFragment.getPlayerController(fragment).pauseAllPlaying();
-            LiveViewFragment.getAlarmControl(fragment).setWindow(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
+            LiveViewFragment.getAlarmControl(fragment).setSession(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
         }
     }
 }

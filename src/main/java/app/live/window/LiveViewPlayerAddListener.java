@@ -10,7 +10,7 @@ public class LiveViewPlayerAddListener implements RecordController.RecordListene
     }
 
     @Override
-    public void onPlayerAdded(final PlayWindow player) {
+    public void onRecordStateChanged(final PlayWindow player) {
         // updateRecordState is called for each newly added window.
         LiveViewFragment.getPlayerController(fragment).updateRecordState(player);
     }

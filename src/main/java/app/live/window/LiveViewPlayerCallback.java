@@ -45,14 +45,14 @@ public class LiveViewPlayerCallback implements QualityController.QualityListener
      */
     @Override
     public void onSessionPlayed(final PlayWindow session) {
-        if(LiveViewFragment.getIntercomControl(fragment).isRunning()){
-            LiveViewFragment.getIntercomControl(fragment).stop();
+        if(LiveViewFragment.getIntercomControl(fragment).isEnlarged()){
+            LiveViewFragment.getIntercomControl(fragment).exitEnlarge();
         }
-        if(LiveViewFragment.getPtzControl(fragment).isMoving()){
-            LiveViewFragment.getPtzControl(fragment).stopMoving();
+        if(LiveViewFragment.getPtzControl(fragment).isPtzActive()){
+            LiveViewFragment.getPtzControl(fragment).deactivatePtz();
         }
-        if(LiveViewFragment.getFisheyeControl(fragment).isEnabled()){
-            LiveViewFragment.getFisheyeControl(fragment).disable();
+        if(LiveViewFragment.getFisheyeControl(fragment).isFisheyeActive()){
+            LiveViewFragment.getFisheyeControl(fragment).disableFisheye();
         }
 
         LiveViewFragment.getViewHolder(fragment).setToolbarEnabled(false);

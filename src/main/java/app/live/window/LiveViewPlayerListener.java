@@ -16,7 +16,7 @@ public class LiveViewPlayerListener implements LiveViewController.WindowUpdateLi
             return;
         }
 
-        if (window.getAudioPlayer() != null && window.getAudioPlayer().isAudioEnabled()) {
+        if (window.getAudioPlayer() != null && window.getAudioPlayer().isOpen()) {
             fragment.stopRecording(window);
         }
 

@@ -26,7 +26,7 @@ public class LiveViewPlayerStateListener implements PlaybackController.PlaybackL
             data.putLong("curChannelPlayTime", window.getAudioPlayer().getPlayTime());
         }
 
-        fragment.getRootActivity().getNavigator().saveState(data);
+        fragment.getRootActivity().getFragmentSwitcher().setOtherArguments(data);
     }
 
     @Override

@@ -14,10 +14,13 @@ public class LiveViewPlayerStatusListener implements PlayWindow.WindowStateListe
 		// The selection state is always applied. The playback control is retargeted only for a
 		// selected, playing window while that control is shown.
 		fragment.applyWindowSelection(selected, playWindow);
+		if (selected) {
+			LiveViewFragment.getPlayerController(fragment).setCurrentIndex(LiveViewFragment.getPlayerController(fragment).getPlayItems().indexOf(playWindow));
+		}
 
 		if (selected && playWindow.getPlayState() == PlayWindow.PlayState.PLAYING
-				&& LiveViewFragment.getPlaybackControl(fragment).isShown()) {
-			LiveViewFragment.getPlaybackControl(fragment).updateWindow(playWindow);
+				&& LiveViewFragment.getPlaybackControl(fragment).isManualQuality()) {
+			LiveViewFragment.getPlaybackControl(fragment).updateForSession(playWindow);
 		}
 	}
 }

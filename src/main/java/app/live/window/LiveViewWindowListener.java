@@ -3,7 +3,7 @@ package app.live.window;
 import com.lorbeZo.iVMS.ui.component.WindowGroup;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
-public class LiveViewWindowListener implements WindowGroup.WindowCloseListener {
+public class LiveViewWindowListener implements WindowGroup.OnCurrentSelectedWindowListener {
 	public final LiveViewFragment fragment;
 
 	public LiveViewWindowListener(final LiveViewFragment fragment) {
@@ -11,7 +11,7 @@ public class LiveViewWindowListener implements WindowGroup.WindowCloseListener {
 	}
 
 	@Override
-	public void onWindowClosed() {
+	public void onTap() {
 		// Closing a window toggles the toolbar, flipping whatever state it had.
 		fragment.toggleToolbar();
 	}

@@ -12,18 +12,18 @@ public class LiveViewZoomCallback implements EnlargeController.Callback {
 
     @Override
     public void onEnter() {
-        // Entering digital zoom stops PTZ motion and fisheye, saving PTZ speed or fisheye degree
-        // through setSpeed. If both are active, the degree overwrites the speed.
-        if (LiveViewFragment.getPtzControl(fragment).isMoving()) {
-            LiveViewFragment.getIntercomControl(fragment).setSpeed(LiveViewFragment.getPtzControl(fragment).getSpeed());
-            LiveViewFragment.getPtzControl(fragment).stopMoving();
+        // Entering digital zoom ends PTZ and fisheye, taking over the window mode either had saved
+        // before it forced one window.
+        if (LiveViewFragment.getPtzControl(fragment).isPtzActive()) {
+            LiveViewFragment.getIntercomControl(fragment).setWindowMode(LiveViewFragment.getPtzControl(fragment).getSavedWindowMode());
+            LiveViewFragment.getPtzControl(fragment).deactivatePtz();
         }
-        if (LiveViewFragment.getPlaybackControl(fragment).isShown()) {
-            LiveViewFragment.getPlaybackControl(fragment).hide();
+        if (LiveViewFragment.getPlaybackControl(fragment).isManualQuality()) {
+            LiveViewFragment.getPlaybackControl(fragment).hideQualityPanel();
         }
-        if (LiveViewFragment.getFisheyeControl(fragment).isEnabled()) {
-            LiveViewFragment.getIntercomControl(fragment).setSpeed(LiveViewFragment.getFisheyeControl(fragment).getDegree());
-            LiveViewFragment.getFisheyeControl(fragment).disable();
+        if (LiveViewFragment.getFisheyeControl(fragment).isFisheyeActive()) {
+            LiveViewFragment.getIntercomControl(fragment).setWindowMode(LiveViewFragment.getFisheyeControl(fragment).getSavedWindowMode());
+            LiveViewFragment.getFisheyeControl(fragment).disableFisheye();
         }
         LiveViewFragment.getViewHolder(fragment).setToolbarEnabled(false);
         fragment.showStatusText(false, R.string.kDigitalZooming);

@@ -2,7 +2,7 @@ package app.live.window;
 
 import android.widget.Toast;
 
-import app.mobile.core.ui.live.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.util.AppLog;
 import app.ui.widget.ToastUtil;
 import com.lorbeZo.iVMS.R;

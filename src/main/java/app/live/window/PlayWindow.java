@@ -26,7 +26,7 @@ public class PlayWindow {
 	public PlayItemContainer container;
 	public BaseChannel audioPlayer;
     public WindowStateListener stateListener;
-    public ChannelActions channelActions;
+    public LiveViewPlayerEventCallback channelActions;
     public PlayState playState = PlayState.IDLE;
     public QualityMode qualityMode = QualityMode.FLUENT;
     public WindowMode windowMode = WindowMode.ONE;
@@ -67,7 +67,20 @@ public class PlayWindow {
 		this.audioPlayer = audioPlayer;
 	}
 
-    public void setChannelActions(ChannelActions channelActions) {
+    // Names playback and AppUtils use for the record and the channel of this window.
+    public void setRecord(BaseRecord record) {
+        setPlayer(record);
+    }
+
+    public void setChannel(BaseChannel channel) {
+        setAudioPlayer(channel);
+    }
+
+    public BaseChannel getStream() {
+        return getAudioPlayer();
+    }
+
+    public void setChannelActions(final LiveViewPlayerEventCallback channelActions) {
         // A null argument is ignored, so the earlier actions and the click listeners already set
         // stay in place.
         if (channelActions == null) {
@@ -80,14 +93,14 @@ public class PlayWindow {
 
 			@Override
 			public void onClick(View v) {
-                channelActions.clearChannel(PlayWindow.this);
+                channelActions.onPlayerStopped(PlayWindow.this);
 			}
 		});
 		getContainer().getAddChannelImageView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-                channelActions.openChannelList(PlayWindow.this);
+                channelActions.onPlayerStarted(PlayWindow.this);
 			}
 		});
 	}
@@ -100,7 +113,7 @@ public class PlayWindow {
         return playWindow.stateListener;
 	}
 
-    public static ChannelActions getChannelActions(PlayWindow playWindow) {
+    public static LiveViewPlayerEventCallback getChannelActions(PlayWindow playWindow) {
         return playWindow.channelActions;
     }
 

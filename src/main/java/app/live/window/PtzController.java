@@ -679,13 +679,13 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		case 7:
 
 		case 8:
-			this.player.getContainer().onPtzDirection(start, code);
+			this.player.getContainer().updateArrowAnimation(start, code);
 			break;
 
 		case 9:
 
 		case 10:
-			this.player.getContainer().onPtzZoom(start, code);
+			this.player.getContainer().toggleArrowGroup(start, code);
 			break;
 		}
 	}
@@ -720,7 +720,7 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		if (command == 0) {
 
 			if (shouldSend) {
-				postPtzStateChange(start);
+				postPtzStateChange(!start);
 			}
 		}
 	}
@@ -1089,15 +1089,15 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		return commandCode;
 	}
 
-	public static NumberPicker getHundredPicker(PtzController object) {
+	public static NumberPicker getHundredsWheel(PtzController object) {
 		return object.hundredPicker;
 	}
 
-	public static NumberPicker getTenPicker(PtzController object) {
+	public static NumberPicker getTensWheel(PtzController object) {
 		return object.tenPicker;
 	}
 
-	public static NumberPicker getOnePicker(PtzController object) {
+	public static NumberPicker getOnesWheel(PtzController object) {
 		return object.onePicker;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
-public class PtzModeListener implements PTZControl.PTZListener {
+public class PtzModeListener implements PtzController.PtzStateListener {
     private final LiveViewFragment fragment;
 
     public PtzModeListener(LiveViewFragment fragment) {
@@ -13,29 +13,29 @@ public class PtzModeListener implements PTZControl.PTZListener {
     }
 
     @Override
-    public void onPTZEnabled(PlayWindow window) {
+    public void onPtzActivated(PlayWindow window) {
         window.getContainer().getPTZPopFrame().setVisibility(View.VISIBLE);
         window.getContainer().getAllArrowFrame().setVisibility(View.VISIBLE);
 
-        // The active mode's window is read before exit, so ptzPanelControl takes over that same
-        // window. Audio mode is simply exited.
-        if (fragment.ptzControl.isActive()) {
-            fragment.ptzPanelControl.enter(fragment.ptzControl.getPlayWindow());
-            fragment.ptzControl.exit();
+        // An active enlarge or fisheye mode hands its saved window mode to PTZ before exiting, so
+        // leaving PTZ restores the grid. Manual quality is simply hidden.
+        if (fragment.intercomControl.isEnlarged()) {
+            fragment.ptzControl.setSavedWindowMode(fragment.intercomControl.getWindowModeBefore());
+            fragment.intercomControl.exitEnlarge();
         }
-        if (fragment.audioControl.isActive()) {
-            fragment.audioControl.exit();
+        if (fragment.playbackControl.isManualQuality()) {
+            fragment.playbackControl.hideQualityPanel();
         }
-        if (fragment.fisheyeControl.isActive()) {
-            fragment.ptzPanelControl.enter(fragment.fisheyeControl.getPlayWindow());
-            fragment.fisheyeControl.exit();
+        if (fragment.fisheyeControl.isFisheyeActive()) {
+            fragment.ptzControl.setSavedWindowMode(fragment.fisheyeControl.getSavedWindowMode());
+            fragment.fisheyeControl.disableFisheye();
         }
         fragment.uiHolder.setControlBarVisible(false);
         fragment.updateTitle(false, R.string.kPtzControl);
     }
 
     @Override
-    public void onPTZDisabled(PlayWindow window) {
+    public void onPtzDeactivated(PlayWindow window) {
         window.getContainer().getPTZPopFrame().setVisibility(View.GONE);
         window.getContainer().getAllArrowFrame().setVisibility(View.GONE);
         fragment.uiHolder.setControlBarVisible(true);

@@ -18,6 +18,6 @@ public class PtzToolbarListener implements Toolbar.ItemListener {
         if (PtzController.getPlayer(this.player) == null || itemButton.getItemData().getActionType() != Toolbar.ActionType.PTZ) {
             return;
         }
-        PtzController.togglePtz(this.player);
+        PtzController.togglePtzModeFor(this.player);
     }
 }

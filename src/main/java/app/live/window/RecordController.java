@@ -39,6 +39,10 @@ public class RecordController {
         bottomToolbar.addListener(toolbarListener);
     }
 
+    public static LiveViewControls getHost(RecordController controller) {
+        return controller.host;
+    }
+
     public void setListener(RecordListener listener) {
         this.listener = listener;
     }

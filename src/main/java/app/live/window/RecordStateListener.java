@@ -25,7 +25,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
             return;
         }
 
-        if (!SessionManager.getInstance().stopRecord(status.getPlayedTime2())) {
+        if (!SessionManager.getInstance().pausePreview(status.getPlayedTime2())) {
             return;
         }
 
@@ -46,7 +46,8 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
         stopWindow.getContainer().setRecordFrameVisible(false);
 
         if (status.getPlayedTime2() == stopWindow.getContainer().getSurfaceView()) {
-            LiveViewController.getView(controller).getToolbar().setActionSelected(Toolbar.ActionType.RECORD, false);
+            LiveViewController.getView(controller).getPortraitToolbar().setItemSelected(Toolbar.ActionType.RECORD, false);
+            LiveViewController.getView(controller).getLandscapeToolbar().setItemSelected(Toolbar.ActionType.RECORD, false);
         }
 
     }

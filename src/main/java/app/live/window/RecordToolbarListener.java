@@ -1,7 +1,7 @@
 package app.live.window;
 
-import app.ui.permission.PermissionGroup;
-import app.ui.permission.PermissionRequester;
+import app.permission.PermissionGroup;
+import app.permission.PermissionRequester;
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 
 /**

@@ -13,7 +13,7 @@ import java.util.List;
  */
 @SuppressWarnings({ "PMD.OnlyOneConstructorShouldDoInitialization" })
 
-public class StoragePermissionCallback implements app.ui.permission.PermissionCallback {
+public class StoragePermissionCallback implements app.permission.PermissionCallback {
     
     public final ToolbarItemClickListener presenter;
     

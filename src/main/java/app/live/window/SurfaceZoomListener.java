@@ -15,7 +15,7 @@ public class SurfaceZoomListener implements CustomSurfaceView.OnZoomListener {
     }
 
     @Override
-    public void onZoom(FloatRect oldRect, FloatRect newRect) {
+    public void onZoomChanged(FloatRect oldRect, FloatRect newRect) {
         // Ignored once the surface is cleared. The true/rect call is undone by the false/null call
         // in exitEnlarge.
         if (EnlargeController.getSurfaceView(this.controller) != null) {

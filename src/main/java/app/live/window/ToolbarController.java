@@ -86,12 +86,16 @@ public class ToolbarController {
     
     public final void bindListeners() {
         // One listener instance serves both toolbars.
-        StopAllToolbarListener stopAllListener = new StopAllToolbarListener();
+        app.live.window.StopAllToolbarListener stopAllListener = new app.live.window.StopAllToolbarListener(this);
         
         portraitToolbar.addListener(stopAllListener);
         landscapeToolbar.addListener(stopAllListener);
     }
     
+    public static void stopAll(ToolbarController controller) {
+        controller.notifyPlayState();
+    }
+
     public final void notifyPlayState() {
         // setListener must have been called before a matching toolbar action arrives, or this
         // throws NullPointerException.

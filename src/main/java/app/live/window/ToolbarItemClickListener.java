@@ -2,8 +2,8 @@ package app.live.window;
 
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 
-import app.ui.permission.PermissionGroup;
-import app.ui.permission.PermissionRequester;
+import app.permission.PermissionGroup;
+import app.permission.PermissionRequester;
 
 /**
  *Capture button listener.

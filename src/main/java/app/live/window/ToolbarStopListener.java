@@ -5,7 +5,7 @@ import app.playback.memory.MemoryChannelManager;
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 
-public class ToolbarStopListener implements ToolbarControl.PlayStateListener {
+public class ToolbarStopListener implements ToolbarController.PlayStateListener {
     private final LiveViewFragment fragment;
 
     public ToolbarStopListener(LiveViewFragment fragment) {
@@ -13,25 +13,25 @@ public class ToolbarStopListener implements ToolbarControl.PlayStateListener {
     }
 
     @Override
-    public void onStopAll() {
-        fragment.playbackControl.setPlayAllState(false);
-        fragment.uiHolder.getPortraitToolbar().updateItemState(Toolbar.ActionType.STOP_ALL, fragment.voiceTalkControl);
-        fragment.uiHolder.getLandscapeToolbar().updateItemState(Toolbar.ActionType.STOP_ALL, fragment.voiceTalkControl);
-        fragment.uiHolder.updatePageText(fragment.playerController.refreshPages(fragment.voiceTalkControl));
+    public void onFullScreen() {
+        fragment.streamControl.setFullScreen(false);
+        fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
+        fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
+        fragment.uiHolder.updatePageText(fragment.playerController.refreshPages(fragment.isPlaying()));
         fragment.playerController.switchPage(0);
     }
 
     @Override
-    public void onStartAll() {
+    public void onNormal() {
         // Nothing happens when every window is idle and no channel is stored. With stored
         // channels, the play-all state is set and stopAll runs.
         if (fragment.playerController.isIdle() && MemoryChannelManager.getInstance().getChannelCount() <= 0) {
             return;
         }
         if (MemoryChannelManager.getInstance().getChannelCount() > 0) {
-            fragment.playbackControl.setPlayAllState(true);
-            fragment.uiHolder.getPortraitToolbar().updateItemState(Toolbar.ActionType.STOP_ALL, fragment.voiceTalkControl);
-            fragment.uiHolder.getLandscapeToolbar().updateItemState(Toolbar.ActionType.STOP_ALL, fragment.voiceTalkControl);
+            fragment.streamControl.setFullScreen(true);
+            fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
+            fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
             fragment.playerController.stopAll();
         }
     }

@@ -45,31 +45,31 @@ public class WindowGroupListener implements WindowGroup.WindowGroupCallback {
             LiveViewController.getView(controller).updateWindowMode(newMode);
         }
 
-        LiveViewController.getView(controller).refreshLayout();
-        LiveViewController.getView(controller).updatePages(controller.refreshPages(LiveViewController.getView(controller)
-                .isFlagEnabled()));
+        LiveViewController.getView(controller).refreshPlayer();
+        LiveViewController.getView(controller).updatePageText(controller.refreshPages(LiveViewController.getView(controller)
+                .isFullScreen()));
 
         // mode × mode windows make up one page, so this is the page that holds the selected
         // window. For example, mode 2 gives 4 per page, so serial 5 is on page 1. A mode of 0
         // would divide by zero.
-        int maxPageIndex = controller.getSelectedWindowSerial() / (LiveViewController.getWindowGroup6(controller).getWindowMode() *
+        int maxPageIndex = controller.getCurrentIndex() / (LiveViewController.getWindowGroup6(controller).getWindowMode() *
                 LiveViewController.getWindowGroup7(controller).getWindowMode());
         controller.switchPage(maxPageIndex);
 
-        LiveViewController.getView(controller).updateToolbar();
+        LiveViewController.getView(controller).getFragment().cycleControlMode();
     }
 
     @Override
     public void onDeleteModeEntered(PlayItemContainer lastDeleteWindow) {
-        LiveViewController.refreshWindows(controller);
+        LiveViewController.refreshWindows(controller, lastDeleteWindow);
 
         // The delete bar and delete mode appear only when the last deleted window had a playing
         // channel.
         if (lastDeleteWindow.isHavePlayingChannel()) {
-            LiveViewController.getView(controller).showDeleteBar();
-            LiveViewController.getView(controller).setDeleteMode(true);
+            LiveViewController.getView(controller).getContentFrame().setVisibility(View.GONE);
+            LiveViewController.getView(controller).updateTitleVisibility(true);
             LiveViewController.getImageView(controller).setBackgroundResource(R.drawable.delete_dis);
-            LiveViewController.getView(controller).getControlBar().setVisibility(View.GONE);
+            LiveViewController.getView(controller).controlBar.setVisibility(View.GONE);
         }
     }
 
@@ -80,22 +80,22 @@ public class WindowGroupListener implements WindowGroup.WindowGroupCallback {
 
     @Override
     public void onGroupRefreshed() {
-        LiveViewController.getView(controller).restoreToolbar();
-        LiveViewController.getView(controller).setDeleteMode(false);
+        LiveViewController.getView(controller).showIdleToolbar();
+        LiveViewController.getView(controller).updateTitleVisibility(false);
         // With the flag set, the current channel is removed and the pages rebuilt; the current
         // page is restored only when there are more pages.
         if (LiveViewController.isFlagSet(controller)) {
 
             LiveViewController.invokeRemoveCurrentChannel(controller);
 
-            LiveViewController.getView(controller).updatePages(controller.refreshPages(false));
+            LiveViewController.getView(controller).updatePageText(controller.refreshPages(false));
             if (LiveViewController.getHasMorePages(controller)) {
 
                 controller.switchPage(LiveViewController.getWindowGroup8(controller).getCurrentPage());
             }
 
         } else {
-            LiveViewController.applyFlag(controller, LiveViewController.getView(controller).isFlagEnabled());
+            LiveViewController.applyFlag(controller, LiveViewController.getView(controller).isFullScreen());
         }
     }
 }

@@ -23,7 +23,7 @@ public class WindowSelectListener implements WindowGroup.WindowChangeListener {
         // its number stored, and finally the player is refreshed.
         LiveViewController.getView(controller).updatePageSelection(current);
         int pageNo = controller.switchPage(current);
-        controller.setCurrentPage(pageNo);
+        controller.setCurrentIndex(pageNo);
         LiveViewController.getView(controller).refreshPlayer();
         
     }

@@ -33,7 +33,7 @@ public class NewFeatureClickListener implements View.OnClickListener {
                     // HIK_ONLINE_DDNS goes to country selection instead. navigateAfterSetup is not
                     // called here.
                     case HIK_ONLINE_DDNS:
-                        NewFeatureActivity.openCountrySelectionFrom(this.activity, NewFeatureActivity.isFromNotification(this.activity));
+                        NewFeatureActivity.openCountrySelectionFor(this.activity, NewFeatureActivity.isFromNotification(this.activity));
                         return;
                     // Any DDNS value other than these two throws.
                     default:

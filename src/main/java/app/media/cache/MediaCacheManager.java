@@ -16,7 +16,7 @@ public class MediaCacheManager implements TaskQueue {
     public MediaCacheManager() {
     }
 
-    public synchronized static TaskQueue getInstance() {
+    public synchronized static MediaCacheManager getInstance() {
         if (null == instance) {
             instance = new MediaCacheManager();
         }

@@ -2,7 +2,7 @@ package app.oblatix.login;
 
 import android.app.AlertDialog;
 
-import app.manager.cloud.DeviceSearcher;
+import app.device.cloud.DeviceSearcher;
 import app.error.ErrorMessageResolver;
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXAddDeviceActivity;
 

@@ -20,7 +20,7 @@ public class ChangePwdNewWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		OBLATIXChangePWDActivity.getSaveButton(activity).setEnabled(OBLATIXChangePWDActivity.isInputFilled(activity));
+		OBLATIXChangePWDActivity.getSaveButton(activity).setEnabled(OBLATIXChangePWDActivity.checkInputFilled(activity));
 		String username = OBLATIXChangePWDActivity.getNewPwdEdit(activity).getText().toString();
 		String newUser = AppUtils.removeWhitespace(username);
 		if (!username.equals(newUser)) {

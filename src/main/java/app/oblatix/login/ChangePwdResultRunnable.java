@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.settings.SystemConfig;
 import app.ui.util.DialogUtils;
 import app.ui.widget.ToastUtil;
-import app.manager.cloud.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import com.lorbeZo.iVMS.R;
 
 /**
@@ -30,12 +30,10 @@ public class ChangePwdResultRunnable implements Runnable {
 			DialogUtils.showToastRes(task.activity, task.errorCode);
 		} else {
 			ToastUtil.createToast(task.activity, task.activity.getString(R.string.kModifyPasswordOk), Toast.LENGTH_LONG).show();
-			// On success, the activity finishes before the login info is logged out.
+			// On success, the activity finishes, the saved password is cleared and the session ends.
 			task.activity.finish();
-			SystemConfig.getInstance();
-			OblatixAccountManager.getInstance().getLoginInfo().logout();
-			// This path always ends with a NullPointerException.
-			throw null;
+			SystemConfig.getInstance().setSp7Account(SystemConfig.getInstance().getSp7Username(), "");
+			OblatixAccountManager.getInstance().setAutoLogin(false);
 		}
 	}
 

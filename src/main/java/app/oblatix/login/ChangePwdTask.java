@@ -2,7 +2,7 @@ package app.oblatix.login;
 
 import android.app.Dialog;
 
-import app.manager.cloud.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.error.ErrorMessageResolver;
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXChangePWDActivity;
 
@@ -24,7 +24,7 @@ public class ChangePwdTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = OblatixAccountManager.getInstance().changePassword(OBLATIXChangePWDActivity.getOldPwd(activity), OBLATIXChangePWDActivity.getNewPwd(activity));
+		boolean success = OblatixAccountManager.getInstance().loginWithPassword(OBLATIXChangePWDActivity.getOldPwd(activity), OBLATIXChangePWDActivity.getNewPwd(activity));
 		if (!success) {
 			// errorCode stays 0 on success; only a failed call reads it from the resolver.
 			errorCode = ErrorMessageResolver.getInstance().getErrorCode();

@@ -13,7 +13,7 @@ public class FragmentClearRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Empties the presenter's text view when run.
-		OBLATIXFragment.getPresenter(fragment).getTextView().setText("");
+		OBLATIXFragment.getPresenter(fragment).getPasswordEditor().setText("");
 	}
 
 }

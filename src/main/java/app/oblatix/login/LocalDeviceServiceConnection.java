@@ -22,8 +22,8 @@ public class LocalDeviceServiceConnection implements ServiceConnection {
         // The binder is stored on the control first, then initialized and used to log in with the
         // credentials captured when the task finished.
         OBLATIXLoginControl.setLoginService(task.control, (LocalDeviceLoginService.LocalBinder) service);
-        OBLATIXLoginControl.getLoginService(task.control).init();
-        OBLATIXLoginControl.getLoginService(task.control).login(credentials);
+        OBLATIXLoginControl.getLoginService(task.control).loginAllDevices();
+        OBLATIXLoginControl.getLoginService(task.control).setLoginInfo(credentials);
     }
 
     /**

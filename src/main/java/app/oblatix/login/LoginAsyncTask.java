@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.device.StringPair;
-import app.manager.ovrc.OvrcAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.error.ErrorMessageResolver;
 
 /**

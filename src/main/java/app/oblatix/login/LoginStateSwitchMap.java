@@ -1,6 +1,6 @@
 package app.oblatix.login;
 
-import app.api.OvrcLoginState;
+import app.api.OvrcAccountManager.OvrcLoginState;
 
 // Ordinal lookup table for switches over OvrcLoginState.
 public class LoginStateSwitchMap

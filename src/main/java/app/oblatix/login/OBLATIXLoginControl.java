@@ -22,11 +22,11 @@ import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.component.ClearEditText;
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXFragment;
 
-import app.client.core.business.api.EzvizLogin.EzvizLoginState;
-import app.client.core.business.api.OvrcLogin.OvrcLoginListener;
-import app.client.core.business.api.OvrcLogin.OvrcLoginState;
-import app.client.core.business.cloud.EzvizAccountManager;
-import app.client.core.business.ovrc.OvrcAccountManager;
+import app.api.OblatixAccountManager.OblatixLoginState;
+import app.api.OvrcAccountManager.OvrcLoginListener;
+import app.api.OvrcAccountManager.OvrcLoginState;
+import app.device.cloud.OblatixAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.settings.SystemConfig;
 import app.device.StringPair;
 import app.ui.widget.ToastUtil;
@@ -272,8 +272,8 @@ public class OBLATIXLoginControl {
         } else {
             this.autoLoginCheckBox.setImageResource(R.drawable.cloud_checkbox);
         }
-        EzvizLoginState loginState = EzvizAccountManager.getInstance().getLoginState();
-        if (EzvizLoginState.OBLATIX_LOGOUT != loginState) {
+        OvrcLoginState loginState = OvrcAccountManager.getInstance().getLoginState();
+        if (OvrcLoginState.OVRC_LOGOUT != loginState) {
             Message msg = new Message();
             msg.what = 3;
             msg.obj = loginState;
@@ -415,8 +415,8 @@ public class OBLATIXLoginControl {
                 }
                 return;
             }
-            // Auto-login is saved as on after any successful login, whatever the checkbox shows.
-            SystemConfig.getInstance().setSp7AutoLogin(true);
+            // Auto-login is saved as the checkbox shows.
+            SystemConfig.getInstance().setSp7AutoLogin(OBLATIXLoginControl.isAutoLogin(OBLATIXLoginControl.this));
             // Credentials come from SystemConfig, not from the input fields, so they are the last
             // saved values.
             StringPair param = new StringPair(SystemConfig.getInstance().getSp7Username(), SystemConfig.getInstance().getSp7Password());

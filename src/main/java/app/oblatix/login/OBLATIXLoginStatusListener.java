@@ -2,8 +2,8 @@ package app.oblatix.login;
 
 import android.os.Message;
 
-import app.client.core.business.api.OvrcLogin.OvrcLoginListener;
-import app.client.core.business.api.OvrcLogin.OvrcLoginState;
+import app.api.OvrcAccountManager.OvrcLoginListener;
+import app.api.OvrcAccountManager.OvrcLoginState;
 import app.settings.SystemConfig;
 import app.util.AppLog;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXAccountMgrActivity;
 
-import app.client.core.business.cloud.EzvizAccountManager;
+import app.device.cloud.OblatixAccountManager;
 
 /**
  * Runs on a background thread; marks the account logged out there, then hands the UI work back
@@ -21,7 +21,7 @@ public class OBLATIXLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        EzvizAccountManager.getInstance().setLoggedOut(true);
+        OblatixAccountManager.getInstance().setAutoLogin(true);
         OBLATIXAccountMgrActivity.getHandler(owner.activity).post(new OBLATIXLogoutRunnable(this));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.settings.SystemConfig;
 import app.ui.widget.ToastUtil;
-import app.api.OvrcLoginState;
-import app.manager.ovrc.OvrcAccountManager;
+import app.api.OvrcAccountManager.OvrcLoginState;
+import app.account.ovrc.OvrcAccountManager;
 import app.util.AppLog;
 import com.lorbeZo.iVMS.R;
 
@@ -31,7 +31,7 @@ public class OvrcLoginClickListener implements View.OnClickListener {
 
 		if (OvrcAccountManager.getInstance().getLoginState().equals(OvrcLoginState.OVRC_LOGIN)) {
 			AppLog.logInfo("OVRCLoginControl", "OVRC开始登出");
-			fragment.new OvrcLogoutTask().execute(new Void[0]);
+			fragment.new LogoutTask().execute(new Void[0]);
 		}
 
 		else if (OvrcAccountManager.getInstance().getLoginState().equals(OvrcLoginState.OVRC_LOGOUT)) {
@@ -63,7 +63,7 @@ public class OvrcLoginClickListener implements View.OnClickListener {
 				// The progress layout is shown before the task starts. Running on the thread pool
 				// lets the task run alongside other AsyncTasks instead of queuing serially.
 				OBLATIXLoginControl.getProgressLayout(fragment).setVisibility(View.VISIBLE);
-				fragment.new OBLATIXLogoutTask(OBLATIXLoginControl.getContext(fragment), OBLATIXLoginControl.getAccount(fragment),
+				fragment.new LoginTask(OBLATIXLoginControl.getContext(fragment), OBLATIXLoginControl.getAccount(fragment),
 								OBLATIXLoginControl.getPassword(fragment), OBLATIXLoginControl.getVerifyCode(fragment), "",
 								SystemConfig.getInstance().isLastLanguageChinese())
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

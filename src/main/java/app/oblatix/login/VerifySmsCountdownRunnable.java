@@ -15,22 +15,22 @@ public class VerifySmsCountdownRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Posts one tick per second until the countdown drops below zero.
-		while (OBLATIXVerifySMSActivity.getCountdown(activity) >= 0) {
+		while (activity.getCountdown() >= 0) {
 			Message msg = new Message();
 			msg.what = 1;
-			if (OBLATIXVerifySMSActivity.getHandler(activity) != null) {
-				OBLATIXVerifySMSActivity.getHandler(activity).sendMessage(msg);
+			if (activity.getHandler() != null) {
+				activity.getHandler().sendMessage(msg);
 			}
 			// There is no sleep at zero. Example: from 3, ticks 3, 2, 1 and 0 are sent over about
 			// three seconds, then the loop exits at -1.
-			if (OBLATIXVerifySMSActivity.getCountdown(activity) != 0) {
+			if (activity.getCountdown() != 0) {
 				try {
 					Thread.sleep(1000L);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			OBLATIXVerifySMSActivity.decrementCountdown(activity);
+			activity.decCountdown();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.oblatix.login;
 
-import app.manager.cloud.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXVerifySMSActivity;
 
 public class VerifySmsSendRunnable implements Runnable {
@@ -13,10 +13,10 @@ public class VerifySmsSendRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores whether verifyAccount, called with the activity's account and password, succeeded
+		// Stores whether bindAccount, called with the activity's account and password, succeeded
 		// as the code-sent flag.
-		OBLATIXVerifySMSActivity.setCodeSent(activity, OblatixAccountManager.getInstance().verifyAccount(OBLATIXVerifySMSActivity.getAccount(activity),
-						OBLATIXVerifySMSActivity.getPassword(activity)));
+		activity.setCodeSent(OblatixAccountManager.getInstance().bindAccount(activity.getAccount(),
+						activity.getPassword()));
 	}
 
 }

@@ -42,7 +42,7 @@ public class ChannelGroupClickListener implements ExpandableListView.OnGroupClic
             }
         } else {
             final ChannelGroup item = PlaybackChannelListActivity.getChannelGroupsView(activity).get(groupPosition);
-            CheckBoxImageView visible = (CheckBoxImageView) parent.findViewById(R.id.channel_listitem_state_imageview);
+            CheckBoxImageView visible = (CheckBoxImageView) v.findViewById(R.id.channel_listitem_state_imageview);
 
             // Checkbox type 0 means all entries are ready, 1 means some are, and 2 means none are.
             if (item.areAllEntriesReady()) {

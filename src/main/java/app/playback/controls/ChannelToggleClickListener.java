@@ -33,6 +33,6 @@ public class ChannelToggleClickListener implements View.OnClickListener {
 
         PlaybackChannelListActivity.getChannelAdapter(activity).notifyDataSetChanged();
 
-        PlaybackChannelListActivity.getChannelListViewSeven(activity).refresh();
+        PlaybackChannelListActivity.getChannelListViewSeven(activity).resetHeader();
     }
 }

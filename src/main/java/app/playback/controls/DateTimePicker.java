@@ -52,83 +52,83 @@ public class DateTimePicker {
 
     // Accessors used by the wheel listeners
 
-    public static int setMonth(DateTimePicker picker, int month) {
-        picker.month = month;
+    public int setMonth(int month) {
+        this.month = month;
         return month;
     }
 
-    public static boolean isScrolling(DateTimePicker picker) {
-        return picker.scrolling;
-    }
-
-    public static boolean setScrolling(DateTimePicker picker, boolean scrolling) {
-        picker.scrolling = scrolling;
+    public boolean isScrolling() {
         return scrolling;
     }
 
-    public static int setHour(DateTimePicker picker, int hour) {
-        picker.hour = hour;
+    public boolean setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+        return scrolling;
+    }
+
+    public int setHour(int hour) {
+        this.hour = hour;
         return hour;
     }
 
-    public static boolean isLeapYear(DateTimePicker picker) {
-        return picker.leapYear;
-    }
-
-    public static boolean setLeapYear(DateTimePicker picker, boolean leapYear) {
-        picker.leapYear = leapYear;
+    public boolean isLeapYear() {
         return leapYear;
     }
 
-    public static int setMinute(DateTimePicker picker, int minute) {
-        picker.minute = minute;
+    public boolean setLeapYear(boolean leapYear) {
+        this.leapYear = leapYear;
+        return leapYear;
+    }
+
+    public int setMinute(int minute) {
+        this.minute = minute;
         return minute;
     }
 
-    public static WheelView getHourPicker(DateTimePicker picker) {
-        return picker.hourPicker;
+    public WheelView getHourPicker() {
+        return hourPicker;
     }
 
-    public static WheelView getMinutePicker(DateTimePicker picker) {
-        return picker.minutePicker;
+    public WheelView getMinutePicker() {
+        return minutePicker;
     }
 
-    public static boolean checkLeapYear(DateTimePicker picker, int year) {
-        return picker.leapYearCheck(year);
+    public boolean checkLeapYear(int year) {
+        return leapYearCheck(year);
     }
 
-    public static int setDay(DateTimePicker picker, int day) {
-        picker.day = day;
+    public int setDay(int day) {
+        this.day = day;
         return day;
     }
 
-    public static void commitSelection(DateTimePicker picker) {
-        picker.saveSelection();
+    public void commitSelection() {
+        saveSelection();
     }
 
     public static int toOneBasedOf(DateTimePicker picker, int index) {
-        return picker.toOneBased(index);
+        return picker.displayValue(index);
     }
 
-    public static WheelView getYearPicker(DateTimePicker picker) {
-        return picker.yearPicker;
+    public WheelView getYearPicker() {
+        return yearPicker;
     }
 
-    public static int setYear(DateTimePicker picker, int year) {
-        picker.year = year;
+    public int setYear(int year) {
+        this.year = year;
         return year;
     }
 
-    public static List getYears(DateTimePicker picker) {
-        return picker.years;
+    public List<Integer> getYears() {
+        return years;
     }
 
-    public static WheelView getMonthPicker(DateTimePicker picker) {
-        return picker.monthPicker;
+    public WheelView getMonthPicker() {
+        return monthPicker;
     }
 
-    public static WheelView getDayPicker(DateTimePicker picker) {
-        return picker.dayPicker;
+    public WheelView getDayPicker() {
+        return dayPicker;
     }
 
     /**
@@ -268,7 +268,7 @@ public class DateTimePicker {
         minutePicker.addChangingListener(changeHandler);
     }
 
-    public final int toOneBased(int index) {
+    public final int displayValue(int index) {
         return index + 1;
     }
 

@@ -36,7 +36,7 @@ public class EnlargeFeature {
     /**
      * Restores the unzoomed region of the current play window while enlarged.
      */
-    public void stopEnlarge() {
+    public void resetZoom() {
         // Resets only the zoom region. The enlarged flag, zoom listener and touch lock are left
         // unchanged.
         if (enlarged) {
@@ -69,7 +69,7 @@ public class EnlargeFeature {
     public void exitEnlarge(CustomSurfaceView surfaceView) {
         // Restore the mode from before the video was enlarged
         if (previousMode == 2) {
-            fragment.getPlayerController().getWindowContainer().setMode(2);
+            fragment.getPlayerController().getWindowContainer().setWindowMode(2);
         }
 
         // Unbind zoom listener
@@ -112,7 +112,7 @@ public class EnlargeFeature {
         previousMode = fragment.getPlayerController().getMode();
         if (fragment.getPlayerController().getMode()
                 == 2) {
-            fragment.getPlayerController().getWindowContainer().setMode(1);
+            fragment.getPlayerController().getWindowContainer().setWindowMode(1);
         }
 
         // Bind zoom listener

@@ -76,7 +76,7 @@ public class PlayPauseController {
      */
     public final void togglePlayPause() {
         if (item.getPlayState() == PlayWindow.PlayState.PLAYING) {
-            boolean suc = SessionManager.getSecondaryInstance().pauseSession(item.getContainer().getSurfaceView());
+            boolean suc = SessionManager.getSecondaryInstance().resumePreview(item.getContainer().getSurfaceView());
             if (suc) {
                 item.setPlayState(PlayWindow.PlayState.PAUSE);
 
@@ -84,8 +84,8 @@ public class PlayPauseController {
 
                 // Pausing notifies both onPlayStateChanged and onPlayStateUpdated, while resuming
                 // below notifies only onPlayStateUpdated.
-                fragment.getToolbarController().getPlayStateUpdater().onPlayStateChanged(item);
-                fragment.getToolbarController().getPlayStateUpdater().onPlayStateUpdated(item);
+                fragment.getToolbarController().getInfoControl().onSessionUpdated(item);
+                fragment.getToolbarController().getInfoControl().updateSpeedButtonAlpha(item);
 
                 // Show pause info
                 AppUtils.showPlainInfo(item, item.getPlayer().getName(), item.getAudioPlayer().getTitle(), R.string
@@ -94,13 +94,13 @@ public class PlayPauseController {
                 showPlaybackError();
             }
         } else if (item.getPlayState() == PlayWindow.PlayState.PAUSE) {
-            boolean suc = SessionManager.getSecondaryInstance().resumeSession(item.getContainer().getSurfaceView());
+            boolean suc = SessionManager.getSecondaryInstance().isPtzRunning(item.getContainer().getSurfaceView());
             if (suc) {
                 item.setPlayState(PlayWindow.PlayState.PLAYING);
 
                 updatePlayPauseButton(item);
 
-                fragment.getToolbarController().getPlayStateUpdater().onPlayStateUpdated(item);
+                fragment.getToolbarController().getInfoControl().updateSpeedButtonAlpha(item);
 
                 // Show normal info
                 AppUtils.showPlainInfo(item, item.getPlayer().getName(), item.getAudioPlayer().getTitle(), -1, false);

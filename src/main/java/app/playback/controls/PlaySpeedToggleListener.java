@@ -36,7 +36,7 @@ public class PlaySpeedToggleListener implements Toolbar.ItemListener {
                     // opens.
                     if (PlaybackSpeedController.getToolbar(controller).isItemSelected(Toolbar.ActionType.ENLARGE)) {
                         PlaybackSpeedController.getFragment(controller).getToolbarController()
-                                .getZoomControl().exitZoom(
+                                .getZoomControl().exitEnlarge(
                                         PlaybackSpeedController.getSession(controller).getContainer().getSurfaceView()
                                 );
                     }

@@ -23,14 +23,14 @@ public class PlaybackProgressListener implements PlayerBase.ProgressListener {
      */
     @Override
     public void onProgress(PlayerBase player) {
-        if (BaseFragment.currentPage != BaseFragment.playbackPage) {
+        if (BaseFragment.currentFragmentType != BaseFragment.TYPE_PLAYBACK) {
             return;
         }
         PlayWindow session = TimeBarControl.getFragment(controller).getCurrentPlayItem();
         if (player.getSurfaceView() == session.getContainer().getSurfaceView()
                 && !TimeBarControl.getTimeBar(controller).getTouchDownFlag()
                 && session.getPlayState() == PlayWindow.PlayState.PLAYING) {
-            long time = player.getFrameInfo().getTime();
+            long time = player.isSeekable().getBytesReceived();
             controller.seekTo(time);
         }
     }

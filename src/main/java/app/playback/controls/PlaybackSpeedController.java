@@ -196,41 +196,41 @@ public class PlaybackSpeedController {
                 case QUARTER:
                     quarterIcon.setSelected(true);
                     landscapeQuarterIcon.setSelected(true);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                             .setBackgroundRes(R.drawable.playback_speed_quarter_s);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                             .setBackgroundRes(R.drawable.fullscreen_playback_speed_quarter_s);
                     break;
                 case HALF:
                     halfIcon.setSelected(true);
                     landscapeHalfIcon.setSelected(true);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                             .setBackgroundRes(R.drawable.playback_speed_half_s);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                             .setBackgroundRes(R.drawable.fullscreen_playback_speed_half_s);
                     break;
                 case ONE:
                     oneIcon.setSelected(true);
                     landscapeOneIcon.setSelected(true);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                             .setBackgroundRes(R.drawable.playback_speed_one_s);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                             .setBackgroundRes(R.drawable.fullscreen_playback_speed_one_s);
                     break;
                 case DOUBLE:
                     doubleIcon.setSelected(true);
                     landscapeDoubleIcon.setSelected(true);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                             .setBackgroundRes(R.drawable.playback_speed_double_s);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                             .setBackgroundRes(R.drawable.fullscreen_playback_speed_double_s);
                     break;
                 case FOURFOLD:
                     fourfoldIcon.setSelected(true);
                     landscapeFourfoldIcon.setSelected(true);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                             .setBackgroundRes(R.drawable.playback_speed_fourfold_s);
-                    ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+                    ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                             .setBackgroundRes(R.drawable.fullscreen_playback_speed_fourfold_s);
                     fourfoldIcon.setSelected(true);
                     break;
@@ -241,9 +241,9 @@ public class PlaybackSpeedController {
             }
         } else {
             fragment.setSpeedMode(false);
-            ((Toolbar.ToolItem) fragment.getToolbarController().getPortraitItems().get(3))
+            ((Toolbar.ToolbarItem) fragment.getToolbarController().getPortraitItems().get(3))
                     .setBackgroundRes(R.drawable.playback_speed_one_s);
-            ((Toolbar.ToolItem) fragment.getToolbarController().getLandscapeItems().get(3))
+            ((Toolbar.ToolbarItem) fragment.getToolbarController().getLandscapeItems().get(3))
                     .setBackgroundRes(R.drawable.fullscreen_playback_speed_one_s);
             toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
         }
@@ -259,13 +259,13 @@ public class PlaybackSpeedController {
         int diff = changedTo.factor - changedFrom.factor;
         if (diff < 0) {
             for (int i = 0; i < (-diff); i++) {
-                SessionManager.getSecondaryInstance().slowDown(
+                SessionManager.getSecondaryInstance().isRecording(
                         session.getContainer().getSurfaceView()
                 );
             }
         } else if (diff > 0) {
             for (int i = 0; i < diff; i++) {
-                SessionManager.getSecondaryInstance().speedUp(
+                SessionManager.getSecondaryInstance().isPreviewing(
                         session.getContainer().getSurfaceView()
                 );
             }
@@ -313,10 +313,10 @@ public class PlaybackSpeedController {
         if (session.getPlayState() == PlayWindow.PlayState.PAUSE
                 || (session.getAudioPlayer() instanceof ChannelParams
                 && session.getPlayState() != PlayWindow.PlayState.IDLE)) {
-            toolbar.findButton(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(127);
+            toolbar.getItemButton(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(127);
             toolbar.setItemEnabled(Toolbar.ActionType.PLAY_SPEED, false);
         } else {
-            toolbar.findButton(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(255);
+            toolbar.getItemButton(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(255);
             toolbar.setItemEnabled(Toolbar.ActionType.PLAY_SPEED, true);
         }
     }

@@ -23,6 +23,7 @@ public class PlaybackStateListener implements PlayWindow.WindowStateListener {
         owner.setWindowSelected(selected, window);
         if (false == selected)
             return;
+        owner.currentIndex = owner.getWindows().indexOf(window);
 
         LinkedList<TimeRange> frameList = null;
         if (window.getPlayState() != PlayWindow.PlayState.IDLE) {
@@ -41,7 +42,7 @@ public class PlaybackStateListener implements PlayWindow.WindowStateListener {
             // Nothing played yet: fall back to the first calendar's time
             playedTime = (0 == playedTime) ? CalendarRange.getCalendars()[0].getTimeInMillis() : playedTime;
 
-            PlaybackWindowGroupControl.getPlaybackFragment(owner).getTimeBarController().setPlaybackTime(playedTime);
+            PlaybackWindowGroupControl.getPlaybackFragment(owner).getTimeBarController().seekTo(playedTime);
         } else {
             // An idle window clears the time bar instead of showing files.
             PlaybackWindowGroupControl.getPlaybackFragment(owner).getTimeBarController().reset();

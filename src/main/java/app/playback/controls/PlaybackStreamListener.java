@@ -169,7 +169,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
             // Window group mode 1 is restored only when the owner is in mode 1 and the page is
             // active.
             if (PlaybackWindowGroupControl.getWindowMode(owner) == 1
-                    && PlaybackWindowGroupControl.getPlaybackFragment(owner).isPageActive()) {
+                    && PlaybackWindowGroupControl.getPlaybackFragment(owner).isPageResumed()) {
                 owner.getWindowGroup().setWindowMode(1);
             }
         }

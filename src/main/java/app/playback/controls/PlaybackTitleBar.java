@@ -113,7 +113,7 @@ public class PlaybackTitleBar {
     /**
      * Only the landscape time text is updated.
      */
-    public void setTime(Date date) {
+    public void updateTime(Date date) {
         String time =
                 DeviceConstants.DATE_FORMAT.format(date);
         landscapeTimeText.setText(time);
@@ -158,7 +158,7 @@ public class PlaybackTitleBar {
     /**
      * Exactly one of the two title layouts is shown.
      */
-    public void setLandscapeTitleVisible(boolean visible) {
+    public void setLandscape(boolean visible) {
         if (visible) {
             titleLayout.setVisibility(View.GONE);
             landscapeTitleLayout.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class PlaybackToolbarControl {
         recordControl = new PlaybackControl(playbackFragment, toolbar);
         // The PlaybackControl held in recordControl reports back to this object through the
         // callback.
-        recordControl.setCallback(new PlaybackControlCallback(this));
+        recordControl.setCallback(new NoOpPlaybackCallback(this));
     }
 
     public final void populateToolbarItems() {
@@ -150,7 +150,7 @@ public class PlaybackToolbarControl {
     }
 
     public final void setupToolbarListeners() {
-        PlaybackToolbarListener listener = new PlaybackToolbarListener(this);
+        StopAllListener listener = new StopAllListener(this);
         toolbarContainer.getToolbar().addListener(listener);
     }
 

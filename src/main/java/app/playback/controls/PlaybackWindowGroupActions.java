@@ -2,7 +2,7 @@ package app.playback.controls;
 
 import com.lorbeZo.iVMS.ui.component.WindowGroup;
 
-public class PlaybackWindowGroupActions implements WindowGroup.Callback {
+public class PlaybackWindowGroupActions implements WindowGroup.OnCurrentSelectedWindowListener {
 
     public final PlaybackWindowGroupControl owner;
 

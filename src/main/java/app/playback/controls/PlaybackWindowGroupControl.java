@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.GestureDetector;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.api.PreviewControl;
 import app.device.BaseRecord;
@@ -37,12 +38,13 @@ import com.lorbeZo.iVMS.ui.control.playback.PlaybackFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 public class PlaybackWindowGroupControl extends WindowGroupControl {
 
-    public PreviewControl windowChangeListener;
+    public PreviewControl.PreviewListener windowChangeListener;
     public PlaybackFragment fragment;
 	public View rootView;
 
@@ -77,7 +79,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		container.getRefreshImageView().setVisibility(View.GONE);
 		container.getSurfaceView().setVisibility(View.VISIBLE);
 		container.getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-		fragment.getToolbarController().getWindowStateControl().updateWindowState(playWindow, false);
+		fragment.getToolbarController().getStateControl().setRecordState(playWindow, false);
 		AppUtils.showPlainInfo(playWindow, device.getTitle(), channel.getTitle(), R.string.kStartingPlayback, false);
 		Calendar mStartTime = Calendar.getInstance();
 		mStartTime.setTimeInMillis(startTime);
@@ -101,9 +103,9 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 	public void stopWindow(PlayWindow playWindow, boolean reduce) {
 		// Enlarge mode is left before the surface stops.
 		if (fragment.getToolbarController().getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
-			fragment.getToolbarController().getEnlargeControl().exitEnlarge(playWindow.getContainer().getSurfaceView());
+			fragment.getToolbarController().getZoomControl().exitEnlarge(playWindow.getContainer().getSurfaceView());
 		}
-		SessionManager.getSecondaryInstance().stopSurface(playWindow.getContainer().getSurfaceView(), reduce);
+		SessionManager.getSecondaryInstance().createPreview(playWindow.getContainer().getSurfaceView(), reduce);
 		// reduce fully frees the window: the audio is reset, the window goes back to one-window
 		// mode and its channel record is removed. Without reduce, the record stays and its start
 		// time is updated.
@@ -117,7 +119,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		}
 		playWindow.setPlayState(PlayWindow.PlayState.IDLE);
 		playWindow.getContainer().getProgressBar().setVisibility(View.VISIBLE);
-		AppUtils.showPlainInfo(playWindow, playWindow.getPlayer().resume2(), playWindow.getAudioPlayer().getTitle(),
+		AppUtils.showPlainInfo(playWindow, playWindow.getPlayer().getTitle(), playWindow.getAudioPlayer().getTitle(),
                 R.string.kStopping, false);	
 	}
 
@@ -143,9 +145,9 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		// the session call succeeded.
 		if (local) {
 			Bitrate2 b = stream.getActiveParams();
-			result = SessionManager.getSecondaryInstance().setBitrate(surface, b);
+			result = SessionManager.getSecondaryInstance().setOverlay(surface, b);
 		} else {
-			if (SessionManager.getSecondaryInstance().setBitrate(surface, null)) {
+			if (SessionManager.getSecondaryInstance().setOverlay(surface, null)) {
 				stream.clearCurrentParams();
 				result = true;
 			}
@@ -159,9 +161,9 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
             // Only windows in PLAYING are touched; requesting and idle windows are skipped.
             if(windowInfo.getPlayState() == PlayWindow.PlayState.PLAYING){
                 if (paused) {
-                    SessionManager.getSecondaryInstance().resumeSurface(windowInfo.getContainer().getSurfaceView());
+                    SessionManager.getSecondaryInstance().resumePreview(windowInfo.getContainer().getSurfaceView());
                 } else {
-                    SessionManager.getSecondaryInstance().pauseSurface(windowInfo.getContainer().getSurfaceView());
+                    SessionManager.getSecondaryInstance().isPtzRunning(windowInfo.getContainer().getSurfaceView());
                 }
             }
         }
@@ -229,7 +231,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 			playWindow.getContainer().setHavePlayingChannel(false);
         }
         setWindowSelected(true, getCurrentWindow());
-		loadingImage = fragment.getTopBarController().getLoadingImageView();
+		loadingImage = fragment.getTopBarController().getDeleteButton();
     }
 
 	public void initWindowMode() {
@@ -320,13 +322,16 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 			return;
 		}
 		channel.setBytesReceived(seekTime);
-		playWindow.setRecord(device);
-		playWindow.setChannel(channel);
+		playWindow.setPlayer(device);
+		playWindow.setAudioPlayer(channel);
 		long startTime = playbackChannel.getStartTime();
 		long endTime = playbackChannel.getEndTime();
-		// A zero start and zero end mean no stored range, so the shared CalendarRange bounds are
+		// A zero start or end means that bound is not stored, so the shared CalendarRange bound is
 		// used.
-		if(0 == startTime && 0 == endTime){
+		if(0 == endTime){
+			endTime = CalendarRange.getCalendars()[1].getTimeInMillis();
+		}
+		if(0 == startTime){
 			startTime = CalendarRange.getCalendars()[0].getTimeInMillis();
 			endTime = CalendarRange.getCalendars()[1].getTimeInMillis();
 		}
@@ -350,4 +355,57 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		startPlayback(playWindow, device, channel, startTime, endTime, increase);
 	}
 
+
+	// Leaving the playback page stops every window; the records are cleared by the caller.
+	public void stop() {
+		stopAllWindows(false);
+	}
+
+	// set when a drag starts on a window that holds a channel
+	public boolean deleteArmed;
+
+	public static PlaybackFragment getPlaybackFragment(PlaybackWindowGroupControl c) { return c.fragment; }
+	public static WindowGroup getWindowGroup(PlaybackWindowGroupControl c) { return c.windowGroup; }
+	public static WindowGroup getWindowGroupView(PlaybackWindowGroupControl c) { return c.windowGroup; }
+	public static int getWindowMode(PlaybackWindowGroupControl c) { return c.windowMode; }
+	public static int getPageSize(PlaybackWindowGroupControl c) { return c.windowMode; }
+	public static void setWindowMode2(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
+	public static void setWindowModeIndex(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
+	public static ImageView getLoadingImage(PlaybackWindowGroupControl c) { return c.loadingImage; }
+	/** True when a window with a channel was dragged and released over the delete icon. */
+	public static boolean isPlaybackActive(PlaybackWindowGroupControl c) { return c.deleteArmed && c.isDroppedOnDelete(); }
+	/** The drag ended away from the delete icon. */
+	public static void applyStopState(PlaybackWindowGroupControl c, boolean armed) { c.deleteArmed = armed; }
+
+	/** A drag started on this container: it becomes the current window, the one a drop on delete stops. */
+	public static void syncWindowState(PlaybackWindowGroupControl c, PlayItemContainer container) {
+		for (int i = 0; i < c.windows.size(); i++) {
+			if (c.windows.get(i).getContainer() == container) {
+				c.setCurrentIndex(i);
+			}
+		}
+		c.deleteArmed = container.isHavePlayingChannel();
+	}
+
+	/**
+	 * Two windows were swapped by dragging: they trade places in the list and their serials, and
+	 * their playback channels follow, so each keeps playing in its new place.
+	 */
+	public static void swapWindowContainers(PlaybackWindowGroupControl c, PlayItemContainer source, PlayItemContainer target) {
+		int from = -1;
+		int to = -1;
+		for (int i = 0; i < c.windows.size(); i++) {
+			if (c.windows.get(i).getContainer() == source) {
+				from = i;
+			} else if (c.windows.get(i).getContainer() == target) {
+				to = i;
+			}
+		}
+		Collections.swap(c.windows, from, to);
+		source.setWindowSerial(to);
+		target.setWindowSerial(from);
+		PlaybackChannelManager.getInstance().swapWindowSerial(from, to);
+		c.currentIndex = c.currentIndex == from ? to : (c.currentIndex == to ? from : c.currentIndex);
+		c.setupWindowGroup(c.windowGroup, c.windows);
+	}
 }

@@ -10,7 +10,7 @@ import com.lorbeZo.iVMS.ui.control.playback.PlaybackFragment;
 /**
  * Relays window group events to the owning control and its fragment.
  */
-public class PlaybackWindowGroupListener implements WindowGroup.Listener {
+public class PlaybackWindowGroupListener implements WindowGroup.WindowGroupCallback {
 
     public final PlaybackWindowGroupControl owner;
 
@@ -19,7 +19,7 @@ public class PlaybackWindowGroupListener implements WindowGroup.Listener {
     }
 
     @Override
-    public void onWindowGroupStopped() {
+    public void onGroupRefreshed() {
         PlaybackWindowGroupControl.getPlaybackFragment(owner).getTopBarController().showLandscapeTitle();
         PlaybackWindowGroupControl.getPlaybackFragment(owner).getTopBarController().setDeleteVisible(false);
 
@@ -56,8 +56,8 @@ public class PlaybackWindowGroupListener implements WindowGroup.Listener {
     }
 
     @Override
-    public void onWindowSelected(PlayItemContainer container) {
-        PlaybackWindowGroupControl.syncWindowState(owner);
+    public void onDeleteModeEntered(PlayItemContainer container) {
+        PlaybackWindowGroupControl.syncWindowState(owner, container);
 
         // Only a container with a playing channel hides the fragment container and shows the
         // delete button.

@@ -1,8 +1,8 @@
 package app.playback.controls;
 
 import app.live.window.PlayWindow;
-import app.core.client.ui.control.permission.PermissionGroup;
-import app.core.client.ui.control.permission.PermissionRequester;
+import app.permission.PermissionGroup;
+import app.permission.PermissionRequester;
 
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 

@@ -54,7 +54,7 @@ public class RecordController {
         toolbar.addListener(clickListener);
 
         RecordStopListener stopListener = new RecordStopListener(this);
-        SessionManager.getSecondaryInstance().addErrorListener(stopListener);
+        SessionManager.getSecondaryInstance().setDataListener(stopListener);
     }
 
     /**
@@ -84,7 +84,7 @@ public class RecordController {
 
         if (item.getAudioPlayer().isOpen()) {
             // Without a session, the stop is dropped and the recording flag stays set.
-            if (!SessionManager.getSecondaryInstance().hasSession(item.getContainer().getSurfaceView())) {
+            if (!SessionManager.getSecondaryInstance().pausePreview(item.getContainer().getSurfaceView())) {
                 return;
             }
 
@@ -92,7 +92,7 @@ public class RecordController {
             setRecordState(item, false);
         } else {
             if (!SessionManager.getSecondaryInstance().isVideoReady(item.getContainer().getSurfaceView())) {
-                ToastUtil.showToastText(
+                ToastUtil.showToast(
                         fragment.getActivity(),
                         ErrorMessageResolver.getInstance().getErrorMessage(
                                 ErrorMessageResolver.getInstance().getErrorCode()),

@@ -2,7 +2,7 @@ package app.playback.controls;
 
 import android.widget.Toast;
 
-import app.core.client.ui.control.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.ui.widget.ToastUtil;
 import app.util.AppLog;
 

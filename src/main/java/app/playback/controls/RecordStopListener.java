@@ -27,8 +27,8 @@ public class RecordStopListener implements PlayerBase.ErrorListener {
 
         // Acts only while the channel is open and a session still exists for that surface.
         // findWindowByView must return a window, as its result is used without a check.
-        if (player.getChannel().isOpen()
-                && SessionManager.getSecondaryInstance().hasSession(
+        if (player.isSeekable().isOpen()
+                && SessionManager.getSecondaryInstance().pausePreview(
                 player.getSurfaceView())) {
 
             PlayWindow item = RecordController.getFragment(handler)

@@ -17,6 +17,6 @@ public class SetPlayerStateTask implements Runnable {
     public void run() {
         // Runs as a posted task, so the active window is set outside the caller's current call
         // stack.
-        PlaybackFragment.getPlayerControllerOf(fragment).setActiveWindow(player, true);
+        PlaybackFragment.getPlayerControllerOf(fragment).stopWindow(player, true);
     }
 }

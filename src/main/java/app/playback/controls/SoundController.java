@@ -92,7 +92,7 @@ public class SoundController {
             if ((playWindow.getPlayState() == PlayWindow.PlayState.PLAYING
                     || playWindow.getPlayState() == PlayWindow.PlayState.PAUSE)
                     && playWindow.getAudioPlayer().getType() != 3) {
-                SessionManager.getSecondaryInstance().muteSurface(playWindow.getContainer().getSurfaceView());
+                SessionManager.getSecondaryInstance().stopPreview(playWindow.getContainer().getSurfaceView());
             }
         }
     }
@@ -106,7 +106,7 @@ public class SoundController {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
                 || session.getPlayState() == PlayWindow.PlayState.PAUSE)
                 && session.getAudioPlayer().getType() != 3) {
-            boolean ret = SessionManager.getSecondaryInstance().muteSurface(
+            boolean ret = SessionManager.getSecondaryInstance().stopPreview(
                     session.getContainer().getSurfaceView()
             );
             if (ret) {
@@ -124,7 +124,7 @@ public class SoundController {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
                 || session.getPlayState() == PlayWindow.PlayState.PAUSE)
                 && session.getAudioPlayer().getType() != 3) {
-            boolean ret = SessionManager.getSecondaryInstance().unmuteSurface(
+            boolean ret = SessionManager.getSecondaryInstance().isZoomed(
                     session.getContainer().getSurfaceView()
             );
             if (ret) {

@@ -21,7 +21,7 @@ public class StopAllListener implements Toolbar.ItemListener {
     public void onItemClick(Toolbar.ItemButton item) {
         switch (item.getItemData().getAction()) {
             case STOP_ALL:
-                PlaybackToolbarControl.getPlaybackFragment(controller).getPlayerController().stopAll(true);
+                PlaybackToolbarControl.getPlaybackFragment(controller).getPlayerController().stopAllWindows(true);
                 break;
             default:
                 break;

@@ -18,13 +18,13 @@ public class StopPlaybackTask implements Runnable {
         // All windows are stopped before the preview and progress listeners are detached.
         PlaybackFragment
                 .getPlayerControllerOf(fragment)
-                .stopAll(
+                .stopAllWindows(
                         true
                 );
 
         // Passing null detaches the listener. The casts pick the overloads.
-        SessionManager.getSecondaryInstance().addPreviewListener((PreviewControl) null);
-        SessionManager.getSecondaryInstance().addProgressListener((PlayerBase) null);
+        SessionManager.getSecondaryInstance().addPreviewListener((PreviewControl.PreviewListener) null);
+        SessionManager.getSecondaryInstance().setProgressListener((PlayerBase.ProgressListener) null);
         // Relayout runs last, after stopping and detaching.
         PlaybackFragment.relayoutFragment(fragment);
     }

@@ -11,6 +11,7 @@ import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ui.component.TimeBar;
 import com.lorbeZo.iVMS.ui.control.playback.PlaybackFragment;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class TimeBarControl {
         fragment.getTopBarController().updateTime(currentDate);
     }
 
-    public void setRecordings(List<TimeRange> groups) {
+    public void updateFileInfoList(List<TimeRange> groups) {
         timeBar.setRecordings(groups);
     }
 
@@ -78,6 +79,14 @@ public class TimeBarControl {
             container.setBackgroundResource(R.drawable.list_under_bar);
         }
         timeBar.setLandscape(isLandscape);
+    }
+
+    /**
+     * Clears the recorded segments and moves the time bar back to the search start.
+     */
+    public void reset() {
+        timeBar.setRecordings(new ArrayList<TimeRange>());
+        syncToNow();
     }
 
     /**
@@ -97,6 +106,6 @@ public class TimeBarControl {
         timeBarCallback = new TimeBarListener(this);
         progressListener = new PlaybackProgressListener(this);
         timeBar.setTimeBarCallback(timeBarCallback);
-        SessionManager.getSecondaryInstance().addProgressListener(progressListener);
+        SessionManager.getSecondaryInstance().setProgressListener(progressListener);
     }
 }

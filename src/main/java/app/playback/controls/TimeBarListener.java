@@ -46,7 +46,6 @@ public class TimeBarListener implements TimeBar.TimeBarCallback {
         if (session.getPlayState() == PlayWindow.PlayState.IDLE) {
             return;
         }
-        session.setPlayState(PlayWindow.PlayState.REQUEST_PLAYING);
 
         BaseChannel playItem = session.getAudioPlayer();
         if (playItem == null) {
@@ -56,9 +55,10 @@ public class TimeBarListener implements TimeBar.TimeBarCallback {
         if (frames == null || frames.size() == 0) {
             return;
         }
+        session.setPlayState(PlayWindow.PlayState.REQUEST_PLAYING);
 
         TimeBarControl.getFragment(controller).getToolbarController()
-                .getStateControl().updateState(session, false);
+                .getStateControl().setRecordState(session, false);
 
         // The pick is clamped to the span from the first frame's start to the last frame's end,
         // kept 5 s short of the end. With frames 10:00:00–11:00:00, picking 09:30 plays from
@@ -80,6 +80,6 @@ public class TimeBarListener implements TimeBar.TimeBarCallback {
         );
         PlaybackMemoryChannel channel = PlaybackChannelManager.getInstance().findChannel(session);
         PlaybackFragment.exiting = false;
-        TimeBarControl.getFragment(controller).getPlayerController().playAt(session, channel, curTime);
+        TimeBarControl.getFragment(controller).getPlayerController().playChannel(session, channel, curTime);
     }
 }

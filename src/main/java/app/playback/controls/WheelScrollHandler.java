@@ -20,7 +20,7 @@ public class WheelScrollHandler implements OnWheelScrollListener {
      * clamps the day to the selected month's length, stores the changed field, then commits.
      */
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
       // The leap year is recomputed from the selected year before any clamping uses it.
       owner.setLeapYear(owner.checkLeapYear(owner.getYears().get(owner.getYearPicker().getCurrentItem())));
         if (wheel.equals(owner.getYearPicker())) {
@@ -134,13 +134,13 @@ public class WheelScrollHandler implements OnWheelScrollListener {
             owner.setMinute(owner.getMinutePicker().getCurrentItem());
         }
         // The scrolling flag is cleared after the commit, so WheelChangedHandler ignores changes
-        // until onScrollingFinished sets it again.
+        // until onScrollingStarted sets it again.
         owner.commitSelection();
         owner.setScrolling( false );
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
         owner.setScrolling(true);
     }
 }

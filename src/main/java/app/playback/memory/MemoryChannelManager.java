@@ -90,7 +90,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             // or the list.
             if (deviceId >= 0) {
                 // Database rows go first; if their deletion fails, the in-memory entries are kept.
-                if (!DatabaseManager.getInstance().deleteDeviceChannels(deviceId)) {
+                if (!DatabaseManager.getInstance().deleteDevice(deviceId)) {
                     return false;
                 }
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
@@ -134,7 +134,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 return false;
             } else {
                 // The entry leaves the list whatever the database delete returns.
-                DatabaseManager.getInstance().deleteChannel(selectedMemoryChannel.getStartTime());
+                DatabaseManager.getInstance().deleteChannels(selectedMemoryChannel.getStartTime());
                 channels.remove(selectedMemoryChannel);
             }
 
@@ -182,7 +182,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
 
             // A negative result means the insert failed. Otherwise the returned value becomes the
             // entry's start time before it joins the list.
-            long result = DatabaseManager.getInstance().insertChannel(memoryChannel.toInfo());
+            long result = DatabaseManager.getInstance().addSelectedChannel(memoryChannel.toInfo());
             if (result < 0) {
                 return false;
             }
@@ -234,7 +234,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             return false;
         }
 
-        return DatabaseManager.getInstance().removeChannel(memoryChannel.toInfo());
+        return DatabaseManager.getInstance().updateSelectedChannel(memoryChannel.toInfo());
     }
 
     /**
@@ -285,7 +285,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             channels.clear();
             for (SelectedChannel selectedChannel : selectedChannels) {
                 MemoryChannel channel = new MemoryChannel();
-                channel.setFromSelectedChannel(selectedChannel);
+                channel.setInfo(selectedChannel);
                 channels.add(channel);
             }
         }

@@ -12,6 +12,22 @@ public class CustomQualitySize implements Serializable {
     public int width = 0;
     public int height = 0;
     public String label = "";
+    // the chosen resolution entry id, frame rate id and bitrate value (as in Bitrate2)
+    public int selectedId = 0;
+    public int unit = 0;
+    public int rawValue = 0;
+
+    public int getSelectedId() {
+        return selectedId;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    public int getRawValue() {
+        return rawValue;
+    }
 
     public int getHeight() {
         return height;

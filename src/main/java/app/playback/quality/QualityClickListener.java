@@ -36,7 +36,7 @@ public class QualityClickListener implements Toolbar.ItemListener {
 
                 // If enlarge button was pressed and we press the quality button, reset the state of enlarge.
                 if (QualityController.getToolbar(handler).isItemSelected(Toolbar.ActionType.ENLARGE)) {
-                    QualityController.getFragment(handler).getToolbarController().getEnlargeController().resetEnlarge(
+                    QualityController.getFragment(handler).getToolbarController().getZoomControl().exitEnlarge(
                             QualityController.getItem(handler).getContainer().getSurfaceView());
                 }
             }

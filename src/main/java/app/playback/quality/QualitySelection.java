@@ -5,7 +5,7 @@ import app.device.stream.LocalChannel;
 import app.playback.quality.model.FrameRate2;
 import app.playback.quality.model.Resolution2;
 import app.playback.quality.model.ResolutionEntry;
-import app.core.client.ui.control.playback.quality.model.StreamParams;
+import app.playback.quality.model.Bitrate2;
 
 /**
  * Holds the stream, frame rate and resolution chosen for a local channel, matched against the
@@ -31,7 +31,7 @@ public class QualitySelection {
      * non-empty.
      */
     public void loadFrom(ConfigState ability, LocalChannel localChannel) {
-        StreamParams src = (localChannel.getActiveParams() != null) ? (localChannel
+        Bitrate2 src = (localChannel.getActiveParams() != null) ? (localChannel
                 .getActiveParams()) : (localChannel.getPendingParams());
 
         int streamFlag = src.getId();

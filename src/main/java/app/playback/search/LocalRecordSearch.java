@@ -80,7 +80,7 @@ public class LocalRecordSearch extends CalendarClamp implements PlaybackQuery {
         sendInfo.struStopTime.dwMinute = stopTime.get(Calendar.MINUTE);
         sendInfo.struStopTime.dwSecond = stopTime.get(Calendar.SECOND);
 
-        int mode = stream.getMode();
+        int mode = stream.getQuality();
         // Modes 1 and 3 search with byStreamType 1; all other modes use 0.
         if(mode == 1 || mode == 3){
             sendInfo.byStreamType = 1;

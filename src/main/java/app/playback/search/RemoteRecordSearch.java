@@ -159,7 +159,7 @@ public class RemoteRecordSearch extends CalendarClamp {
                 }
             } else {
                 // Pages already collected are discarded on error.
-                ErrorMessageResolver.getInstance().setDeviceError(CASClient.getInstance().getLastError());
+                ErrorMessageResolver.getInstance().setDeviceErrorCode(CASClient.getInstance().getLastError());
                 return false;
             }
 

@@ -2,6 +2,7 @@ package app.player.render;
 
 import android.view.SurfaceView;
 
+import app.api.PreviewControl;
 import app.invoke.TaskCallback;
 import app.video.session.SessionManager;
 
@@ -17,8 +18,8 @@ public class SurfaceRenderer extends TaskCallback {
 
 	@Override
 	public boolean execute() {
-		SessionManager session = useSecondary ? SessionManager.getInstance() : SessionManager.getSecondaryInstance();
-		session.stopSession(surface);
+		PreviewControl session = useSecondary ? SessionManager.getSecondaryInstance() : SessionManager.getInstance();
+		session.createPreview(surface, false);
 		return false;
 	}
 

@@ -20,7 +20,7 @@ public class ChannelRegistry implements GroupList {
 		reload();
 	}
 
-	public static GroupList getInstance() {
+	public static ChannelRegistry getInstance() {
 		if (null == instance) {
 			instance = new ChannelRegistry();
 		}
@@ -44,7 +44,7 @@ public class ChannelRegistry implements GroupList {
 				return null;
 			}
 			for (ProfileInfo item : channels) {
-				if (name.equals(item.getName())) {
+				if (name.equals(item.getSummary())) {
 					return item;
 				}
 			}
@@ -55,13 +55,13 @@ public class ChannelRegistry implements GroupList {
 
 	@Override
 	public boolean addGroup(ProfileInfo group) {
-		if ((null == group) || TextUtils.isEmpty(group.getName())) {
+		if ((null == group) || TextUtils.isEmpty(group.getSummary())) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);
 			return false;
 		}
 
 		// Writes only to the database; the in-memory list changes on the next reload().
-		return DatabaseManager.getInstance().addChannelInfo(group.toDto());
+		return DatabaseManager.getInstance().saveChannelInfo(group.toDto());
 	}
 
 	public final void reload() {

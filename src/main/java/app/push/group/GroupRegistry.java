@@ -47,7 +47,7 @@ public class GroupRegistry implements EntryList {
 			}
 
 			// The database row goes first; the cached group is dropped only if that succeeds.
-			if (!DatabaseManager.getInstance().removeChannelGroup(dbKey)) {
+			if (!DatabaseManager.getInstance().deleteSelectedChannel(dbKey)) {
 				return false;
 			}
 
@@ -114,7 +114,7 @@ public class GroupRegistry implements EntryList {
 			setGroups(remain);
 
 			for (RouteGroup item : purged) {
-				DatabaseManager.getInstance().removeChannelGroup(item.getGroupKey());
+				DatabaseManager.getInstance().deleteSelectedChannel(item.getGroupKey());
 			}
 		}
 	}
@@ -204,25 +204,25 @@ public class GroupRegistry implements EntryList {
 
 	@Override
 	public boolean addEntry(RouteGroup group) {
-		// Checks run in order: null 5606, empty name 5116, full 5106, duplicate name 5107.
+		// Checks run in order: null 5606, empty name 5115, full 5104, duplicate name 5105.
 		if (null == group) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);
 			return false;
 		}
 
 		if (TextUtils.isEmpty(group.getName())) {
-			ErrorMessageResolver.getInstance().setErrorCode(5116);
+			ErrorMessageResolver.getInstance().setErrorCode(5115);
 			return false;
 		}
 
 		// At most 32 groups; the 33rd is refused.
 		if (groups.size() >= 32) {
-			ErrorMessageResolver.getInstance().setErrorCode(5106);
+			ErrorMessageResolver.getInstance().setErrorCode(5104);
 			return false;
 		}
 
 		if (containsName(group.getName())) {
-			ErrorMessageResolver.getInstance().setErrorCode(5107);
+			ErrorMessageResolver.getInstance().setErrorCode(5105);
 			return false;
 		}
 

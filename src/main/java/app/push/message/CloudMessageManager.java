@@ -90,12 +90,12 @@ public class CloudMessageManager implements ChannelList {
 
 		while (itor.hasNext()) {
 			ServerItem dto = itor.next();
-			// Name is compared with the device summary; every match gets the device index.
+			// Name is compared with the device summary; every match takes the device title as note.
 			if (!dto.getName().equals(profile.getSummary())) {
 				continue;
 			}
 
-			dto.setIndex(profile.getIndex());
+			dto.setNote(profile.getTitle());
 		}
 	}
 

@@ -298,6 +298,7 @@ public class XmppPushManager {
                 while (!stopped) {
                     if (!isConnected()) {
                         connect();
+                        Thread.sleep(3000L);
                     } else {
                         Thread.sleep(3000L);
                     }

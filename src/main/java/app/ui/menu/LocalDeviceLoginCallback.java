@@ -8,15 +8,15 @@ import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 import java.util.List;
 
 public class LocalDeviceLoginCallback implements LocalDeviceLoginService.DeviceListCallback {
-	public final RootActivityHolder owner;
+	public final shared.client.core.ui.control.main.LocalDeviceServiceConnection owner;
 
-	public LocalDeviceLoginCallback(RootActivityHolder owner) {
+	public LocalDeviceLoginCallback(shared.client.core.ui.control.main.LocalDeviceServiceConnection owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onDevicesLoaded(List<VpnProfile> profiles) {
+	public void onDeviceListLoaded(List<VpnProfile> profiles) {
 		// Passes the loaded profiles to the root activity's switcher to update its device list.
-		RootActivity.getSwitcherOf(this.owner.activity).updateDeviceList(profiles);
+		RootActivity.getFragmentSwitcherOf(this.owner.activity).updateDeviceList(profiles);
 	}
 }

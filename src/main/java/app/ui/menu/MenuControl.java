@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import app.api.OvrcAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.device.VpnProfile;
 import app.playback.memory.PlaybackChannelManager;
 import app.push.message.CloudMessageManager;
@@ -139,7 +139,7 @@ public class MenuControl implements OnMenuFinishListener {
 	}
 
 	public static void refreshUnreadIndicator(MenuControl menu) {
-		menu.refreshUnread();
+		menu.menuAdapter.refreshUnread();
 	}
 
 	public static Handler getHandler(MenuControl menu) {
@@ -428,6 +428,10 @@ public class MenuControl implements OnMenuFinishListener {
 			this.unreadIndicator.setNum(count);
 			this.unreadIndicator.setVisibility(NumberIndicatorsView.VISIBLE);
 		}
+	}
+
+	public void refresh() {
+		showLiveView();
 	}
 
 	public void showLiveView() {

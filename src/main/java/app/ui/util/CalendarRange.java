@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
  */
 public class CalendarRange {
 	/** 存储当前时间以及根据用户选定的时间而变化的日历 */
-	public static final Calendar[] calendars = new GregorianCalendar[2];
+	public static final Calendar[] calendars = new Calendar[2];
 	
 	static {
 		// Index 1 is the end time (now) and index 0 the start time, exactly one day earlier at the

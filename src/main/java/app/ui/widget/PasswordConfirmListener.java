@@ -44,7 +44,7 @@ public class PasswordConfirmListener implements DialogInterface.OnClickListener 
             // On a match the soft keyboard is toggled, then the password is marked verified.
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-            activity.setPasswordVerified(true);
+            activity.onStateChanged(true);
         }
     }
 }

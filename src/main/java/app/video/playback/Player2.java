@@ -61,7 +61,7 @@ public class Player2 {
    * Each query below makes one controller call and returns its result unchanged.
    */
   public boolean isLive() {
-    return this.controller.setRegions();
+    return this.controller.getCurrentTime();
   }
 
   public boolean isTrackAvailable(int type) {
@@ -73,7 +73,7 @@ public class Player2 {
   }
 
   public boolean applyConfig(DisplayConfig config) {
-    return this.controller.applyConfig(config);
+    return this.controller.applyDisplayConfig(config);
   }
 
   public boolean isFullscreen() {
@@ -93,7 +93,7 @@ public class Player2 {
   }
 
   public boolean applyOverlay(Bitrate2 bitrate) {
-    return this.controller.applyOverlay(bitrate);
+    return this.controller.applyBitrate(bitrate);
   }
 
   public boolean configureRegions(boolean b, FloatRect rect1, FloatRect rect2) {

@@ -20,7 +20,7 @@ public class FileDeleter implements StreamSaver.FileClosedListener {
         if (file.exists() && file.length() <= 40 && file.delete()) {
             String name = file.getName();
             // The thumbnail is keyed by the name without ".mp4", so "a.mp4" gives "a".
-            File thumbnail = new File(FileNames.getThumbnailPath(name.replace(".mp4", ""), false));
+            File thumbnail = new File(FileNames.getIndexPath(name.replace(".mp4", ""), false));
             if (thumbnail.exists() && !thumbnail.delete()) {
                 AppLog.logDebug("RecordComponent", "缩略图删除失败。。。");
             }

@@ -9,7 +9,7 @@ import app.device.ProfileInfo;
 import app.device.stream.BaseChannel;
 import app.device.stream.ChannelParams;
 import app.device.stream.LocalChannel;
-import app.playback.ChannelPlayback;
+import app.playback.OblatixPlayback;
 import app.playback.LivePlayer;
 import app.playback.PlayerBase;
 import app.playback.RecordingPlayer;
@@ -139,7 +139,7 @@ public class SessionManager implements PreviewControl {
 
     @Override
     public void startChannelPlayback(SurfaceView surfaceView, ProfileInfo info, ChannelParams channelParams, Calendar begin, Calendar end, boolean vod) {
-        PlayerBase player = new ChannelPlayback(surfaceView, info, channelParams, begin, end, vod, handler);
+        PlayerBase player = new OblatixPlayback(surfaceView, info, channelParams, begin, end, vod, handler);
         player.addProgressListener(disposeForwarder);
         player.addCompletionListener(prepareForwarder);
         player.addEndListener(stateForwarder);
@@ -173,7 +173,7 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public void setPrepareListener(PlayerBase.ProgressListener listener) {
+    public void setProgressListener(PlayerBase.ProgressListener listener) {
         this.prepareListener = listener;
     }
 

@@ -194,6 +194,7 @@ public class VoiceTalkManager {
 
         if (!startAudioEngine(net_dvr_compression_audio, 1)) {
             voiceComHandle = -1;
+            audioEngine.close();
             return false;
         }
 
@@ -208,13 +209,16 @@ public class VoiceTalkManager {
 
         if (!startVoiceCom(this.userId, channelId, voiceDataReceiver)) {
             stopRecordOrPlay(1);
+            audioEngine.close();
             return false;
         }
 
         audioEngine.setAudioCallBack(recordDataReceiver, 2);
 
         if (!startAudioEngine(net_dvr_compression_audio, 0)) {
-            voiceComHandle = -1;
+            stopVoiceCom();
+            stopRecordOrPlay(1);
+            audioEngine.close();
             return false;
         }
 

@@ -135,7 +135,7 @@ public class VoiceTalkController {
             this.bottomToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, true);
         } else {
             PlayWindow playWindow = this.player;
-            AppUtils.showInfoByCode(this.player, playWindow.getPlayer().getName(), playWindow.getAudioPlayer().getName(), ErrorMessageResolver.getInstance().getErrorCode(), true);
+            AppUtils.showInfoByCode(this.player, playWindow.getPlayer().getName(), playWindow.getAudioPlayer().getTitle(), ErrorMessageResolver.getInstance().getErrorCode(), true);
         }
         return startTalk;
     }

@@ -19,7 +19,7 @@ public class VoiceTalkPermissionCallback implements PermissionCallback {
     public void onPermissionDenied(List<String> list, boolean quick) {
         // The duration 0 gives a short toast. Nothing is toggled when the permission is denied.
         ToastUtil.showToast(VoiceTalkController.getHost(this.toolbarListener.controller).getContext(), R.string.kPermissionsNotGranted, 0);
-        AppLog.log("", "noPermission quick:" + quick);
+        AppLog.logInfo("", "noPermission quick:" + quick);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.device.ui.handlers;
 
+import c.a.a.a.RefreshLayout;
 import c.a.a.a.a.h;
 import c.a.a.a.g.c_2;
 
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceListFragment;
 
 /**
- * Each callback starts a new SearchTask for the object it receives.
+ * Each callback starts a new DeviceLoadTask for the refresh layout it receives.
  */
 public class LocalDeviceSearchCallback implements c_2 {
     public final LocalDeviceListFragment fragment;
@@ -17,6 +18,6 @@ public class LocalDeviceSearchCallback implements c_2 {
     
     @Override
     public void a(h source) {
-        fragment.new SearchTask(source, null).execute(null, null, null);
+        fragment.new DeviceLoadTask((RefreshLayout) source).execute(null, null, null);
     }
 }

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class ScanResultAdapter extends BaseAdapter {
     public ScanResultActivity activity;
-    public List<ScanResultActivity.ScanResultItem> items;
+    public List<ScanResultActivity.ScanResult2> items;
     
-    public ScanResultAdapter(ScanResultActivity activity, List<ScanResultActivity.ScanResultItem> items) {
+    public ScanResultAdapter(ScanResultActivity activity, List<ScanResultActivity.ScanResult2> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -32,7 +32,7 @@ public class ScanResultAdapter extends BaseAdapter {
      * Changes every item, then refreshes the list once.
      */
     public void setAllSelected(boolean isSelect) {
-        for (ScanResultActivity.ScanResultItem scanResult : items) {
+        for (ScanResultActivity.ScanResult2 scanResult : items) {
             scanResult.setSelected(isSelect);
         }
         notifyDataSetChanged();
@@ -44,7 +44,7 @@ public class ScanResultAdapter extends BaseAdapter {
     }
     
     @Override
-    public ScanResultActivity.ScanResultItem getItem(int position) {
+    public ScanResultActivity.ScanResult2 getItem(int position) {
         return items.get(position);
     }
     
@@ -78,7 +78,7 @@ public class ScanResultAdapter extends BaseAdapter {
     /**
      * Every field is written on each bind, because the row may be recycled from another item.
      */
-    public final void bindView(ScanResultViewHolder scanResultViewHolder, ScanResultActivity.ScanResultItem holder) {
+    public final void bindView(ScanResultViewHolder scanResultViewHolder, ScanResultActivity.ScanResult2 holder) {
         scanResultViewHolder.name.setText(holder.getName());
         
         // Types other than 0, 2 and 3 get an empty info line, which also clears the text left by a

@@ -21,7 +21,7 @@ public class ScanResultItemClickListener implements AdapterView.OnItemClickListe
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ScanResultActivity.ScanResultItem scanResult = ScanResultActivity.getScanResultAdapter(activity).getItem(position);
+        ScanResultActivity.ScanResult2 scanResult = ScanResultActivity.getScanResultAdapter(activity).getItem(position);
         
         if (scanResult != null) {
             ScanRusultCheckBox checkBox = (ScanRusultCheckBox) view.findViewById(R.id.scan_result_state_imageview);
@@ -40,7 +40,7 @@ public class ScanResultItemClickListener implements AdapterView.OnItemClickListe
             // The count is rebuilt from the whole list, so it stays right after select-all; 3 of 5
             // selected shows "(3)".
             int count = 0;
-            for (ScanResultActivity.ScanResultItem tempScanResult : (List<ScanResultActivity.ScanResultItem>) ScanResultActivity.getScanResults(activity)) {
+            for (ScanResultActivity.ScanResult2 tempScanResult : (List<ScanResultActivity.ScanResult2>) ScanResultActivity.getScanResults(activity)) {
                 if (tempScanResult.selected) {
                     count++;
                 }

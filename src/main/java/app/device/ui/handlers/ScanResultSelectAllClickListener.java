@@ -24,7 +24,7 @@ public class ScanResultSelectAllClickListener implements View.OnClickListener {
         ScanResultActivity.getScanResultAdapter(activity).setAllSelected(ScanResultActivity.isRunning(activity));
         
         int count = 0;
-        for (ScanResultActivity.ScanResultItem scanResult : (List<ScanResultActivity.ScanResultItem>) ScanResultActivity.getScanResults(activity)) {
+        for (ScanResultActivity.ScanResult2 scanResult : (List<ScanResultActivity.ScanResult2>) ScanResultActivity.getScanResults(activity)) {
             if (scanResult.selected) {
                 count++;
             }

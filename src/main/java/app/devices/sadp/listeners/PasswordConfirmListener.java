@@ -38,7 +38,7 @@ public class PasswordConfirmListener implements DialogInterface.OnClickListener 
             Object[] taskParams = {password, deviceInfo};
             // The outer array makes taskParams the task's first argument; the other two arguments
             // are null.
-            activity.new ActivateTask(null).execute(new Object[][]{taskParams, null, null});
+            activity.new ModifyDeviceTask().execute(new Object[][]{taskParams, null, null});
             // The field is cleared only after a task has started.
             passwordInput.setText("");
         }

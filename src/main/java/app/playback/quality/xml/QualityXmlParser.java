@@ -47,6 +47,8 @@ public class QualityXmlParser {
 
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // the handler matches local names, which only a namespace-aware parser reports
+            factory.setNamespaceAware(true);
             SAXParser saxparser = factory.newSAXParser();
             XMLReader reader = saxparser.getXMLReader();
             xmlhandler = new XmlHandler();

@@ -18,6 +18,6 @@ public class LocalConfigCaptureListener implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         int quality = CloudAddressManager.getInstance().getQuality();
-        LocalConfigFragment.getManager(this.fragment).show(quality);
+        LocalConfigFragment.getManager(this.fragment).show2(quality);
     }
 }

@@ -12,10 +12,10 @@ public class WiFiQRRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Updates the encryption tags first, then reads the type text and applies it, in that order.
+     * Updates the encryption tags first, then opens the encryption popup under the type text.
      */
     public void onClick(View paramView) {
         WiFiQRGenrateActivity.updateEncryptionTags(this.activity);
-        WiFiQRGenrateActivity.setEncryptionType(this.activity, WiFiQRGenrateActivity.getEncryptionTypeText(this.activity));
+        WiFiQRGenrateActivity.callShowEncryptionPopup(this.activity, WiFiQRGenrateActivity.getEncryptionTypeText(this.activity));
     }
 }

@@ -23,12 +23,12 @@ import com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService;
 import java.util.List;
 
 import app.device.model.DeviceConstants.AddressType;
-import app.device.model.Defaults;
+import app.device.model.ApiConstants;
 import app.error.ErrorMessageResolver;
 import app.cloud.address.CloudAddressManager;
 import app.device.config.LocalDeviceBusiness;
-import app.api.Credentials;
-import app.client.core.business.push.DeviceManager;
+import app.api.PlaybackSettings.Credentials;
+import app.cloud.device.DeviceManager;
 import app.push.register.GcmHelper;
 import app.device.VpnProfile;
 import app.device.impl.DeviceManagerImpl;
@@ -178,14 +178,14 @@ public class CountrySelectPopup {
 			if(result) {
 				if(isDifferentAccount(account)) {		
 					String deviceName = CloudAddressManager.getInstance().getDeviceName();
-					String ddnsUrl = TextUtils.isEmpty(deviceName) ? Defaults.getDefaultDdns() : deviceName;
-					// setAccount is called twice, so the serial number from the new account is the
-					// value left in place.
-					DeviceManager.getInstance().setAccount(ddnsUrl);
+					String ddnsUrl = TextUtils.isEmpty(deviceName) ? ApiConstants.DEFAULT_DDNS.getHost() : deviceName;
+					// The DDNS account records are cleared twice: under the DDNS host and under the
+					// new account's serial number.
+					DeviceManager.getInstance().addDeviceSerial(ddnsUrl);
 					String serialNumber = account.username;
-					DeviceManager.getInstance().setAccount(serialNumber);
+					DeviceManager.getInstance().addDeviceSerial(serialNumber);
 					
-					DeviceManager.getInstance().clear();
+					DeviceManager.getInstance().load();
 					List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();
 					int size = profiles.size();
 					// Each stored device is logged out, has any DDNS address blanked, and is
@@ -208,7 +208,7 @@ public class CountrySelectPopup {
 					} else {
     					String tokenID = GcmHelper.fetchRegistrationId();
     					if (!TextUtils.isEmpty(tokenID)) {
-    					    DeviceManager.getInstance().setRegistrationId(tokenID);
+    					    DeviceManager.getInstance().hasDeviceSerial(tokenID);
     					}
 					}
 					CloudAddressManager.getInstance().setSerialNumber((String)null);

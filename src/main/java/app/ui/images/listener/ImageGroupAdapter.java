@@ -123,9 +123,9 @@ public class ImageGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // One more than the number of full pages: 100 images give 3 children, and exactly 48 give
-        // 2, the second with an empty sublist.
-        return groups.get(groupPosition).getImages().size() / thumbnailsPerPage + 1;
+        // One child per started page: 100 images give 3 children, and exactly 48 give
+        // 1.
+        return (groups.get(groupPosition).getImages().size() + thumbnailsPerPage - 1) / thumbnailsPerPage;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ImageThumbnailAdapter extends BaseAdapter {
 		// bitmap while loading. The tag ties the view to this item.
 		viewHolder.image.setImageResource(R.drawable.image_no_image_bg);
 		viewHolder.image.setTag(item);
-		BitmapLoader.getInstance().display(item.getThumbnail(), viewHolder.image, true, new ThumbnailBitmapCallback(this, item));
+		BitmapLoader.getInstance().display(item.getThumbnail(), viewHolder.image, true, new BitmapSetCallback(this, item));
 		// Both flags are set on every call because recycled views carry the previous row's
 		// visibility.
 		if (item.isVisible()) {

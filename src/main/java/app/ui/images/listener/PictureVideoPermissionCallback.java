@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ui.control.images.PictureVideoFragment;
 
-import app.ui.control.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.ui.widget.ToastUtil;
 import app.util.AppLog;
 

@@ -22,7 +22,7 @@ public class PreviewClickListener implements View.OnClickListener {
         // Clicks are dropped while the adapter has no listener; otherwise the listener gets the
         // item's url and the captured position.
         if (ImageViewPagerAdapter.getListener(adapter) != null) {
-            ImageViewPagerAdapter.getListener(adapter).onImageClick(item.getUrl(), position);
+            ImageViewPagerAdapter.getListener(adapter).onItemClicked(item.getUrl(), position);
         }
     }
 }

@@ -26,14 +26,14 @@ public class RotatableBitmap {
 
     public int getDisplayWidth() {
         if (isRotated90()) {
-            return bitmap.getWidth();
-        } else return bitmap.getHeight();
+            return bitmap.getHeight();
+        } else return bitmap.getWidth();
     }
 
     public int getDisplayHeight() {
         if (isRotated90()) {
-            return bitmap.getHeight();
-        } else return bitmap.getWidth();
+            return bitmap.getWidth();
+        } else return bitmap.getHeight();
     }
 
     /**
@@ -47,7 +47,7 @@ public class RotatableBitmap {
             float py = (float) -(bitmap.getHeight() / 2);
             transform.preTranslate(px, py);
             transform.postRotate(rotation);
-            transform.postTranslate(getDisplayHeight() / 2, getDisplayWidth() / 2);
+            transform.postTranslate(getDisplayWidth() / 2, getDisplayHeight() / 2);
         }
         return transform;
     }

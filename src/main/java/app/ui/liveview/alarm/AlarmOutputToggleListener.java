@@ -23,13 +23,14 @@ public class AlarmOutputToggleListener implements AlarmOutputAdapter.OnToggleLis
 
     @Override
     public void onToggle(ProxyEndpoint o) {
+        boolean requested = o.isSecure();
         if (AlarmOutputManager.getInstance().checkPermission(AlarmOutputActivity.getDevice(activity), o)) {
             AlarmOutputActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
             // the change was rejected: flip the state back
             for (ProxyEndpoint p : AlarmOutputActivity.getAlarmOutputs(activity)) {
                 if (p.getPort() == o.getPort()) {
-                    o.setSecure(!o.isSecure());
+                    o.setSecure(!requested);
                 }
             }
             // Shows the resolver's current error code as a short toast.

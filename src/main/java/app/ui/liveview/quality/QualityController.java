@@ -253,7 +253,7 @@ public class QualityController implements View.OnClickListener {
 
     /**
      * The frames must contain every id looked up here, or the calls on the results throw. The
-     * custom option and its separators are hidden in both orientations, but they stay bound and
+     * custom option and its separators are shown in both orientations; they are bound and
      * keep their click listener.
      */
     public final void bindViews() {
@@ -273,9 +273,9 @@ public class QualityController implements View.OnClickListener {
         landscapeQualityFluentView = (AlwaysMarqueeTextView) landscapeControlFrame.findViewById(R.id.landscape_quality_fluent_tv);
         landscapeQualityCustomView = (AlwaysMarqueeTextView) landscapeControlFrame.findViewById(R.id.landscape_quality_custom_tv);
 
-        portraitQualityCustomView.setVisibility(View.GONE);
-        portraitQualityFrame.findViewById(R.id.quality_custom_splite).setVisibility(View.GONE);
-        landscapeControlFrame.findViewById(R.id.landscape_quality_custom).setVisibility(View.GONE);
+        portraitQualityCustomView.setVisibility(View.VISIBLE);
+        portraitQualityFrame.findViewById(R.id.quality_custom_splite).setVisibility(View.VISIBLE);
+        landscapeControlFrame.findViewById(R.id.landscape_quality_custom).setVisibility(View.VISIBLE);
     }
 
     public final void bindListeners() {
@@ -531,7 +531,7 @@ public class QualityController implements View.OnClickListener {
                     success = StreamConfigManager.getInstance().pauseDownload(currentStream,
                             StreamConfigManager.getInstance().getDownloadState(currentStream));
                     if (success) {
-                        listener.onSessionStopped(null);
+                        listener.onSessionStopped(currentSession);
                         setClearSelected(true);
                         setFluentSelected(false);
                         return;
@@ -549,7 +549,7 @@ public class QualityController implements View.OnClickListener {
                             StreamConfigManager.getInstance().getDownloadCount(currentStream));
 
                     if (success) {
-                        listener.onSessionStopped(null);
+                        listener.onSessionStopped(currentSession);
                         setClearSelected(false);
                         setFluentSelected(true);
                         return;

@@ -18,7 +18,7 @@ public class QualityGroupClickListener implements ExpandableListView.OnGroupClic
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Returning false lets the list expand or collapse normally; a missing, disabled or muted
         // channel never blocks the click.
-        if ((CustomQualityActivity.getChannel(activity) == null) || (!CustomQualityActivity.getChannel(activity).getCapability().isEnabled())
+        if ((CustomQualityActivity.getChannel(activity) == null) || (!CustomQualityActivity.getChannel(activity).getResolutionCache().isAutoSelect())
                 || (CustomQualityActivity.getChannel(activity).isMuted())) {
             return false;
         }

@@ -18,7 +18,7 @@ public class QualityToolbarListener implements Toolbar.ItemListener {
             // Acts only on the quality action while a session exists and is playing; other taps
             // are ignored.
             if ((QualityController.getSession(host) != null) && (QualityController.getSession(host).getPlayState() == PlayWindow.PlayState.PLAYING)) {
-                QualityController.onTogglePressed(host);
+                QualityController.togglePanel(host);
             }
         }
     }

@@ -21,13 +21,13 @@ public class CodeInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String account = OBLATIXInputCode.getCodeInput(codePage).getText().toString().trim();
+        String account = codePage.getCodeInput().getText().toString().trim();
         // The input is trimmed first, so a code of only spaces keeps Next disabled; any other
         // character enables it.
         if (account.equals("")) {
-            OBLATIXInputCode.getNextButton(codePage).setEnabled(false);
+            codePage.getNextButton().setEnabled(false);
         } else {
-            OBLATIXInputCode.getNextButton(codePage).setEnabled(true);
+            codePage.getNextButton().setEnabled(true);
         }
     }
 

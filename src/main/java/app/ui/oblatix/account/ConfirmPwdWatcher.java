@@ -23,15 +23,15 @@ public class ConfirmPwdWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        OBLATIXConfirmPWD.getFinishButton(page).setEnabled(OBLATIXConfirmPWD.isFormValid(page));
-        String originUsername = OBLATIXConfirmPWD.getUsernameInput(page).getText().toString();
+        page.getFinishButton().setEnabled(page.isFormFilled());
+        String originUsername = page.getUsernameInput().getText().toString();
         String username = AppUtils.removeNonAlnum(originUsername);
         // Rewrites only when stripping changed the text, so any second pass caused by setText
         // finds nothing to strip and stops.
         if (!originUsername.equals(username)) {
-            OBLATIXConfirmPWD.getUsernameInput(page).setText(username);
+            page.getUsernameInput().setText(username);
         }
-        OBLATIXConfirmPWD.getUsernameInput(page).setSelection(OBLATIXConfirmPWD.getUsernameInput(page).length());
+        page.getUsernameInput().setSelection(page.getUsernameInput().length());
     }
 
     @Override

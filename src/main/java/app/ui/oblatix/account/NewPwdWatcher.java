@@ -23,15 +23,15 @@ public class NewPwdWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        OBLATIXConfirmPWD.getFinishButton(page).setEnabled(OBLATIXConfirmPWD.isFormValid(page));
-        String originPwd = OBLATIXConfirmPWD.getPasswordInput(page).getText().toString();
+        page.getFinishButton().setEnabled(page.isFormFilled());
+        String originPwd = page.getPasswordInput().getText().toString();
         String newPwd = AppUtils.removeWhitespace(originPwd);
         if (!originPwd.equals(newPwd)) {
-            OBLATIXConfirmPWD.getPasswordInput(page).setText(newPwd);
+            page.getPasswordInput().setText(newPwd);
         }
         // Runs on every edit, so the cursor always returns to the end, even after a change in the
         // middle.
-        OBLATIXConfirmPWD.getPasswordInput(page).setSelection(OBLATIXConfirmPWD.getPasswordInput(page).length());
+        page.getPasswordInput().setSelection(page.getPasswordInput().length());
     }
 
     @Override

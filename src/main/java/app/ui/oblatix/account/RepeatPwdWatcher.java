@@ -23,15 +23,15 @@ public class RepeatPwdWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        OBLATIXConfirmPWD.getFinishButton(page).setEnabled(OBLATIXConfirmPWD.isFormValid(page));
-        String originPwd = OBLATIXConfirmPWD.getConfirmPasswordInput(page).getText().toString();
+        page.getFinishButton().setEnabled(page.isFormFilled());
+        String originPwd = page.getConfirmPasswordInput().getText().toString();
         String newPwd = AppUtils.removeWhitespace(originPwd);
         // Rewrites only when whitespace was removed, so a second pass caused by setText leaves the
         // text alone.
         if (!originPwd.equals(newPwd)) {
-            OBLATIXConfirmPWD.getConfirmPasswordInput(page).setText(newPwd);
+            page.getConfirmPasswordInput().setText(newPwd);
         }
-        OBLATIXConfirmPWD.getConfirmPasswordInput(page).setSelection(OBLATIXConfirmPWD.getConfirmPasswordInput(page).length());
+        page.getConfirmPasswordInput().setSelection(page.getConfirmPasswordInput().length());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.lorbeZo.iVMS.app;
 import android.app.Application;
 import android.os.Handler;
 
-import app.ivms.core.business.oblatix.OblatixAccountManager;
-import app.ivms.core.business.state.OblatixStatus;
+import app.device.cloud.OblatixAccountManager;
+import app.api.OblatixAccountManager.OblatixLoginState;
 import app.channel.db.DatabaseManager;
 import app.streamconfig.StreamConfigManager;
 import app.device.core.AppInfo;
@@ -13,7 +13,7 @@ import app.device.core.NullStub;
 import app.device.core.ReceiverManager;
 import app.device.core.SdkInitializer;
 import app.device.verify.VerifyWaiter;
-import app.ivms.core.component.settings.DeviceManager;
+import app.settings.DeviceManager;
 import app.settings.SystemConfig;
 import app.device.config.LocalDeviceBusiness;
 import app.util.AppLog;
@@ -87,8 +87,8 @@ public class CustomApplication extends Application {
      */
     public void cleanup() {
         StreamConfigManager.getInstance().clearDownloads();
-        if (OblatixStatus.OblatixLoginState.OBLATIX_LOGOUT != OblatixAccountManager.getInstance().getStatus()) {
-            OblatixAccountManager.getInstance().setLoggedIn(false);
+        if (OblatixLoginState.OBLATIX_LOGOUT != OblatixAccountManager.getInstance().getLoginState()) {
+            OblatixAccountManager.getInstance().setAutoLogin(false);
         }
         HCNetSDK.getInstance().NET_DVR_Cleanup();
         primaryManager.unregisterAll();

@@ -61,7 +61,7 @@ public class TrafficCounter {
      */
     public void addTraffic(long value) {
 
-        if (!CustomApplication.getInstance().getLoginManager().isMobile()) {
+        if (CustomApplication.getInstance().getLoginManager().isMobile()) {
             wifiTotal += value;
             wifiDaily += value;
             wifiMonthly += value;
@@ -103,8 +103,7 @@ public class TrafficCounter {
 
     /**
      * Values under 10 show "0KB". Below 1 MiB the value is shown in KB, and each later step
-     * divides by 1024 again. "#.00" always prints two decimals and no leading zero: 1536 gives
-     * "1.50KB", 512 gives ".50KB".
+     * divides by 1024 again, with two decimals: 1536 gives "1.50KB", 512 gives "0.50KB".
      */
     public String formatBytes(long value) {
 
@@ -112,14 +111,14 @@ public class TrafficCounter {
         if (value < 10) {
             result = "0KB";
         } else if (value < 1024 * 1024) {
-            result = new DecimalFormat("#.00").format((float) value / (1024)) + "KB";
+            result = new DecimalFormat("0.00").format((float) value / (1024)) + "KB";
         } else if ((value /= 1024) < 1024 * 1024) {
-            result = new DecimalFormat("#.00").format((float) value / (1024)) + "MB";
+            result = new DecimalFormat("0.00").format((float) value / (1024)) + "MB";
         } else if ((value /= 1024) < 1024 * 1024) {
-            result = new DecimalFormat("#.00").format((float) value / (1024)) + "GB";
+            result = new DecimalFormat("0.00").format((float) value / (1024)) + "GB";
         } else {
             value /= 1024;
-            result = new DecimalFormat("#.00").format((float) value / (1024)) + "TB";
+            result = new DecimalFormat("0.00").format((float) value / (1024)) + "TB";
         }
         return result;
     }

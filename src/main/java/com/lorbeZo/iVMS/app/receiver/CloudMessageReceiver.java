@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.cloud.device.CloudMessageParser;
 import core.base.app.handler.CloudMessageHandler;
-import core.base.app.model.CloudMessage;
+import app.device.ServerItem;
 import app.push.message.CloudMessageManager;
 import app.ui.widget.ToastUtil;
 
@@ -29,7 +29,7 @@ public class CloudMessageReceiver
       String action = intent.getAction();
       if ("com.lorbeZo.iVMS.app.receiver.CloudMessageReceiver".equals(action))
       {
-        CloudMessage message = CloudMessageParser.getInstance().parseMessage(context, intent);
+        ServerItem message = CloudMessageParser.getInstance().parseMessage(context, intent);
         // A message the parser could not build is dropped without further handling.
         if (message == null) {
           return;

@@ -50,6 +50,8 @@ public class LocalDeviceLoginService
   public class LocalBinder
     extends Binder
   {
+    public LocalDeviceLoginService loginService = LocalDeviceLoginService.this;
+
     public void setDeviceListCallback(LocalDeviceLoginService.DeviceListCallback callback)
     {
       LocalDeviceLoginService.setDeviceListCallback(LocalDeviceLoginService.this, callback);
@@ -59,19 +61,19 @@ public class LocalDeviceLoginService
      * Each call starts a new thread, so repeated calls run their tasks in parallel with any
      * earlier ones.
      */
-    public void startDownload(StringPair stringPair)
+    public void loginDevice(StringPair stringPair)
     {
       AppLog.logDebug("LocalDeviceLoginService", "startDownload() executed");
       // The task receives the binder itself, not the service.
       new Thread(new LoginFinishTask(this, stringPair)).start();
     }
     
-    public void startKeepAlive(StringPair stringPair)
+    public void setLoginInfo(StringPair stringPair)
     {
       new Thread(new KeepAliveTask(this, stringPair)).start();
     }
     
-    public void startServiceLogin()
+    public void loginAllDevices()
     {
       new Thread(new ServiceLoginTask(this)).start();
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import core.base.app.AppContext;
+
 
 import com.lorbeZo.iVMS.R;
 
@@ -32,7 +32,7 @@ public class CheckBoxImageView
   {
     // defStyleAttr reaches obtainStyledAttributes below but is not passed to the superclass.
     super(context, attrs);
-    TypedArray array = context.obtainStyledAttributes(attrs, AppContext.CustomCheckBox, defStyleAttr, 0);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckBox, defStyleAttr, 0);
     setBackGroundType(array.getInt(0, 2));
     // The TypedArray must be recycled once it has been read.
     array.recycle();

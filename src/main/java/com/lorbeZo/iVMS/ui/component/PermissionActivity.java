@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.base.shared.lifecycle.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 
 import app.ui.widget.BackKeyConsumeListener;
 import app.ui.widget.BackKeyListener;

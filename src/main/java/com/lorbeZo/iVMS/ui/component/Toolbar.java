@@ -64,6 +64,10 @@ public class Toolbar extends HorizontalScrollView {
             return action;
         }
 
+        public ActionType getActionType() {
+            return action;
+        }
+
         public void setBackgroundRes(int backgroundRes) {
             this.backgroundRes = backgroundRes;
         }
@@ -248,6 +252,10 @@ public class Toolbar extends HorizontalScrollView {
     
     public void addListener(ItemListener listener) {
     	listeners.add(listener);
+    }
+
+    public static ArrayList<ItemListener> getListeners(Toolbar toolbar) {
+        return toolbar.listeners;
     }
 
     /**

@@ -49,6 +49,14 @@ public class ToolbarContainer extends RelativeLayout {
 		return rightArrow;
 	}
 	
+	public static ImageView getLeftArrow(ToolbarContainer container) {
+		return container.leftArrow;
+	}
+
+	public static ImageView getRightArrow(ToolbarContainer container) {
+		return container.rightArrow;
+	}
+
 	public Toolbar getToolbar() {
 		return toolbar;
 	}

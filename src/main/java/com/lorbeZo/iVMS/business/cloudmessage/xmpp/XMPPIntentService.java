@@ -10,6 +10,8 @@ import app.push.xmpp.XmppPushManager;
 import app.push.xmpp.XmppServiceRunner;
 import app.util.ThreadPoolManager;
 
+import com.lorbeZo.iVMS.app.CustomApplication;
+
 /**
  * Foreground service that runs the XMPP push connection. Binding is not supported, so onBind
  * returns null.
@@ -19,14 +21,14 @@ public class XMPPIntentService
 {
   public static Intent newIntent()
   {
-    // Implicit intent built from the action string alone, with no component or extras set.
-    return new Intent("com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService");
+    // Built from the action string and limited to this app, as service intents must be explicit.
+    return new Intent("com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService").setPackage(CustomApplication.getInstance().getPackageName());
   }
   
   public void startXmpp()
   {
     Log.i("XMPPIntentService", "XMPPIntentService  开启服务");
-    XmppPushManager.getInstance().start();
+    XmppPushManager.getInstance().start2();
   }
   
   public void stopXmpp()

@@ -1,6 +1,7 @@
 package com.lorbeZo.iVMS.ui.control.alarm;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import app.settings.SystemConfig;
 import app.device.ServerItem;
 import app.device.VpnProfile;
 import app.push.message.CloudMessageManager;
+import app.push.register.GcmHelper;
 import app.device.api.ChannelList;
 import alarm.AlarmItemClickListener;
 import alarm.AlarmListAdapter;
@@ -129,9 +131,8 @@ public class AlarmFragment extends BaseFragment {
         super.onStart();
         
         if(SystemConfig.getInstance().getCountryValue() != 248){
-            CustomApplication.getInstance().getDataManager().load();
-            // this path always ends in a NullPointerException
-            throw null;
+            // "alarm setting" needs the push service: a GCM registration id
+            settingTextView.setEnabled(!TextUtils.isEmpty(GcmHelper.fetchRegistrationId()));
         }else{
         // display "alarm setting"
         settingTextView.setEnabled(true);

@@ -11,10 +11,10 @@ import app.settings.SystemConfig;
 import app.device.VpnProfile;
 import app.device.stream.LocalChannel;
 import app.device.impl.DeviceManagerImpl;
-import app.vms.core.service.oblatix.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.device.config.ChannelDataCallback;
 import app.device.config.LocalDeviceBusiness;
-import app.vms.core.service.login.OblatixLogin;
+import app.api.OblatixAccountManager.OblatixLoginListener;
 import app.channel.sync.BasicChannelEntry;
 import app.channel.sync.ChannelDataListener;
 import app.channel.sync.ChannelExpandableAdapter;
@@ -51,7 +51,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
 
     public ChannelExpandableListView channelListView;
 
-    public OblatixLogin.OblatixLoginListener connectionListener;
+    public OblatixLoginListener connectionListener;
 
     public ChannelDataCallback dataListener;
     
@@ -168,17 +168,17 @@ public abstract class BaseChannelActivity extends BaseActivity {
                 continue;
             }
             ChannelItem item = null;
-            item = new BasicChannelEntry(virtualServer.getName(), virtualServer.getAddress(),
-                    localChannel.getChannelType(), localChannel.getChannelNo(), localChannel.getChannelName(), virtualServer.getDeviceType());
+            item = new BasicChannelEntry(virtualServer.getName(), virtualServer.getId(),
+                    localChannel.getChannelType(), localChannel.getChannelNo(), localChannel.getChannelName(), virtualServer.isEnabled());
             // The initial checked state comes from the subclass rule, not from any earlier
             // selection.
             item.setChecked(isChannelAllowed(item));
             remoteChannels.add(item);
         }
         
-        return new DeviceGroup(virtualServer.getId(), virtualServer.getName(), virtualServer.getAddress(),
-                virtualServer.getPort(), remoteChannels, ListItemKind.DEVICE_LOCAL,
-                virtualServer.getDeviceType());
+        return new DeviceGroup(virtualServer.getName(), virtualServer.getSummary(), virtualServer.getId(),
+                0, remoteChannels, ListItemKind.DEVICE_LOCAL,
+                virtualServer.isEnabled());
     }
     
     public abstract boolean isChannelAllowed(ChannelItem item);
@@ -215,7 +215,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
     }
 
     public void fetchChannels() {
-        new ChannelLoadTask(null).execute(null, null, null);
+        new ChannelLoadTask(new ChannelDataListener(this)).execute(null, null, null);
     }
 
     @Override
@@ -223,7 +223,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
         if(CustomApplication.getInstance().getStreamManager().isMenuVisible()){
             MenuControl.maskLayout.setVisibility(View.GONE);
         }
-        OblatixAccountManager.getInstance().updateStatus(connectionListener);
+        OblatixAccountManager.getInstance().addLoginListener(connectionListener);
         // The transition override must come after finish() to apply to this exit. push_left_out is
         // used while the menu is visible, push_right_out otherwise.
         super.finish();

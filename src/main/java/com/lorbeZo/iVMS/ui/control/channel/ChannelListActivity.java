@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.vms.core.cloud.account.OblatixAccountManager;
-import app.vms.core.cloud.login.OblatixLogin.OblatixLoginState;
+import app.device.cloud.OblatixAccountManager;
+import app.api.OblatixAccountManager.OblatixLoginState;
 import app.device.BaseRecord;
 import app.device.ProfileInfo;
 import app.device.RouteEntry;
@@ -242,7 +242,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 			} else if (countChecked() != 0) {
 				showDialog(0);
 			} else {
-				ToastUtil.showToastRes(ChannelListActivity.this,
+				ToastUtil.showToast(ChannelListActivity.this,
 						R.string.kSelectAtLeastOneChannel, 0);
 			}
 			break;
@@ -250,7 +250,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 			startLiveViewButton.setPressed(true);
 			int checkedCount = countChecked();
 			if (checkedCount == 0) {
-				ToastUtil.showToastRes(ChannelListActivity.this,
+				ToastUtil.showToast(ChannelListActivity.this,
 						R.string.kSelectAtLeastOneChannel, 0);
 			} else {
 				updateSelectedChannels(true);
@@ -394,7 +394,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 		ArrayList<MemoryChannel> chs = new ArrayList<MemoryChannel>();
 		int wd = 0;
 		for (DeviceGroup g : localGroups) {
-			for (BasicChannelEntry entry : g.getEntries()) {
+			for (ChannelItem entry : g.getEntries()) {
 				if (entry.isSelected()) {
 					MemoryChannel c = new MemoryChannel(
 							0,
@@ -406,7 +406,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 			}
 		}
 		for (DeviceGroup g : oblatixGroups) {
-			for (EmptyChannelEntry entry : g.getEntries()) {
+			for (ChannelItem entry : g.getEntries()) {
 				if (entry.isSelected()) {
 					MemoryChannel c1 = new MemoryChannel(
 							1,
@@ -456,7 +456,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 				} else {
 					boolean isSelectedItem = false;
 					for (DeviceGroup group : ChannelListActivity.this.localGroups) {
-						for (BasicChannelEntry entry : group.getEntries()) {
+						for (ChannelItem entry : group.getEntries()) {
 							if (entry.isSelected()) {
 								isSelectedItem = true;
 								break;
@@ -468,7 +468,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 					}
 					if (!isSelectedItem) {
 						for (DeviceGroup group : ChannelListActivity.this.oblatixGroups) {
-							for (EmptyChannelEntry entry : group.getEntries()) {
+							for (ChannelItem entry : group.getEntries()) {
 								if (entry.isSelected()) {
 									isSelectedItem = true;
 									break;
@@ -482,7 +482,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 					// A favorite needs at least one checked channel from either device list; the
 					// name field is cleared only after a favorite is created.
 					if (!isSelectedItem) {
-						ToastUtil.showToastRes(ChannelListActivity.this,
+						ToastUtil.showToast(ChannelListActivity.this,
 								R.string.kSelectAtLeastOneChannel, 0);
 					} else {
 						ArrayList<DeviceGroup> all = new ArrayList<DeviceGroup>();
@@ -722,16 +722,16 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 	}
 
 	// Static accessors used by the channel list listeners.
-	public static int storeExpandedGroup(ChannelListActivity activity, int group) {
+	public static int setExpandedGroup(ChannelListActivity activity, int group) {
 		activity.expandedGroup = group;
 		return group;
 	}
 
-	public static void selectChannelAt(ChannelListActivity activity, int groupPosition, int childPosition) {
+	public static void returnChannelFor(ChannelListActivity activity, int groupPosition, int childPosition) {
 		activity.returnChannelAt(groupPosition, childPosition);
 	}
 
-	public static void confirmDelete(ChannelListActivity activity, TimedChannelGroup group) {
+	public static void showDeleteConfirmFor(ChannelListActivity activity, TimedChannelGroup group) {
 		activity.showDeleteConfirm(group);
 	}
 
@@ -747,11 +747,11 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 		return activity.expandedGroup;
 	}
 
-	public static void removeFavorite(ChannelListActivity activity, TimedChannelGroup group) {
+	public static void deleteFavoriteFor(ChannelListActivity activity, TimedChannelGroup group) {
 		activity.deleteFavorite(group);
 	}
 
-	public static boolean toggleChannelAt(ChannelListActivity activity, int groupPosition, int childPosition) {
+	public static boolean toggleChannelFor(ChannelListActivity activity, int groupPosition, int childPosition) {
 		return activity.toggleChannel(groupPosition, childPosition);
 	}
 

@@ -70,7 +70,7 @@ public class DataStatisticsActivity extends BaseActivity {
 	/**
 	 * Static forwarder to updateStatistics for callers holding only the activity reference.
 	 */
-	public static void accessUpdateStatistics(DataStatisticsActivity activity) {
+	public static void refreshFrom(DataStatisticsActivity activity) {
 		activity.updateStatistics();
 	}
 	

@@ -25,7 +25,7 @@ public class HelpActivity extends BaseActivity {
 	/**
 	 * Static accessor for the web view, for callers holding only the activity.
 	 */
-	public static WebView accessWebView(HelpActivity activity) {
+	public static WebView getWebView(HelpActivity activity) {
 		return activity.webView;
 	}
 	

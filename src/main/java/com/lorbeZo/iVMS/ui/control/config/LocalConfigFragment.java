@@ -105,31 +105,31 @@ public class LocalConfigFragment extends BaseFragment {
 	public boolean hardDecodeEnabled = false;
 	
 	/**
-	 * Static forwarding helpers. accessSetHardDecodeEnabled only sets the field and returns the
-	 * value passed in; it does not redraw the icon, so call accessUpdateHardDecodeIcon after it.
+	 * Static forwarding helpers. setHardDecodeEnabled only sets the field and returns the
+	 * value passed in; it does not redraw the icon, so call refreshHardDecodeIconFor after it.
 	 */
-	public static CountrySelectPopup accessManager(LocalConfigFragment fragment) {
+	public static CountrySelectPopup getManager(LocalConfigFragment fragment) {
 		return fragment.manager;
 	}
 	
-	public static void accessSwitchChannel(LocalConfigFragment fragment, int channelId) {
+	public static void switchChannelFor(LocalConfigFragment fragment, int channelId) {
 		fragment.switchChannel(channelId);
 	}
 	
-	public static boolean accessSetHardDecodeEnabled(LocalConfigFragment fragment, boolean enabled) {
+	public static boolean setHardDecodeEnabled(LocalConfigFragment fragment, boolean enabled) {
 		fragment.hardDecodeEnabled = enabled;
 		return enabled;
 	}
 	
-	public static void accessShowCountry(LocalConfigFragment fragment, int channelId) {
+	public static void showCountryFor(LocalConfigFragment fragment, int channelId) {
 		fragment.showCountry(channelId);
 	}
 	
-	public static boolean accessHardDecodeEnabled(LocalConfigFragment fragment) {
+	public static boolean isHardDecodeEnabled(LocalConfigFragment fragment) {
 		return fragment.hardDecodeEnabled;
 	}
 	
-	public static void accessUpdateHardDecodeIcon(LocalConfigFragment fragment) {
+	public static void refreshHardDecodeIconFor(LocalConfigFragment fragment) {
 		fragment.updateHardDecodeIcon();
 	}
 	
@@ -279,7 +279,7 @@ public class LocalConfigFragment extends BaseFragment {
 		hikOnlineCountryLayout.setOnClickListener(new LocalConfigCaptureListener(this));
 		// The callback is kept in a field as well as being handed to the popup.
 		managerListener = new LocalConfigCallback(this);
-		manager.setSelectionListener(managerListener);
+		manager.setListener(managerListener);
 		hardDecodeSwitchView.setOnClickListener(new LocalConfigToggleListener(this));
 	}
 	

@@ -39,11 +39,11 @@ public class PasswordConfigActivity extends BaseActivity{
 	/**
 	 * Static accessors for callers holding only the activity.
 	 */
-	public static boolean accessPasswordEnabled(PasswordConfigActivity activity) {
+	public static boolean isPasswordEnabled(PasswordConfigActivity activity) {
 		return activity.passwordEnabled;
 	}
 	
-	public static ImageView accessSwitchView(PasswordConfigActivity activity) {
+	public static ImageView getSwitchView(PasswordConfigActivity activity) {
 		return activity.switchView;
 	}
 	

@@ -66,27 +66,27 @@ public class PasswordEditActivity extends BaseActivity{
 	 * Static accessors for the save and cancel listeners' use, forwarding to this activity's
 	 * fields and readText.
 	 */
-	public static ConfigAction accessMode(PasswordEditActivity activity) {
+	public static ConfigAction getMode(PasswordEditActivity activity) {
 		return activity.mode;
 	}
 	
-	public static String accessReadText(PasswordEditActivity activity, EditText editText) {
+	public static String textOf(PasswordEditActivity activity, EditText editText) {
 		return activity.readText(editText);
 	}
 	
-	public static EditText accessPasswordEdit(PasswordEditActivity activity) {
+	public static EditText getPasswordEdit(PasswordEditActivity activity) {
 		return activity.passwordEdit;
 	}
 	
-	public static EditText accessConfirmPasswordEdit(PasswordEditActivity activity) {
+	public static EditText getConfirmPasswordEdit(PasswordEditActivity activity) {
 		return activity.confirmPasswordEdit;
 	}
 	
-	public static EditText accessOldPasswordEdit(PasswordEditActivity activity) {
+	public static EditText getOldPasswordEdit(PasswordEditActivity activity) {
 		return activity.oldPasswordEdit;
 	}
 	
-	public static EditText accessNewPasswordEdit(PasswordEditActivity activity) {
+	public static EditText getNewPasswordEdit(PasswordEditActivity activity) {
 		return activity.newPasswordEdit;
 	}
 	

@@ -351,7 +351,7 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         activity.updateGenerateButton();
     }
 
-    public static void callUpdateEncryptionTags(WiFiQRGenrateActivity activity) {
+    public static void updateEncryptionTags(WiFiQRGenrateActivity activity) {
         activity.updateEncryptionTags();
     }
 
@@ -359,7 +359,7 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         return activity.encryptionTypeText;
     }
 
-    public static void callGenerateQrCode(WiFiQRGenrateActivity activity) {
+    public static void generateQrCode(WiFiQRGenrateActivity activity) {
         activity.generateQrCode();
     }
 
@@ -383,7 +383,7 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         return activity.noneLayout;
     }
 
-    public static void callUpdateEncryptionFields(WiFiQRGenrateActivity activity) {
+    public static void updateEncryptionFields(WiFiQRGenrateActivity activity) {
         activity.updateEncryptionFields();
     }
 

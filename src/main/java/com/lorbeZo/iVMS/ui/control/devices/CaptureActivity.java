@@ -28,6 +28,9 @@ import com.scan.barcode.capture.camera.CameraManager;
 import com.scan.barcode.capture.decoding.DecodeHandler;
 import com.scan.barcode.capture.decoding.InactivityTimer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorbeZo.iVMS.R;
@@ -36,6 +39,7 @@ import com.lorbeZo.iVMS.ui.control.main.BaseActivity;
 import com.zijunlin.Zxing.Demo.view.ViewfinderView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -220,9 +224,10 @@ public class CaptureActivity extends BaseActivity implements
         String type = obj.getText();
 
         Log.e("SCAN_TWO_DIMENSIONS", "SCAN_TWO_DIMENSIONS : " + type);
-        // The decoded text is not passed on. The screen opens ScanResultActivity and finishes.
+        // The decoded device list is passed on to ScanResultActivity, and this screen finishes.
         if ("scan_device_info".equals(scanType)) {
             Intent showInfoIntent = new Intent(this, ScanResultActivity.class);
+            showInfoIntent.putExtra("scanlist", parseScanList(type));
             startActivity(showInfoIntent);
         } else if ("OBLATIX".equals(scanType)) {
             String oblatixDeviceInfo = type;
@@ -262,7 +267,7 @@ public class CaptureActivity extends BaseActivity implements
             // stays open.
             if (SadpWifiConfigurator.getInstance().isLoggedIn(serialNo)) {
                 resultIntent.putExtra("two_dimension_code_key", serialNo);
-                setResult(RESULT_CANCELED, resultIntent);
+                setResult(RESULT_OK, resultIntent);
             } else {
                 ToastUtil.showToast(CaptureActivity.this, R.string.kSerialNoInvalid, Toast.LENGTH_SHORT);
                 handler.postDelayed(new CaptureActivityRestartTask(this), 1800);
@@ -359,5 +364,19 @@ public class CaptureActivity extends BaseActivity implements
 
     public ViewfinderView getViewfinderView() {
         return viewfinderView;
+    }
+
+    /**
+     * A device-list code holds a JSON array of ScanResult2 fields (name, type, address, port,
+     * host, username, password); text that is not such an array gives an empty list.
+     */
+    public final ArrayList<ScanResultActivity.ScanResult2> parseScanList(String text) {
+        ArrayList<ScanResultActivity.ScanResult2> list = null;
+        try {
+            list = new Gson().fromJson(text, new TypeToken<ArrayList<ScanResultActivity.ScanResult2>>() {}.getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
+        return list == null ? new ArrayList<ScanResultActivity.ScanResult2>() : list;
     }
 }

@@ -120,7 +120,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
     // 供外部监听器访问页面状态与控件的方法
 
-    public static void refreshByAction(LocalDeviceInfoActivity activity) {
+    public static void refreshByActionFor(LocalDeviceInfoActivity activity) {
         activity.refreshByAction();
     }
 
@@ -132,23 +132,23 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         return activity.regTypeText;
     }
 
-    public static ImageView getLeftButton(LocalDeviceInfoActivity activity) {
+    public static ImageView getBackButton(LocalDeviceInfoActivity activity) {
         return activity.leftButton;
     }
 
-    public static DeviceConstants.AddressType findRegType(LocalDeviceInfoActivity activity, String regText) {
+    public static DeviceConstants.AddressType findRegTypeFor(LocalDeviceInfoActivity activity, String regText) {
         return activity.findRegType(regText);
     }
 
-    public static void finishWithStatus(LocalDeviceInfoActivity activity, int result) {
+    public static void finishWithStatusFor(LocalDeviceInfoActivity activity, int result) {
         activity.finishWithStatus(result);
     }
 
-    public static void hideKeyboard(LocalDeviceInfoActivity activity, View view) {
+    public static void hideKeyboardFor(LocalDeviceInfoActivity activity, View view) {
         activity.hideKeyboard(view);
     }
 
-    public static void showRegTypePopup(LocalDeviceInfoActivity activity, DeviceConstants.AddressType addressType) {
+    public static void showRegTypePopupFor(LocalDeviceInfoActivity activity, DeviceConstants.AddressType addressType) {
         activity.showRegTypePopup(addressType);
     }
 
@@ -172,7 +172,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         activity.setStep(value);
     }
 
-    public static void selectRegType(LocalDeviceInfoActivity activity, DeviceConstants.AddressType selectedType) {
+    public static void selectRegTypeFor(LocalDeviceInfoActivity activity, DeviceConstants.AddressType selectedType) {
         activity.selectRegType(selectedType);
     }
 
@@ -181,7 +181,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         return action;
     }
 
-    public static void openMemoryChannels(LocalDeviceInfoActivity activity) {
+    public static void saveChannelListFor(LocalDeviceInfoActivity activity) {
         activity.openMemoryChannels();
     }
 
@@ -198,7 +198,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         return activity.fromSadp;
     }
 
-    public static void confirmExit(LocalDeviceInfoActivity activity) {
+    public static void confirmExitFor(LocalDeviceInfoActivity activity) {
         activity.confirmExit();
     }
 
@@ -238,7 +238,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         return activity.ipDomainLayout;
     }
 
-    public static ImageView getRightButton(LocalDeviceInfoActivity activity) {
+    public static ImageView getTitleIcon(LocalDeviceInfoActivity activity) {
         return activity.rightButton;
     }
 
@@ -270,7 +270,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         return activity.maskView;
     }
 
-    public static void openMainFragment(LocalDeviceInfoActivity activity) {
+    public static void openMainFragmentFor(LocalDeviceInfoActivity activity) {
         activity.openMainFragment();
     }
 
@@ -929,7 +929,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         // At most 32 channels are taken, and the loop index becomes each channel's window
         // position. With 40 channels, indexes 0 through 31 are used and the rest are dropped.
         ArrayList<MemoryChannel> channels = new ArrayList<>();
-        Iterator<LocalChannel> iterator = currentDevice.getLoginState().iterator();
+        Iterator<LocalChannel> iterator = currentDevice.getPendingRoutes().iterator();
         int index = 0;
         while (iterator.hasNext()) {
             BaseChannel channel = iterator.next();
@@ -937,8 +937,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             if (index == 32) {
                 break;
             }
-            channels.add(new MemoryChannel(0, channel.getDeviceId(), null, channel.getChannelNo(),
-                    channel.getChannelType(), index));
+            channels.add(new MemoryChannel(0, channel.getDeviceId(), null, channel.getChannelType(),
+                    channel.getChannelNo(), index));
             index++;
         }
         MemoryChannelManager.getInstance().setMemoryChannels(channels);
@@ -1236,7 +1236,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
         int port = newDevice.getPort();
         String passWord = newDevice.getPasswordText();
-        int channelCount = newDevice.getLoginState().size();
+        int channelCount = newDevice.getPendingRoutes().size();
         boolean isRememberPass = newDevice.isRememberPassword();
 
         deviceNameEdit.setText(newName);
@@ -1327,12 +1327,12 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Boolean result) {
-            // On the device-search path the activity finishes with status 0 whatever the result,
-            // and it does so before the rest of this method runs.
+            // On the device-search path the activity finishes with status 0 on success, 1 otherwise.
             if (fromSadp) {
                 // sadp过来添加设备，根据返回结果直接关闭对话框返回上一界面
                 fromSadp = false;
-                finishWithStatus(0);
+                progressDialog.dismiss();
+                finishWithStatus(result ? 0 : 1);
                 return;
             }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.refresh.layout.core.api.RefreshLayout;
+import c.a.a.a.RefreshLayout;
 import app.device.model.DeviceConstants.AddressType;
 import app.device.model.DeviceConstants.SortOrder;
 import app.device.config.ChannelDataCallback;
@@ -30,7 +30,7 @@ import app.device.ui.handlers.DeviceNameComparator;
 import app.device.ui.handlers.DeviceTimeComparator;
 import app.device.ui.handlers.LocalDeviceItemClickListener;
 import app.device.ui.handlers.LocalDeviceItemLongClickListener;
-import app.device.ui.handlers.LocalDeviceMenuAdapter;
+import app.device.ui.handlers.DeviceMenuAdapter;
 import app.device.ui.handlers.LocalDeviceMenuClickListener;
 import app.device.ui.handlers.LocalDeviceMenuItemClickListener;
 import app.device.ui.handlers.LocalDeviceRefreshCallback;
@@ -72,10 +72,10 @@ public class LocalDeviceListFragment extends BaseFragment {
     public CustomClassicHeader refreshHeader;
     public LinearLayout scanLayout;
     public ListView scanListView;
-    public LocalDeviceMenuAdapter scanAdapter;
+    public DeviceMenuAdapter scanAdapter;
     public List<DeviceItem> scanResults = new ArrayList();
     public DeviceListAdapter deviceAdapter;
-    public DialogUtils.DeviceActionCallback deviceLoader;
+    public DialogUtils.DeleteCallback deviceLoader;
     public Dialog loadingDialog;
     public ImageView rightButton;
     public ListView localDeviceListView;
@@ -139,6 +139,10 @@ public class LocalDeviceListFragment extends BaseFragment {
     public class DeviceItem {
         public String name;
 
+        public DeviceItem(String name) {
+            this.name = name;
+        }
+
         public String getName() {
             return this.name;
         }
@@ -149,6 +153,11 @@ public class LocalDeviceListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         this.deviceLoader = new DeviceActionListener(this);
+        // The add-method menu opened by the "+" button.
+        this.scanResults.add(new DeviceItem(getString(R.string.kManuallyAdd)));
+        this.scanResults.add(new DeviceItem(getString(R.string.kSweep)));
+        this.scanResults.add(new DeviceItem(getString(R.string.kWifiAdd)));
+        this.scanResults.add(new DeviceItem(getString(R.string.kOnlineDevice)));
 
     }
 
@@ -229,7 +238,7 @@ public class LocalDeviceListFragment extends BaseFragment {
         updateSortButtons();
         initTimeFormat();
 
-        this.scanAdapter = new LocalDeviceMenuAdapter(getRootActivity(), this.scanResults);
+        this.scanAdapter = new DeviceMenuAdapter(getRootActivity(), this.scanResults);
         this.scanListView.setAdapter(this.scanAdapter);
         bindRightButton();
         bindListeners();
@@ -374,5 +383,87 @@ public class LocalDeviceListFragment extends BaseFragment {
     @Override
     public void onRefresh() {
 
+    }
+
+    // Accessors used by the handlers in app.device.ui.handlers
+    public static void addNewDeviceStatic(LocalDeviceListFragment f) {
+        // The "+" button opens the add-method menu; "manually add" there calls addNewDevice.
+        f.scanLayout.setVisibility(View.VISIBLE);
+    }
+
+    public static void addNewDevice(LocalDeviceListFragment f) {
+        f.addNewDevice();
+    }
+
+    public static void openQrCodeScanner(LocalDeviceListFragment f) {
+        f.openQrCodeScanner();
+    }
+
+    public static void openWifiDeviceSerial(LocalDeviceListFragment f) {
+        f.openWifiDeviceSerial();
+    }
+
+    public static void openSadpDeviceList(LocalDeviceListFragment f) {
+        f.openSadpDeviceList();
+    }
+
+    public static void hideScanLayout(LocalDeviceListFragment f) {
+        f.hideScanLayout();
+    }
+
+    public static LinearLayout getScanLayout(LocalDeviceListFragment f) {
+        return f.scanLayout;
+    }
+
+    public static List<VpnProfile> getDevices(LocalDeviceListFragment f) {
+        return f.devices;
+    }
+
+    public static void openDeviceInfo(LocalDeviceListFragment f, VpnProfile device) {
+        f.openDeviceInfo(device);
+    }
+
+    public static DialogUtils.DeleteCallback getDeviceLoader(LocalDeviceListFragment f) {
+        return f.deviceLoader;
+    }
+
+    public static Dialog getDialog(LocalDeviceListFragment f) {
+        return f.loadingDialog;
+    }
+
+    public static void setDialog(LocalDeviceListFragment f, Dialog dialog) {
+        f.loadingDialog = dialog;
+    }
+
+    public static void removeDeviceById(LocalDeviceListFragment f, long timeMillis) {
+        f.removeDevice(timeMillis);
+    }
+
+    public static DeviceMenuAdapter getScanAdapter(LocalDeviceListFragment f) {
+        return f.scanAdapter;
+    }
+
+    public static void refreshDeviceList(LocalDeviceListFragment f) {
+        f.reloadDevices();
+    }
+
+    public static boolean isShowAll(LocalDeviceListFragment f) {
+        return f.showAll;
+    }
+
+    public static void setShowAll(LocalDeviceListFragment f, boolean showAll) {
+        f.showAll = showAll;
+    }
+
+    public static ImageView getShowOrHideButton(LocalDeviceListFragment f) {
+        return f.showOrHideButton;
+    }
+
+    public static void setSortOrder(LocalDeviceListFragment f, SortOrder sortOrder) {
+        f.sortOrder = sortOrder;
+    }
+
+    public static void updateSortButtonsStatic(LocalDeviceListFragment f) {
+        f.updateSortButtons();
     }
 }

@@ -111,6 +111,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
      * task still counts down either way.
      */
     public class AddDeviceTask implements Runnable {
+        public final ScanResultActivity activity = ScanResultActivity.this;
         public boolean added;
         public VpnProfile device;
 
@@ -233,7 +234,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                             }
                             // The username is stored as the description.
                             device.setDescription(result.getUsername());
-                            device.setPassword(result.getPassword());
+                            device.setPath(result.getPassword());
                             modelList.add(device);
                         }
                     }
@@ -271,5 +272,30 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
             default:
                 return;
         }
+    }
+
+    // Accessors used by the handlers in app.device.ui.handlers
+    public static TextView getNumberText(ScanResultActivity activity) {
+        return activity.numberText;
+    }
+
+    public static Dialog getProgressDialog(ScanResultActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static ScanResultAdapter getScanResultAdapter(ScanResultActivity activity) {
+        return activity.scanResultAdapter;
+    }
+
+    public static List<ScanResult2> getScanResults(ScanResultActivity activity) {
+        return activity.scanResults;
+    }
+
+    public static boolean isRunning(ScanResultActivity activity) {
+        return activity.running;
+    }
+
+    public static void setRunning(ScanResultActivity activity, boolean running) {
+        activity.running = running;
     }
 }

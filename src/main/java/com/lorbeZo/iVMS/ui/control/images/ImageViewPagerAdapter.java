@@ -176,4 +176,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 	public static interface ImageItemListener {
 		public void onItemClicked(String url, int position);
 	}
+
+	public static ImageItemListener getListener(ImageViewPagerAdapter adapter) {
+		return adapter.listener;
+	}
 }

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import vms.base.core.activity.ActivityLifecycleHub;
-import vms.base.core.data.media.MediaFileManager;
+import app.lifecycle.ActivityLifecycleHub;
+import app.filter.MediaFileManager;
 import app.util.AppLog;
 import app.device.MediaItem;
 import app.ui.images.listener.DeleteDialogFactory;
@@ -372,6 +372,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     }
     
     public class PictureScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        public final ImagesViewActivity activity = ImagesViewActivity.this;
         public float focusX;
         public float focusY;
         public float currentScale;
@@ -621,5 +622,70 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 		autoHideTask.cancel(false);
 		autoHideTask=null;
 		super.onStop();
+	}
+
+	// Static accessors used by the listeners in app.ui.images.listener.
+	public static List<MediaItem> getMediaItems(ImagesViewActivity activity) {
+		return activity.mediaItems;
+	}
+
+	public static int getCurrentIndex(ImagesViewActivity activity) {
+		return activity.currentIndex;
+	}
+
+	public static void setCurrentIndex(ImagesViewActivity activity, int index) {
+		activity.currentIndex = index;
+	}
+
+	public static GestureDetector getVideoGestureDetector(ImagesViewActivity activity) {
+		return activity.videoGestureDetector;
+	}
+
+	public static GestureDetector getPictureGestureDetector(ImagesViewActivity activity) {
+		return activity.pictureGestureDetector;
+	}
+
+	public static ScaleGestureDetector getScaleGestureDetector(ImagesViewActivity activity) {
+		return activity.scaleGestureDetector;
+	}
+
+	public static boolean isScaling(ImagesViewActivity activity) {
+		return activity.isScaling;
+	}
+
+	public static void setScaling(ImagesViewActivity activity, boolean scaling) {
+		activity.isScaling = scaling;
+	}
+
+	public static boolean isSharing(ImagesViewActivity activity) {
+		return activity.isSharing;
+	}
+
+	public static void setSharing(ImagesViewActivity activity, boolean sharing) {
+		activity.isSharing = sharing;
+	}
+
+	public static ImageViewTouch getCurrentTouch(ImagesViewActivity activity) {
+		return activity.getCurrentImageView();
+	}
+
+	public static ImageViewPager getViewPager(ImagesViewActivity activity) {
+		return activity.viewPager;
+	}
+
+	public static ImageViewPagerAdapter getPagerAdapter(ImagesViewActivity activity) {
+		return activity.pagerAdapter;
+	}
+
+	public static void refreshTitle(ImagesViewActivity activity) {
+		activity.updateTitle();
+	}
+
+	public static void doDelete(ImagesViewActivity activity) {
+		activity.deleteCurrentItem();
+	}
+
+	public static void play(ImagesViewActivity activity, String filePath, int index) {
+		activity.startPlayer(filePath, index);
 	}
 }

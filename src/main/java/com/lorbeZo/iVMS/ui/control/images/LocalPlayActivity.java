@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.base.app.lifecycle.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 import app.preview.PreviewPlayer;
 import app.video.session.SessionManager;
 import app.ui.images.listener.LocalPlayPermissionCallback;
@@ -236,7 +236,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 	{
 		if (null != surfaceView)
 		{
-			if (SessionManager.getInstance().isCaptureUnsupported(surfaceView))
+			if (SessionManager.getInstance().isMuted(surfaceView))
 			{
 				ToastUtil.showToast(LocalPlayActivity.this, R.string.kNotSupportCaptureAndEnlargeAndFisheye,
 						Toast.LENGTH_SHORT);
@@ -783,5 +783,21 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 				titleView.setText(title);
 			}
 		}
+	}
+
+	// Static forms used by the listeners in app.ui.images.listener.
+	public static void goBack(LocalPlayActivity activity)
+	{
+		activity.goBack();
+	}
+
+	public static boolean startPlayback(LocalPlayActivity activity)
+	{
+		return activity.startPlayback();
+	}
+
+	public static void returnToImages(LocalPlayActivity activity)
+	{
+		activity.returnToImages();
 	}
 }

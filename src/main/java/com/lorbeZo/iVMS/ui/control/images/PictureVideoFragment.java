@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import client.common.app.data.media.ImageManager;
+import app.filter.MediaFileManager;
 import app.device.ImageGroup;
 import app.device.MediaItem;
 import app.device.VpnProfile;
@@ -37,8 +37,8 @@ import app.ui.images.listener.PictureVideoGroupClickListener;
 import app.ui.images.listener.PictureVideoPermissionCallback;
 import app.ui.images.listener.ThumbnailSelectListener;
 import app.ui.images.listener.ToolbarClickListener;
-import client.common.app.ui.control.permission.PermissionGroup;
-import client.common.app.ui.control.permission.PermissionRequester;
+import app.permission.PermissionGroup;
+import app.permission.PermissionRequester;
 import app.ui.widget.CommonDialog;
 import app.util.AppLog;
 
@@ -75,7 +75,7 @@ public class PictureVideoFragment extends BaseFragment{
     // manage the group, and add listener for group and child objects (images imgView thumbnails)
     public final List<ImageGroup> groups = new CopyOnWriteArrayList<>();
     public ImageGroupAdapter adapter;
-    public ImageManager imageManager;
+    public MediaFileManager imageManager;
 
     /**
      * Selection is kept twice: in this list and in each item's visible flag. Every change must
@@ -505,7 +505,7 @@ public class PictureVideoFragment extends BaseFragment{
         super.setOrientation(LinearLayout.VERTICAL);
         this.setFragmentType(BaseFragment.TYPE_OTHER_2);
 
-        imageManager = ImageManager.getInstance();
+        imageManager = MediaFileManager.getInstance();
 
         // The fragment can outlive its view, so edit mode is reset each time the view is rebuilt.
         isEditing = false;
@@ -564,5 +564,38 @@ public class PictureVideoFragment extends BaseFragment{
     @Override
     public void onRefresh() {
 
+    }
+
+    // Static accessors used by the listeners in app.ui.images.listener.
+    public static List<ImageGroup> getGroups(PictureVideoFragment fragment) {
+        return fragment.groups;
+    }
+
+    public static MediaFileManager getImageManager(PictureVideoFragment fragment) {
+        return fragment.imageManager;
+    }
+
+    public static boolean isDoubleClick(PictureVideoFragment fragment) {
+        return fragment.isDoubleClickCheck();
+    }
+
+    public static void shareSelected(PictureVideoFragment fragment) {
+        fragment.shareSelectedItems();
+    }
+
+    public static void clearAndRefresh(PictureVideoFragment fragment) {
+        fragment.clearAndReload();
+    }
+
+    public static void toggleEditMode(PictureVideoFragment fragment) {
+        fragment.toggleEditModeUi();
+    }
+
+    public static void handleItemClick(PictureVideoFragment fragment, int groupPosition, int position, ImageView view) {
+        fragment.onImageClicked(groupPosition, position, view);
+    }
+
+    public static void showPopup(PictureVideoFragment fragment) {
+        fragment.showPopupDialog();
     }
 }

@@ -29,7 +29,7 @@ import app.live.window.FragmentPlaybackListener;
 import app.live.window.IntentReceiver;
 import app.live.window.LiveViewAddChannelRunnable;
 import app.live.window.LiveViewClickListener;
-import app.live.window.LiveViewControl;
+import app.live.window.LiveViewController;
 import app.live.window.LiveViewControls;
 import app.live.window.LiveViewErrorCallback;
 import app.live.window.LiveViewIntentReceiver;
@@ -63,6 +63,7 @@ import app.voicetalk.ui.VoiceTalkController;
 import app.ui.util.AppUtils;
 import app.util.AppLog;
 import app.error.ErrorMessageResolver;
+import app.ui.menu.OnMenuFinishListener;
 
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.app.CustomApplication;
@@ -82,7 +83,7 @@ import java.util.List;
 public class LiveViewFragment extends BaseFragment {
 
 	public LiveViewControls uiHolder;
-	public LiveViewControl playerController;
+	public LiveViewController playerController;
 	public Handler handler;
 
 	public SoundController alarmControl;
@@ -102,7 +103,7 @@ public class LiveViewFragment extends BaseFragment {
 	public boolean screenOn = true;
 	public boolean restorePending= false;//是否需要返回到第一页
 
-	public LiveViewControl.WindowUpdateListener playerListener;
+	public LiveViewController.WindowUpdateListener playerListener;
 	public VoiceTalkManager.StatusListener globalEventListener;
 	public IntentReceiver connectionListener;
 
@@ -285,7 +286,7 @@ public class LiveViewFragment extends BaseFragment {
 		if (CustomApplication.getInstance().getStreamManager().isLandscape()) {
 			uiHolder.getTitleText().setText(resId);
 		} else {
-			getRootActivity().getContentFrame().setVisibility(
+			getRootActivity().getFragmentContainer().setVisibility(
 					promptText ? View.VISIBLE : View.INVISIBLE);
 			uiHolder.getRightImageButton().setVisibility(
 					promptText ? View.VISIBLE : View.INVISIBLE);
@@ -374,15 +375,15 @@ public class LiveViewFragment extends BaseFragment {
 		CustomApplication.getInstance().getStreamManager().setScreenWidth(windowWidth);
 		CustomApplication.getInstance().getStreamManager().setAvailableHeight(windowHeight);
 		if (landscape) {
-			playerController.getView(uiHolder.getDeleteButton());
+			playerController.imageView = uiHolder.getDeleteButton();
 
 			getActivity().getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getActivity().getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-			uiHolder.applyFullScreenLayout();
+			uiHolder.showLandscapeLayout();
 		} else {
-			playerController.getView(uiHolder.getRightButton());
+			playerController.imageView = uiHolder.getPortraitDeleteButton();
 			getActivity()
 					.getWindow()
 					.addFlags(
@@ -396,20 +397,20 @@ public class LiveViewFragment extends BaseFragment {
 			windowHeight -= windowMarginTop + windowMarginBottom
 					+ windowMarginLeft;
 
-			uiHolder.applyWindowedLayout();
+			uiHolder.showPortraitLayout();
 		}
 
 		if (year) {
 			if (landscape) {
-				getRootActivity().getContentFrame().setVisibility(View.GONE);
+				getRootActivity().getFragmentContainer().setVisibility(View.GONE);
 			} else {
-				getRootActivity().getContentFrame()
+				getRootActivity().getFragmentContainer()
 						.setVisibility(View.VISIBLE);
 			}
 		}
 
-		uiHolder.layoutControls();
-		uiHolder.refreshPageIndicators();
+		uiHolder.updateLayoutForOrientation();
+		uiHolder.updateSelectedPage();
 		CustomApplication.getInstance().getStreamManager().setWindowHeight(windowHeight);
 		uiHolder.updatePageText(playerController.refreshPages(playing));
 		// Runs last, so panel visibility is re-applied for the new orientation after the controls
@@ -432,8 +433,8 @@ public class LiveViewFragment extends BaseFragment {
 	public void resumePlayback(boolean result) {
 		if (result) {
 			if (!playing) {
-				uiHolder.refreshPageIndicators();
-				playerController.setStartPage(0);
+				uiHolder.updateSelectedPage();
+				playerController.setCurrentIndex(0);
 				uiHolder.updatePageText(playerController.refreshPages(playing));
 				playerController.switchPage(0);
 			}
@@ -480,7 +481,7 @@ public class LiveViewFragment extends BaseFragment {
 		if (playbackControl.isCustomShown() || audioControl.isAlarmOn()) {
 			return;
 		}
-		uiHolder.hidePortraitControls();
+		uiHolder.showLandscapeControls();
 		super.startLoading();
 	}
 
@@ -510,7 +511,7 @@ public class LiveViewFragment extends BaseFragment {
 						.refreshPages(playing));
 				// Integer division by the squared window mode. For example, 10 windows in a 2×2
 				// mode gives 10 / 4 = 2. The window mode must not be zero.
-				int pages = playerController.getTotalWindows()
+				int pages = playerController.getCurrentIndex()
 						/ (uiHolder.getWindowMode() * uiHolder.getWindowMode());
 				playerController.switchPage(pages);
 			}
@@ -678,7 +679,7 @@ public class LiveViewFragment extends BaseFragment {
 		// uiHolder comes first because every controller takes it. Listeners, layout and selection
 		// come after all controllers exist.
 		uiHolder = new LiveViewControls(this);
-		playerController = new LiveViewControl(uiHolder);
+		playerController = new LiveViewController(uiHolder);
 		overlayController = new RecordController(uiHolder);
 		surfaceController = new CapturePicController(uiHolder);
 		alarmControl = new SoundController(uiHolder);
@@ -730,7 +731,7 @@ public class LiveViewFragment extends BaseFragment {
 		return handler;
 	}
 
-	public LiveViewControl getPlayerControllerField() {
+	public LiveViewController getPlayerControllerField() {
 		return playerController;
 	}
 
@@ -769,11 +770,11 @@ public class LiveViewFragment extends BaseFragment {
 	 * talk listener is set on a single global manager, replacing the previous one.
 	 */
 	public final void bindListeners() {
-		getRootActivity().getRootView().setOnSizeChangedListener(
+		getRootActivity().getContentLayout().setOnSizeChangedListener(
 				new LiveViewLayoutListener(this));
 		playerListener = new LiveViewPlayerListener(this);
 
-		playerController.setListener(playerListener);
+		playerController.setWindowUpdateListener(playerListener);
 		List<PlayWindow> playItems = playerController.getPlayItems();
 		for (PlayWindow window : playItems) {
 			window.getContainer().getPTZPopFrame()
@@ -794,9 +795,9 @@ public class LiveViewFragment extends BaseFragment {
 
 		uiHolder.getRightImageButton().setOnClickListener(new LiveViewClickListener(this));
 
-		playerController.setWindowListener(new LiveViewWindowListener(this));
+		playerController.setSelectionListener(new LiveViewWindowListener(this));
 
-		playerController.setStatusListener(new LiveViewPlayerStatusListener(this));
+		playerController.setListener(new LiveViewPlayerStatusListener(this));
 
 		overlayController.setListener(new LiveViewPlayerAddListener(this));
 
@@ -824,4 +825,48 @@ public class LiveViewFragment extends BaseFragment {
 		digitalZoomControl.setListener(new LiveViewPlayerStateListener(this));
 	}
 	
+	public static LiveViewController getPlayerController(LiveViewFragment f) { return f.playerController; }
+	public static Handler getHandler(LiveViewFragment f) { return f.handler; }
+	public static VoiceTalkController getVoiceTalkControl(LiveViewFragment f) { return f.voiceTalkControl; }
+	public static LiveViewControls getViewHolder(LiveViewFragment f) { return f.uiHolder; }
+	public static SoundController getAlarmControl(LiveViewFragment f) { return f.alarmControl; }
+	public static QualityController getPlaybackControl(LiveViewFragment f) { return f.playbackControl; }
+	public static PtzController getPtzControl(LiveViewFragment f) { return f.ptzControl; }
+	public static EnlargeController getIntercomControl(LiveViewFragment f) { return f.intercomControl; }
+	public static FisheyeController getFisheyeControl(LiveViewFragment f) { return f.fisheyeControl; }
+	public static void callOpenChannelList(LiveViewFragment f) { f.openChannelList(); }
+	public static void dispatchScreenIntent(LiveViewFragment f, Intent intent) { f.handleScreenEvent(intent); }
+	public static boolean isFragmentPlaying(LiveViewFragment f) { return f.isPlaying(); }
+	public static OnMenuFinishListener getBaseLayout(LiveViewFragment f) { return f.orientationListener; }
+	public static void stopWindowRecording(LiveViewFragment f, PlayWindow window) { f.stopRecording(window); }
+	/** Rebuilds the pages from the stored channels and shows their count. */
+	public static void callBaseRefresh(LiveViewFragment f) { f.uiHolder.updatePageText(f.playerController.refreshPages(f.playing)); }
+
+	public void toggleToolbar() {
+		toggleLoading();
+	}
+
+	public void updateTitle(boolean promptText, int resId) {
+		showStatusText(promptText, resId);
+	}
+
+	/** Leaving live view: the previews stop, the stored channels stay. */
+	public void refreshWindows() {
+		pauseWindows();
+	}
+
+	/** Selects the window at index (-1 keeps the current one) and points the controllers at it. */
+	public void selectWindow(int index) {
+		playerController.setCurrentIndex(index);
+		applyWindowSelection(true, playerController.getCurrentWindow());
+	}
+
+	public void resetDisplay() {
+		updateDisplayLayout(false);
+	}
+
+	/** Back in live view: the windows stopped by refreshWindows play again. */
+	public void releasePlayers() {
+		resumeWindows();
+	}
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.lib.core.global.NetworkServiceProvider;
+import app.core.NetworkServiceProvider;
 import app.device.model.ApiConstants;
 import app.device.model.DdnsServer;
 import app.cloud.device.CloudMessageParser;
@@ -63,7 +63,7 @@ public class LoadingActivity extends PermissionActivity {
     }
 
     @Override
-    public void onPermissionResult(boolean allPermissionsGranted) {
+    public void onStateChanged(boolean allPermissionsGranted) {
         if (allPermissionsGranted) {
             new InitTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             CustomApplication.getInstance().getLoginManager().setDisclaimerAgreed(true);
@@ -96,6 +96,8 @@ public class LoadingActivity extends PermissionActivity {
      * for at least 2 s. It then picks the next screen on the UI thread.
      */
     public class InitTask extends AsyncTask<Object, Object, Object> {
+        public final LoadingActivity loadingActivity = LoadingActivity.this;
+
         @Override
         public Object doInBackground(Object... objects) {
             long starTimeMillis = System.currentTimeMillis();
@@ -184,7 +186,7 @@ public class LoadingActivity extends PermissionActivity {
         // First use shows the dialog. Later unagreed launches start init right away and record
         // agreement.
         if (!isAgreedDisclaimer) {
-            boolean isFirstUsed = CustomApplication.getInstance().getLoginManager().isFirstUse();
+            boolean isFirstUsed = CustomApplication.getInstance().getLoginManager().hasSessionId();
             if (isFirstUsed) {
                 passwordDialog.show();
             } else {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.lib.core.global.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 
 import app.lib.core.ui.control.loading.NewFeaturePageChangeListener;
 import app.loading.flow.NewFeatureClickListener;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import shared.client.core.framework.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ui.control.channel.BaseChannelActivity;

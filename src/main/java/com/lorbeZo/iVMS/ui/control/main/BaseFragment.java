@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import app.util.AppLog;
-import shared.client.core.business.account.CloudAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.settings.SystemConfig;
 import app.device.VpnProfile;
 import app.live.window.IdleTimeoutTask;
@@ -32,7 +32,7 @@ import com.lorbeZo.iVMS.ui.control.playback.PlaybackFragment;
 import java.util.List;
 
 abstract public class BaseFragment extends Fragment implements View.OnTouchListener,
-        MenuControl.OnMenuVisibilityListener {
+        MenuControl.MenuStateListener {
 
     /** 主界面菜单索引 */
     public static int fragmentCounter = 0;
@@ -43,15 +43,17 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
     public static final int TYPE_PLAYBACK = fragmentCounter++;
     /**
      * Values follow declaration order from the shared counter: LIVE_VIEW 0, PLAYBACK 1, OTHER_1 2,
-     * OTHER_5 3, OTHER_3 4, OTHER_2 5. TYPE_NONE does not consume a number. Reordering these lines
+     * OTHER_4 3, OTHER_3 4, OTHER_2 5. TYPE_NONE does not consume a number. Reordering these lines
      * changes the indexes that RootActivity saves and restores.
      */
     public static final int TYPE_OTHER_1 = fragmentCounter++;
-    public static final int TYPE_OTHER_5 = fragmentCounter++;
+    public static final int TYPE_OTHER_4 = fragmentCounter++;
     public static final int TYPE_OTHER_3 = fragmentCounter++;
     /** 都不选中 */
     public static final int TYPE_NONE = -1;
     public static final int TYPE_OTHER_2 = fragmentCounter++;
+    /** Device list: where the device page returns to. */
+    public static final int TYPE_HOME = TYPE_OTHER_1;
     /**
      * Static, so it is shared by every fragment; setFragmentType on any instance changes it for
      * all.
@@ -152,7 +154,7 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
     public void logout() {
         AppLog.logInfo("dev","dev===BaseFragment===logout");
 
-        CloudAccountManager.getInstance().setAutoLogin(true);
+        OvrcAccountManager.getInstance().setAutoLogin(true);
         SystemConfig.getInstance().setSp7AutoLogin(false);
         // Keeps the stored username and empties the second account value.
         SystemConfig.getInstance().setSp7Account(
@@ -197,6 +199,7 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
             // The thread-pool executor keeps this long-running task from holding up AsyncTasks on
             // the default serial executor.
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            registerTouchListener();
         }
     }
 

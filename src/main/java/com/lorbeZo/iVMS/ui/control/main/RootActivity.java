@@ -10,9 +10,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import shared.client.core.framework.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 import app.util.AppLog;
-import shared.client.core.business.account.CloudAccountManager;
+import app.account.ovrc.OvrcAccountManager;
 import app.ui.widget.CommonDialog;
 import app.ui.menu.MainActivityHost;
 import app.ui.menu.MenuControl;
@@ -33,6 +33,7 @@ public class RootActivity extends FragmentActivity {
 	public MainActivityHost mainController;
 	public MenuControl fragmentSwitcher;
 	public ProgressDialog logoutDialog;
+	public ServiceConnection onLoginService;
 
 	/** 供外部监听器类调用 */
 	public static MenuControl getFragmentSwitcherOf(RootActivity activity) {
@@ -63,10 +64,17 @@ public class RootActivity extends FragmentActivity {
 		ActivityLifecycleHub.getInstance().registerRootActivity(this);
 		CustomApplication.getInstance().getLoginManager()
 				.setAutoLogin(true);
-		ServiceConnection onLoginService = new LocalDeviceServiceConnection(this);
+		onLoginService = new LocalDeviceServiceConnection(this);
 		Intent intentService = new Intent(this,LocalDeviceLoginService.class);
 		// BIND_AUTO_CREATE starts the local device login service if it is not already running.
 		bindService(intentService,onLoginService,Service.BIND_AUTO_CREATE );
+	}
+
+	@Override
+	public void onDestroy() {
+		unbindService(onLoginService);
+		ActivityLifecycleHub.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -165,6 +173,23 @@ public class RootActivity extends FragmentActivity {
 		return fragmentSwitcher.getContentLayout();
 	}
 
+	// Names the live view and playback fragments use for the two views above.
+	public FrameLayout getContentFrame() {
+		return getFragmentContainer();
+	}
+
+	public FrameLayout getTitleBarView() {
+		return getFragmentContainer();
+	}
+
+	public MyFrameLayout getRootView() {
+		return getContentLayout();
+	}
+
+	public MyFrameLayout getSizeHost() {
+		return getContentLayout();
+	}
+
 	public void setTouchListener(TouchListener listener) {
 		touchListener = listener;
 	}
@@ -181,7 +206,7 @@ public class RootActivity extends FragmentActivity {
 		logoutDialog.setCancelable(false);
 		logoutDialog.show();
 		AppLog.logInfo("dev", "dev===RootActivity===logout");
-		CloudAccountManager.getInstance().setAutoLogin(false);
+		OvrcAccountManager.getInstance().setAutoLogin(false);
 	}
 
 	public void onLogoutFinished() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.settings.SystemConfig;
 import app.device.cloud.ServerHolder;
-import app.common.core.service.cloud.EzvizAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.oblatix.login.OBLATIXLogoutDialogListener;
 
 import com.lorbeZo.iVMS.R;
@@ -68,9 +68,10 @@ public class OBLATIXAccountMgrActivity extends BaseActivity implements View.OnCl
     }
 
     public final void setupAccountInfo() {
-        ServerHolder serverHolder = EzvizAccountManager.getInstance().getServerHolder();
-        serverHolder.getServer();
-        throw null;
+        ServerHolder serverHolder = OblatixAccountManager.getInstance().getUserInfo();
+        loginAccountView.setText(serverHolder != null ? serverHolder.getServer() : SystemConfig.getInstance().getSp7Username());
+        autoLoginEnabled = SystemConfig.getInstance().isSp7AutoLogin();
+        autoLoginIcon.setBackgroundResource(autoLoginEnabled ? R.drawable.switch_on_btn : R.drawable.switch_off_btn);
     }
 
     @Override
@@ -121,6 +122,9 @@ public class OBLATIXAccountMgrActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.oblatix_account_manager);
         initViews();
         setupAccountInfo();
-        throw null;
+        leftButton.setOnClickListener(this);
+        changePwdLayout.setOnClickListener(this);
+        autoLoginIcon.setOnClickListener(this);
+        logoutLayout.setOnClickListener(this);
     }
 }

@@ -11,6 +11,7 @@ import app.device.stream.ChannelParams;
 import app.device.ProfileInfo;
 import app.push.channel.ChannelRegistry;
 import app.playback.memory.MemoryChannelManager;
+import app.device.api.MemoryChannelStore;
 
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.entity.MemoryChannel;
@@ -75,7 +76,7 @@ public class OBLATIXDeviceInfoActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        MemoryChannelManager memoryCache = MemoryChannelManager.getInstance();
+        MemoryChannelStore memoryCache = MemoryChannelManager.getInstance();
         memoryCache.isEmpty();
 
         ArrayList<MemoryChannel> memoryChannels = new ArrayList<MemoryChannel>();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.common.core.service.account.OvrcAccountManager;
-import app.common.core.service.ovrc.OvrcSession.OvrcLoginState;
+import app.account.ovrc.OvrcAccountManager;
+import app.api.OvrcAccountManager.OvrcLoginState;
 import app.device.VpnProfile;
 import app.oblatix.login.OBLATIXLoginControl;
 import app.oblatix.login.FragmentClearRunnable;

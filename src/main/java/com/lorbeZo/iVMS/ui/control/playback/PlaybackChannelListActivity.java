@@ -31,9 +31,11 @@ import app.ui.util.CalendarRange;
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.app.CustomApplication;
 import com.lorbeZo.iVMS.entity.PlaybackMemoryChannel;
+import com.lorbeZo.iVMS.ui.component.ChannelExpandableListView;
 import com.lorbeZo.iVMS.ui.control.channel.BaseChannelActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class PlaybackChannelListActivity extends BaseChannelActivity implements ChannelStateListener {
 
@@ -412,10 +414,10 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
      * Fields 0 and 1 of the calendar range are the start and end values.
      */
     public void updateTimeLabels() {
-        String startStr = CalendarRange.padTwo(CalendarRange.getCalendarFields()[0]);
+        String startStr = CalendarRange.formatDateTime(CalendarRange.getCalendarFields()[0]);
         timeStartValue.setText(startStr);
 
-        String endStr = CalendarRange.padTwo(CalendarRange.getCalendarFields()[1]);
+        String endStr = CalendarRange.formatDateTime(CalendarRange.getCalendarFields()[1]);
         timeEndValue.setText(endStr);
 
         timePickerLayout.invalidate();
@@ -475,6 +477,31 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
         initListeners();
         initSelectionPanel();
         loadChannels();
+        selectHandedOverChannel();
+    }
+
+    /**
+     * A channel handed over from live view (curDevice... / curChannel... extras) starts out checked.
+     * Local channels match on device DB id, OBLATIX ones on device serial.
+     */
+    public final void selectHandedOverChannel() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null || !extras.containsKey("curChannelNo")) {
+            return;
+        }
+        for (ChannelGroup group : channelGroups) {
+            for (ChannelItem item : group.getEntries()) {
+                boolean sameDevice = item.getType() == 0 ? item.getTimestamp() == extras.getLong("curDeviceDBId")
+                        : String.valueOf(item.getName()).equals(extras.getString("curDeviceSerialNo"));
+                if (item.getType() == extras.getInt("curDeviceType") && sameDevice && !item.isSelected()
+                        && item.getCount() == extras.getInt("curChannelType") && item.getPosition() == extras.getInt("curChannelNo")) {
+                    item.setSelected(true);
+                    ChannelMatcher.updateMatchingEntries(item, channelGroups);
+                }
+            }
+        }
+        updateStartButtonText();
+        selectedChannel.notifyDataSetChanged();
     }
 
     @Override
@@ -482,7 +509,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
         if (playbackActive) {
             PlaybackFragment pf = PlaybackFragment.instance;
             // The fragment instance may not exist, so the controller is only touched when it does.
-            if (pf != null) pf.getPlayerController().setActive(false);
+            if (pf != null) pf.getPlayerController().setPlaybackMode(false);
         }
         super.onPause();
     }
@@ -491,7 +518,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
     public void onResume() {
         if (playbackActive) {
             PlaybackFragment pf = PlaybackFragment.instance;
-            if (pf != null) pf.getPlayerController().setActive(true);
+            if (pf != null) pf.getPlayerController().setPlaybackMode(true);
         }
         super.onResume();
     }
@@ -503,4 +530,40 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
         // starts.
         setShowOrHideImage(showOfflineChannels);
     }
+
+    // Accessors for the listeners in app.playback.controls.
+    public static boolean isSingleWindowMode(PlaybackChannelListActivity a) { return a.singleWindowMode; }
+    public static void playChannelStatic(PlaybackChannelListActivity a, int group, int child) { a.playChannel(group, child); }
+    public static boolean toggleChannelStatic(PlaybackChannelListActivity a, int group, int child) { return a.toggleChannelSelection(group, child); }
+    public static List<ChannelGroup> getChannelGroups(PlaybackChannelListActivity a) { return a.channelGroups; }
+    public static List<ChannelGroup> getChannelGroupsCopy(PlaybackChannelListActivity a) { return a.channelGroups; }
+    public static List<ChannelGroup> getChannelGroupsView(PlaybackChannelListActivity a) { return a.channelGroups; }
+    public static int getSelectedIndex(PlaybackChannelListActivity a) { return a.selectedIndex; }
+    public static void setSelectedIndex(PlaybackChannelListActivity a, int index) { a.selectedIndex = index; }
+    public static ChannelExpandableListView getChannelListView(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewTwo(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewThree(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewFour(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewFive(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewSix(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelListViewSeven(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ChannelExpandableListView getChannelList(PlaybackChannelListActivity a) { return a.channelListView; }
+    public static ImageView getBaseImageView(PlaybackChannelListActivity a) { return a.leftButton; }
+    public static RelativeLayout getBaseRelativeLayout(PlaybackChannelListActivity a) { return a.rootView; }
+    public static LinearLayout getTimeStartLayout(PlaybackChannelListActivity a) { return a.timeStartLayout; }
+    public static LinearLayout getTimeEndLayout(PlaybackChannelListActivity a) { return a.timeEndLayout; }
+    public static View getTimeStartMask(PlaybackChannelListActivity a) { return a.timeStartMask; }
+    public static View getTimeEndMask(PlaybackChannelListActivity a) { return a.timeEndMask; }
+    public static LinearLayout getTimePickerLayout(PlaybackChannelListActivity a) { return a.timePickerLayout; }
+    public static Button getStartButton(PlaybackChannelListActivity a) { return a.startButton; }
+    public static DateTimePicker getSelectionPanel(PlaybackChannelListActivity a) { return a.selectionPanel; }
+    public static ImageView getShowOrHideImage(PlaybackChannelListActivity a) { return a.showOrHideButton; }
+    public static ChannelExpandableAdapter getChannelAdapter(PlaybackChannelListActivity a) { return a.selectedChannel; }
+    public static void selectTimeRangeStatic(PlaybackChannelListActivity a, View view) { a.selectTimeRange(view); }
+    public static void confirmSelectionStatic(PlaybackChannelListActivity a) { a.confirmSelection(); }
+    public static void resetTimeSelectionStatic(PlaybackChannelListActivity a) { a.resetTimeSelection(); }
+    public static boolean isBaseFlag(PlaybackChannelListActivity a) { return a.showOfflineChannels; }
+    public static boolean isBaseFlagTwo(PlaybackChannelListActivity a) { return a.showOfflineChannels; }
+    public static boolean isBaseFlagThree(PlaybackChannelListActivity a) { return a.showOfflineChannels; }
+    public static void setBaseFlag(PlaybackChannelListActivity a, boolean show) { a.showOfflineChannels = show; }
 }

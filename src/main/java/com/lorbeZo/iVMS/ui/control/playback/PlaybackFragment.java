@@ -31,6 +31,7 @@ import app.playback.controls.StopPlaybackTask;
 import app.playback.controls.TimeBarControl;
 import app.playback.controls.TouchBlocker;
 import app.playback.quality.CustomQualitySize;
+import app.playback.quality.QualityController;
 import app.playback.quality.QualitySelection;
 import app.playback.quality.model.Bitrate2;
 import app.ui.util.AppUtils;
@@ -90,7 +91,7 @@ public class PlaybackFragment extends BaseFragment {
 	}
 
 	public static void relayoutFragment(PlaybackFragment _this) {
-		_this.refreshLayout();
+		_this.updateScreenLayout(false);
 	}
 
 	public boolean isQualityShown() {
@@ -301,7 +302,7 @@ public class PlaybackFragment extends BaseFragment {
 		qualityLayout.setOnTouchListener(touchListerner);
 		timeBarLayout.setOnTouchListener(touchListerner);
 		toolbarContainer.setOnTouchListener(touchListerner);
-		getRootActivity().getSizeHost().setOnSizeChangedListener(new LayoutChangeListener(this));
+		getRootActivity().getContentLayout().setOnSizeChangedListener(new LayoutChangeListener(this));
 	}
 
 	/**
@@ -318,7 +319,7 @@ public class PlaybackFragment extends BaseFragment {
 		}
 		for (PlaybackMemoryChannel channel : PlaybackChannelManager
 				.getInstance().getChannels()) {
-			if (devices.contains(DeviceManagerImpl.getInstance().getDeviceById(
+			if (channel.getKind() != 0 || devices.contains(DeviceManagerImpl.getInstance().getDeviceById(
 					channel.getDbId()))) {
 				continue;
 			} else {
@@ -346,9 +347,9 @@ public class PlaybackFragment extends BaseFragment {
 	public void onRefresh() {
 		if (playerController != null) {
 			playerController.stopAllWindows(true);
-			SessionManager.getSecondaryInstance().setListener(
+			SessionManager.getSecondaryInstance().addPreviewListener(
 					(PreviewControl.PreviewListener) null);
-			SessionManager.getSecondaryInstance().setListener(
+			SessionManager.getSecondaryInstance().setProgressListener(
 					(PlayerBase.ProgressListener) null);
 		}
 	}
@@ -494,14 +495,14 @@ public class PlaybackFragment extends BaseFragment {
 	public void stopPlayback() {
 		PlayWindow currentWindow = playerController.getCurrentWindow();
 		if (currentWindow.getAudioPlayer().isOpen()) {
-			toolbarController.getStateControl().stopWindow(currentWindow,
+			toolbarController.getStateControl().setRecordState(currentWindow,
 					false);
 		}
 		// The static exiting flag is set before updatePlaybackPage runs. This class never clears
 		// it.
 		exiting = true;
 		playerController.updatePlaybackPage();
-		toolbarController.getCaptureControl().setStopped(true);
+		toolbarController.getCaptureControl().setQualityEnabled(true);
 	}
 
 	@Override
@@ -510,17 +511,17 @@ public class PlaybackFragment extends BaseFragment {
 		if (requestCode == 111) {
 			setDialogShowing(false);
 		}
-		toolbarController.getCaptureControl().setCaptureWindow(
+		QualityController.setItem(toolbarController.getCaptureControl(),
 				playerController.getCurrentWindow());
 		// The 999 result is acted on only when the current window exists and is PLAYING or PAUSE.
 		// With null data nothing further happens.
 		if (requestCode == 999) {
-			toolbarController.getCaptureControl().setCaptureActive(false);
+			toolbarController.getCaptureControl().setEnlarged(false);
 			PlayWindow window = playerController.getCurrentWindow();
 			if (window == null) {
 				return;
 			}
-			toolbarController.getCaptureControl().setCaptureActive(false);
+			toolbarController.getCaptureControl().setEnlarged(false);
 			if (window.getPlayState() != PlayWindow.PlayState.PLAYING
 					&& window.getPlayState() != PlayWindow.PlayState.PAUSE) {
 				return;
@@ -540,30 +541,33 @@ public class PlaybackFragment extends BaseFragment {
 							.getSerializableExtra("convert_show_channel_compress");
 					final QualitySelection stats = previewChannel.getStats();
 					// With a size object, the selected stream, height and bitrate are written into
-					// the params at index getMinFps(), and the config summary is shown with
-					// kModifyQualityFail. Without one, the same selections are applied as a
+					// the params at index getMinFps(), and the window replays with that stream type.
+					// Without one, the same selections are applied as a
 					// Bitrate2.
 					if (qualitySize != null) {
 						channel.getParamsByIndex(qualitySize.getMinFps())
-								.setStreamIndex(
-										stats.getSelectedStream().getIndex());
+								.setId(
+										stats.getSelectedStream().getId());
 						channel.getParamsByIndex(qualitySize.getMinFps())
-								.setHeight(
+								.setRawValue(
 										stats.getSelectedResolution()
-												.getHeight());
+												.getWidth());
 						channel.getParamsByIndex(qualitySize.getMinFps())
-								.setBitrate(
+								.setUnit(
 										stats.getSelectedBitrate()
-												.getRawValue());
+												.getId());
 						AppUtils.showInfoRes(window,
 										window.getPlayer().getTitle(),
 										channel.getConfigSummary(),
-										R.string.kModifyQualityFail, true);
+										R.string.kModifyingQuality, true);
+						channel.setQuality(qualitySize.getMinFps());
+						playerController.stopWindow(window, false);
+						stopPlayback();
 					} else {
-						int bitRate = stats.getSelectedBitrate().getRawValue();
-						int height = stats.getSelectedResolution().getHeight();
-						int streamIndex = stats.getSelectedStream().getIndex();
-						channel.applyConfig(new Bitrate2(streamIndex, bitRate,
+						int bitRate = stats.getSelectedBitrate().getId();
+						int height = stats.getSelectedResolution().getWidth();
+						int streamIndex = stats.getSelectedStream().getId();
+						channel.setCurrentParams(new Bitrate2(streamIndex, bitRate,
 								height));
 					}
 				} else {
@@ -604,9 +608,9 @@ public class PlaybackFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		SessionManager.getSecondaryInstance().setListener(
+		SessionManager.getSecondaryInstance().addPreviewListener(
 				(PreviewControl.PreviewListener) null);
-		SessionManager.getSecondaryInstance().setListener(
+		SessionManager.getSecondaryInstance().setProgressListener(
 				(PlayerBase.ProgressListener) null);
 		instance = null;
 		super.onDestroy();
@@ -618,7 +622,7 @@ public class PlaybackFragment extends BaseFragment {
 		// Playback mode stays on while a dialog or capture is active. onStop turns it off without
 		// this check.
 		if (!dialogShowing
-				&& !toolbarController.getCaptureControl().isCaptureActive()) {
+				&& !toolbarController.getCaptureControl().isEnlarged()) {
 			playerController.setPlaybackMode(false);
 		}
 		super.onPause();

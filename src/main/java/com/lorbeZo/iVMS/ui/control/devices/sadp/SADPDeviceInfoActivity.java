@@ -93,15 +93,15 @@ public class SADPDeviceInfoActivity extends BaseActivity {
         return deviceInfo;
     }
 
-    public static void doHideKeyboard(SADPDeviceInfoActivity activity, View view) {
+    public static void hideKeyboard(SADPDeviceInfoActivity activity, View view) {
         activity.hideKeyboard(view);
     }
 
-    public static void doReadInputs(SADPDeviceInfoActivity activity, DeviceSettings settings) {
+    public static void fillDeviceInfo(SADPDeviceInfoActivity activity, DeviceSettings settings) {
         activity.readInputs(settings);
     }
 
-    public static void doShowMessage(SADPDeviceInfoActivity activity, String message) {
+    public static void showMessage(SADPDeviceInfoActivity activity, String message) {
         activity.showMessage(message);
     }
 
@@ -118,19 +118,19 @@ public class SADPDeviceInfoActivity extends BaseActivity {
         SADPDeviceInfoActivity.deviceInfo = deviceInfo;
     }
 
-    public static void doApplyAction(SADPDeviceInfoActivity activity) {
+    public static void applyAction(SADPDeviceInfoActivity activity) {
         activity.applyAction();
     }
 
-    public static void doOpenLocalDeviceInfo(SADPDeviceInfoActivity activity) {
+    public static void openLocalDeviceInfo(SADPDeviceInfoActivity activity) {
         activity.openLocalDeviceInfo();
     }
 
-    public static void doOpenActivateDevice(SADPDeviceInfoActivity activity) {
+    public static void openActivateDevice(SADPDeviceInfoActivity activity) {
         activity.openActivateDevice();
     }
 
-    public static void doUpdateDhcpSwitch(SADPDeviceInfoActivity activity) {
+    public static void updateDhcpSwitch(SADPDeviceInfoActivity activity) {
         activity.updateDhcpSwitch();
     }
 
@@ -508,7 +508,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                 // A missing extra defaults to 1, so only an explicit 0 shows the success toast.
                 int addStatus = data.getIntExtra("device_add_status", 1);
                 if (addStatus == 0){
-                    ToastUtil.showResToast(this, R.string.kAddSucceed, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(this, R.string.kAddSucceed, Toast.LENGTH_SHORT);
                 }
                 break;
             case 1:
@@ -519,7 +519,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                     int activateStatus = data.getIntExtra("activate_status", 0);
                     int activateTips = activateStatus == 0 ?
                             R.string.kActivateSuccessful : R.string.kAlreadyActivate;
-                    ToastUtil.showResToast(SADPDeviceInfoActivity.this, activateTips, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(SADPDeviceInfoActivity.this, activateTips, Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -44,7 +44,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         return activity.devices;
     }
 
-    public static void doOpenDeviceInfo(SADPDeviceListActivity activity, DeviceSettings device) {
+    public static void openDeviceInfo(SADPDeviceListActivity activity, DeviceSettings device) {
         activity.openDeviceInfo(device);
     }
 
@@ -52,7 +52,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         return activity.waitProgressBar;
     }
 
-    public static void doLoadDevices(SADPDeviceListActivity activity) {
+    public static void loadDevices(SADPDeviceListActivity activity) {
         activity.loadDevices();
     }
 
@@ -73,6 +73,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 
         if (!CustomApplication.getInstance().getLoginManager().isReady()) {
             finish();
+            return;
         }
         startSearch();
     }
@@ -121,15 +122,16 @@ public class SADPDeviceListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            SadpManager.getInstance().stopProbe();
+            SadpManager.getInstance().isConnected();
         }
     }
 
     public class ProbeRunnable implements Runnable {
+        public final SADPDeviceListActivity activity = SADPDeviceListActivity.this;
 
         @Override
         public void run() {
-            SadpManager ins = SadpManager.getInstance();
+            SessionControl ins = SadpManager.getInstance();
             // On a failed connect the spinner is hidden on the main thread through handler, and
             // searchCallback is never registered.
             if (!ins.connect(30)) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.SessionListener;
+import app.api.AccountSession.SessionListener;
 import app.device.config.SadpWifiConfigurator;
 import app.device.VpnProfile;
 import app.wifi.setup.listeners.WiFiConfigApplyListener;
@@ -266,6 +266,7 @@ public class WiFiConfigActivity extends BaseActivity {
     }
 
     public class ConnectRunnable implements Runnable {
+        public final WiFiConfigActivity activity = WiFiConfigActivity.this;
         public ConnectRunnable() {
         }
 

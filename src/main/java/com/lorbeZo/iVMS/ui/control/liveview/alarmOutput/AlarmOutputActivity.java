@@ -188,7 +188,7 @@ public class AlarmOutputActivity extends Activity {
         return activity.device;
     }
 
-    public static ArrayList getAlarmOutputs(AlarmOutputActivity activity) {
+    public static ArrayList<VpnProfile.ProxyEndpoint> getAlarmOutputs(AlarmOutputActivity activity) {
         return activity.alarmOutputs;
     }
 

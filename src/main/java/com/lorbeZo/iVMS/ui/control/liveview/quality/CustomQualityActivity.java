@@ -114,7 +114,7 @@ public class CustomQualityActivity extends Activity {
             bindViews();
             setListeners();
             loadQualities();
-            streamIndex = channel.getStreamType();
+            streamIndex = channel.getMode();
             // Any stream type other than 1 is shown as main stream.
             applyQuality(1 == streamIndex ? qualities[1] : qualities[0]);
 
@@ -186,7 +186,7 @@ public class CustomQualityActivity extends Activity {
         // Cleared before the null-cache check, so a missing cache leaves the list empty.
         groups.clear();
 
-        List<QualityOption> options = new ArrayList<QualityOption>();
+        ArrayList<QualityOption> options = new ArrayList<QualityOption>();
         int i;
 
         // stream type
@@ -219,7 +219,7 @@ public class CustomQualityActivity extends Activity {
         }
         // When main stream is not allowed, only one option is listed: sub if auto select is on,
         // otherwise main.
-        if (!channel.isMainStreamAllowed()) {
+        if (!channel.isMuted()) {
             if (!cache.isAutoSelect()) {
                 options.add(mainStream);
             } else {
@@ -351,7 +351,7 @@ public class CustomQualityActivity extends Activity {
      * were.
      */
     public final void applyQuality(final QualityParams quality) {
-        if (null != channel && channel.getResolutionCache().isAutoSelect() && !channel.isMainStreamAllowed()) {
+        if (null != channel && channel.getResolutionCache().isAutoSelect() && !channel.isMuted()) {
             if (1 == quality.getWidth()) {
                 adapter.setDimUnavailable(true);
                 confirmButton.setEnabled(true);
@@ -537,7 +537,7 @@ public class CustomQualityActivity extends Activity {
         return activity.qualityList;
     }
 
-    public static List getGroups(CustomQualityActivity activity) {
+    public static List<QualityGroup> getGroups(CustomQualityActivity activity) {
         return activity.groups;
     }
 }

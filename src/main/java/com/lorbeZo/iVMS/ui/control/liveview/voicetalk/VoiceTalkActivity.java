@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.voicetalk.ui.VoiceTalkButtonListener;
 import app.ui.menu.MenuControl;
 
-import app.lib.core.global.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.app.CustomApplication;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import shared.client.core.framework.ActivityLifecycleHub;
+import app.lifecycle.ActivityLifecycleHub;
 import app.ui.country.popup.CountryConfirmClickListener;
 import app.ui.country.popup.ReloadClickListener;
 import app.ui.country.popup.CountrySelectionCallback;
@@ -87,7 +87,7 @@ public class SelectCountryActivity extends Activity {
 	public final void bindListeners() {
 		serviceAreaLayout.setOnClickListener(new CountryConfirmClickListener(this));
 		enterButton.setOnClickListener(new ReloadClickListener(this));
-		countryPresenter.setSelectionCallback(new CountrySelectionCallback(this));
+		countryPresenter.setListener(new CountrySelectionCallback(this));
 	}
 
 	/**
@@ -114,6 +114,12 @@ public class SelectCountryActivity extends Activity {
 		
 		ActivityLifecycleHub.getInstance().register(this);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		ActivityLifecycleHub.getInstance().unregister(this);
+		super.onDestroy();
 	}
 	
 	@Override

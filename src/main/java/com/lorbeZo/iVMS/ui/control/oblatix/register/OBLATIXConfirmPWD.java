@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.mobile.client.business.cloud.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.error.ErrorMessageResolver;
 import app.settings.SystemConfig;
 import app.ui.oblatix.account.ConfirmPwdWatcher;
@@ -393,8 +393,8 @@ public class OBLATIXConfirmPWD extends BaseActivity implements View.OnClickListe
 		@Override
 		public Boolean doInBackground(Void... params) {
 			// Sends the verification code together with the new password in one call.
-			boolean bRet = OblatixAccountManager.getInstance().verifyAccount(verifyAccount, verifyCode,
-					newPassword);
+			boolean bRet = OblatixAccountManager.getInstance().verifyAccount(verifyAccount, newPassword,
+					verifyCode);
 			if (!bRet) {
 				errorCode = ErrorMessageResolver.getInstance().getErrorCode();
 			}

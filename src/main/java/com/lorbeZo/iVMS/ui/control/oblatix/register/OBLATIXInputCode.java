@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.mobile.client.business.cloud.OblatixAccountManager;
+import app.device.cloud.OblatixAccountManager;
 import app.error.ErrorMessageResolver;
 import app.settings.SystemConfig;
 import app.ui.oblatix.account.CodeInputWatcher;

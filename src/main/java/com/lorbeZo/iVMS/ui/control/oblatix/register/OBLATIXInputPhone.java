@@ -29,12 +29,10 @@ public class OBLATIXInputPhone extends BaseActivity implements View.OnClickListe
 		this.setupClickListeners();
 	}
 	
-	@Override
 	public View getInflatedView() {
 		return this.inflatedView;
 	}
 
-	@Override
 	public TextView getTitleView() {
 		return this.centerTitle;
 	}

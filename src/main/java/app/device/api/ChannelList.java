@@ -1,0 +1,40 @@
+package app.device.api;
+
+import app.device.ServerItem;
+
+import java.util.LinkedList;
+
+/**
+ * The cloud alarm messages (implemented by CloudMessageManager).
+ */
+public interface ChannelList {
+
+    void clear();
+
+    void addStateListener(StateListener listener);
+
+    void addCallback(ReadyListener listener);
+
+    void removeByName(String name);
+
+    boolean addChannel(ServerItem item);
+
+    /** Callers that register a ReadyListener through addChannel. */
+    default void addChannel(ReadyListener listener) {
+        addCallback(listener);
+    }
+
+    LinkedList<ServerItem> getChannels();
+
+    boolean removeChannel(ServerItem item);
+
+    int size();
+
+    interface StateListener {
+        void onStateChange();
+    }
+
+    interface ReadyListener {
+        void onReady();
+    }
+}

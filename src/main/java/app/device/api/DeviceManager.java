@@ -1,0 +1,64 @@
+package app.device.api;
+
+import app.device.VpnProfile;
+import app.device.stream.LocalChannel;
+
+import java.util.ArrayList;
+
+/**
+ * Store of the local devices and their channels (implemented by DeviceManagerImpl).
+ */
+public interface DeviceManager {
+
+    boolean canAdd(VpnProfile vpnProfile, boolean adding);
+
+    int count();
+
+    VpnProfile getDeviceByName(String name);
+
+    ArrayList<VpnProfile> getDevices();
+
+    boolean hasActiveDevice();
+
+    void addChannelAddedListener(ChannelAddedListener channelAddedListener);
+
+    void addChannelRemovedListener(ChannelRemovedListener channelRemovedListener);
+
+    void addDeviceAddedListener(DeviceAddedListener deviceAddedListener);
+
+    ArrayList<VpnProfile> getUidDevices();
+
+    ArrayList<VpnProfile> getVisibleDevices();
+
+    boolean addChannel(LocalChannel localChannel);
+
+    ArrayList<VpnProfile> addDevices(ArrayList<VpnProfile> profiles);
+
+    boolean addDevice(VpnProfile vpnProfile);
+
+    boolean deleteChannel(LocalChannel localChannel);
+
+    boolean removeDevice(VpnProfile vpnProfile, boolean notify);
+
+    void removeUidDevices();
+
+    boolean removeChannel(LocalChannel localChannel);
+
+    boolean removeById(long id);
+
+    VpnProfile getDeviceById(long id);
+
+    boolean saveChannel(LocalChannel localChannel);
+
+    interface ChannelAddedListener {
+        void onChannelAdded(LocalChannel channel);
+    }
+
+    interface ChannelRemovedListener {
+        void onChannelRemoved(LocalChannel channel);
+    }
+
+    interface DeviceAddedListener {
+        void onDeviceAdded(VpnProfile profile);
+    }
+}

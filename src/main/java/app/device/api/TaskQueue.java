@@ -1,0 +1,23 @@
+package app.device.api;
+
+import app.device.DeviceSettings;
+
+import java.util.ArrayList;
+
+/**
+ * The devices found on the LAN, matched by URL (implemented by MediaCacheManager).
+ */
+public interface TaskQueue {
+
+    boolean containsTask(DeviceSettings settings);
+
+    ArrayList<DeviceSettings> getTasks();
+
+    void clear();
+
+    boolean removeTask(DeviceSettings settings);
+
+    void addTask(DeviceSettings settings);
+
+    void cancelTask(DeviceSettings settings);
+}

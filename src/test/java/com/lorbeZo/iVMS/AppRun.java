@@ -1,0 +1,73 @@
+package com.lorbeZo.iVMS;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
+import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
+import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Runs the program as Android would: the Application, the launcher, then the screens it starts. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Android creates the bound service and hands its binder to the connection; Robolectric needs it named. */
+    public static void serveLoginService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
+                Robolectric.setupService(LocalDeviceLoginService.class).onBind(null));
+    }
+
+    /** Lets background tasks finish in real time while the main looper runs what they post. */
+    public static void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static ActivityController<LoadingActivity> launch() {
+        serveLoginService();
+        return Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    }
+
+    /** The section fragment that the main screen shows now. */
+    public static Fragment shown(RootActivity activity) {
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    /** Starts the activity that the given one asked Android to start, or returns null. */
+    public static ActivityController<RootActivity> follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class, next).setup();
+        waitFor(500);
+        return root;
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorbeZo.iVMS.ui.control.loading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.settings.SystemConfig;
+
+import com.lorbeZo.iVMS.AppRun;
+import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+    @Test
+    public void thePasswordGateRefusesAWrongPasswordAndLetsTheRightOneThrough() {
+        SystemConfig.getInstance().setPassword("4711");
+        LoadingActivity loading = AppRun.launch().get();
+        assertTrue(loading.passwordDialog.isShowing());
+
+        loading.passwordEdit.setText("1234");
+        loading.passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(3000);
+        assertTrue(loading.errorDialog.isShowing());
+        assertEquals("", loading.passwordEdit.getText().toString());
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        assertFalse(loading.isFinishing());
+
+        loading.errorDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        loading.passwordEdit.setText("4711");
+        loading.passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(3000);
+        assertTrue(loading.isFinishing());
+        RootActivity root = AppRun.follow(loading).get();
+        assertNotNull(root);
+    }
+}

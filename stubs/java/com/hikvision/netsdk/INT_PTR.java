@@ -1,0 +1,5 @@
+// Stand-in for the vendor's HCNetSDK (device network SDK), not the real SDK.
+package com.hikvision.netsdk;
+
+public class INT_PTR {
+}

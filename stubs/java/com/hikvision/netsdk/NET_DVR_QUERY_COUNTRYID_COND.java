@@ -1,0 +1,8 @@
+// Stand-in for the vendor's HCNetSDK (device network SDK), not the real SDK.
+package com.hikvision.netsdk;
+
+public class NET_DVR_QUERY_COUNTRYID_COND {
+    public byte[] szSvrAddr = new byte[64];
+    public int wCountryID;
+    public byte[] szClientVersion = new byte[32];
+}

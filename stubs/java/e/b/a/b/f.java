@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated XMPP client library shipped with the app (not the original library); no push server here.
+package e.b.a.b;
+
+/** Packet. */
+public abstract class f {
+}
