@@ -158,7 +158,6 @@ public class AppInfo {
 
 	// Names the other screens call these by. "foreground" marks that the app has been set up in
 	// this process.
-	public boolean isFirstUse() { return isFirstRun(); }
 
 	public void setFirstLaunch(boolean firstRun) { setFirstRun(firstRun); }
 

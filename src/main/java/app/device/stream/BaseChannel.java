@@ -229,7 +229,6 @@ public abstract class BaseChannel {
 
     public String getSerialNo() { return getName(); }
 
-    public boolean isAudioEnabled() { return !isMuted(); }
 
     public void setPlaying(boolean playing) { setActive(playing); }
 

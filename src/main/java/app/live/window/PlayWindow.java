@@ -68,10 +68,6 @@ public class PlayWindow {
 	}
 
     // Names playback and AppUtils use for the record and the channel of this window.
-    public void setRecord(BaseRecord record) {
-        setPlayer(record);
-    }
-
     public void setChannel(BaseChannel channel) {
         setAudioPlayer(channel);
     }

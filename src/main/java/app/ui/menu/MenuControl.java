@@ -21,6 +21,7 @@ import com.lorbeZo.iVMS.app.CustomApplication;
 import com.lorbeZo.iVMS.ui.component.MyFrameLayout;
 import com.lorbeZo.iVMS.ui.component.NumberIndicatorsView;
 import com.lorbeZo.iVMS.ui.component.SlidingPaneLayout;
+import com.lorbeZo.iVMS.ui.control.alarm.AlarmFragment;
 import com.lorbeZo.iVMS.ui.control.config.LocalConfigFragment;
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceListFragment;
 import com.lorbeZo.iVMS.ui.control.oblatix.OBLATIXFragment;
@@ -319,6 +320,10 @@ public class MenuControl implements OnMenuFinishListener {
 			this.transaction.hide(this.liveViewFragment).add(R.id.content_layout, this.pendingFragment, "other_fragment")
 					.commit();
 
+		} else if (BaseFragment.TYPE_NONE == index) {
+			this.pendingFragment = new AlarmFragment();
+			this.transaction.hide(this.liveViewFragment).add(R.id.content_layout, this.pendingFragment, "other_fragment")
+					.commit();
 		}
 
 		// For live view pendingFragment is null, so otherFragment becomes null.

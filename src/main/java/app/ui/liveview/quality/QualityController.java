@@ -273,9 +273,9 @@ public class QualityController implements View.OnClickListener {
         landscapeQualityFluentView = (AlwaysMarqueeTextView) landscapeControlFrame.findViewById(R.id.landscape_quality_fluent_tv);
         landscapeQualityCustomView = (AlwaysMarqueeTextView) landscapeControlFrame.findViewById(R.id.landscape_quality_custom_tv);
 
-        portraitQualityCustomView.setVisibility(View.VISIBLE);
-        portraitQualityFrame.findViewById(R.id.quality_custom_splite).setVisibility(View.VISIBLE);
-        landscapeControlFrame.findViewById(R.id.landscape_quality_custom).setVisibility(View.VISIBLE);
+        portraitQualityCustomView.setVisibility(View.GONE);
+        portraitQualityFrame.findViewById(R.id.quality_custom_splite).setVisibility(View.GONE);
+        landscapeControlFrame.findViewById(R.id.landscape_quality_custom).setVisibility(View.GONE);
     }
 
     public final void bindListeners() {

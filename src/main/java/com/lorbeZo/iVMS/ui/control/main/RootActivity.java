@@ -186,10 +186,6 @@ public class RootActivity extends FragmentActivity {
 		return getContentLayout();
 	}
 
-	public MyFrameLayout getSizeHost() {
-		return getContentLayout();
-	}
-
 	public void setTouchListener(TouchListener listener) {
 		touchListener = listener;
 	}

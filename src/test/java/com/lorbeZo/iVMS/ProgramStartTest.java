@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The README's start command: the program from its Application and launcher to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProgramStart {
+public class ProgramStartTest {
 
     @Test
     public void startsFromTheLauncherToRootActivityOnLiveView() throws Exception {
