@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
+import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import org.robolectric.Robolectric;
@@ -23,11 +24,17 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Android creates the bound service and hands its binder to the connection; Robolectric needs it named. */
-    public static void serveLoginService() {
+    /**
+     * What a new process has: the menu's static state at its start, and the login service, which Android creates
+     * and hands to the connection as a binder (Robolectric needs it named).
+     */
+    public static LocalDeviceLoginService newProcess() {
+        BaseFragment.currentFragmentType = BaseFragment.TYPE_LIVE_VIEW;
         Application app = RuntimeEnvironment.getApplication();
+        LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
-                Robolectric.setupService(LocalDeviceLoginService.class).onBind(null));
+                service.onBind(null));
+        return service;
     }
 
     /** Lets background tasks finish in real time while the main looper runs what they post. */
@@ -45,8 +52,12 @@ public final class AppRun {
     }
 
     public static ActivityController<LoadingActivity> launch() {
-        serveLoginService();
-        return Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    public static ActivityController<LoadingActivity> launch(Intent intent) {
+        newProcess();
+        return Robolectric.buildActivity(LoadingActivity.class, intent).setup();
     }
 
     /** The section fragment that the main screen shows now. */

@@ -850,9 +850,11 @@ public class LiveViewFragment extends BaseFragment {
 		showStatusText(promptText, resId);
 	}
 
-	/** Leaving live view: the previews stop, the stored channels stay. */
+	/** Leaving live view: the previews stop, the stored channels stay. Before its views exist there is nothing to stop. */
 	public void refreshWindows() {
-		pauseWindows();
+		if (playerController != null) {
+			pauseWindows();
+		}
 	}
 
 	/** Selects the window at index (-1 keeps the current one) and points the controllers at it. */

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import app.settings.SystemConfig;
 
 import com.lorbeZo.iVMS.AppRun;
+import com.lorbeZo.iVMS.app.CustomApplication;
+import com.lorbeZo.iVMS.ui.control.alarm.AlarmFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import org.junit.Test;
@@ -21,6 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
+
+    @Test
+    public void aLaunchFromAnAlarmNotificationOpensTheAlarmList() {
+        LoadingActivity loading = AppRun.launch(new Intent().putExtra("is_from_notification", true)).get();
+        AppRun.waitFor(3000);
+        RootActivity root = AppRun.follow(loading).get();
+        assertEquals(AlarmFragment.class, AppRun.shown(root).getClass());
+    }
+
+    @Test
+    public void aSecondLaunchOfTheStartedAppJustCloses() {
+        CustomApplication.getInstance().getLoginManager().setDisclaimerAgreed(true);
+        LoadingActivity loading = AppRun.launch().get();
+        AppRun.waitFor(300);
+        assertTrue(loading.isFinishing());
+        assertNull(shadowOf(loading).getNextStartedActivity());
+    }
 
     @Test
     public void thePasswordGateRefusesAWrongPasswordAndLetsTheRightOneThrough() {

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import app.settings.SystemConfig;
 import app.ui.widget.CommonDialog;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.control.config.LocalConfigFragment;
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceListFragment;
 import com.lorbeZo.iVMS.ui.control.images.PictureVideoFragment;
@@ -31,10 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class RootActivityTest {
 
     private RootActivity root;
+    private LocalDeviceLoginService service;
 
     @Before
     public void startTheMainScreenAsTheLoaderDoes() {
-        AppRun.serveLoginService();
+        service = AppRun.newProcess();
         Intent intent = new Intent().putExtra("switch_to_fragment", BaseFragment.TYPE_LIVE_VIEW);
         root = Robolectric.buildActivity(RootActivity.class, intent).setup().get();
         AppRun.waitFor(300);
@@ -52,6 +55,19 @@ public class RootActivityTest {
             AppRun.waitFor(300);
             assertEquals(sections[i], AppRun.shown(root).getClass());
         }
+    }
+
+    @Test
+    public void aLostCloudSessionReachesTheShownSectionWhichLogsOut() {
+        SystemConfig.getInstance().setSp7Account("user", "secret");
+        SystemConfig.getInstance().setSp7AutoLogin(true);
+        ((ListView) root.findViewById(R.id.menu_control_list)).performItemClick(null, 4, 4);
+        AppRun.waitFor(300);
+
+        LocalDeviceLoginService.getDeviceListCallback(service).onDeviceListLoaded(null);
+        assertFalse(SystemConfig.getInstance().isSp7AutoLogin());
+        assertEquals("", SystemConfig.getInstance().getSp7Password());
+        assertEquals("user", SystemConfig.getInstance().getSp7Username());
     }
 
     @Test
