@@ -1,44 +1,51 @@
-// Stand-in for the cloud platform client SDK (not the original library): answers from the settings file stubs/cloud.properties.
+// Stand-in for the cloud platform client SDK (not the original library). It plays the platform and its sign-in service
+// for this run: the account in stubs/cloud.properties (-Dcloud.properties=<file>) is the one signed in, and the
+// platform's work on accounts, codes and devices is done here in memory, starting from that file.
 package com.hikvision.shipin7sdk;
 
 import android.content.Context;
 import android.os.Build;
 
-import com.hikvision.shipin7sdk.bean.req.LoginInfo;
 import com.hikvision.shipin7sdk.bean.req.SearchInfo;
 import com.hikvision.shipin7sdk.bean.resp.AddData;
+import com.hikvision.shipin7sdk.bean.resp.CameraItem;
 import com.hikvision.shipin7sdk.bean.resp.DeviceItem;
-import com.hikvision.shipin7sdk.bean.resp.LoginRespData;
 import com.hikvision.shipin7sdk.bean.resp.RegisterRespInfo;
 import com.hikvision.shipin7sdk.bean.resp.SearchDevice;
 import com.hikvision.shipin7sdk.bean.resp.ServerInfo;
 import com.hikvision.shipin7sdk.exception.VideoGoNetSDKException;
-import com.hikvision.shipin7sdk.model.accountmgr.LoginReq;
-import com.hikvision.shipin7sdk.model.accountmgr.LoginResp;
-import com.hikvision.shipin7sdk.utils.MD5Util;
 import com.hikvision.shipin7sdk.utils.Utils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
-
-import org.apache.http.NameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class Shipin7NetSDK {
 
 	/** System property naming the settings file (default stubs/cloud.properties, relative to the working directory). */
 	public static final String CONFIG_PROPERTY = "cloud.properties";
 
-	private static Shipin7NetSDK instance;
-	private static String sessionId = "";
-	private static String changedPassword;
+	/** One client per app process; a new process starts again from the settings file. */
+	public static Shipin7NetSDK instance;
+
+	private final Properties settings = new Properties();
+	private boolean reachable;
+	private String sessionId = "";
+	private String user = "";
+	/** Account name -> password. */
+	private final Map<String, String> passwords = new HashMap<String, String>();
+	/** Phone number or email -> account name. */
+	private final Map<String, String> contacts = new HashMap<String, String>();
+	/** Phone number or email -> the verify code last sent to it. */
+	private final Map<String, String> codes = new HashMap<String, String>();
 
 	public static synchronized Shipin7NetSDK getInstace() {
 		if (instance == null) {
@@ -47,8 +54,27 @@ public class Shipin7NetSDK {
 		return instance;
 	}
 
+	private Shipin7NetSDK() {
+		try (InputStream in = new FileInputStream(System.getProperty(CONFIG_PROPERTY, "stubs/cloud.properties"))) {
+			settings.load(in);
+			reachable = true;
+		} catch (IOException e) {
+			return;
+		}
+		user = settings.getProperty("user", "");
+		passwords.put(user, settings.getProperty("password", ""));
+		contacts.put(user, user);
+		contacts.put(settings.getProperty("email", user), user);
+		sessionId = UUID.randomUUID().toString().replace("-", "");
+		for (String key : settings.stringPropertyNames()) {
+			if (key.startsWith("code.")) {
+				codes.put(key.substring(5), settings.getProperty(key));
+			}
+		}
+	}
+
 	public static String getSessionId() {
-		return sessionId;
+		return getInstace().sessionId;
 	}
 
 	public static String getClientType() {
@@ -75,65 +101,37 @@ public class Shipin7NetSDK {
 		return Utils.getHardwareCode(context);
 	}
 
-	private static Properties settings() throws VideoGoNetSDKException {
-		Properties p = new Properties();
-		try (InputStream in = new FileInputStream(System.getProperty(CONFIG_PROPERTY, "stubs/cloud.properties"))) {
-			p.load(in);
-		} catch (IOException e) {
-			throw unreachable();
+	private static VideoGoNetSDKException error(String message, int code) {
+		return new VideoGoNetSDKException(message, code);
+	}
+
+	private void requireReachable() throws VideoGoNetSDKException {
+		if (!reachable) {
+			throw error("network unavailable", VideoGoNetSDKException.VIDEOGONETSDK_NETWORD_EXCEPTION);
 		}
-		return p;
 	}
 
-	private static VideoGoNetSDKException unreachable() {
-		return new VideoGoNetSDKException("network unavailable", VideoGoNetSDKException.VIDEOGONETSDK_NETWORD_EXCEPTION);
-	}
-
-	private static String password(Properties p) {
-		return changedPassword != null ? changedPassword : p.getProperty("password", "");
-	}
-
-	private static void requireSession() throws VideoGoNetSDKException {
+	private void requireSession() throws VideoGoNetSDKException {
+		requireReachable();
 		if (sessionId.length() == 0) {
-			throw new VideoGoNetSDKException("session invalid", VideoGoNetSDKException.VIDEOGONETSDK_SESSION_ERROR);
+			throw error("session invalid", VideoGoNetSDKException.VIDEOGONETSDK_SESSION_ERROR);
 		}
 	}
 
-	private static void requireDevice(Properties p, String serial) throws VideoGoNetSDKException {
-		if (serial == null || !Arrays.asList(p.getProperty("devices", "").split("\\s*,\\s*")).contains(serial)) {
-			throw new VideoGoNetSDKException("device not exist", VideoGoNetSDKException.VIDEOGONETSDK_DEVICE_NOTEXIST);
+	private void requireDevice(String serial) throws VideoGoNetSDKException {
+		if (serial == null || !Arrays.asList(settings.getProperty("devices", "").split("\\s*,\\s*")).contains(serial)) {
+			throw error("device not exist", VideoGoNetSDKException.VIDEOGONETSDK_DEVICE_NOTEXIST);
 		}
 	}
 
-	/** Checks account and MD5 password of the request against the file; the reply goes through LoginResp like a server's. */
-	public synchronized LoginRespData login(LoginInfo loginInfo) throws VideoGoNetSDKException {
-		Properties p = settings();
-		String account = null;
-		String pwd = null;
-		for (NameValuePair nvp : new LoginReq().buidParams(loginInfo)) {
-			if (LoginReq.LOGIN_ACCOUNT.equals(nvp.getName())) {
-				account = nvp.getValue();
-			} else if (LoginReq.LOGIN_PWD.equals(nvp.getName())) {
-				pwd = nvp.getValue();
-			}
+	/** The code must be the one last sent to this phone number or email. */
+	private void checkCode(String contact, String code) throws VideoGoNetSDKException {
+		String sent = codes.get(contact);
+		if (sent == null) {
+			throw error("verify code invalid", VideoGoNetSDKException.VIDEOGONETSDK_VERIFYCODE_INVALID);
 		}
-		try {
-			JSONObject reply = new JSONObject();
-			if (!p.getProperty("user", "").equals(account)) {
-				reply.put("resultCode", 1013).put("resultDes", "user name not exist");
-			} else if (!MD5Util.md5Crypto(password(p)).equals(pwd)) {
-				reply.put("resultCode", 1014).put("resultDes", "password error");
-			} else {
-				JSONObject user = new JSONObject().put("indexCode", MD5Util.getMD5String(account));
-				reply.put("resultCode", 0).put("loginResp", new JSONObject()
-						.put("sessionId", UUID.randomUUID().toString().replace("-", ""))
-						.put("enableP2P", 0).put("enableUserCloud", 0).put("userDto", user));
-			}
-			LoginRespData data = (LoginRespData) new LoginResp().paser(reply.toString());
-			sessionId = data.getSessionId();
-			return data;
-		} catch (JSONException e) {
-			throw new VideoGoNetSDKException(e.getMessage(), VideoGoNetSDKException.VIDEOGONETSDK_SERVER_EXCEPTION);
+		if (!sent.equals(code)) {
+			throw error("verify code error", VideoGoNetSDKException.VIDEOGONETSDK_VERIFYCODE_ERROR);
 		}
 	}
 
@@ -141,70 +139,121 @@ public class Shipin7NetSDK {
 		sessionId = "";
 	}
 
-	/** True when the name is free; the file's account name is taken. */
-	public boolean verifyUserName(String userName) throws VideoGoNetSDKException {
-		if (settings().getProperty("user", "").equals(userName)) {
-			throw new VideoGoNetSDKException("user name used", VideoGoNetSDKException.VIDEOGONETSDK_USERNAME_USED);
+	/** True when the name is free. */
+	public synchronized boolean verifyUserName(String userName) throws VideoGoNetSDKException {
+		requireReachable();
+		if (passwords.containsKey(userName)) {
+			throw error("user name used", VideoGoNetSDKException.VIDEOGONETSDK_USERNAME_USED);
 		}
 		return true;
 	}
 
-	public RegisterRespInfo registUser(SDKRegistInfo registInfo) throws VideoGoNetSDKException {
-		verifyUserName(registInfo.getUserName());
-		throw unreachable();
+	/** Adds the account when its name is free and the code is the one sent to its phone number or email. */
+	public synchronized RegisterRespInfo registUser(SDKRegistInfo registInfo) throws VideoGoNetSDKException {
+		verifyUserName(registInfo.userName);
+		String contact = registInfo.email != null && registInfo.email.length() > 0 ? registInfo.email : registInfo.phoneNumber;
+		checkCode(contact, registInfo.smsCode);
+		passwords.put(registInfo.userName, registInfo.password);
+		contacts.put(contact, registInfo.userName);
+		codes.remove(contact);
+		RegisterRespInfo info = new RegisterRespInfo();
+		info.userName = registInfo.userName;
+		return info;
 	}
 
-	/** Changes the account's password for this run (the file is not rewritten). */
+	/** Changes the signed-in account's password; the old one must match. */
 	public synchronized boolean modifyPassword(String oldPassword, String newPassword) throws VideoGoNetSDKException {
 		requireSession();
-		if (!password(settings()).equals(oldPassword)) {
-			throw new VideoGoNetSDKException("password error", VideoGoNetSDKException.VIDEOGONETSDK_PASSWORD_ERROR);
+		if (!passwords.get(user).equals(oldPassword)) {
+			throw error("password error", VideoGoNetSDKException.VIDEOGONETSDK_PASSWORD_ERROR);
 		}
-		changedPassword = newPassword;
+		passwords.put(user, newPassword);
 		return true;
 	}
 
-	public void resetPassword(String account, String password, String code) throws VideoGoNetSDKException {
-		throw unreachable();
+	/** Sets a new password for the account of this name, phone number or email, given the code sent to it. */
+	public synchronized void resetPassword(String account, String password, String code) throws VideoGoNetSDKException {
+		requireReachable();
+		String name = contacts.containsKey(account) ? contacts.get(account) : account;
+		if (!passwords.containsKey(name)) {
+			throw error("user name not exist", VideoGoNetSDKException.VIDEOGONETSDK_USERNAME_NOT_EXIST);
+		}
+		checkCode(account, code);
+		passwords.put(name, password);
+		codes.remove(account);
 	}
 
-	public boolean verifySmsCode(String account, String code) throws VideoGoNetSDKException {
-		throw unreachable();
+	public synchronized boolean verifySmsCode(String account, String code) throws VideoGoNetSDKException {
+		requireReachable();
+		checkCode(account, code);
+		return true;
 	}
 
-	public boolean getSMSCodeForBind(String account, String password) throws VideoGoNetSDKException {
-		throw unreachable();
+	/** Checks the account and password, then sends a new 6-digit code to the account (printed here). */
+	public synchronized boolean getSMSCodeForBind(String account, String password) throws VideoGoNetSDKException {
+		requireReachable();
+		String name = contacts.containsKey(account) ? contacts.get(account) : account;
+		if (!passwords.containsKey(name)) {
+			throw error("user name not exist", VideoGoNetSDKException.VIDEOGONETSDK_USERNAME_NOT_EXIST);
+		}
+		if (!passwords.get(name).equals(password)) {
+			throw error("password error", VideoGoNetSDKException.VIDEOGONETSDK_PASSWORD_ERROR);
+		}
+		String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+		codes.put(account, code);
+		System.out.println("Cloud stand-in: verify code " + code + " sent to " + account);
+		return true;
 	}
 
+	/** The platform's server addresses, from the server.* settings. */
 	public ServerInfo getServerInfo() throws VideoGoNetSDKException {
-		throw unreachable();
+		requireReachable();
+		ServerInfo info = new ServerInfo();
+		info.authAddr = settings.getProperty("server.authAddr", "");
+		info.pushAddr = settings.getProperty("server.pushAddr", "");
+		info.pushHttpPort = Integer.parseInt(settings.getProperty("server.pushHttpPort", "0").trim());
+		info.stun1Addr = settings.getProperty("server.stun1Addr", "");
+		info.stun1Port = Integer.parseInt(settings.getProperty("server.stun1Port", "0").trim());
+		return info;
 	}
 
 	public SearchDevice searchBySerial(SearchInfo searchInfo) throws VideoGoNetSDKException {
 		requireSession();
-		Properties p = settings();
 		String serial = searchInfo.getDeviceSerial();
-		requireDevice(p, serial);
+		requireDevice(serial);
 		SearchDevice device = new SearchDevice();
 		device.setFullSerial(serial);
 		device.setSubSerial(serial);
-		device.setDisplayName(p.getProperty("device." + serial + ".name", serial));
-		device.setAvailableChannelCount(Integer.parseInt(p.getProperty("device." + serial + ".channels", "1").trim()));
+		device.setDisplayName(settings.getProperty("device." + serial + ".name", serial));
+		device.setAvailableChannelCount(channels(serial));
 		return device;
 	}
 
+	private int channels(String serial) {
+		return Integer.parseInt(settings.getProperty("device." + serial + ".channels", "1").trim());
+	}
+
+	/** Adds the device to the signed-in account when the code is the one on its label; the answer lists its cameras. */
 	public AddData addCamera(String serial, String verifyCode) throws VideoGoNetSDKException {
 		requireSession();
-		Properties p = settings();
-		requireDevice(p, serial);
-		if (!p.getProperty("device." + serial + ".verifyCode", "").equals(verifyCode)) {
-			throw new VideoGoNetSDKException("verify code error", VideoGoNetSDKException.VIDEOGONETSDK_ADD_CAMERA_VERCODE_ERROR);
+		requireDevice(serial);
+		if (!settings.getProperty("device." + serial + ".verifyCode", "").equals(verifyCode)) {
+			throw error("verify code error", VideoGoNetSDKException.VIDEOGONETSDK_ADD_CAMERA_VERCODE_ERROR);
 		}
 		DeviceItem item = new DeviceItem();
 		item.setDeviceSerialNo(serial);
-		item.setName(p.getProperty("device." + serial + ".name", serial));
+		item.setName(settings.getProperty("device." + serial + ".name", serial));
+		List<CameraItem> cameras = new ArrayList<CameraItem>();
+		for (int channel = 1; channel <= channels(serial); channel++) {
+			CameraItem camera = new CameraItem();
+			camera.setDeviceSerialNo(serial);
+			camera.setChannelNo(channel);
+			camera.setCameraName(settings.getProperty("device." + serial + ".channel." + channel + ".name", "Camera " + channel));
+			cameras.add(camera);
+		}
 		AddData data = new AddData();
 		data.setDeviceItem(item);
+		data.setCameraItems(cameras);
 		return data;
 	}
 

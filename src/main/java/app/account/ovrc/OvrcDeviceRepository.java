@@ -68,7 +68,7 @@ public class OvrcDeviceRepository implements SettingsStore {
      * Returns null on any failure, otherwise the server's devices mapped to profiles.
      */
     public final ArrayList<VpnProfile> fetchDevices(StringPair accountInfo) {
-        String url = ApiConstants.loginUrl;
+        String url = ApiConstants.loginUrl();
         FormBody formBody = new FormBody.Builder()
                 .add("email", accountInfo.getFirst())
                 .add("password", accountInfo.getSecond())
@@ -173,7 +173,7 @@ public class OvrcDeviceRepository implements SettingsStore {
 
     @Override
     public boolean hasSetting(String emailAddress) {
-        String url = ApiConstants.forgotPasswordUrl;
+        String url = ApiConstants.forgotPasswordUrl();
         FormBody formBody = new FormBody.Builder()
                 .add("email", emailAddress)
                 .build();

@@ -2,10 +2,15 @@ package app.device.cloud;
 
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.hikvision.shipin7sdk.bean.req.SearchInfo;
+import com.hikvision.shipin7sdk.bean.resp.AddData;
+import com.hikvision.shipin7sdk.bean.resp.CameraItem;
 import com.hikvision.shipin7sdk.bean.resp.SearchDevice;
 import com.hikvision.shipin7sdk.exception.VideoGoNetSDKException;
 
+import app.device.ProfileInfo;
+import app.device.stream.ChannelParams;
 import app.error.ErrorMessageResolver;
+import app.push.channel.ChannelRegistry;
 
 public class DeviceSearcher implements app.api.DeviceSearcher {
 
@@ -40,7 +45,21 @@ public class DeviceSearcher implements app.api.DeviceSearcher {
 	public synchronized boolean verifyDevice(String serial, String pwd) {
 		try {
 			// Add device to user's device list
-			Shipin7NetSDK.getInstace().addCamera(serial, pwd);
+			AddData added = Shipin7NetSDK.getInstace().addCamera(serial, pwd);
+			// The device joins the cloud devices with its verify code, and its cameras become its channels.
+			ProfileInfo device = new ProfileInfo();
+			device.setSummary(serial);
+			device.setTitle(added.getDeviceItem().getName());
+			device.setPassword(pwd);
+			ChannelRegistry.getInstance().addGroup(device);
+			for (CameraItem camera : added.getCameraItems()) {
+				ChannelParams channel = new ChannelParams();
+				channel.setId(device.getId());
+				channel.name = serial;
+				channel.setTitle(camera.getCameraName());
+				channel.setIndex(camera.getChannelNo());
+				device.entries.add(channel);
+			}
 			return true;
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();

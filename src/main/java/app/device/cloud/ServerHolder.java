@@ -1,8 +1,9 @@
 package app.device.cloud;
 
 public class ServerHolder {
+	public String server = "";
 
 	public String getServer() {
-		throw null;
+		return server;
 	}
 }

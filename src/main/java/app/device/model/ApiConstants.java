@@ -2,13 +2,14 @@ package app.device.model;
 
 public class ApiConstants {
     public static String getBaseUrl() {
-        return "https://api.vendor.example/api/v1/";
+        // -Dovrc.url=<base> points the OvrC API elsewhere (the tests: the loopback stand-in); read on each request.
+        return System.getProperty("ovrc.url", "https://api.vendor.example/api/v1/");
     }
     public static final DeviceConstants.AddressType DEFAULT_ADDRESS_TYPE = DeviceConstants.AddressType.IP_DOMAIN;
     public final static DdnsServer DEFAULT_DDNS = DdnsServer.NO_DDNS;
 
-    public static final String loginUrl = getBaseUrl()+ "lumalogin";
-    public static final String forgotPasswordUrl = getBaseUrl() + "lumaforgotpassword";
+    public static String loginUrl() { return getBaseUrl()+ "lumalogin"; }
+    public static String forgotPasswordUrl() { return getBaseUrl() + "lumaforgotpassword"; }
 
     public enum Theme{
         DEFAULT,

@@ -60,8 +60,23 @@ public class ChannelRegistry implements GroupList {
 			return false;
 		}
 
-		// Writes only to the database; the in-memory list changes on the next reload().
-		return DatabaseManager.getInstance().saveChannelInfo(group.toDto());
+		boolean saved = DatabaseManager.getInstance().saveChannelInfo(group.toDto());
+		synchronized (lock) {
+			// Reloaded so the device is known at once; profiles already handed out, and this one, stay in the list
+			// under their database ids.
+			ArrayList<ProfileInfo> known = getGroups();
+			known.add(group);
+			reload();
+			for (int i = 0; i < channels.size(); i++) {
+				for (ProfileInfo item : known) {
+					if (item.getSummary().equals(channels.get(i).getSummary())) {
+						item.setTimeMillis(channels.get(i).getTimeMillis());
+						channels.set(i, item);
+					}
+				}
+			}
+		}
+		return saved;
 	}
 
 	public final void reload() {

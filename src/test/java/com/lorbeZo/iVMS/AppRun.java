@@ -9,10 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.account.ovrc.OvrcAccountManager;
+import app.push.channel.ChannelRegistry;
+
+import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import loopback.LoopbackServer;
+import loopback.OvrcService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +31,27 @@ import org.robolectric.android.controller.ActivityController;
 /** Runs the program as Android would: the Application, the launcher, then the screens it starts. */
 public final class AppRun {
 
+    static {
+        // The outside servers: the loopback stand-in on a free port, and the setting that points the app at it.
+        try {
+            System.setProperty("ovrc.url", OvrcService.baseUrl(LoopbackServer.start()));
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private AppRun() {
     }
 
     /**
-     * What a new process has: the menu's static state at its start, and the login service, which Android creates
+     * What a new process has: the menu's and the cloud accounts' static state at its start, and the login service, which Android creates
      * and hands to the connection as a binder (Robolectric needs it named).
      */
     public static LocalDeviceLoginService newProcess() {
         BaseFragment.currentFragmentType = BaseFragment.TYPE_LIVE_VIEW;
+        OvrcAccountManager.authAccountBusiness = null;
+        Shipin7NetSDK.instance = null;
+        ChannelRegistry.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
@@ -49,6 +71,15 @@ public final class AppRun {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like waitFor, but ends as soon as the condition holds; returns whether it does. */
+    public static boolean waitUntil(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            waitFor(100);
+        }
+        return condition.call();
     }
 
     public static ActivityController<LoadingActivity> launch() {

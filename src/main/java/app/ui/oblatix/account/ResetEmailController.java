@@ -113,6 +113,8 @@ public class ResetEmailController {
             if (result) {
                 toast = ToastUtil.createToast(getContext(ResetEmailController.this),
                         R.string.kSendResetEmailSucc, Toast.LENGTH_SHORT);
+                activity.setResult(2);
+                activity.finish();
             } else {
                 // Stored error text wins over the code's message and is cleared after use, so it
                 // cannot reappear on a later failure.
