@@ -30,10 +30,12 @@ import com.lorbeZo.iVMS.ui.control.oblatix.register.OBLATIXInputPhone;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -204,8 +206,7 @@ public class OvrcCloudJobsTest {
     @Test
     public void pullToRefreshInLocalDevicesSyncsTheAccountsDevicesAgain() throws Exception {
         File accounts = File.createTempFile("ovrc-accounts", ".properties");
-        Files.copy(new File("stubs/ovrc-accounts.properties").toPath(), accounts.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/ovrc-accounts.properties").toPath(), accounts.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("ovrc.accounts", accounts.getPath());
         try {
             RootActivity root = openCloudRow();
@@ -226,9 +227,11 @@ public class OvrcCloudJobsTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 500, 0));
             assertTrue(refresh.refreshing);
             assertTrue(AppRun.waitUntil(() -> uidDevices().size() == 3, 8000));
-            AppRun.waitFor(300);
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            assertFalse(refresh.refreshing);
+            // The header goes back 1 s after the sync; the paused main looper's clock moves when told.
+            assertTrue(AppRun.waitUntil(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return !refresh.refreshing;
+            }, 8000));
         } finally {
             System.clearProperty("ovrc.accounts");
             accounts.delete();
