@@ -246,7 +246,7 @@ public class VpnProfile extends BaseRecord {
         this.setIpVersion(paramChannelDto.getStreamProtocol());
         this.setRememberPassword(paramChannelDto.isOnline());
         this.setAutoLogin(paramChannelDto.isLocked());
-        // certificatePath is read from createTime, and toDto writes nothing back for it.
+        // certificatePath is read from createTime, and toDto writes it back.
         this.setCertificatePath(paramChannelDto.getCreateTime());
     }
 

@@ -27,6 +27,7 @@ public class Sadp {
     private static final Sadp instance = new Sadp();
 
     private List<Device> devices;
+    private String devicesFile;
     private DeviceFindCallBack callback;
     private Thread searchThread;
     private int intervalSeconds = 0;
@@ -47,9 +48,7 @@ public class Sadp {
             return false;
         }
         SADP_Stop();
-        if (devices == null) {
-            devices = load();
-        }
+        devices();
         callback = cb;
         final Thread thread = new Thread(new Runnable() {
             @Override
@@ -85,9 +84,7 @@ public class Sadp {
             lastError = SADP_PARAMETER_ERROR;
             return 0;
         }
-        if (devices == null) {
-            devices = load();
-        }
+        devices();
         for (Device d : devices) {
             if (mac.equalsIgnoreCase(d.mac)) {
                 if (!d.activated) {
@@ -117,9 +114,7 @@ public class Sadp {
             lastError = SADP_PARAMETER_ERROR;
             return false;
         }
-        if (devices == null) {
-            devices = load();
-        }
+        devices();
         for (Device d : devices) {
             if (serial.equals(d.serial)) {
                 if (d.activated) {
@@ -171,6 +166,16 @@ public class Sadp {
                 }
             }
         }
+    }
+
+    /** The devices of the settings file, read again when the setting names another file. */
+    private List<Device> devices() {
+        String file = System.getProperty("netsdk.devices", "stubs/devices.properties");
+        if (devices == null || !file.equals(devicesFile)) {
+            devices = load();
+            devicesFile = file;
+        }
+        return devices;
     }
 
     private static List<Device> load() {

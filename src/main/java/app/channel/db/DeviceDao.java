@@ -195,6 +195,7 @@ public class DeviceDao {
                 device.setServerPort(serverPort);
                 device.setOnline(isOnline == 1);
                 device.setLocked(isLocked == 1);
+                device.createTime = cursor.getString(24);
 
                 deviceList.add(device);
 

@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.channel.db.DatabaseManager;
+import app.device.impl.DeviceManagerImpl;
+import app.playback.memory.MemoryChannelManager;
+import app.push.message.CloudMessageManager;
+
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
@@ -17,6 +22,7 @@ import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the program as Android would: the Application, the launcher, then the screens it starts. */
 public final class AppRun {
@@ -31,6 +37,11 @@ public final class AppRun {
     public static LocalDeviceLoginService newProcess() {
         BaseFragment.currentFragmentType = BaseFragment.TYPE_LIVE_VIEW;
         Application app = RuntimeEnvironment.getApplication();
+        DatabaseManager.instance = null; // the database is this application's, opened afresh
+        DatabaseManager.getInstance().initialize(app);
+        DeviceManagerImpl.instance = null; // the device store is read from the database again
+        ReflectionHelpers.setStaticField(MemoryChannelManager.class, "instance", null); // so are the live view's
+        CloudMessageManager.instance = null; // channels, and the alarm list follows the new device store
         LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
                 service.onBind(null));

@@ -949,11 +949,12 @@ public class LocalDeviceInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 with RESULT_OK refreshes the page. A missing activate_status counts as 0,
-        // which gives the success toast; any other value gives the already-activated toast.
+        // Request code 1 with RESULT_OK logs the device in again and saves it, then refreshes the
+        // page. A missing activate_status counts as 0, which gives the success toast; any other
+        // value gives the already-activated toast.
         if (requestCode == 1
                 && resultCode == RESULT_OK) {
-            refreshByAction();
+            new DeviceSaveTask(this, getCurrentDevice(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             //返回激活结果时，将激活状态提示信息告知用户
             if (data != null) {
                 int activateStatus = data.getIntExtra("activate_status", 0);

@@ -54,6 +54,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     public Handler handler = new Handler();
     public boolean running = false;
     public Dialog progressDialog;
+    /** Whether any added device logged in; read and written only while holding lock. */
+    public boolean anyLoggedIn = false;
 
     /**
      * Serializable so a list of these can travel in the "scanlist" intent extra. Its fields
@@ -107,12 +109,13 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on a pool thread, one per added device. added becomes true only when canPtz passes. The
-     * task still counts down either way.
+     * Runs on a pool thread, one per added device. added becomes true only when canPtz passes,
+     * otherwise errorCode keeps the login error. The task still counts down either way.
      */
     public class AddDeviceTask implements Runnable {
         public final ScanResultActivity activity = ScanResultActivity.this;
         public boolean added;
+        public int errorCode;
         public VpnProfile device;
 
         public AddDeviceTask(VpnProfile device2) {
@@ -125,12 +128,15 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
             if (LocalDeviceBusiness.getInstance().canPtz(this.device)) {
                 LocalDeviceBusiness.getInstance().openDevice(this.device);
                 this.added = true;
+            } else {
+                this.errorCode = ErrorMessageResolver.getInstance().getErrorCode();
             }
 
             // Tasks run concurrently, so the check and the decrement must happen together under
             // the lock. With 3 tasks, the first two to finish take the count from 3 to 2 to 1, and
             // the third posts the success runnable.
             synchronized (ScanResultActivity.this.lock) {
+                ScanResultActivity.this.anyLoggedIn |= this.added;
                 if (ScanResultActivity.this.addCount > 1) {
                     ScanResultActivity.this.addCount--;
                 } else {
@@ -155,7 +161,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
     public final void initViews() {
         this.leftButton.setBackgroundResource(R.drawable.back_selector);
-        // Hidden (INVISIBLE keeps its space) and hidden again after list setup below.
+        // Hidden (INVISIBLE keeps its space) until the list is set up below.
         this.rightButton.setVisibility(4);
         this.rightButton.setBackgroundResource(R.drawable.selected_selector);
         this.centerTitle.setText(R.string.kScanResult);
@@ -178,7 +184,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
             this.scanResultList.setVisibility(0);
             this.maskLayout.setVisibility(8);
         }
-        this.rightButton.setVisibility(4);
+        // Select-all is offered only when there is something to select.
+        this.rightButton.setVisibility(this.scanResults.size() == 0 ? 4 : 0);
     }
 
     public final void openCaptureScanner() {

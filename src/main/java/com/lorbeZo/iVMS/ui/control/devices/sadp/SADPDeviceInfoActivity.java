@@ -205,8 +205,12 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                 break;
             case 2:
                 // mode must be set before updateDhcpSwitch, because updateEditable reads it to
-                // decide which fields to enable.
+                // decide which fields to enable. Edits work on a copy, so the found device in the
+                // list keeps its values until the device takes the new ones.
                 mode = 1;
+                DeviceSettings copy = new DeviceSettings();
+                readInputs(copy);
+                deviceInfo = copy;
                 updateDhcpSwitch();
                 updateActivateButton();
                 refreshUi();
@@ -429,6 +433,8 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                 ErrorMessageResolver.getInstance().getErrorCode();
                 return false;
             }
+            // The screen now shows what the device took.
+            SADPDeviceInfoActivity.deviceInfo = deviceInfo;
             return true;
         }
 
