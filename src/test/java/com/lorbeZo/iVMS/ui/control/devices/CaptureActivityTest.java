@@ -96,5 +96,7 @@ public class CaptureActivityTest {
         Intent cloud = shadowOf(scanner).getNextStartedActivity();
         assertEquals(OBLATIXAddDeviceActivity.class.getName(), cloud.getComponent().getClassName());
         assertEquals("000000001", cloud.getStringExtra("OBLATIX"));
+        OBLATIXAddDeviceActivity add = Robolectric.buildActivity(OBLATIXAddDeviceActivity.class, cloud).setup().get();
+        assertEquals("000000001", add.serialEdit.getText().toString());
     }
 }
