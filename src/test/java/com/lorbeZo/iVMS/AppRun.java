@@ -10,7 +10,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import app.account.ovrc.OvrcAccountManager;
+import app.channel.db.DatabaseManager;
+import app.device.impl.DeviceManagerImpl;
+import app.playback.memory.MemoryChannelManager;
 import app.push.channel.ChannelRegistry;
+import app.push.message.CloudMessageManager;
 
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
@@ -27,6 +31,7 @@ import loopback.OvrcService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the program as Android would: the Application, the launcher, then the screens it starts. */
 public final class AppRun {
@@ -53,6 +58,11 @@ public final class AppRun {
         Shipin7NetSDK.instance = null;
         ChannelRegistry.instance = null;
         Application app = RuntimeEnvironment.getApplication();
+        DatabaseManager.instance = null; // the database is this application's, opened afresh
+        DatabaseManager.getInstance().initialize(app);
+        DeviceManagerImpl.instance = null; // the device store is read from the database again
+        ReflectionHelpers.setStaticField(MemoryChannelManager.class, "instance", null); // so are the live view's
+        CloudMessageManager.instance = null; // channels, and the alarm list follows the new device store
         LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
                 service.onBind(null));
