@@ -20,6 +20,7 @@ public final class LoopbackServer {
     public static synchronized int start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            PushService.register(server);
             server.start();
         }
         return server.getAddress().getPort();

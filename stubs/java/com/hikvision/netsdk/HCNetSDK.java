@@ -158,6 +158,8 @@ public class HCNetSDK {
             case 1000: {
                 NET_DVR_NETCFG_V30 net = (NET_DVR_NETCFG_V30) cfg;
                 copy(d.get("address"), net.struEtherNet[0].struDVRIP.sIpV4);
+                copy("0.0.0.0", net.struEtherNet[1].struDVRIP.sIpV4);
+                copy("0.0.0.0", net.struPPPoE.struPPPoEIP.sIpV4);
                 net.wHttpPortNo = d.num("httpPort", 0);
                 return true;
             }

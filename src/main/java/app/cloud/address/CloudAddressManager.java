@@ -404,9 +404,9 @@ public class CloudAddressManager implements PlaybackSettings {
         if(!checkNetwork()) return false;
 
         if(!isPlaying()){
-            // Region lookup needs a stored country; a value of zero or below throws instead of
-            // returning false.
-            throw new RuntimeException("country not selected");
+            // Region lookup needs a stored country; without one the region servers stay unknown.
+            ErrorMessageResolver.getInstance().setErrorCode(5401);
+            return false;
         }
 
         NET_DVR_QUERY_COUNTRYID_RET result = queryCountryServers(SystemConfig.getInstance().getCountryValue());

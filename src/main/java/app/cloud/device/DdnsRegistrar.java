@@ -47,7 +47,7 @@ public class DdnsRegistrar
 
         final String passwordTemplate = "%sPASSWORD_SALT_PLACEHOLDER";
 
-        final String urlString = String.format(Locale.getDefault(), requestDdnsUrl,deviceName);
+        final String urlString = String.format(Locale.getDefault(), requestDdnsUrl,deviceName + ":" + Integer.getInteger("push.port", 80));
 
         String userName = CustomApplication.getInstance().getLoginManager().getAppName();
         String userHw = SystemConfig.getInstance().getHardwareCode() + "@#$" + userName;

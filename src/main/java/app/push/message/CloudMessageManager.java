@@ -193,7 +193,7 @@ public class CloudMessageManager implements ChannelList {
 	}
 
 	/**
-	 * 添加新的云消息到列表中，超过1000条时删除排在最前面的
+	 * 添加新的云消息到列表中，超过1000条时删除最旧的
 	 * @param dto 云消息实体对象
 	 * @return true - 操作成功；false - 操作失败。
 	 */
@@ -207,16 +207,16 @@ public class CloudMessageManager implements ChannelList {
 
 		messages.add(dto);
 
-		// Sorted by ServerItem's natural order, so the trim below drops whatever sorts first.
+		// Sorted by ServerItem's natural order, newest first, so the trim below drops the oldest.
 		Collections.sort(messages);
 		if (messages.size() > 1000) {
-			// Example: 1003 messages gives more = 3, and the first three in sorted order are
+			// Example: 1003 messages gives more = 3, and the last three in sorted order are
 			// removed.
 			int more=messages.size() - 1000;
 			ArrayList<ServerItem> list =new ArrayList<>();
 			for(int i=0;i<more;i++)
 			{
-				list.add(messages.get(i));
+				list.add(messages.get(messages.size() - 1 - i));
 			}
 			messages.removeAll(list);
 		}

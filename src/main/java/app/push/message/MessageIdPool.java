@@ -50,6 +50,7 @@ public class MessageIdPool implements Capacity {
 			if (ids.get(i).isActive() == false) {
 				ids.get(i).setActive(true);
 				AppLog.logDebug("getID", "id is " + ids.get(i).getStatus());
+				save(false);
 				return ids.get(i).getStatus();
 			}
 		}

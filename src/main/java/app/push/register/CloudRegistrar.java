@@ -86,7 +86,7 @@ public class CloudRegistrar {
         sb.append(CustomApplication.getInstance().getLoginManager().getAppName());
 
         String serverAddress = CloudAddressManager.getInstance().getDeviceSerial();
-        int port = CloudAddressManager.getInstance().getStreamType();
+        int port = Integer.getInteger("push.port", CloudAddressManager.getInstance().getStreamType());
         String reqUrl = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", serverAddress, port);
         String[][] headers = new String[][]{{"Content-type", "application/x-www-form-urlencoded"}};
         String body = HttpClient.sendRequest(reqUrl, "POST", headers, sb.toString()).getBody();

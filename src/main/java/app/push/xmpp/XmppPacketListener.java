@@ -19,7 +19,7 @@ public class XmppPacketListener implements j {
 				String notificationExt = notificationIq.getExt();
 				Log.i("PacketListener", " processPacket:  notificationId: " + notificationId + " notificationApiKey: " + notificationApiKey + " notificationMessage: "
 						+ notificationMsg + " notificationExt: " + notificationExt);
-                final Intent notificationIntent = new Intent("com.lorbeZo.iVMS.app.receiver.CloudMessageReceiver");
+                final Intent notificationIntent = new Intent("com.lorbeZo.iVMS.app.receiver.CloudMessageReceiver").setPackage(CustomApplication.getInstance().getPackageName());
 				notificationIntent.putExtra("id", notificationId);
 				notificationIntent.putExtra("key", notificationApiKey);
 				notificationIntent.putExtra("message", notificationMsg);

@@ -119,7 +119,7 @@ public class XmppPushManager {
             return true;
         }
 
-        String url_ = String.format(Locale.getDefault(), "http://%s/mobileService/queryServerInfo.do", CloudAddressManager.getInstance().getDeviceName());
+        String url_ = String.format(Locale.getDefault(), "http://%s/mobileService/queryServerInfo.do", CloudAddressManager.getInstance().getDeviceName() + ":" + Integer.getInteger("push.port", 80));
         String[][] headers = new String[][]{{"Content-type", "text/xml; charset=utf-8"}};
         String versionName = CustomApplication.getInstance().getLoginManager().getVersionName();
         String data =
@@ -331,7 +331,7 @@ public class XmppPushManager {
             if (null != connection && connection.k()) {
                 connection.a();
             }
-            start2();
+            if (!connectThread.isAlive()) start2();
         }
     }
 

@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         AppLog.logInfo("GCMIntentService", "onError: " + errorId);
         // The error is rebroadcast as an intent built by CloudMessageParser; the base method is
         // not called.
-        context.sendBroadcast(CloudMessageParser.getInstance().createErrorIntent(errorId));
+        context.sendBroadcast(CloudMessageParser.getInstance().createErrorIntent(errorId).setPackage(context.getPackageName()));
     }
 
     @Override
@@ -55,6 +55,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Intent receiverIntent = new Intent();
         // The receiver is reached by this action string, not by class.
         receiverIntent.setAction("com.lorbeZo.iVMS.app.receiver.CloudMessageReceiver");
+        receiverIntent.setPackage(context.getPackageName());
         receiverIntent.putExtra(PushMessageKeys.messageKey, messageType);
         receiverIntent.putExtra(PushMessageKeys.extKey, ext);
         context.sendBroadcast(receiverIntent);

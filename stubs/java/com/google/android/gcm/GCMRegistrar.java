@@ -1,7 +1,12 @@
-// Stand-in for the push-service client helper (not the original library): no push service here, so nothing gets registered.
+// Stand-in for the push-service client helper (not the original library): registering hands a registration id to
+// the app's GCMIntentService as the push service does; messages are sent to that service by the host.
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.UUID;
 
 public final class GCMRegistrar {
 
@@ -13,8 +18,15 @@ public final class GCMRegistrar {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_REG_ID, "");
 	}
 
-	/** With no push service on the handset the request goes nowhere, as with the real helper. */
+	/** Asks the push service for an id; its answer reaches the app's &lt;package&gt;.GCMIntentService. */
 	public static void register(Context context, String... senderIds) {
+		String regId = getRegistrationId(context);
+		if (TextUtils.isEmpty(regId)) {
+			regId = UUID.randomUUID().toString();
+		}
+		context.startService(new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
+				.setClassName(context, context.getPackageName() + ".GCMIntentService")
+				.putExtra("registration_id", regId));
 	}
 
 	static void setRegistrationId(Context context, String regId) {

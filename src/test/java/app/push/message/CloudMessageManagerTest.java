@@ -1,0 +1,36 @@
+package app.push.message;
+
+import static org.junit.Assert.assertEquals;
+
+import app.device.ServerItem;
+import app.device.api.ChannelList;
+
+import com.lorbeZo.iVMS.PushRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudMessageManagerTest {
+
+    private static ServerItem at(long rank) {
+        ServerItem message = new ServerItem();
+        message.setRank(rank);
+        return message;
+    }
+
+    @Test
+    public void theNewest1000MessagesAreKept() {
+        PushRun.newProcess();
+        ChannelList messages = CloudMessageManager.getInstance();
+        for (int rank = 1; rank <= 1000; rank++) {
+            messages.removeChannel(at(rank));
+        }
+        messages.removeChannel(at(1001));
+        messages.removeChannel(at(0));
+        assertEquals(1000, messages.getChannels().size());
+        assertEquals(1001, messages.getChannels().getFirst().getRank());
+        assertEquals(2, messages.getChannels().getLast().getRank());
+    }
+}
