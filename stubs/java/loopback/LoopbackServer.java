@@ -21,6 +21,7 @@ public final class LoopbackServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             OvrcService.register(server);
+            PushService.register(server);
             server.start();
         }
         return server.getAddress().getPort();

@@ -40,6 +40,7 @@ public final class AppRun {
         // The outside servers: the loopback stand-in on a free port, and the setting that points the app at it.
         try {
             System.setProperty("ovrc.url", OvrcService.baseUrl(LoopbackServer.start()));
+            System.setProperty("push.port", String.valueOf(LoopbackServer.start()));
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
