@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import app.device.ServerItem;
 import app.device.VpnProfile;
+import app.device.impl.DeviceManagerImpl;
 import app.push.message.CloudMessageManager;
 import app.push.xmpp.XmppPushManager;
 
@@ -45,6 +46,7 @@ public class XMPPIntentServiceTest {
         PushRun.chooseServiceArea(248);
         VpnProfile recorder = PushRun.addDevice(PushRun.startMainScreen(), "Shop", "abc12345");
         AlarmSettingActivity setting = PushRun.openAlarmSetting();
+        recorder = DeviceManagerImpl.getInstance().getDevices().get(0); // the new process's copy
         ImageView button = (ImageView) setting.settingListView.getChildAt(0).findViewById(R.id.alarm_setting_imageview);
 
         button.performClick();

@@ -62,6 +62,7 @@ public class AlarmSettingActivityTest {
     public void theSwitchTurnsPushOnThroughTheDeviceDdnsAndPushServerAndOffAgain() {
         VpnProfile recorder = PushRun.addDevice(root, "Shop", "abc12345");
         AlarmSettingActivity setting = PushRun.openAlarmSetting();
+        recorder = DeviceManagerImpl.getInstance().getDevices().get(0); // the new process's copy
         ImageView button = switchOf(setting);
         assertEquals(R.drawable.switch_off_btn, icon(button));
 
