@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +16,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-// Serves the devices in stubs/devices.properties (or -Dnetsdk.devices=...); no network, no media data.
+// Serves the devices in stubs/devices.properties (or -Dnetsdk.devices=...); no network. Live and playback streams
+// and voice talk run on their own threads and deliver plain data through the app's callbacks (see Stream); a device
+// that its settings file marks offline=true breaks them off, with the exception callback, and refuses logins.
 public class HCNetSDK {
     public static final int NET_DVR_PLAYSTART = 1;
     public static final int NET_DVR_PLAYPAUSE = 3;
@@ -32,6 +35,14 @@ public class HCNetSDK {
     public static final int NET_DVR_DDNS_DEVOFFLINE = 96;
     public static final int NET_DVR_ERROR_DEVICE_NOT_ACTIVATED = 250;
     public static final int NET_DVR_ERROR_DEVICE_HAS_ACTIVATED = 251;
+
+    public static final int NET_DVR_NOSPECFILE = 33;
+
+    public static final int NET_DVR_SYSHEAD = 1;
+    public static final int NET_DVR_STREAMDATA = 2;
+    public static final int EXCEPTION_AUDIOEXCHANGE = 0x8001;
+    public static final int EXCEPTION_PREVIEW = 0x8003;
+    public static final int EXCEPTION_PLAYBACK = 0x8010;
 
     public static final int NET_DVR_FILE_SUCCESS = 1000;
     public static final int NET_DVR_FILE_NOFIND = 1001;
@@ -50,6 +61,7 @@ public class HCNetSDK {
     private final Map<Integer, Integer> playbacks = new HashMap<>();
     private final Map<Integer, Integer> voiceComs = new HashMap<>();
     private final Map<Integer, ArrayDeque<long[]>> finds = new HashMap<>();
+    private final Map<Integer, Stream> streams = new HashMap<>();
     private final Map<String, byte[]> alarmOutputs = new HashMap<>();
     private final NET_DVR_SDKLOCAL_CFG localCfg = new NET_DVR_SDKLOCAL_CFG();
     private ExceptionCallBack exceptionCallBack;
@@ -72,6 +84,7 @@ public class HCNetSDK {
         playbacks.clear();
         voiceComs.clear();
         finds.clear();
+        streams.clear();
         return true;
     }
 
@@ -111,7 +124,8 @@ public class HCNetSDK {
     public synchronized int NET_DVR_Login_V30(String sDVRIP, int wDVRPort, String sUserName, String sPassword,
                                               NET_DVR_DEVICEINFO_V30 info) {
         for (Device d : devices(settings())) {
-            if (!d.get("address").equalsIgnoreCase(sDVRIP) || d.num("port", 8000) != wDVRPort) {
+            if (!d.get("address").equalsIgnoreCase(sDVRIP) || d.num("port", 8000) != wDVRPort
+                    || Boolean.parseBoolean(d.get("offline"))) {
                 continue;
             }
             if (!Boolean.parseBoolean(d.p.getProperty(d.prefix + "activated", "true"))) {
@@ -281,7 +295,8 @@ public class HCNetSDK {
         if (!d.hasChannel(clientInfo.lChannel)) {
             return failId(NET_DVR_CHANNEL_ERROR);
         }
-        return open(realPlays, lUserID);
+        return new Stream(realPlays, lUserID, d, "ch" + clientInfo.lChannel + (clientInfo.lLinkMode == 0 ? " main" : " sub"),
+                callBack, null).begin();
     }
 
     public synchronized int NET_DVR_ZeroStartPlay(int lUserID, NET_DVR_CLIENTINFO clientInfo, RealPlayCallBack callBack,
@@ -293,7 +308,7 @@ public class HCNetSDK {
         if (clientInfo.lChannel < 1 || clientInfo.lChannel > d.num("zeroChannels", 0)) {
             return failId(NET_DVR_CHANNEL_ERROR);
         }
-        return open(realPlays, lUserID);
+        return new Stream(realPlays, lUserID, d, "zero" + clientInfo.lChannel, callBack, null).begin();
     }
 
     public synchronized boolean NET_DVR_StopRealPlay(int lRealHandle) {
@@ -313,19 +328,44 @@ public class HCNetSDK {
         if (d == null) {
             return -1;
         }
-        if (!d.hasChannel(vodPara.struIDInfo.dwChannel)) {
+        int channel = vodPara.struIDInfo.dwChannel;
+        if (!d.hasChannel(channel)) {
             return failId(NET_DVR_CHANNEL_ERROR);
         }
-        return open(playbacks, lUserID);
+        long from = millis(toLong(vodPara.struBeginTime));
+        long to = millis(toLong(vodPara.struEndTime));
+        List<long[]> segments = new ArrayList<>();
+        for (long[] record : records(d, channel, toLong(vodPara.struBeginTime), toLong(vodPara.struEndTime))) {
+            segments.add(new long[]{Math.max(millis(record[0]), from), Math.min(millis(record[1]), to)});
+        }
+        if (segments.isEmpty()) {
+            return failId(NET_DVR_NOSPECFILE);
+        }
+        return new Stream(playbacks, lUserID, d, "ch" + channel + (vodPara.byStreamType == 0 ? " main" : " sub"), null,
+                segments).handle;
     }
 
     public synchronized boolean NET_DVR_SetPlayDataCallBack(int lPlayHandle, PlaybackCallBack callBack) {
-        return has(playbacks, lPlayHandle);
+        if (!has(playbacks, lPlayHandle)) {
+            return false;
+        }
+        streams.get(lPlayHandle).callBack = callBack;
+        return true;
     }
 
+    /** Start, pause and restart act on the playback's stream: it sends from its clock, or holds it. */
     public synchronized boolean NET_DVR_PlayBackControl_V40(int lPlayHandle, int dwControlCode, byte[] lpInBuffer,
                                                             int dwInLen, Object lpOutBuffer) {
-        return has(playbacks, lPlayHandle);
+        if (!has(playbacks, lPlayHandle)) {
+            return false;
+        }
+        Stream stream = streams.get(lPlayHandle);
+        if (dwControlCode == NET_DVR_PLAYSTART && stream.getState() == Thread.State.NEW) {
+            stream.begin();
+        } else if (dwControlCode == NET_DVR_PLAYPAUSE || dwControlCode == NET_DVR_PLAYRESTART) {
+            stream.paused = dwControlCode == NET_DVR_PLAYPAUSE;
+        }
+        return true;
     }
 
     public synchronized boolean NET_DVR_PlayBackControl_V50(int lPlayHandle, int dwControlCode, Object lpInBuffer,
@@ -333,9 +373,18 @@ public class HCNetSDK {
         return has(playbacks, lPlayHandle);
     }
 
+    /** How far the playback's stream has sent the asked range, in percent; 100 once all is sent. */
     public synchronized int NET_DVR_GetPlayBackPos(int lPlayHandle) {
-        // No data is ever sent, so a playback is complete as soon as it exists.
-        return has(playbacks, lPlayHandle) ? 100 : -1;
+        if (!has(playbacks, lPlayHandle)) {
+            return -1;
+        }
+        Stream stream = streams.get(lPlayHandle);
+        if (stream.done) {
+            return 100;
+        }
+        long first = stream.segments.get(0)[0];
+        long last = stream.segments.get(stream.segments.size() - 1)[1];
+        return (int) Math.min(99, (stream.clock - first) * 100 / Math.max(1, last - first));
     }
 
     public synchronized boolean NET_DVR_StopPlayBack(int lPlayHandle) {
@@ -350,15 +399,8 @@ public class HCNetSDK {
         if (!d.hasChannel(cond.lChannel)) {
             return failId(NET_DVR_CHANNEL_ERROR);
         }
-        long from = toLong(cond.struStartTime);
-        long to = toLong(cond.struStopTime);
-        ArrayDeque<long[]> found = new ArrayDeque<>();
-        for (String range : d.get("channel." + cond.lChannel + ".records").split(",")) {
-            String[] ends = range.trim().split("-");
-            if (ends.length == 2 && Long.parseLong(ends[0]) < to && Long.parseLong(ends[1]) > from) {
-                found.add(new long[]{Long.parseLong(ends[0]), Long.parseLong(ends[1])});
-            }
-        }
+        ArrayDeque<long[]> found = new ArrayDeque<>(records(d, cond.lChannel, toLong(cond.struStartTime),
+                toLong(cond.struStopTime)));
         int handle = nextId++;
         finds.put(handle, found.isEmpty() ? null : found);
         return handle;
@@ -405,7 +447,8 @@ public class HCNetSDK {
     }
 
     public synchronized int NET_DVR_StartVoiceCom_MR_V30(int lUserID, int dwVoiceChan, VoiceDataCallBack callBack) {
-        return user(lUserID) == null ? -1 : open(voiceComs, lUserID);
+        Device d = user(lUserID);
+        return d == null ? -1 : new Stream(voiceComs, lUserID, d, "voice", callBack, null).begin();
     }
 
     public synchronized boolean NET_DVR_VoiceComSendData(int lVoiceComHandle, byte[] pSendBuf, int dwBufSize) {
@@ -475,8 +518,37 @@ public class HCNetSDK {
 
     private Device user(int lUserID) {
         Device d = users.get(lUserID);
+        if (d != null && offline(d)) {
+            lastError.set(NET_DVR_NETWORK_FAIL_CONNECT);
+            return null;
+        }
         lastError.set(d == null ? NET_DVR_USERNOTEXIST : NET_DVR_NOERROR);
         return d;
+    }
+
+    private static boolean offline(Device d) {
+        return Boolean.parseBoolean(settings().getProperty(d.prefix + "offline"));
+    }
+
+    /** The channel's records (yyyyMMddHHmmss from-to) that overlap the range. */
+    private static List<long[]> records(Device d, int channel, long from, long to) {
+        List<long[]> found = new ArrayList<>();
+        for (String range : d.get("channel." + channel + ".records").split(",")) {
+            String[] ends = range.trim().split("-");
+            if (ends.length == 2 && Long.parseLong(ends[0]) < to && Long.parseLong(ends[1]) > from) {
+                found.add(new long[]{Long.parseLong(ends[0]), Long.parseLong(ends[1])});
+            }
+        }
+        return found;
+    }
+
+    private static long millis(long time) {
+        NET_DVR_TIME t = new NET_DVR_TIME();
+        toTime(time, t);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(t.dwYear, t.dwMonth - 1, t.dwDay, t.dwHour, t.dwMinute, t.dwSecond);
+        return c.getTimeInMillis();
     }
 
     private boolean fail(int error) {
@@ -500,6 +572,7 @@ public class HCNetSDK {
     }
 
     private boolean close(Map<Integer, Integer> handles, int handle) {
+        streams.remove(handle);
         return has(handles, handle) && handles.remove(handle) != null;
     }
 
@@ -589,6 +662,139 @@ public class HCNetSDK {
         t.dwDay = (int) (v / 1000000 % 100);
         t.dwMonth = (int) (v / 100000000 % 100);
         t.dwYear = (int) (v / 10000000000L);
+    }
+
+    /**
+     * A stream the device sends on its own thread until it is stopped or its device goes offline. Video is a
+     * 40-byte header (type 1) naming device, channel and stream, then frames (type 2) of FRAME_SIZE bytes: "FRAM",
+     * the length, the frame's time in ms since the epoch. Live frames come every FRAME_MS with the time of day;
+     * a playback sends its segments' times as fast as the app takes them, at most 16 times real time; voice
+     * talk sends audio blocks every 40 ms.
+     */
+    private final class Stream extends Thread {
+        static final int FRAME_MS = 100;
+        static final int FRAME_SIZE = 256;
+
+        final Map<Integer, Integer> handles;
+        final int user;
+        final Device device;
+        final int handle;
+        final byte[] header = new byte[40];
+        final List<long[]> segments;
+        volatile Object callBack;
+        volatile long clock;
+        volatile boolean paused;
+        volatile boolean done;
+
+        Stream(Map<Integer, Integer> handles, int user, Device device, String name, Object callBack,
+               List<long[]> segments) {
+            super("netsdk stream");
+            setDaemon(true);
+            this.handles = handles;
+            this.user = user;
+            this.device = device;
+            this.callBack = callBack;
+            this.segments = segments;
+            this.clock = segments == null ? 0 : segments.get(0)[0];
+            copy("PLAIN " + device.get("serial") + " " + name, header);
+            handle = open(handles, user);
+            streams.put(handle, this);
+        }
+
+        int begin() {
+            start();
+            return handle;
+        }
+
+        @Override
+        public void run() {
+            if (handles != voiceComs) {
+                send(NET_DVR_SYSHEAD, header);
+            }
+            for (int n = 0; ; n++) {
+                synchronized (HCNetSDK.this) {
+                    if (!handles.containsKey(handle)) {
+                        return;
+                    }
+                }
+                if (n % 10 == 0 && offline(device)) {
+                    breakOff();
+                    return;
+                }
+                if (paused) {
+                    pause(50);
+                } else if (handles == voiceComs) {
+                    if (callBack != null) {
+                        ((VoiceDataCallBack) callBack).fVoiceDataCallBack(handle, new byte[160], 160, 0);
+                    }
+                    pause(40);
+                } else if (segments == null) {
+                    send(NET_DVR_STREAMDATA, frame(System.currentTimeMillis()));
+                    pause(FRAME_MS);
+                } else if (!sendRecorded()) {
+                    done = true;
+                    return;
+                }
+            }
+        }
+
+        /** Sends the frame at the clock and moves it on, to the next segment at a segment's end. */
+        private boolean sendRecorded() {
+            long time = clock;
+            for (long[] segment : segments) {
+                if (time < segment[1]) {
+                    time = Math.max(time, segment[0]);
+                    send(NET_DVR_STREAMDATA, frame(time));
+                    clock = time + FRAME_MS;
+                    pause(FRAME_MS / 16);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private byte[] frame(long time) {
+            byte[] frame = new byte[FRAME_SIZE];
+            copy("FRAM", frame);
+            for (int i = 0; i < 4; i++) {
+                frame[4 + i] = (byte) (FRAME_SIZE >> (24 - 8 * i));
+            }
+            for (int i = 0; i < 8; i++) {
+                frame[8 + i] = (byte) (time >> (56 - 8 * i));
+            }
+            return frame;
+        }
+
+        private void send(int type, byte[] data) {
+            Object target = callBack;
+            if (target instanceof RealPlayCallBack) {
+                ((RealPlayCallBack) target).fRealDataCallBack(handle, type, data, data.length);
+            } else if (target instanceof PlaybackCallBack) {
+                ((PlaybackCallBack) target).fPlayDataCallBack(handle, type, data, data.length);
+            }
+        }
+
+        /** The device went away: the stream ends and the app hears of it through the exception callback. */
+        private void breakOff() {
+            ExceptionCallBack callBack;
+            synchronized (HCNetSDK.this) {
+                handles.remove(handle);
+                streams.remove(handle);
+                callBack = exceptionCallBack;
+            }
+            if (callBack != null) {
+                callBack.fExceptionCallBack(handles == voiceComs ? EXCEPTION_AUDIOEXCHANGE
+                        : handles == playbacks ? EXCEPTION_PLAYBACK : EXCEPTION_PREVIEW, user, handle);
+            }
+        }
+
+        private void pause(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                interrupt();
+            }
+        }
     }
 
     private static class Device {

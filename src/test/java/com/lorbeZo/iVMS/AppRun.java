@@ -8,11 +8,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
+import com.hikvision.netsdk.HCNetSDK;
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
+import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
+import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceInfoActivity;
 import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,11 +37,12 @@ public final class AppRun {
     }
 
     /**
-     * What a new process has: the menu's static state at its start, and the login service, which Android creates
-     * and hands to the connection as a binder (Robolectric needs it named).
+     * What a new process has: the menu's static state at its start, no device SDK sessions, and the login service,
+     * which Android creates and hands to the connection as a binder (Robolectric needs it named).
      */
     public static LocalDeviceLoginService newProcess() {
         BaseFragment.currentFragmentType = BaseFragment.TYPE_LIVE_VIEW;
+        HCNetSDK.getInstance().NET_DVR_Cleanup();
         Application app = RuntimeEnvironment.getApplication();
         LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
@@ -37,11 +50,18 @@ public final class AppRun {
         return service;
     }
 
-    /** Lets background tasks finish in real time while the main looper runs what they post. */
+    /**
+     * Lets background tasks finish in real time while the main looper runs what they post, its clock moving
+     * with the real one as on a phone (delayed posts come due).
+     */
     public static void waitFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long end = start + millis;
+        long moved = 0;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - start - moved));
+            moved = now - start;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -49,6 +69,117 @@ public final class AppRun {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the program run as in waitFor until the condition holds or the time is up; returns the condition. */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            waitFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** What Android does to an activity that another one covers: pause, stop, and its window hidden. */
+    public static void cover(ActivityController<?> activity) {
+        activity.pause().stop();
+        activity.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        waitFor(100);
+    }
+
+    /**
+     * And when it is uncovered again: restart, start, the intent that brought it back or the result it asked
+     * for, resume, its window shown.
+     */
+    public static void uncover(ActivityController<?> activity, Intent newIntent, Intent request, int resultCode,
+                               Intent data) {
+        activity.restart().start();
+        if (newIntent != null) {
+            activity.newIntent(newIntent);
+        }
+        if (request != null) {
+            shadowOf(activity.get()).receiveResult(request, resultCode, data);
+        }
+        activity.resume();
+        activity.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        waitFor(300);
+    }
+
+    /** Starts the activity that the shown one asked for, which covers it; returns null when none was asked for. */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> type) {
+        Intent next = shadowOf(from.get()).peekNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            return null;
+        }
+        boolean forResult = shadowOf(from.get()).getNextStartedActivityForResult().requestCode >= 0;
+        ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
+        requests.put(opened.get(), forResult ? next : null);
+        cover(from);
+        waitFor(300);
+        return opened;
+    }
+
+    /**
+     * The opened activity has finished: it goes, and the one below comes back with its result, or with the
+     * intent the opened one started it with (a single-task activity gets it as a new intent).
+     */
+    public static void close(ActivityController<?> opened, ActivityController<?> below) {
+        Activity activity = opened.get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        boolean toBelow = next != null && next.getComponent() != null
+                && below.get().getClass().getName().equals(next.getComponent().getClassName());
+        opened.pause();
+        uncover(below, toBelow ? next : null, requests.remove(activity), shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        opened.stop().destroy();
+        waitFor(100);
+    }
+
+    private static final Map<Activity, Intent> requests = new HashMap<>();
+
+    /** The program from the launcher to its main screen. */
+    public static ActivityController<RootActivity> start() {
+        ActivityController<LoadingActivity> loading = launch();
+        waitFor(3000);
+        return follow(loading.get());
+    }
+
+    /** Opens the side menu's row: 0 live view, 1 playback, 2 local devices, 5 pictures. */
+    public static void menu(ActivityController<RootActivity> root, int row) {
+        ((ListView) root.get().findViewById(R.id.menu_control_list)).performItemClick(null, row, row);
+        waitFor(300);
+    }
+
+    /** Local Devices, "+", Manually Add: fills in the device, saves it (it logs in) and goes back. */
+    public static void addDevice(ActivityController<RootActivity> root, String address, String user, String password) {
+        menu(root, 2);
+        root.get().findViewById(R.id.device_right_button).performClick();
+        ((ListView) root.get().findViewById(R.id.lv_scanlist)).performItemClick(null, 0, 0);
+        ActivityController<LocalDeviceInfoActivity> info = open(root, LocalDeviceInfoActivity.class);
+        Activity form = info.get();
+        ((EditText) form.findViewById(R.id.deviceedit_ipdomain_address_editview)).setText(address);
+        ((EditText) form.findViewById(R.id.deviceedit_username_editview)).setText(user);
+        ((EditText) form.findViewById(R.id.deviceedit_password_editview)).setText(password);
+        form.findViewById(R.id.base_right_button).performClick();
+        waitUntil(() -> LocalDeviceInfoActivity.getStep((LocalDeviceInfoActivity) form) == 0, 10000);
+        form.findViewById(R.id.base_left_button).performClick();
+        close(info, root);
+    }
+
+    /** Live View, the title's "+": checks the given channels (rows under the first device) and starts live view. */
+    public static void pickLiveChannels(ActivityController<RootActivity> root, int... rows) {
+        menu(root, 0);
+        root.get().findViewById(R.id.content_right_button).performClick();
+        ActivityController<ChannelListActivity> list = open(root, ChannelListActivity.class);
+        ExpandableListView channels = (ExpandableListView) list.get().findViewById(R.id.channel_expandablelistview);
+        channels.expandGroup(0);
+        waitFor(100);
+        for (int row : rows) {
+            // Below the header and the device's own row.
+            channels.performItemClick(null, channels.getHeaderViewsCount() + 1 + row, 0);
+        }
+        list.get().findViewById(R.id.start_liveview).performClick();
+        close(list, root);
     }
 
     public static ActivityController<LoadingActivity> launch() {
