@@ -6,12 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import app.channel.db.DatabaseManager;
+import app.device.impl.DeviceManagerImpl;
+import app.filter.MediaFileManager;
+import app.liveview.BasePlayer;
+import app.playback.memory.MemoryChannelManager;
+import app.playback.memory.PlaybackChannelManager;
+import app.push.channel.ChannelRegistry;
+import app.push.group.GroupRegistry;
+import app.video.session.SessionManager;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
@@ -21,14 +32,21 @@ import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.MediaPlayer.PlayM4.Player;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the program as Android would: the Application, the launcher, then the screens it starts. */
 public final class AppRun {
@@ -37,17 +55,43 @@ public final class AppRun {
     }
 
     /**
-     * What a new process has: the menu's static state at its start, no device SDK sessions, and the login service,
-     * which Android creates and hands to the connection as a binder (Robolectric needs it named).
+     * What a new process has: the menu's static state at its start, no singletons, player ports or device SDK
+     * sessions yet, mounted storage, and the login service, which Android creates and hands to the connection as a
+     * binder (Robolectric needs it named).
      */
     public static LocalDeviceLoginService newProcess() {
         BaseFragment.currentFragmentType = BaseFragment.TYPE_LIVE_VIEW;
-        HCNetSDK.getInstance().NET_DVR_Cleanup();
+        // Singletons that an earlier test in this JVM filled are built afresh from this test's storage.
+        // (The Application's onCreate has set up this test's own SystemConfig and LocalDeviceBusiness already; the
+        // database it kept from the first test is opened again on this test's storage, as onCreate does.)
+        forget(DatabaseManager.class, DeviceManagerImpl.class, MemoryChannelManager.class, PlaybackChannelManager.class,
+                GroupRegistry.class, ChannelRegistry.class, MediaFileManager.class, SessionManager.class);
         Application app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance().initialize(app);
+        BasePlayer.allPortCount = 0;
+        for (int port = 0; port < 32; port++) {
+            Player.getInstance().freePort(port);
+        }
+        HCNetSDK.getInstance().NET_DVR_Cleanup();
+        // A phone's shared storage is mounted and has room (1 GiB free of 4).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         LocalDeviceLoginService service = Robolectric.setupService(LocalDeviceLoginService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /** Drops the classes' singletons (their static fields of their own type). */
+    private static void forget(Class<?>... types) {
+        for (Class<?> type : types) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType().isAssignableFrom(type)) {
+                    ReflectionHelpers.setStaticField(type, field.getName(), null);
+                }
+            }
+        }
     }
 
     /**
@@ -105,7 +149,19 @@ public final class AppRun {
         waitFor(300);
     }
 
-    /** Starts the activity that the shown one asked for, which covers it; returns null when none was asked for. */
+    /** Taps Allow on the permission dialog that the activity asked for, as a user would. */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        waitFor(300);
+    }
+
+    /**
+     * Starts the activity that the shown one asked for, which covers it, or replaces it if it has finished
+     * (then it is destroyed); returns null when none was asked for.
+     */
     public static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> type) {
         Intent next = shadowOf(from.get()).peekNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
@@ -114,7 +170,11 @@ public final class AppRun {
         boolean forResult = shadowOf(from.get()).getNextStartedActivityForResult().requestCode >= 0;
         ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
         requests.put(opened.get(), forResult ? next : null);
-        cover(from);
+        if (from.get().isFinishing()) {
+            from.pause().stop().destroy();
+        } else {
+            cover(from);
+        }
         waitFor(300);
         return opened;
     }
