@@ -7,28 +7,35 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.device.MediaItem;
+import app.filter.MediaFileManager;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
 import com.lorbeZo.iVMS.ShadowShownSurfaceView;
 import com.lorbeZo.iVMS.ui.component.Toolbar;
-import com.lorbeZo.iVMS.ui.control.images.PictureVideoFragment;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Capture in live view from the program's start: the window's picture is saved and the Pictures section lists it. */
+/** Capture in live view from the program's start: the window's picture is saved where the Pictures section finds it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveCaptureToPicturesTest {
+
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
 
     @Test
     public void captureSavesTheWindowsPictureAndItsThumbnail() throws Exception {
@@ -43,11 +50,14 @@ public class LiveCaptureToPicturesTest {
         Toolbar toolbar = (Toolbar) root.get().findViewById(R.id.toolbar_container).findViewById(R.id.base_toolbar);
         toolbar.getItemButton(Toolbar.ActionType.CAPTURE_PIC).performClick();
         AppRun.allow(root.get());
-        AppRun.menu(root, 5);
-        PictureVideoFragment pictures = (PictureVideoFragment) AppRun.shown(root.get());
-        assertTrue(AppRun.waitUntil(() -> pictures.groups.size() == 1, 5000));
+        // What the Pictures section lists (its thumbnails are decoded there, which this graphics mode can't do).
+        MediaFileManager files = MediaFileManager.getInstance();
+        files.loadImages();
+        assertEquals(1, files.getDates().size());
+        List<MediaItem> items = files.getItemsByDate(files.getDates().get(0));
+        assertEquals(1, items.size());
 
-        MediaItem item = pictures.groups.get(0).getItems().get(0);
+        MediaItem item = items.get(0);
         assertEquals(MediaItem.MediaType.PICTURE, item.getType());
         byte[] jpeg = Files.readAllBytes(new File(item.getUrl()).toPath());
         Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);

@@ -26,11 +26,13 @@ import app.video.session.SessionManager;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
+import com.lorbeZo.iVMS.ui.component.wheel.WheelView;
 import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceInfoActivity;
 import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+import com.lorbeZo.iVMS.ui.control.playback.PlaybackChannelListActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -69,10 +71,7 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseManager.getInstance().initialize(app);
         BasePlayer.allPortCount = 0;
-        for (int port = 0; port < 32; port++) {
-            Player.getInstance().freePort(port);
-        }
-        HCNetSDK.getInstance().NET_DVR_Cleanup();
+        end();
         // A phone's shared storage is mounted and has room (1 GiB free of 4).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
@@ -80,6 +79,23 @@ public final class AppRun {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDeviceLoginService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /**
+     * Ends the process, as Android does when it is done with it: the device SDK's sessions and the decoder's
+     * ports go, and their threads with them. A test that plays calls this when it is over (@After), so that no
+     * stream runs on into the next test's sandbox.
+     */
+    public static void end() {
+        HCNetSDK.getInstance().NET_DVR_Cleanup();
+        for (int port = 0; port < 32; port++) {
+            Player.getInstance().freePort(port);
+        }
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Drops the classes' singletons (their static fields of their own type). */
@@ -224,6 +240,44 @@ public final class AppRun {
         waitUntil(() -> LocalDeviceInfoActivity.getStep((LocalDeviceInfoActivity) form) == 0, 10000);
         form.findViewById(R.id.base_left_button).performClick();
         close(info, root);
+    }
+
+    /**
+     * Playback, the title's "+": sets the start time on the picker's wheels (the end follows, a day later at
+     * most), checks the given channels (rows under the first device) and starts playback.
+     */
+    public static void pickPlaybackChannels(ActivityController<RootActivity> root, int year, int month, int day,
+                                            int hour, int minute, int... rows) {
+        menu(root, 1);
+        root.get().findViewById(R.id.playback_right_button).performClick();
+        ActivityController<PlaybackChannelListActivity> list = open(root, PlaybackChannelListActivity.class);
+        Activity picker = list.get();
+        picker.findViewById(R.id.time_start_layout).performClick();
+        WheelView years = (WheelView) picker.findViewById(R.id.year_picker_view);
+        for (int i = 0; i < years.adapter.getItemsCount(); i++) {
+            if (String.valueOf(year).equals(years.adapter.getItem(i))) {
+                turn(years, i);
+            }
+        }
+        turn((WheelView) picker.findViewById(R.id.month_picker_view), month - 1);
+        turn((WheelView) picker.findViewById(R.id.day_picker_view), day - 1);
+        turn((WheelView) picker.findViewById(R.id.hour_picker_view), hour);
+        turn((WheelView) picker.findViewById(R.id.minute_picker_view), minute);
+        ExpandableListView channels =
+                (ExpandableListView) picker.findViewById(R.id.playback_channel_expandablelistview);
+        channels.expandGroup(0);
+        waitFor(100);
+        for (int row : rows) {
+            channels.performItemClick(null, channels.getHeaderViewsCount() + 1 + row, 0);
+        }
+        picker.findViewById(R.id.playback_start_btn).performClick();
+        close(list, root);
+    }
+
+    /** Turns the wheel to the item as a finger does: it scrolls there and settles. */
+    private static void turn(WheelView wheel, int item) {
+        wheel.setCurrentItem(item, true);
+        waitFor(700);
     }
 
     /** Live View, the title's "+": checks the given channels (rows under the first device) and starts live view. */

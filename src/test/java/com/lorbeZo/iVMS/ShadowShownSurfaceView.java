@@ -76,7 +76,8 @@ public class ShadowShownSurfaceView extends ShadowSurfaceView {
     }
 
     private void update() {
-        // isShown covers the view, its parents and the window's decor, which Android hides while the activity is stopped.
+        // isShown covers the view, its parents and the window's decor, which Android hides while the activity
+        // is stopped.
         boolean shown = view.isAttachedToWindow() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
         if (shown) {
             holder.show(view.getWidth(), view.getHeight());
@@ -98,6 +99,13 @@ public class ShadowShownSurfaceView extends ShadowSurfaceView {
         private boolean creating;
 
         void show(int w, int h) {
+            synchronized (this) {
+                // The surface's buffer is made here, on the main thread, as Android allocates it with the
+                // surface (so no drawing thread is the first to use the graphics runtime).
+                if (buffer == null || w != width || h != height) {
+                    buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                }
+            }
             if (surface == null) {
                 reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 2);
                 surface = reader.getSurface();
@@ -200,9 +208,6 @@ public class ShadowShownSurfaceView extends ShadowSurfaceView {
         public synchronized Canvas lockCanvas(Rect dirty) {
             if (surface == null || !surface.isValid()) {
                 return null;
-            }
-            if (buffer == null || buffer.getWidth() != width || buffer.getHeight() != height) {
-                buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             return new Canvas(buffer);
         }

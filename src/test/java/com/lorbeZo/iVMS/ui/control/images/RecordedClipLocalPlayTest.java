@@ -18,6 +18,7 @@ import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.liveview.LiveViewFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 /** A clip recorded in live view, from the program's start, opens in the local video player and plays to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordedClipLocalPlayTest {
+
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
 
     @Test
     public void aRecordedClipPlaysInTheLocalPlayer() {

@@ -15,6 +15,7 @@ import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveWindowPlayTest {
+
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
 
     @Test
     public void twoPickedChannelsPlayAndShowTheirOwnPictures() {
@@ -41,8 +47,12 @@ public class LiveWindowPlayTest {
             colours.add(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
         }
         assertNotEquals(colours.get(0), colours.get(1));
-        assertTrue(playing(windows).get(0).getContainer().getWindowInfoText().getText().toString().startsWith("Demo 01-Front door"));
-        assertTrue(playing(windows).get(1).getContainer().getWindowInfoText().getText().toString().startsWith("Demo 01-Back door"));
+        assertTrue(status(playing(windows).get(0)).startsWith("Demo 01-Front door"));
+        assertTrue(status(playing(windows).get(1)).startsWith("Demo 01-Back door"));
+    }
+
+    private static String status(PlayWindow window) {
+        return window.getContainer().getWindowInfoText().getText().toString();
     }
 
     private static List<PlayWindow> playing(List<PlayWindow> windows) {
