@@ -37,7 +37,9 @@ import com.lorbeZo.iVMS.ui.control.playback.PlaybackChannelListActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +73,7 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseManager.getInstance().initialize(app);
         BasePlayer.allPortCount = 0;
+        alive.clear();
         end();
         // A phone's shared storage is mounted and has room (1 GiB free of 4).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -82,11 +85,25 @@ public final class AppRun {
     }
 
     /**
-     * Ends the process, as Android does when it is done with it: the device SDK's sessions and the decoder's
-     * ports go, and their threads with them. A test that plays calls this when it is over (@After), so that no
+     * Ends the process, as Android does when it is done with it: the activities this run opened, the device SDK's
+     * sessions and the decoder's ports go, and their threads and tasks with them. A test that plays calls this when it is over (@After), so that no
      * stream runs on into the next test's sandbox.
      */
     public static void end() {
+        for (int i = alive.size() - 1; i >= 0; i--) {
+            ActivityController<?> activity = alive.get(i);
+            if (!activity.get().isDestroyed()) {
+                // Whatever step Android would have reached, the activity and its tasks go with the process.
+                for (Runnable step : new Runnable[]{activity::pause, activity::stop, activity::destroy}) {
+                    try {
+                        step.run();
+                    } catch (RuntimeException e) {
+                        // Already past this step.
+                    }
+                }
+            }
+        }
+        alive.clear();
         HCNetSDK.getInstance().NET_DVR_Cleanup();
         for (int port = 0; port < 32; port++) {
             Player.getInstance().freePort(port);
@@ -185,6 +202,7 @@ public final class AppRun {
         }
         boolean forResult = shadowOf(from.get()).getNextStartedActivityForResult().requestCode >= 0;
         ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
+        alive.add(opened);
         requests.put(opened.get(), forResult ? next : null);
         if (from.get().isFinishing()) {
             from.pause().stop().destroy();
@@ -212,6 +230,7 @@ public final class AppRun {
     }
 
     private static final Map<Activity, Intent> requests = new HashMap<>();
+    private static final List<ActivityController<?>> alive = new ArrayList<>();
 
     /** The program from the launcher to its main screen. */
     public static ActivityController<RootActivity> start() {
@@ -323,6 +342,7 @@ public final class AppRun {
             return null;
         }
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class, next).setup();
+        alive.add(root);
         waitFor(500);
         return root;
     }

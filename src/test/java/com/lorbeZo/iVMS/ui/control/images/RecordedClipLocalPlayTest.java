@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.device.MediaItem;
 import app.live.window.LiveViewController;
@@ -47,7 +48,7 @@ public class RecordedClipLocalPlayTest {
         toolbar.getItemButton(Toolbar.ActionType.RECORD).performClick();
         AppRun.allow(root.get());
         assertTrue(toolbar.isItemSelected(Toolbar.ActionType.RECORD));
-        AppRun.waitFor(3000);
+        AppRun.waitFor(4000);
         toolbar.getItemButton(Toolbar.ActionType.RECORD).performClick();
 
         AppRun.menu(root, 5);
@@ -60,17 +61,24 @@ public class RecordedClipLocalPlayTest {
         shownView(viewer.get().getWindow().getDecorView(), R.id.images_view_play_btn).performClick();
         ActivityController<LocalPlayActivity> player = AppRun.open(viewer, LocalPlayActivity.class);
 
+        // The player shows the clip's length, plays it with the time moving, and at its end goes back.
         LocalPlayActivity local = player.get();
-        assertTrue(AppRun.waitUntil(() -> local.player.getPosition() >= 1, 5000));
-        assertTrue(local.player.getDuration() >= 2);
+        assertTrue(AppRun.waitUntil(local::isFinishing, 10000));
+        assertTrue(seconds(local.totalTimeView) >= 3);
+        assertTrue(seconds(local.playedTimeView) >= 2);
         assertNotNull(ShadowShownSurfaceView.shownFrame(local.surfaceView));
-        assertTrue(AppRun.waitUntil(local::isFinishing, 5000));
 
         // At the end of the clip the player goes back to the viewer, and the viewer's back to the list.
         ActivityController<ImagesViewActivity> back = AppRun.open(player, ImagesViewActivity.class);
         back.get().findViewById(R.id.image_view_back_btn).performClick();
         AppRun.close(back, root);
         assertTrue(AppRun.shown(root.get()) instanceof PictureVideoFragment);
+    }
+
+    /** The "hh:mm:ss" of the view, in seconds. */
+    private static int seconds(TextView time) {
+        String[] parts = time.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
     }
 
     private static View shownView(View view, int id) {
