@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceView;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
@@ -44,23 +43,22 @@ public class CaptureActivityTest {
         System.clearProperty("camera.picture");
     }
 
-    /** Shows the camera this picture, then lets the scanner's preview come up and decode. */
-    static CaptureActivity scan(ActivityController<CaptureActivity> capture, String picture) {
-        System.setProperty("camera.picture", picture);
-        DeviceSteps.surfaceCreated((SurfaceView) capture.get().findViewById(R.id.preview_view));
+    /** Lets the scanner's preview come up on its shown surface, and decode what the camera sees. */
+    static CaptureActivity scan(ActivityController<CaptureActivity> capture) {
         AppRun.waitFor(1500);
         return capture.get();
     }
 
     @Test
     public void aScannedSerialFillsTheSerialOfTheWifiWizard() {
+        System.setProperty("camera.picture", "stubs/camera/serial.png");
         ActivityController<RootActivity> root = DeviceSteps.openSection();
         DeviceSteps.addBy(DeviceSteps.list(root), 2);
         WiFiDeviceSerialActivity serial = DeviceSteps.next(root.get(), WiFiDeviceSerialActivity.class).get();
         serial.gotoScanButton.performClick();
         ActivityController<CaptureActivity> capture = DeviceSteps.next(serial, CaptureActivity.class);
 
-        CaptureActivity scanner = scan(capture, "stubs/camera/serial.png");
+        CaptureActivity scanner = scan(capture);
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         DeviceSteps.returnResult(serial, capture);
@@ -70,10 +68,11 @@ public class CaptureActivityTest {
 
     @Test
     public void aCodeThatHoldsNoSerialIsRefusedAndScanningStartsAgain() {
+        System.setProperty("camera.picture", "stubs/camera/devices.png");
         AppRun.newProcess();
         ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent().putExtra("scan_device_qrcode_type", "local_device")).setup();
-        CaptureActivity scanner = scan(capture, "stubs/camera/devices.png");
+        CaptureActivity scanner = scan(capture);
         assertFalse(scanner.isFinishing());
         assertEquals(scanner.getString(R.string.kSerialNoInvalid), ShadowToast.getTextOfLatestToast());
         int refused = ShadowToast.shownToastCount();
@@ -88,10 +87,11 @@ public class CaptureActivityTest {
 
     @Test
     public void aCloudDeviceCodeOpensTheCloudAddScreenWithItsSerial() {
+        System.setProperty("camera.picture", "stubs/camera/serial.png");
         AppRun.newProcess();
         ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent().putExtra("scan_device_qrcode_type", "OBLATIX")).setup();
-        CaptureActivity scanner = scan(capture, "stubs/camera/serial.png");
+        CaptureActivity scanner = scan(capture);
         assertTrue(scanner.isFinishing());
         Intent cloud = shadowOf(scanner).getNextStartedActivity();
         assertEquals(OBLATIXAddDeviceActivity.class.getName(), cloud.getComponent().getClassName());

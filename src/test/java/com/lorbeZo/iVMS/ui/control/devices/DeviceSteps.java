@@ -14,8 +14,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ListView;
 
 import app.device.VpnProfile;
@@ -98,13 +96,6 @@ final class DeviceSteps {
         AppRun.waitFor(0);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                 list.getItemIdAtPosition(position));
-    }
-
-    /** The host's part for a shown SurfaceView: Android creates its surface and tells the holder's callbacks. */
-    static void surfaceCreated(SurfaceView view) {
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(view.getHolder());
-        }
     }
 
     /** The host plays sounds: any sound file opens as a short clip. */

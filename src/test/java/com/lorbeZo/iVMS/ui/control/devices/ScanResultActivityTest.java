@@ -47,10 +47,11 @@ public class ScanResultActivityTest {
     @Test
     public void devicesOfAScannedCodeAreSelectedAddedAndLoggedIn() {
         DeviceSteps.soundsPlay();
+        System.setProperty("camera.picture", "stubs/camera/devices.png");
         ActivityController<RootActivity> root = DeviceSteps.openSection();
         DeviceSteps.addBy(DeviceSteps.list(root), 1);
         ActivityController<CaptureActivity> capture = DeviceSteps.next(root.get(), CaptureActivity.class);
-        CaptureActivityTest.scan(capture, "stubs/camera/devices.png");
+        CaptureActivityTest.scan(capture);
         ScanResultActivity screen = DeviceSteps.next(capture.get(), ScanResultActivity.class).get();
         assertEquals(2, screen.scanResultList.getCount());
         assertEquals(View.VISIBLE, screen.rightButton.getVisibility());
