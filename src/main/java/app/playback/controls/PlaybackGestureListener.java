@@ -13,7 +13,9 @@ public class PlaybackGestureListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent ev) {
-        PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleLoading();
+        // While its touch is on, the window group reports the tap itself (PlaybackWindowGroupActions).
+        if (!PlaybackWindowGroupControl.getWindowGroup(owner).touchEnable)
+            PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleLoading();
         return super.onSingleTapConfirmed(ev);
     }
 }

@@ -83,9 +83,9 @@ public class PlaybackToolbarControl {
         toolbarContainer.setBackgroundResource(R.drawable.toolbar_bg);
         // At most Toolbar.maxItems items share the screen width
         int visibleCount = portraitItems.size() <= Toolbar.maxItems ? portraitItems.size() : Toolbar.maxItems;
-        // populateToolbarItems always adds eight items first, so visibleCount is never zero here.
-        // Example: 1080 px across 8 visible items gives 135 px each, if Toolbar.maxItems is at
-        // least 8.
+        // populateToolbarItems always adds nine items first, so visibleCount is never zero here.
+        // Example: 1080 px across 9 visible items gives 120 px each, if Toolbar.maxItems is at
+        // least 9.
         int width = playbackFragment.getResources().getDisplayMetrics().widthPixels / visibleCount;
         // The first list is the one shown; the second is passed as the alternate, which is why
         // landscape swaps them.
@@ -101,7 +101,7 @@ public class PlaybackToolbarControl {
         toolbarContainer.getRootView().getRootView().setBackgroundColor(android.graphics.Color.TRANSPARENT);
         toolbarContainer.getRootView().setBackgroundColor(android.graphics.Color.TRANSPARENT);
         toolbarContainer.setBackgroundResource(R.drawable.toolbar_landscape_bg);
-        // Landscape applies no maxItems cap. Example: 1920 px / (8 + 2) = 192 px per item.
+        // Landscape applies no maxItems cap. Example: 1920 px / (9 + 2) = 174 px per item.
         int width = playbackFragment.getResources().getDisplayMetrics().widthPixels / (landscapeItems.size() + 2);
         toolbarContainer.getToolbar().setItems(landscapeItems, portraitItems, width);
     }
@@ -138,6 +138,7 @@ public class PlaybackToolbarControl {
         portraitItems.add(new ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.playback_cut_s));
         portraitItems.add(new ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.liveview_sound_selector));
         portraitItems.add(new ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.liveview_quality_selector));
+        portraitItems.add(new ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.liveview_stopall_selector));
 
         landscapeItems.add(new ToolbarItem(Toolbar.ActionType.ENLARGE, R.drawable.landscape_enlarge_selector));
         landscapeItems.add(new ToolbarItem(Toolbar.ActionType.LIVE_TO_PLAYBACK, R.drawable.landscape_goto_liveview_s));
@@ -147,6 +148,7 @@ public class PlaybackToolbarControl {
         landscapeItems.add(new ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.fullscreen_playback_cut_s));
         landscapeItems.add(new ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.landscape_sound_selector));
         landscapeItems.add(new ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.landscape_quality_selector));
+        landscapeItems.add(new ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.landscape_stopall_selector));
     }
 
     public final void setupToolbarListeners() {

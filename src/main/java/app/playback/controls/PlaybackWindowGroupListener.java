@@ -20,11 +20,12 @@ public class PlaybackWindowGroupListener implements WindowGroup.WindowGroupCallb
 
     @Override
     public void onGroupRefreshed() {
+        boolean droppedOnDelete = PlaybackWindowGroupControl.isPlaybackActive(owner);
         PlaybackWindowGroupControl.getPlaybackFragment(owner).getTopBarController().showLandscapeTitle();
         PlaybackWindowGroupControl.getPlaybackFragment(owner).getTopBarController().setDeleteVisible(false);
 
         // An active playback stops the active window; otherwise only the stopped state is applied.
-        if (PlaybackWindowGroupControl.isPlaybackActive(owner))
+        if (droppedOnDelete)
             owner.stopWindow(owner.getActiveWindow(), true);
         else
             PlaybackWindowGroupControl.applyStopState(owner, false);

@@ -196,12 +196,13 @@ public class MemoryChannelManager implements MemoryChannelStore {
     @Override
     public boolean isFull() {
         synchronized (channels) {
-            // After the database call succeeds, only entries with channel id 1 leave the list;
-            // channel id 0 entries stay.
+            // After the database call succeeds, only entries with channel id 1 leave the list and
+            // their rows; channel id 0 entries stay.
             if (DatabaseManager.getInstance().clearAllChannels()) {  //删除所有通道内容
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
                     if (channel.getChannelId() == 1) {
+                        DatabaseManager.getInstance().deleteChannels(channel.getStartTime());
                         temp.add(channel);
                     }
                 }

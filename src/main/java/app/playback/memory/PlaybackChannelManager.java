@@ -117,14 +117,19 @@ public class PlaybackChannelManager {
 
     /**
      * Unlike addOrUpdate, a match here also needs the same window serial. Kind 0 compares against
-     * the player's id, type and index. The window's audio player and container must be non-null.
+     * the player's id, type and index. A window that never played (no audio player) matches on its
+     * serial alone.
      */
     public PlaybackMemoryChannel findChannel(PlayWindow playWindow) {
         synchronized (channels) {
             BaseChannel channelPlayer = playWindow.getAudioPlayer();
             int serialId = playWindow.getContainer().getWindowSerial();
             for (PlaybackMemoryChannel channel : channels) {
-                if (channel.getKind() == 0) {
+                if (null == channelPlayer) {
+                    if (channel.getWindowSerial() == serialId) {
+                        return channel;
+                    }
+                } else if (channel.getKind() == 0) {
                     if (channel.getChannelId() == channelPlayer.getId() &&
                             channel.getFileSize() == channelPlayer.getType() &&
                             channel.getIndex() == channelPlayer.getIndex() &&

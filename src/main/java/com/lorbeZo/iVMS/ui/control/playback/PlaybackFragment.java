@@ -327,7 +327,8 @@ public class PlaybackFragment extends BaseFragment {
 						channel.getWindowKey());
 				PlaybackChannelManager.getInstance().removeChannel(
 						playingWindow);
-				getRootActivity()
+				// A window that never played has nothing to stop.
+				if (playingWindow.getAudioPlayer() != null) getRootActivity()
 						.runOnUiThread(
 								new SetPlayerStateTask(this,
 										playingWindow));
