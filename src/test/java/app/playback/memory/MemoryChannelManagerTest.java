@@ -3,8 +3,7 @@ package app.playback.memory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.channel.db.DatabaseManager;
-
+import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.entity.MemoryChannel;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The stored live-view channels: dropping the cloud ones drops their rows too. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +19,7 @@ public class MemoryChannelManagerTest {
 
     @Test
     public void cloudChannelsDroppedOnLogoutStayDroppedAfterARestart() {
-        DatabaseManager.instance = null;
-        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AppRun.newProcess();
         MemoryChannelManager store = new MemoryChannelManager();
         assertTrue(store.addMemoryChannels(new ArrayList<>(Arrays.asList(new MemoryChannel(0, 1, null, 0, 1, 0),
                 new MemoryChannel(1, 0, "SN0000000003", 0, 1, 1)))));

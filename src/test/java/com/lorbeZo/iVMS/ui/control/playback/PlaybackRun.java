@@ -2,6 +2,8 @@ package com.lorbeZo.iVMS.ui.control.playback;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,20 +11,21 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import app.channel.db.DatabaseManager;
-import app.device.impl.DeviceManagerImpl;
+import app.live.window.PlayWindow;
 import app.playback.controls.DateTimePicker;
-import app.playback.memory.PlaybackChannelManager;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.component.TimeBar;
+import com.lorbeZo.iVMS.ui.component.Toolbar;
+import com.lorbeZo.iVMS.ui.component.WindowGroup;
 import com.lorbeZo.iVMS.ui.component.wheel.WheelView;
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceInfoActivity;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -35,14 +38,11 @@ final class PlaybackRun {
     final ActivityController<RootActivity> root;
     final PlaybackFragment fragment;
     ActivityController<PlaybackChannelListActivity> list;
+    static final String REQUEST = "test.request";
 
     /** The program from its start, the recorder added (and hidden in its page, if asked), then Playback. */
     PlaybackRun(boolean hideRecorder) {
         // what a new process starts with: the test runner keeps statics from one test to the next
-        DatabaseManager.instance = null;
-        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DeviceManagerImpl.instance = null;
-        PlaybackChannelManager.getInstance().clear();
         PlaybackChannelListActivity.channelsSelected = false;
         PlaybackFragment.exiting = false;
 
@@ -59,11 +59,59 @@ final class PlaybackRun {
         fragment = (PlaybackFragment) AppRun.shown(root.get());
     }
 
+    /**
+     * The title's channel list: from 2024-01-01 08:00 (a day, the most there is), the recorder's channels
+     * at the given rows, Start playback; returns when the first window plays.
+     */
+    PlayWindow play(int... rows) {
+        PlaybackChannelListActivity list = openList(fragment.getTopBarController().rightButton);
+        setTime(list, true, 2024, 1, 1, 8, 0);
+        tap(list.channelListView, 0, -1);
+        for (int row : rows) {
+            tap(list.channelListView, 0, row);
+        }
+        list.startButton.performClick();
+        closeList();
+        PlayWindow window = fragment.getCurrentPlayItem();
+        AppRun.waitUntil(() -> window.getPlayState() == PlayWindow.PlayState.PLAYING, 10000);
+        return window;
+    }
+
     /** Taps a view of the playback page that opens the channel list, which then covers the main screen. */
     PlaybackChannelListActivity openList(View trigger) {
         trigger.performClick();
         list = AppRun.open(root, PlaybackChannelListActivity.class);
         return list.get();
+    }
+
+    /**
+     * The translucent screen the page asked for (for a result) opens over it: the page below is paused, not
+     * stopped, as Android does under a see-through activity.
+     */
+    <T extends Activity> ActivityController<T> openOver(Class<T> type) {
+        Intent request = shadowOf(root.get()).getNextStartedActivity();
+        root.pause();
+        ActivityController<T> opened = Robolectric.buildActivity(type, request).setup();
+        AppRun.waitFor(300);
+        opened.get().getIntent().putExtra(REQUEST, request);
+        return opened;
+    }
+
+    /** The translucent screen has finished: the page gets its result and resumes. */
+    void closeOver(ActivityController<? extends Activity> opened) {
+        Activity activity = opened.get();
+        opened.pause();
+        shadowOf(root.get()).receiveResult((Intent) activity.getIntent().getParcelableExtra(REQUEST),
+                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        root.resume();
+        opened.stop().destroy();
+        AppRun.waitFor(300);
+    }
+
+    /** The playback page that the main screen shows now. */
+    PlaybackRun(ActivityController<RootActivity> root) {
+        this.root = root;
+        fragment = (PlaybackFragment) AppRun.shown(root.get());
     }
 
     /** The list has finished: the main screen comes back with the list's result. */
@@ -122,6 +170,100 @@ final class PlaybackRun {
         view.setSelection(position);
         idle(100);
         return view.getChildAt(position - view.getFirstVisiblePosition());
+    }
+
+    /** Taps an item of the page's toolbar. */
+    void tool(Toolbar.ActionType action) {
+        fragment.getToolbarController().getToolbar().getItemButton(action).performClick();
+        AppRun.waitFor(100);
+    }
+
+    /** The time the page shows now. */
+    long shownTime() {
+        return fragment.getTimeBarController().currentDate.getTime();
+    }
+
+    /** Drags the time bar sideways by the given number of its hours (positive goes back in time). */
+    void dragTimeBar(float hours) {
+        TimeBar bar = fragment.getTimeBarController().timeBar;
+        float x = bar.getWidth() / 2f;
+        float dx = hours * bar.pixelsPerHour;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, 10, 0));
+    }
+
+    /** One tap (or two in a row) on the window group at a point of it. */
+    void tapWindows(float x, float y, int taps) {
+        WindowGroup group = fragment.getPlayerController().getWindowGroup();
+        for (int i = 0; i < taps; i++) {
+            long down = SystemClock.uptimeMillis();
+            group.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            idle(50);
+            group.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idle(100);
+        }
+        AppRun.waitFor(500);
+    }
+
+    /** Long-presses the window group at a point and drags the window to another point of the screen. */
+    void dragWindow(float x0, float y0, float x1, float y1) {
+        WindowGroup group = fragment.getPlayerController().getWindowGroup();
+        int[] at = new int[2];
+        group.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        group.dispatchTouchEvent(onScreen(down, MotionEvent.ACTION_DOWN, x0, y0, at));
+        idle(700);
+        for (int i = 1; i <= 10; i++) {
+            group.dispatchTouchEvent(onScreen(down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10,
+                    y0 + (y1 - y0) * i / 10, at));
+            idle(20);
+        }
+        group.dispatchTouchEvent(onScreen(down, MotionEvent.ACTION_UP, x1, y1, at));
+        AppRun.waitFor(500);
+    }
+
+    /** An event at a point of a view that sits at the given place on the screen. */
+    static MotionEvent onScreen(long down, int action, float x, float y, int[] at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + at[0], y + at[1], 0);
+        event.offsetLocation(-at[0], -at[1]);
+        return event;
+    }
+
+    /** Two fingers on the view's middle move apart by the given distance. */
+    static void pinch(View view, float spread) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, y, x - 20));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | second, y, x - 20, x + 20));
+        for (int i = 1; i <= 10; i++) {
+            idle(16);
+            float d = 20 + spread * i / 10;
+            view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, y, x - d, x + d));
+        }
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | second, y, x - 20 - spread, x + 20 + spread));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, y, x - 20 - spread));
+    }
+
+    /** An event of fingers on one line (y) at the given x positions. */
+    static MotionEvent fingers(long down, int action, float y, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xs[i];
+            points[i].y = y;
+            points[i].pressure = 1;
+            points[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, ids, points, 0, 0, 1, 1, 0, 0,
+                0, 0);
     }
 
     /** Runs the main looper's clock forward, as time passes on a phone. */
