@@ -401,6 +401,10 @@ public class HCNetSDK {
         }
         ArrayDeque<long[]> found = new ArrayDeque<>(records(d, cond.lChannel, toLong(cond.struStartTime),
                 toLong(cond.struStopTime)));
+        // A channel that records its main stream only (recordsSubStream=false) has nothing for a sub stream search.
+        if (cond.byStreamType == 1 && "false".equals(d.get("channel." + cond.lChannel + ".recordsSubStream"))) {
+            found.clear();
+        }
         int handle = nextId++;
         finds.put(handle, found.isEmpty() ? null : found);
         return handle;

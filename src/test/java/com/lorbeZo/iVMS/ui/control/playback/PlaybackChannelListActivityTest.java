@@ -21,6 +21,7 @@ import com.lorbeZo.iVMS.ui.component.ChannelExpandableListView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The channel and time picker of Playback, opened from the section's own buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackChannelListActivityTest {
+
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
 
     @Test
     public void titleButtonPicksChannelsAndARangeOfAtMostADay() {

@@ -2,7 +2,6 @@ package com.lorbeZo.iVMS.ui.control.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import app.playback.memory.PlaybackChannelManager;
 import app.playback.quality.QualityController;
 
 import com.lorbeZo.iVMS.AppRun;
-import com.lorbeZo.iVMS.ShadowShownSurfaceView;
 import com.lorbeZo.iVMS.entity.PlaybackMemoryChannel;
 import com.lorbeZo.iVMS.ui.component.CustomSurfaceView;
 import com.lorbeZo.iVMS.ui.component.Toolbar.ActionType;
@@ -27,6 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.MediaPlayer.PlayM4.Player;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +37,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** The playback page's jobs on the recorder's channel 1, recorded 08:00-09:30 and 12:00-13:00 on 2024-01-01. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackFragmentTest {
+
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
 
     static long at(int hour, int minute, int second) {
         Calendar time = Calendar.getInstance();
@@ -61,21 +65,20 @@ public class PlaybackFragmentTest {
     }
 
     @Test
-    public void theRecordsInTheRangePlayAlongTheTimeBarAndADayWithoutShowsNone() {
+    public void aSubStreamWithoutRecordsFallsBackToTheMainAndADayWithoutAnyShowsNone() {
         PlaybackRun run = new PlaybackRun(false);
-        PlayWindow window = run.play(0);
-        assertTrue(playing(window));
-        assertNotNull(ShadowShownSurfaceView.shownFrame(window.getContainer().getSurfaceView()));
-        assertEquals(2, run.fragment.getTimeBarController().timeBar.recordings.size());
-        long start = run.shownTime();
-        assertTrue(AppRun.waitUntil(() -> run.shownTime() >= start + 2000, 5000));
+        // Garden records its main stream only, and playback asks for the sub stream first
+        PlayWindow window = run.play(3);
+        assertEquals(PlayWindow.PlayState.PLAYING, window.getPlayState());
+        assertEquals("Sub Stream, No recording found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, window.getAudioPlayer().getStreamIndex());
 
         PlaybackChannelListActivity list = run.openList(run.fragment.getTopBarController().rightButton);
         PlaybackRun.setTime(list, true, 2024, 1, 3, 8, 0);
         list.startButton.performClick();
         run.closeList();
         assertTrue(AppRun.waitUntil(() -> window.getPlayState() == PlayWindow.PlayState.PLAY_FAIL, 10000));
-        assertEquals("Demo 01-Front door [No recording found.]", info(window));
+        assertEquals("Demo 01-Garden [No recording found.]", info(window));
     }
 
     @Test

@@ -59,19 +59,9 @@ final class PlaybackRun {
         fragment = (PlaybackFragment) AppRun.shown(root.get());
     }
 
-    /**
-     * The title's channel list: from 2024-01-01 08:00 (a day, the most there is), the recorder's channels
-     * at the given rows, Start playback; returns when the first window plays.
-     */
+    /** Picks the recorder's channels at the given rows from 2024-01-01 08:00; returns when the first window plays. */
     PlayWindow play(int... rows) {
-        PlaybackChannelListActivity list = openList(fragment.getTopBarController().rightButton);
-        setTime(list, true, 2024, 1, 1, 8, 0);
-        tap(list.channelListView, 0, -1);
-        for (int row : rows) {
-            tap(list.channelListView, 0, row);
-        }
-        list.startButton.performClick();
-        closeList();
+        AppRun.pickPlaybackChannels(root, 2024, 1, 1, 8, 0, rows);
         PlayWindow window = fragment.getCurrentPlayItem();
         AppRun.waitUntil(() -> window.getPlayState() == PlayWindow.PlayState.PLAYING, 10000);
         return window;
