@@ -29,8 +29,8 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 	@Override
 	public void onStatus(boolean visible, int errorCode, PlayerBase status)
 	{
-		// Windows are matched by surface-view identity. If none matches, currentWindow keeps the
-		// window from an earlier callback.
+		// Windows are matched by surface-view identity. A surface that no window owns is ignored.
+		currentWindow = null;
 		for (PlayWindow win : LiveViewController.getPlayers(controller)) 
 		{
 			if (win.getContainer().getSurfaceView() == status.getPlayedTime2()) 
@@ -38,6 +38,9 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 				currentWindow = win;
 				break;
 			}
+		}
+		if (currentWindow == null) {
+			return;
 		}
 		
 		// On both success and failure the window is marked as having a channel, so a failed window
@@ -88,6 +91,7 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 			LiveViewController.getView(controller).getFragment().releaseWakeLock();
 		}
 		
+		currentWindow = null;
 		for(PlayWindow win: LiveViewController.getPlayers2(controller)) 
 		{
 			if (win.getContainer().getSurfaceView() == state.getPlayedTime2()) 
@@ -95,6 +99,9 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 				currentWindow = win;
 				break;
 			}
+		}
+		if (currentWindow == null) {
+			return;
 		}
 		
 		// Returns the window to an empty IDLE tile with the add-channel icon showing.

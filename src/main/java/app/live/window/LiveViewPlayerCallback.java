@@ -31,11 +31,13 @@ public class LiveViewPlayerCallback implements QualityController.QualityListener
     }
 
     /**
-     * Stopping a session also stops any recording on that window.
+     * The session's stream was switched: any recording on that window stops and the window
+     * replays on the new stream.
      */
     @Override
     public void onSessionStopped(final PlayWindow session) {
         LiveViewFragment.stopWindowRecording(fragment, session);
+        fragment.playWindow(session);
     }
 
     /**

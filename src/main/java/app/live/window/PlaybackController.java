@@ -59,7 +59,7 @@ public class PlaybackController {
         // The switch needs every link of the chain non-null and a root activity that is a
         // RootActivity.
         if(host!=null && host.getFragment()!=null && host.getFragment().getRootActivity() instanceof RootActivity && host.getFragment().getRootActivity().getFragmentSwitcher()!=null) {
-            host.getFragment().getRootActivity().getFragmentSwitcher().switchFragment(BaseFragment.TYPE_PLAYBACK);
+            host.getFragment().getRootActivity().getFragmentSwitcher().selectMenuItem(BaseFragment.TYPE_PLAYBACK);
         }
         if (listener != null) {
             listener.onPlaybackStarted(session);

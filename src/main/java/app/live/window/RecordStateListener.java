@@ -30,8 +30,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
         }
 
         PlayWindow stopWindow = null;
-        // Matched by surface-view identity; stopWindow stays null when no window uses this
-        // surface.
+        // Matched by surface-view identity; a surface that no window uses is left alone.
         for (PlayWindow win : LiveViewController.getPlayers3(controller)) 
         {
             if (win.getContainer().getSurfaceView() == status.getPlayedTime2()) 
@@ -39,6 +38,9 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
                 stopWindow = win;
                 break;
             }
+        }
+        if (stopWindow == null) {
+            return;
         }
 
         stopWindow.getAudioPlayer().setOpen(false);

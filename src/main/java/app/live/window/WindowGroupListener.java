@@ -80,11 +80,13 @@ public class WindowGroupListener implements WindowGroup.WindowGroupCallback {
 
     @Override
     public void onGroupRefreshed() {
+        // Asked before the delete icon is hidden: a drop only counts on the shown icon.
+        boolean droppedOnDelete = LiveViewController.isFlagSet(controller);
         LiveViewController.getView(controller).showIdleToolbar();
         LiveViewController.getView(controller).updateTitleVisibility(false);
         // With the flag set, the current channel is removed and the pages rebuilt; the current
         // page is restored only when there are more pages.
-        if (LiveViewController.isFlagSet(controller)) {
+        if (droppedOnDelete) {
 
             LiveViewController.invokeRemoveCurrentChannel(controller);
 

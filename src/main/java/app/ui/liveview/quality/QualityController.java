@@ -253,7 +253,7 @@ public class QualityController implements View.OnClickListener {
 
     /**
      * The frames must contain every id looked up here, or the calls on the results throw. The
-     * custom option and its separators are shown in both orientations; they are bound and
+     * custom option and its separators are hidden in both orientations, but they stay bound and
      * keep their click listener.
      */
     public final void bindViews() {

@@ -11,7 +11,7 @@ import app.video.layout.FloatRect;
 
 /**
  * Video surface. While a zoom listener is set, pinch zooms (1x to 4x) and one finger pans; each
- * change reports the full view rect and the visible part of it.
+ * change reports the visible part of the view and the full view rect.
  */
 public class CustomSurfaceView extends SurfaceView {
     public static final float MAX_SCALE = 4f;
@@ -89,10 +89,10 @@ public class CustomSurfaceView extends SurfaceView {
         full.setBounds(0, 0, getWidth(), getHeight());
         FloatRect visible = new FloatRect();
         visible.setBounds(offsetX, offsetY, offsetX + getWidth() / scale, offsetY + getHeight() / scale);
-        zoomListener.onZoomChanged(full, visible);
+        zoomListener.onZoomChanged(visible, full);
     }
 
     public interface OnZoomListener {
-        void onZoomChanged(FloatRect full, FloatRect visible);
+        void onZoomChanged(FloatRect visible, FloatRect full);
     }
 }

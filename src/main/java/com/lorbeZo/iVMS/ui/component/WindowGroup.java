@@ -35,6 +35,8 @@ public class WindowGroup extends ViewGroup {
     public float downY;
     public float dropX = -1;
     public float dropY = -1;
+    // a view inside the window took the touch (its own tap handling answers the tap)
+    public boolean childTookTap;
 
     public WindowGroup(Context context) {
         this(context, null);
@@ -55,7 +57,7 @@ public class WindowGroup extends ViewGroup {
                 if (c != null) {
                     selectWindow(c);
                 }
-                if (selectedListener != null) {
+                if (selectedListener != null && !childTookTap) {
                     selectedListener.onTap();
                 }
                 return true;
@@ -215,13 +217,16 @@ public class WindowGroup extends ViewGroup {
             downX = ev.getX();
             downY = ev.getY();
             takenOver = false;
+            // the side menu's pane would take a rightward swipe or drag from the windows
+            getParent().requestDisallowInterceptTouchEvent(true);
         } else if (dragged == null && !scrolling && action == MotionEvent.ACTION_MOVE && allowScroll
                 && getScreenCount() > 1 && Math.abs(ev.getX() - downX) > touchSlop
                 && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
             scrolling = true;
         }
         if (dragged == null && !scrolling) {
-            super.dispatchTouchEvent(ev);
+            boolean took = super.dispatchTouchEvent(ev);
+            childTookTap = action == MotionEvent.ACTION_DOWN ? took : childTookTap;
             return true;
         }
         if (!takenOver) {

@@ -269,7 +269,7 @@ public class LiveViewFragment extends BaseFragment {
 			activity.runOnUiThread(new LiveViewLoadChannelsRunnable(this));
 		} else {
 			for (MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()) {
-				if (!deviceList
+				if (channel.getChannelId() == 0 && !deviceList
 						.contains(DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize()))) {// 说明这个设备被删除了
 					MemoryChannelManager.getInstance().addMemoryChannel(channel);
 					getRootActivity().runOnUiThread(new LiveViewAddChannelRunnable(this, channel));
@@ -863,7 +863,9 @@ public class LiveViewFragment extends BaseFragment {
 		applyWindowSelection(true, playerController.getCurrentWindow());
 	}
 
+	/** Back in live view: relayout, and take the root size changes back from the section shown before. */
 	public void resetDisplay() {
+		getRootActivity().getContentLayout().setOnSizeChangedListener(new LiveViewLayoutListener(this));
 		updateDisplayLayout(false);
 	}
 

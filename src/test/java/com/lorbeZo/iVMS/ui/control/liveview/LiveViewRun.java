@@ -1,0 +1,149 @@
+package com.lorbeZo.iVMS.ui.control.liveview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.device.VpnProfile;
+import app.device.config.LocalDeviceBusiness;
+import app.device.impl.DeviceManagerImpl;
+import app.device.model.DeviceConstants;
+import app.playback.memory.MemoryChannelManager;
+import app.push.group.GroupRegistry;
+import app.device.RouteGroup;
+
+import com.lorbeZo.iVMS.AppRun;
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
+import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
+import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Live view as a user reaches it: the main screen on live view, devices added as Local Devices adds them. */
+public final class LiveViewRun {
+
+    private LiveViewRun() {
+    }
+
+    /**
+     * A new process starts with no devices, stored channels or favourites; the app's singletons outlive a test here, so
+     * what a test stored is deleted through the app's own managers.
+     */
+    public static void clean() {
+        for (VpnProfile device : DeviceManagerImpl.getInstance().getDevices()) {
+            DeviceManagerImpl.getInstance().removeById(device.getId());
+        }
+        for (RouteGroup group : GroupRegistry.getInstance().getEntries()) {
+            GroupRegistry.getInstance().containsId(group.getGroupKey());
+        }
+        MemoryChannelManager.getInstance().isEmpty();
+    }
+
+    /** The main screen as the loader opens it, on live view. */
+    public static ActivityController<RootActivity> start() {
+        clean();
+        AppRun.newProcess();
+        Intent intent = new Intent().putExtra("switch_to_fragment", BaseFragment.TYPE_LIVE_VIEW);
+        ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class, intent).setup();
+        AppRun.waitFor(300);
+        return root;
+    }
+
+    /** What Local Devices' save does for an IP/domain device: store it, then log it in (login=false leaves it offline). */
+    public static VpnProfile addDevice(String name, int port, String password, boolean login) {
+        VpnProfile device = new VpnProfile();
+        device.setName(name);
+        device.setAddressType(DeviceConstants.AddressType.IP_DOMAIN);
+        device.setServerAddress("127.0.0.1");
+        device.setPort(port);
+        device.setLocalPort(7071);
+        device.setDescription("admin");
+        device.setPasswordText(password);
+        device.setTimeMillis(0);
+        DeviceManagerImpl.getInstance().addDevice(device);
+        if (login) {
+            LocalDeviceBusiness.getInstance().refreshDevice(device);
+            if (LocalDeviceBusiness.getInstance().canPtz(device)) {
+                LocalDeviceBusiness.getInstance().openDevice(device);
+            }
+        }
+        return device;
+    }
+
+    /** The stand-in device of stubs/devices.properties. */
+    public static VpnProfile addRecorder() {
+        return addDevice("Recorder", 8000, "abc12345", true);
+    }
+
+    public static LiveViewFragment live(RootActivity root) {
+        return (LiveViewFragment) AppRun.shown(root);
+    }
+
+    /** Clicks a view that opens the channel picker, which covers the main screen. */
+    public static ActivityController<ChannelListActivity> openPicker(ActivityController<RootActivity> root, View button) {
+        button.performClick();
+        return AppRun.open(root, ChannelListActivity.class);
+    }
+
+    /** Runs the main looper's clock forward, so posted frames, layouts and delays run. */
+    public static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The row of the channel list that shows this group or channel, or null while it is not shown. */
+    public static View row(ChannelListActivity list, Object item) {
+        ViewGroup rows = list.channelListView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getTag(R.id.channel_item_data_key) == item) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a row of the channel list, scrolled into view first as a finger would. */
+    public static void tapRow(ChannelListActivity list, Object item) {
+        View row = row(list, item);
+        for (int g = 0; row == null && g < list.channelGroups.size(); g++) {
+            int child = list.channelGroups.get(g).getEntries().indexOf(item);
+            if (child >= 0) {
+                list.channelListView.setSelectedChild(g, child, true);
+                settle(100);
+                row = row(list, item);
+            }
+        }
+        int position = list.channelListView.getPositionForView(row);
+        list.channelListView.performItemClick(row, position, list.channelListView.getItemIdAtPosition(position));
+        settle(100);
+    }
+
+    /** A tap on the check box of a group row. */
+    public static void tapCheck(ChannelListActivity list, Object group) {
+        row(list, group).findViewById(R.id.channel_listitem_state_layout).performClick();
+        settle(100);
+    }
+
+    /** A finger put down at (x, y) of the view, moved by (dx, dy) and lifted, held for holdMillis first. */
+    public static void drag(View view, float x, float y, float dx, float dy, long holdMillis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(holdMillis);
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 4, y + dy * step / 4, 0));
+            settle(20);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        settle(400);
+    }
+}
