@@ -57,9 +57,7 @@ public class CustomSurfaceView extends SurfaceView {
         if (gestureDetector == null && zoomListener == null) {
             return super.onTouchEvent(ev);
         }
-        if (gestureDetector != null) {
-            gestureDetector.onTouchEvent(ev);
-        }
+        boolean handled = gestureDetector != null && gestureDetector.onTouchEvent(ev);
         if (zoomListener != null) {
             scaleDetector.onTouchEvent(ev);
             int action = ev.getActionMasked();
@@ -70,7 +68,8 @@ public class CustomSurfaceView extends SurfaceView {
             lastY = ev.getY();
             hasLast = action != MotionEvent.ACTION_POINTER_UP && action != MotionEvent.ACTION_UP;
         }
-        return true;
+        // Unzoomed, what the detector leaves goes on to the views below (the fisheye view drags and pinches).
+        return handled || zoomListener != null;
     }
 
     public void zoom(float factor, float focusX, float focusY) {

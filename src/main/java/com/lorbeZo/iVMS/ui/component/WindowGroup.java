@@ -208,6 +208,10 @@ public class WindowGroup extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // the side menu's pane would take a rightward swipe or drag from the windows
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (!touchEnable) {
             return super.dispatchTouchEvent(ev);
         }
@@ -217,8 +221,6 @@ public class WindowGroup extends ViewGroup {
             downX = ev.getX();
             downY = ev.getY();
             takenOver = false;
-            // the side menu's pane would take a rightward swipe or drag from the windows
-            getParent().requestDisallowInterceptTouchEvent(true);
         } else if (dragged == null && !scrolling && action == MotionEvent.ACTION_MOVE && allowScroll
                 && getScreenCount() > 1 && Math.abs(ev.getX() - downX) > touchSlop
                 && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {

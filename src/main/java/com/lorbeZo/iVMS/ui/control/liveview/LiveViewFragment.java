@@ -520,6 +520,8 @@ public class LiveViewFragment extends BaseFragment {
 			if (data != null) {
 				MemoryChannel temp = (MemoryChannel) data
 						.getParcelableExtra("selected_channel");
+				// The window whose "+" asked: stopping all while covered went back to window 0.
+				playerController.setCurrentIndex(temp.getLevel());
 				if (playing) {
 					ArrayList<MemoryChannel> temps = new ArrayList<MemoryChannel>();
 					temps.add(temp);

@@ -60,9 +60,8 @@ public class ChannelListActivityTest {
     }
 
     @After
-    public void endTheProcess() {
+    public void defaultDeviceSettings() {
         System.clearProperty("netsdk.devices");
-        LiveViewRun.clean();
     }
 
     private ChannelListActivity openFromTitle() {

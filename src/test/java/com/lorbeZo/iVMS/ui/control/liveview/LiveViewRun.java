@@ -2,6 +2,7 @@ package com.lorbeZo.iVMS.ui.control.liveview;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,9 +14,6 @@ import app.device.VpnProfile;
 import app.device.config.LocalDeviceBusiness;
 import app.device.impl.DeviceManagerImpl;
 import app.device.model.DeviceConstants;
-import app.playback.memory.MemoryChannelManager;
-import app.push.group.GroupRegistry;
-import app.device.RouteGroup;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
@@ -34,24 +32,14 @@ public final class LiveViewRun {
     private LiveViewRun() {
     }
 
-    /**
-     * A new process starts with no devices, stored channels or favourites; the app's singletons outlive a test here, so
-     * what a test stored is deleted through the app's own managers.
-     */
-    public static void clean() {
-        for (VpnProfile device : DeviceManagerImpl.getInstance().getDevices()) {
-            DeviceManagerImpl.getInstance().removeById(device.getId());
-        }
-        for (RouteGroup group : GroupRegistry.getInstance().getEntries()) {
-            GroupRegistry.getInstance().containsId(group.getGroupKey());
-        }
-        MemoryChannelManager.getInstance().isEmpty();
-    }
-
     /** The main screen as the loader opens it, on live view. */
     public static ActivityController<RootActivity> start() {
-        clean();
         AppRun.newProcess();
+        return reopen();
+    }
+
+    /** The main screen opened (again) in the running process, on what the program stored. */
+    public static ActivityController<RootActivity> reopen() {
         Intent intent = new Intent().putExtra("switch_to_fragment", BaseFragment.TYPE_LIVE_VIEW);
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class, intent).setup();
         AppRun.waitFor(300);
@@ -71,12 +59,17 @@ public final class LiveViewRun {
         device.setTimeMillis(0);
         DeviceManagerImpl.getInstance().addDevice(device);
         if (login) {
-            LocalDeviceBusiness.getInstance().refreshDevice(device);
-            if (LocalDeviceBusiness.getInstance().canPtz(device)) {
-                LocalDeviceBusiness.getInstance().openDevice(device);
-            }
+            login(device);
         }
         return device;
+    }
+
+    /** Logs the device in afresh, as saving it in Local Devices does. */
+    public static void login(VpnProfile device) {
+        LocalDeviceBusiness.getInstance().refreshDevice(device);
+        if (LocalDeviceBusiness.getInstance().canPtz(device)) {
+            LocalDeviceBusiness.getInstance().openDevice(device);
+        }
     }
 
     /** The stand-in device of stubs/devices.properties. */
@@ -92,6 +85,27 @@ public final class LiveViewRun {
     public static ActivityController<ChannelListActivity> openPicker(ActivityController<RootActivity> root, View button) {
         button.performClick();
         return AppRun.open(root, ChannelListActivity.class);
+    }
+
+    private static Intent popupRequest;
+
+    /** Starts the translucent popup the main screen asked for: Android only pauses the screen below it. */
+    public static <T extends Activity> ActivityController<T> openPopup(ActivityController<RootActivity> root, Class<T> type) {
+        popupRequest = shadowOf(root.get()).getNextStartedActivityForResult().intent;
+        ActivityController<T> popup = Robolectric.buildActivity(type, popupRequest).setup();
+        root.pause();
+        AppRun.waitFor(300);
+        return popup;
+    }
+
+    /** The popup has finished: it pauses, the screen below gets its result and resumes, then the popup goes. */
+    public static void closePopup(ActivityController<? extends Activity> popup, ActivityController<RootActivity> root) {
+        popup.pause();
+        shadowOf(root.get()).receiveResult(popupRequest, shadowOf(popup.get()).getResultCode(),
+                shadowOf(popup.get()).getResultIntent());
+        root.resume();
+        popup.stop().destroy();
+        AppRun.waitFor(300);
     }
 
     /** Runs the main looper's clock forward, so posted frames, layouts and delays run. */
