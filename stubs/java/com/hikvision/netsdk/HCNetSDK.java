@@ -63,6 +63,7 @@ public class HCNetSDK {
     private final Map<Integer, ArrayDeque<long[]>> finds = new HashMap<>();
     private final Map<Integer, Stream> streams = new HashMap<>();
     private final Map<String, byte[]> alarmOutputs = new HashMap<>();
+    private final Map<String, int[]> compressions = new HashMap<>();
     private final NET_DVR_SDKLOCAL_CFG localCfg = new NET_DVR_SDKLOCAL_CFG();
     private ExceptionCallBack exceptionCallBack;
     private int nextId = 0;
@@ -187,8 +188,20 @@ public class HCNetSDK {
                 }
                 copy(d.get("alarmOutput." + lChannel + ".name"), ((NET_DVR_ALARMOUTCFG_V30) cfg).sAlarmOutName);
                 return true;
-            case 1040:
-                return d.hasChannel(lChannel) || fail(NET_DVR_CHANNEL_ERROR);
+            case 1040: {
+                if (!d.hasChannel(lChannel)) {
+                    return fail(NET_DVR_CHANNEL_ERROR);
+                }
+                int[] c = compression(d, lChannel);
+                NET_DVR_COMPRESSIONCFG_V30 out = (NET_DVR_COMPRESSIONCFG_V30) cfg;
+                out.struNormHighRecordPara.byResolution = (byte) c[0];
+                out.struNormHighRecordPara.dwVideoFrameRate = c[1];
+                out.struNormHighRecordPara.dwVideoBitrate = c[2];
+                out.struNetPara.byResolution = (byte) c[3];
+                out.struNetPara.dwVideoFrameRate = c[4];
+                out.struNetPara.dwVideoBitrate = c[5];
+                return true;
+            }
             case 1062: {
                 int analog = d.num("analogChannels", 0);
                 int ip = d.num("ipChannels", 0);
@@ -229,8 +242,16 @@ public class HCNetSDK {
         switch (dwCommand) {
             case 119:
                 return true;
-            case 1041:
-                return d.hasChannel(lChannel) || fail(NET_DVR_CHANNEL_ERROR);
+            case 1041: {
+                if (!d.hasChannel(lChannel)) {
+                    return fail(NET_DVR_CHANNEL_ERROR);
+                }
+                NET_DVR_COMPRESSIONCFG_V30 in = (NET_DVR_COMPRESSIONCFG_V30) cfg;
+                compressions.put(d.prefix + lChannel, new int[] {in.struNormHighRecordPara.byResolution & 0xFF,
+                        in.struNormHighRecordPara.dwVideoFrameRate, in.struNormHighRecordPara.dwVideoBitrate,
+                        in.struNetPara.byResolution & 0xFF, in.struNetPara.dwVideoFrameRate, in.struNetPara.dwVideoBitrate});
+                return true;
+            }
             default:
                 return fail(NET_DVR_NOSUPPORT);
         }
@@ -524,6 +545,19 @@ public class HCNetSDK {
         }
         lastError.set(d == null ? NET_DVR_USERNOTEXIST : NET_DVR_NOERROR);
         return d;
+    }
+
+    /** A channel's stream settings (main then sub: resolution, frame rate, bitrate indexes) as last set, else from the file. */
+    private int[] compression(Device d, int channel) {
+        int[] c = compressions.get(d.prefix + channel);
+        if (c == null) {
+            String[] given = d.get("compression").split(",");
+            c = new int[6];
+            for (int i = 0; i < c.length && given.length == c.length; i++) {
+                c[i] = Integer.parseInt(given[i].trim());
+            }
+        }
+        return c;
     }
 
     private static boolean offline(Device d) {

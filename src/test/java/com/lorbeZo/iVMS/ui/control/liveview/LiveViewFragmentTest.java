@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -20,11 +22,14 @@ import app.live.window.PlayWindow;
 import app.playback.memory.MemoryChannelManager;
 import app.permission.PermissionGroup;
 import app.settings.SystemConfig;
+import app.streamconfig.StreamConfigManager;
+import app.ui.liveview.quality.QualityGroup;
 import app.util.FileNames;
 import app.voice.talk.VoiceTalkManager;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ShadowShownSurfaceView;
 import com.lorbeZo.iVMS.entity.MemoryChannel;
 import com.lorbeZo.iVMS.ui.component.PlayItemContainer;
@@ -32,6 +37,7 @@ import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.component.WindowGroup;
 import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
 import com.lorbeZo.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
+import com.lorbeZo.iVMS.ui.control.liveview.quality.CustomQualityActivity;
 import com.lorbeZo.iVMS.ui.control.liveview.voicetalk.VoiceTalkActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
@@ -42,6 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -53,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -393,6 +401,8 @@ public class LiveViewFragmentTest {
         item(Toolbar.ActionType.VOICE_TALK).performClick();
         AppRun.waitFor(300);
         ActivityController<VoiceTalkActivity> choice = LiveViewRun.openPopup(root, VoiceTalkActivity.class);
+        turnWithPopup(choice, "+land");
+        turnWithPopup(choice, "+port");
         choice.get().findViewById(R.id.voicetalk_ipc_layout).performClick();
         LiveViewRun.closePopup(choice, root);
         assertTrue(AppRun.waitUntil(() -> VoiceTalkManager.getInstance().isStarted(), 3000));
@@ -669,6 +679,16 @@ public class LiveViewFragmentTest {
         waitPlaying(0, 1, 2, 3);
     }
 
+    /** The phone turned while a popup is open: the popup lays itself out for the new orientation. */
+    private static void turnWithPopup(ActivityController<? extends Activity> popup, String orientation) {
+        View panel = popup.get().findViewById(R.id.main_layout);
+        RuntimeEnvironment.setQualifiers(orientation);
+        popup.configurationChange(popup.get().getResources().getConfiguration());
+        boolean landscape = "+land".equals(orientation);
+        assertEquals(landscape ? popup.get().getResources().getDisplayMetrics().heightPixels
+                : android.view.ViewGroup.LayoutParams.MATCH_PARENT, panel.getLayoutParams().width);
+    }
+
     @Test
     public void rotationLaysOutLiveViewAndItsPopupsForTheNewOrientation() {
         pickAll();
@@ -677,15 +697,12 @@ public class LiveViewFragmentTest {
         assertEquals(View.GONE, root.get().findViewById(R.id.toolbar_container).getVisibility());
         assertEquals(View.VISIBLE, root.get().findViewById(R.id.land_toolbar_container).getVisibility());
         assertEquals(View.GONE, root.get().findViewById(R.id.liveview_title_framelayout).getVisibility());
-        int shortSide = root.get().getResources().getDisplayMetrics().heightPixels;
 
         item(Toolbar.ActionType.ALARM).performClick();
         ActivityController<AlarmOutputActivity> outputs = LiveViewRun.openPopup(root, AlarmOutputActivity.class);
-        View panel = outputs.get().findViewById(R.id.main_layout);
-        assertEquals(shortSide, panel.getLayoutParams().width);
-        RuntimeEnvironment.setQualifiers("+port");
-        outputs.configurationChange(outputs.get().getResources().getConfiguration());
-        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, panel.getLayoutParams().width);
+        assertEquals(root.get().getResources().getDisplayMetrics().heightPixels,
+                outputs.get().findViewById(R.id.main_layout).getLayoutParams().width);
+        turnWithPopup(outputs, "+port");
         outputs.get().findViewById(R.id.top_layout).performClick();
         LiveViewRun.closePopup(outputs, root);
         root.configurationChange(root.get().getResources().getConfiguration());
@@ -707,5 +724,75 @@ public class LiveViewFragmentTest {
         waitPlaying(1);
         assertEquals(1, live.playerController.getCurrentIndex());
         assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void customQualityListsTheStreamSettingsAndAppliesTheChosenOne() {
+        pickAll();
+        root.get().findViewById(R.id.liveview_page_one_img).performClick();
+        waitPlaying(0);
+        LocalChannel channel = channel(0);
+        // What the (hidden) custom entry of the quality panel does before it opens the screen.
+        StreamConfigManager.getInstance().isDownloading(recorder, channel);
+        assertTrue(StreamConfigManager.getInstance().isFailed(channel));
+        live.startActivityForResult(new Intent(root.get(), CustomQualityActivity.class)
+                .putExtra("device_db_id", recorder.getId()).putExtra("channel_id", channel.getIndex())
+                .putExtra("channel_type", channel.getType()), 555);
+        ActivityController<CustomQualityActivity> custom = LiveViewRun.openPopup(root, CustomQualityActivity.class);
+        turnWithPopup(custom, "+land");
+        turnWithPopup(custom, "+port");
+        List<QualityGroup> groups = CustomQualityActivity.getGroups(custom.get());
+        assertEquals(4, groups.size());
+        assertEquals("Sub Stream", groups.get(0).getDisplayValue());
+        assertEquals("640*360", groups.get(1).getDisplayValue());
+
+        android.widget.ExpandableListView list = CustomQualityActivity.getQualityList(custom.get());
+        list.expandGroup(0);
+        LiveViewRun.settle(100);
+        list.performItemClick(null, 1, 0);
+        assertEquals("Main Stream", groups.get(0).getDisplayValue());
+        assertEquals("1920*1080", groups.get(1).getDisplayValue());
+        list.expandGroup(1);
+        LiveViewRun.settle(100);
+        list.performItemClick(null, 3, 0);
+        assertEquals("1280*720", groups.get(1).getDisplayValue());
+        custom.get().findViewById(R.id.custom_quality_confirm_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LiveViewRun.settle(100);
+        assertTrue(custom.get().isFinishing());
+        LiveViewRun.closePopup(custom, root);
+
+        assertEquals(0, channel.getMode());
+        assertTrue(AppRun.waitUntil(() -> playing(0), 5000));
+        assertTrue("read back from the device", StreamConfigManager.getInstance().isFailed(channel));
+        assertEquals("1280*720", channel.getStreamSettings().getResolution(0).getName());
+    }
+
+    @Test
+    public void aLoadedDeviceListDropsTheChannelsOfAGoneDeviceButKeepsCloudChannels() {
+        pickAll();
+        waitPlaying(0, 1, 2, 3);
+        ArrayList<MemoryChannel> stored = MemoryChannelManager.getInstance().getMemoryChannels();
+        // a cloud camera picked in the same list, stored as the picker stores it
+        stored.add(new MemoryChannel(1, 0, "Cloud camera", 0, 1, 7));
+        MemoryChannelManager.getInstance().addMemoryChannels(stored);
+
+        LocalDeviceLoginService.getDeviceListCallback(LiveViewRun.service).onDeviceListLoaded(new ArrayList<VpnProfile>());
+        assertTrue(AppRun.waitUntil(() -> live.playerController.isAllIdle(), 5000));
+        List<MemoryChannel> left = MemoryChannelManager.getInstance().getMemoryChannels();
+        assertEquals(1, left.size());
+        assertEquals("Cloud camera", left.get(0).getName());
+    }
+
+    @Test
+    public void aNewMainScreenIgnoresResultsForTheWindowsOfTheOldOne() {
+        pickAll();
+        root.pause().stop().destroy();
+        root = LiveViewRun.reopen();
+        live = LiveViewRun.live(root.get());
+        waitPlaying(0, 1, 2, 3);
+        AppRun.waitFor(1000);
+        assertTrue(playing(0, 1, 2, 3));
     }
 }

@@ -17,6 +17,7 @@ import app.device.model.DeviceConstants;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.business.localdevice.LocalDeviceLoginService;
 import com.lorbeZo.iVMS.ui.control.channel.ChannelListActivity;
 import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
@@ -33,8 +34,11 @@ public final class LiveViewRun {
     }
 
     /** The main screen as the loader opens it, on live view. */
+    /** The device login service of the process, which hands the loaded device list to the main screen. */
+    public static LocalDeviceLoginService service;
+
     public static ActivityController<RootActivity> start() {
-        AppRun.newProcess();
+        service = AppRun.newProcess();
         return reopen();
     }
 
