@@ -60,8 +60,9 @@ public class ChannelListActivityTest {
     }
 
     @After
-    public void defaultDeviceSettings() {
+    public void endTheProcess() {
         System.clearProperty("netsdk.devices");
+        AppRun.end();
     }
 
     private ChannelListActivity openFromTitle() {

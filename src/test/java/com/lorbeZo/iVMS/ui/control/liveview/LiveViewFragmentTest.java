@@ -81,8 +81,9 @@ public class LiveViewFragmentTest {
     }
 
     @After
-    public void defaultDeviceSettings() {
+    public void endTheProcess() {
         System.clearProperty("netsdk.devices");
+        AppRun.end();
     }
 
     /** Title "+", the recorder's box (all seven channels), Start Live View. */
