@@ -170,12 +170,21 @@ public class LiveViewFragmentTest {
         assertEquals(PlayWindow.PlayState.IDLE, window(1).getPlayState());
         assertEquals("1/32", pageText());
 
+        rotate("+land");
+        root.get().findViewById(R.id.landscape_page_sixteen).performClick();
+        AppRun.waitFor(300);
+        assertEquals(4, group().getWindowMode());
+        assertEquals(group().getWidth() / 4, window(1).getContainer().getWidth());
+        assertTrue(root.get().findViewById(R.id.landscape_page_sixteen_img).isSelected());
+        rotate("+port");
+
         root.pause().stop().destroy();
         root = LiveViewRun.reopen();
         live = LiveViewRun.live(root.get());
-        assertEquals(1, group().getWindowMode());
-        assertTrue(root.get().findViewById(R.id.liveview_page_one_img).isSelected());
-        waitPlaying(0);
+        assertEquals(4, group().getWindowMode());
+        assertEquals(4, SystemConfig.getInstance().getWindowMode());
+        assertTrue(root.get().findViewById(R.id.liveview_page_sixteen_img).isSelected());
+        waitPlaying(0, 6);
     }
 
     @Test
@@ -499,17 +508,30 @@ public class LiveViewFragmentTest {
         View frame = container.getPTZPopFrame();
         assertEquals(View.VISIBLE, frame.getVisibility());
 
-        long down = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 20, 100, 0));
+        int[] arrows = {R.id.arrow_right, R.id.arrow_right_down, R.id.arrow_down, R.id.arrow_left_down, R.id.arrow_left,
+                R.id.arrow_left_up, R.id.arrow_up, R.id.arrow_right_up};
+        for (int direction = 0; direction < 8; direction++) {
+            float dx = (float) (60 * Math.cos(direction * Math.PI / 4));
+            float dy = (float) (60 * Math.sin(direction * Math.PI / 4));
+            long down = SystemClock.uptimeMillis();
+            frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+            LiveViewRun.settle(50);
+            assertEquals("moving " + direction, View.VISIBLE, container.findViewById(arrows[direction]).getVisibility());
+            frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+            AppRun.waitFor(500);
+            assertNotEquals(View.VISIBLE, container.findViewById(arrows[direction]).getVisibility());
+        }
+        pinch(160, 120);
+        assertEquals("zooming in", View.VISIBLE, container.findViewById(R.id.arrow_add_frame).getVisibility());
         AppRun.waitFor(500);
-        assertEquals("moving left", View.VISIBLE, container.findViewById(R.id.arrow_left).getVisibility());
-        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 20, 100, 0));
-        AppRun.waitFor(500);
-        assertNotEquals(View.VISIBLE, container.findViewById(R.id.arrow_left).getVisibility());
 
         root.get().findViewById(R.id.ptz_focal_length).performClick();
         press(root.get().findViewById(R.id.ptz_pop_focal_length_add), 300);
+        root.get().findViewById(R.id.ptz_focus).performClick();
+        press(root.get().findViewById(R.id.ptz_pop_focus_add), 300);
+        root.get().findViewById(R.id.ptz_aperture).performClick();
+        press(root.get().findViewById(R.id.ptz_pop_aperture_subtract), 300);
         root.get().findViewById(R.id.ptz_auto).performClick();
         AppRun.waitFor(500);
         assertTrue(root.get().findViewById(R.id.ptz_auto).isSelected());
@@ -539,7 +561,7 @@ public class LiveViewFragmentTest {
         assertEquals(2, group().getWindowMode());
     }
 
-    /** Two fingers put down at (x, y) of the window group, on the screen, and spread apart. */
+    /** Two fingers put down at (x, y) of the window group, on the screen, spread apart and lifted. */
     private void pinch(float x, float y) {
         int[] at = new int[2];
         group().getLocationInWindow(at);
@@ -558,8 +580,13 @@ public class LiveViewFragmentTest {
             int action = spread == 20 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
                     : MotionEvent.ACTION_MOVE;
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down + spread, action, 2, fingers, where, 0, 0, 1, 1, 0, 0, 0, 0));
+            if (spread == 140) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_POINTER_UP
+                        | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, where, 0, 0, 1, 1, 0, 0, 0, 0));
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 160, MotionEvent.ACTION_UP, where[0].x, where[0].y, 0));
+            }
         }
-        AppRun.waitFor(300);
+        LiveViewRun.settle(50);
     }
 
     /** The renderer's display region for a window: the part of the picture it shows (null: all). */
