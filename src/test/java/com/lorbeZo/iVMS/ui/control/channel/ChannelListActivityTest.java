@@ -62,7 +62,7 @@ public class ChannelListActivityTest {
     @After
     public void endTheProcess() {
         System.clearProperty("netsdk.devices");
-        AppRun.end();
+        LiveViewRun.end();
     }
 
     private ChannelListActivity openFromTitle() {

@@ -83,7 +83,7 @@ public class LiveViewFragmentTest {
     @After
     public void endTheProcess() {
         System.clearProperty("netsdk.devices");
-        AppRun.end();
+        LiveViewRun.end();
     }
 
     /** Title "+", the recorder's box (all seven channels), Start Live View. */
