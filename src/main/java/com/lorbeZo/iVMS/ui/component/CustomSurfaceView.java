@@ -11,7 +11,7 @@ import app.video.layout.FloatRect;
 
 /**
  * Video surface. While a zoom listener is set, pinch zooms (1x to 4x) and one finger pans; each
- * change reports the full view rect and the visible part of it.
+ * change reports the visible part of the view and the full view rect.
  */
 public class CustomSurfaceView extends SurfaceView {
     public static final float MAX_SCALE = 4f;
@@ -57,9 +57,7 @@ public class CustomSurfaceView extends SurfaceView {
         if (gestureDetector == null && zoomListener == null) {
             return super.onTouchEvent(ev);
         }
-        if (gestureDetector != null) {
-            gestureDetector.onTouchEvent(ev);
-        }
+        boolean handled = gestureDetector != null && gestureDetector.onTouchEvent(ev);
         if (zoomListener != null) {
             scaleDetector.onTouchEvent(ev);
             int action = ev.getActionMasked();
@@ -70,7 +68,8 @@ public class CustomSurfaceView extends SurfaceView {
             lastY = ev.getY();
             hasLast = action != MotionEvent.ACTION_POINTER_UP && action != MotionEvent.ACTION_UP;
         }
-        return true;
+        // Unzoomed, what the detector leaves goes on to the views below (the fisheye view drags and pinches).
+        return handled || zoomListener != null;
     }
 
     public void zoom(float factor, float focusX, float focusY) {
@@ -89,10 +88,10 @@ public class CustomSurfaceView extends SurfaceView {
         full.setBounds(0, 0, getWidth(), getHeight());
         FloatRect visible = new FloatRect();
         visible.setBounds(offsetX, offsetY, offsetX + getWidth() / scale, offsetY + getHeight() / scale);
-        zoomListener.onZoomChanged(full, visible);
+        zoomListener.onZoomChanged(visible, full);
     }
 
     public interface OnZoomListener {
-        void onZoomChanged(FloatRect full, FloatRect visible);
+        void onZoomChanged(FloatRect visible, FloatRect full);
     }
 }

@@ -35,6 +35,8 @@ public class WindowGroup extends ViewGroup {
     public float downY;
     public float dropX = -1;
     public float dropY = -1;
+    // a view inside the window took the touch (its own tap handling answers the tap)
+    public boolean childTookTap;
 
     public WindowGroup(Context context) {
         this(context, null);
@@ -55,7 +57,7 @@ public class WindowGroup extends ViewGroup {
                 if (c != null) {
                     selectWindow(c);
                 }
-                if (selectedListener != null) {
+                if (selectedListener != null && !childTookTap) {
                     selectedListener.onTap();
                 }
                 return true;
@@ -206,6 +208,10 @@ public class WindowGroup extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // the side menu's pane would take a rightward swipe or drag from the windows
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (!touchEnable) {
             return super.dispatchTouchEvent(ev);
         }
@@ -221,7 +227,8 @@ public class WindowGroup extends ViewGroup {
             scrolling = true;
         }
         if (dragged == null && !scrolling) {
-            super.dispatchTouchEvent(ev);
+            boolean took = super.dispatchTouchEvent(ev);
+            childTookTap = action == MotionEvent.ACTION_DOWN ? took : childTookTap;
             return true;
         }
         if (!takenOver) {
