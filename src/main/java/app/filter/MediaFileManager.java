@@ -14,7 +14,7 @@ import java.util.List;
  * The captured pictures (.jpg) and records (.mp4), read from one yyyy-MM-dd folder per day under
  * FileNames.getRoot(). Days are listed newest first, and so are the items of a day.
  */
-public class MediaFileManager {
+public class MediaFileManager implements EventBus.Subscriber {
     public static MediaFileManager instance;
 
     public final List<String> dates = new ArrayList<String>();
@@ -23,6 +23,7 @@ public class MediaFileManager {
     public static synchronized MediaFileManager getInstance() {
         if (instance == null) {
             instance = new MediaFileManager();
+            EventBus.getInstance().register(instance);
         }
         return instance;
     }
@@ -58,6 +59,12 @@ public class MediaFileManager {
             items.add(new MediaItem(type, file.getName(), file.getAbsolutePath(),
                     FileNames.getIndexPath(base, false), date, file.lastModified()));
         }
+    }
+
+    /** A picture saved by the local player (posted from its worker thread): rescan, so lists include it. */
+    @Override
+    public void onEvent(Object event) {
+        loadImages();
     }
 
     /** Deletes the checked items (visible flag set) and rescans. */

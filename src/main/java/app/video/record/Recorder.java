@@ -23,6 +23,7 @@ public class Recorder implements RecordCallbacks {
     public boolean saveOriginal = false;
     public BufferedOutputStream rawOutput = null;
     public byte[] header = new byte[40];
+    public int port = -1;
 
     /**
      * These static accessors let DiskSpaceChecker read and change this recorder's state.
@@ -110,6 +111,7 @@ public class Recorder implements RecordCallbacks {
                 this.header = header;
                 openRawStream(savePath + ".OriginalStream", header);
             }
+            this.port = playerPort;
             Player.getInstance().setPreRecordFlag(playerPort, true);
             Player.getInstance().setPreRecordCallBack(playerPort, new PreRecordCallback());
             // This clears a low-storage flag left by an earlier session so DiskSpaceChecker can
@@ -251,6 +253,7 @@ public class Recorder implements RecordCallbacks {
                 closeStream();
             }
             RecordTaskScheduler.getInstance().removeTask(this.spaceListener);
+            Player.getInstance().setPreRecordFlag(this.port, false);
             this.recording = false;
             this.file = null;
             return true;

@@ -29,6 +29,7 @@ import app.lifecycle.ActivityLifecycleHub;
 import app.preview.PreviewPlayer;
 import app.video.session.SessionManager;
 import app.ui.images.listener.LocalPlayPermissionCallback;
+import app.ui.images.listener.LocalPlayScreenReceiver;
 import app.ui.widget.ToastUtil;
 
 import com.lorbeZo.iVMS.R;
@@ -84,6 +85,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 	public final MediaPlayer soundPlayer = new MediaPlayer();
 
 	public ProgressTask progressTask = null;
+	public final LocalPlayScreenReceiver screenReceiver = new LocalPlayScreenReceiver(this);
 
 	public int maxProgress = 1;
 	public int navBarHeight = 0;
@@ -487,6 +489,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 			pausedByLifecycle = false;
 		}
 
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 		ActivityLifecycleHub.getInstance().removeActivity(this);
 	}
@@ -606,6 +609,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
+		registerReceiver(screenReceiver, intentFilter);
 		player.setCompletionListener(new LocalPlayPermissionCallback(this));
 	}
 

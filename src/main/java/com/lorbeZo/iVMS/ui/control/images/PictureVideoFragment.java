@@ -272,7 +272,7 @@ public class PictureVideoFragment extends BaseFragment{
     }
 
     public final void initViews(View rootView) {
-        contentLayout = getRootActivity().getContentLayout();
+        contentLayout = getRootActivity().getFragmentContainer();
         titleTextView = (TextView) rootView.findViewById(R.id.images_title_textview);
         rightButton = (ImageView) rootView.findViewById(R.id.image_right_button);
         listView = (ExpandableListView) rootView.findViewById(R.id.images_listview);
