@@ -29,6 +29,7 @@ import app.lifecycle.ActivityLifecycleHub;
 import app.preview.PreviewPlayer;
 import app.video.session.SessionManager;
 import app.ui.images.listener.LocalPlayPermissionCallback;
+import app.ui.images.listener.LocalPlayRunnable;
 import app.ui.images.listener.LocalPlayScreenReceiver;
 import app.ui.widget.ToastUtil;
 
@@ -533,15 +534,9 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		if (STATE_STOPPED == player.getState())
 		{
 			// The first resume after onCreate starts playback, deferred by 20 ms instead of
-			// running inline; later resumes with a stopped player start it again.
-			handler.postDelayed(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					LocalPlayActivity.this.startPlayback();
-				}
-			}, 20);
+			// running inline; later resumes with a stopped player start it again. A clip that
+			// does not open goes back to the viewer.
+			handler.postDelayed(new LocalPlayRunnable(this), 20);
 		}
 		else
 		{
@@ -645,7 +640,9 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		progressSeekBar.setMax(maxProgress);
 		updateButtonState();
 		progressTask = new ProgressTask();
-		progressTask.execute();
+		// On the pool: this loop runs while the clip plays and would hold the serial executor, so
+		// a CaptureTask behind it would never run.
+		progressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		return true;
 	}

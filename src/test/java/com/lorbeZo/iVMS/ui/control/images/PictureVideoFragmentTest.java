@@ -1,0 +1,163 @@
+package com.lorbeZo.iVMS.ui.control.images;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.device.MediaItem;
+import app.ui.widget.CommonDialog;
+
+import com.lorbeZo.iVMS.AppRun;
+import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.control.main.RootActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pictures and Videos from the side menu, on two pictures and a clip made in live view. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureVideoFragmentTest {
+
+    private ActivityController<RootActivity> root;
+    private PictureVideoFragment pictures;
+
+    private void captureTwiceAndRecordInLiveViewThenOpenPictures() {
+        root = LiveMedia.startPlaying();
+        LiveMedia.capture(root);
+        LiveMedia.record(root, 2000);
+        LiveMedia.capture(root);
+        pictures = openPictures();
+        shadowOf(root.get()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void listShowsTheDayWithThumbnailsAndTheClipBadgeAndRefreshesAfterACapture() {
+        captureTwiceAndRecordInLiveViewThenOpenPictures();
+        List<MediaItem> items = pictures.groups.get(0).getItems();
+        assertEquals(3, items.size());
+        assertEquals(pictures.groups.get(0).getName() + "(3)", text(R.id.images_date_textview));
+        ImagesGridView grid = (ImagesGridView) root.get().findViewById(R.id.images_listview_image_gridview);
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getChildAt(i);
+            ImageView thumbnail = (ImageView) cell.findViewById(R.id.images_thumbnail_item_imageview);
+            assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
+            boolean clip = items.get(i).getType() == MediaItem.MediaType.VIDEO;
+            assertEquals(clip, cell.findViewById(R.id.images_thumbnail_item_video_bg_imageview).isShown());
+        }
+
+        AppRun.menu(root, 0);
+        LiveMedia.capture(root);
+        pictures = openPictures();
+        assertEquals(4, pictures.groups.get(0).getCount());
+    }
+
+    @Test
+    public void editModeSelectsSharesDeletesAndCancels() {
+        captureTwiceAndRecordInLiveViewThenOpenPictures();
+        root.get().findViewById(R.id.image_right_button).performClick();
+        assertTrue(root.get().findViewById(R.id.images_listview).isShown());
+        assertTrue(root.get().findViewById(R.id.images_toolbar_layout).isShown());
+        assertFalse(root.get().findViewById(R.id.sliding_left_button).isShown());
+        tapThumbnail(0);
+        tapThumbnail(2);
+        tapThumbnail(2);
+        assertEquals(root.get().getString(R.string.kImageManage) + "(1)", text(R.id.images_title_textview));
+        tapThumbnail(1);
+
+        root.get().findViewById(R.id.images_manager_share_btn).performClick();
+        Intent send = shadowOf(root.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("application/octet-stream", send.getType());
+        assertEquals(2, send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        List<File> files = files();
+        root.get().findViewById(R.id.images_manager_delete_btn).performClick();
+        CommonDialog.getPositiveButton((CommonDialog) ShadowDialog.getLatestDialog()).performClick();
+        AppRun.waitFor(300);
+        assertEquals(1, pictures.groups.get(0).getCount());
+        assertTrue(files.get(2).exists());
+        assertFalse(files.get(0).exists() || files.get(1).exists());
+
+        tapThumbnail(0);
+        root.get().findViewById(R.id.image_right_button).performClick();
+        assertFalse(pictures.isEditing() || pictures.groups.get(0).getItems().get(0).isVisible());
+        assertFalse(root.get().findViewById(R.id.images_toolbar_layout).isShown());
+        assertTrue(root.get().findViewById(R.id.sliding_left_button).isShown());
+        assertEquals(root.get().getString(R.string.kImageManage), text(R.id.images_title_textview));
+    }
+
+    @Test
+    public void shareAndDeleteWithNothingSelectedDoNothing() {
+        captureTwiceAndRecordInLiveViewThenOpenPictures();
+        root.get().findViewById(R.id.image_right_button).performClick();
+        View share = root.get().findViewById(R.id.images_manager_share_btn);
+        View delete = root.get().findViewById(R.id.images_manager_delete_btn);
+        assertFalse(share.isEnabled() || delete.isEnabled());
+
+        share.performClick();
+        assertNull(shadowOf(root.get()).getNextStartedActivity());
+        delete.performClick();
+        CommonDialog.getPositiveButton((CommonDialog) ShadowDialog.getLatestDialog()).performClick();
+        AppRun.waitFor(300);
+        assertEquals(3, pictures.groups.get(0).getCount());
+        for (File file : files()) {
+            assertTrue(file.exists());
+        }
+    }
+
+    @Test
+    public void deniedStorageShowsWhyAndListsNothing() {
+        root = AppRun.start();
+        AppRun.menu(root, 5);
+        ShadowActivity.PermissionsRequest asked = shadowOf(root.get()).getLastRequestedPermission();
+        root.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppRun.waitFor(300);
+        assertEquals(root.get().getString(R.string.kPermissionsNotGranted), ShadowToast.getTextOfLatestToast());
+        assertTrue(((PictureVideoFragment) AppRun.shown(root.get())).groups.isEmpty());
+    }
+
+    private PictureVideoFragment openPictures() {
+        AppRun.menu(root, 5);
+        PictureVideoFragment shown = (PictureVideoFragment) AppRun.shown(root.get());
+        assertTrue(AppRun.waitUntil(() -> !shown.groups.isEmpty(), 5000));
+        AppRun.waitFor(300);
+        return shown;
+    }
+
+    private void tapThumbnail(int position) {
+        ImagesGridView grid = (ImagesGridView) root.get().findViewById(R.id.images_listview_image_gridview);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    private List<File> files() {
+        List<File> files = new ArrayList<>();
+        for (MediaItem item : pictures.groups.get(0).getItems()) {
+            files.add(new File(item.getUrl()));
+        }
+        return files;
+    }
+
+    private String text(int id) {
+        return ((TextView) root.get().findViewById(id)).getText().toString();
+    }
+}
