@@ -18,10 +18,12 @@ import app.ui.widget.CommonDialog;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +34,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ImagesViewActivityTest {
 
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
+
     @Test
     public void viewerSwipesZoomsPansSharesAndDeletes() {
-        ActivityController<RootActivity> root = LiveMedia.startPlaying();
-        LiveMedia.capture(root);
-        LiveMedia.record(root, 2000);
-        LiveMedia.capture(root);
+        ActivityController<RootActivity> root = MediaMaker.start();
+        Toolbar live = MediaMaker.live(root);
+        MediaMaker.capture(root, live);
+        MediaMaker.record(root, live, 2000);
+        MediaMaker.capture(root, live);
         AppRun.menu(root, 5);
         PictureVideoFragment pictures = (PictureVideoFragment) AppRun.shown(root.get());
         assertTrue(AppRun.waitUntil(() -> !pictures.groups.isEmpty(), 5000));

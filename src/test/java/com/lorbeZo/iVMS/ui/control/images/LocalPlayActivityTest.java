@@ -19,6 +19,7 @@ import app.preview.PreviewPlayer;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.io.File;
@@ -46,9 +47,10 @@ public class LocalPlayActivityTest {
     public void captureAndRecordThenOpenTheClipInTheViewer() {
         // The host's media player plays the shutter sound as Android's does (Robolectric's needs its length).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        root = LiveMedia.startPlaying();
-        LiveMedia.capture(root);
-        LiveMedia.record(root, 6000);
+        root = MediaMaker.start();
+        Toolbar live = MediaMaker.live(root);
+        MediaMaker.capture(root, live);
+        MediaMaker.record(root, live, 6000);
         AppRun.menu(root, 5);
         PictureVideoFragment pictures = (PictureVideoFragment) AppRun.shown(root.get());
         assertTrue(AppRun.waitUntil(() -> !pictures.groups.isEmpty(), 5000));
@@ -58,8 +60,9 @@ public class LocalPlayActivityTest {
     }
 
     @After
-    public void endTheTopActivity() {
+    public void endTheProcess() {
         top.pause().stop().destroy();
+        AppRun.end();
     }
 
     @Test

@@ -19,12 +19,14 @@ import app.ui.widget.CommonDialog;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,41 +35,58 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pictures and Videos from the side menu, on two pictures and a clip made in live view. */
+/** Pictures and Videos from the side menu, on pictures and clips made in live view and playback. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureVideoFragmentTest {
 
     private ActivityController<RootActivity> root;
     private PictureVideoFragment pictures;
 
+    @After
+    public void endTheProcess() {
+        AppRun.end();
+    }
+
     private void captureTwiceAndRecordInLiveViewThenOpenPictures() {
-        root = LiveMedia.startPlaying();
-        LiveMedia.capture(root);
-        LiveMedia.record(root, 2000);
-        LiveMedia.capture(root);
+        root = MediaMaker.start();
+        Toolbar live = MediaMaker.live(root);
+        MediaMaker.capture(root, live);
+        MediaMaker.record(root, live, 2000);
+        MediaMaker.capture(root, live);
         pictures = openPictures();
         shadowOf(root.get()).clearNextStartedActivities();
     }
 
     @Test
-    public void listShowsTheDayWithThumbnailsAndTheClipBadgeAndRefreshesAfterACapture() {
-        captureTwiceAndRecordInLiveViewThenOpenPictures();
+    public void listShowsLiveAndPlaybackPicturesAndClipsWithThumbnailsAndRefreshesAfterACapture() {
+        root = MediaMaker.start();
+        Toolbar playback = MediaMaker.playback(root);
+        MediaMaker.capture(root, playback);
+        MediaMaker.record(root, playback, 2000);
+        Toolbar live = MediaMaker.live(root);
+        MediaMaker.capture(root, live);
+        MediaMaker.record(root, live, 2000);
+        pictures = openPictures();
+
         List<MediaItem> items = pictures.groups.get(0).getItems();
-        assertEquals(3, items.size());
-        assertEquals(pictures.groups.get(0).getName() + "(3)", text(R.id.images_date_textview));
+        assertEquals(4, items.size());
+        assertEquals(pictures.groups.get(0).getName() + "(4)", text(R.id.images_date_textview));
         ImagesGridView grid = (ImagesGridView) root.get().findViewById(R.id.images_listview_image_gridview);
-        for (int i = 0; i < 3; i++) {
+        int clips = 0;
+        for (int i = 0; i < 4; i++) {
             View cell = grid.getChildAt(i);
             ImageView thumbnail = (ImageView) cell.findViewById(R.id.images_thumbnail_item_imageview);
             assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
             boolean clip = items.get(i).getType() == MediaItem.MediaType.VIDEO;
             assertEquals(clip, cell.findViewById(R.id.images_thumbnail_item_video_bg_imageview).isShown());
+            clips += clip ? 1 : 0;
         }
+        assertEquals(2, clips);
 
         AppRun.menu(root, 0);
-        LiveMedia.capture(root);
+        MediaMaker.capture(root, live);
         pictures = openPictures();
-        assertEquals(4, pictures.groups.get(0).getCount());
+        assertEquals(5, pictures.groups.get(0).getCount());
     }
 
     @Test
