@@ -29,6 +29,8 @@ import app.lifecycle.ActivityLifecycleHub;
 import app.preview.PreviewPlayer;
 import app.video.session.SessionManager;
 import app.ui.images.listener.LocalPlayPermissionCallback;
+import app.ui.images.listener.LocalPlayRunnable;
+import app.ui.images.listener.LocalPlayScreenReceiver;
 import app.ui.widget.ToastUtil;
 
 import com.lorbeZo.iVMS.R;
@@ -84,6 +86,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 	public final MediaPlayer soundPlayer = new MediaPlayer();
 
 	public ProgressTask progressTask = null;
+	public final LocalPlayScreenReceiver screenReceiver = new LocalPlayScreenReceiver(this);
 
 	public int maxProgress = 1;
 	public int navBarHeight = 0;
@@ -487,6 +490,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 			pausedByLifecycle = false;
 		}
 
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 		ActivityLifecycleHub.getInstance().removeActivity(this);
 	}
@@ -530,15 +534,9 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		if (STATE_STOPPED == player.getState())
 		{
 			// The first resume after onCreate starts playback, deferred by 20 ms instead of
-			// running inline; later resumes with a stopped player start it again.
-			handler.postDelayed(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					LocalPlayActivity.this.startPlayback();
-				}
-			}, 20);
+			// running inline; later resumes with a stopped player start it again. A clip that
+			// does not open goes back to the viewer.
+			handler.postDelayed(new LocalPlayRunnable(this), 20);
 		}
 		else
 		{
@@ -606,6 +604,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
+		registerReceiver(screenReceiver, intentFilter);
 		player.setCompletionListener(new LocalPlayPermissionCallback(this));
 	}
 
@@ -641,7 +640,9 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		progressSeekBar.setMax(maxProgress);
 		updateButtonState();
 		progressTask = new ProgressTask();
-		progressTask.execute();
+		// On the pool: this loop runs while the clip plays and would hold the serial executor, so
+		// a CaptureTask behind it would never run.
+		progressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		return true;
 	}
