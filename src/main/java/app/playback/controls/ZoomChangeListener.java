@@ -18,14 +18,14 @@ public class ZoomChangeListener implements CustomSurfaceView.OnZoomListener {
     }
 
     @Override
-    public void onZoomChanged(FloatRect full, FloatRect visible) {
+    public void onZoomChanged(FloatRect oldRect, FloatRect newRect) {
         // A null surface view makes zoom events a no-op.
         if (this.surfaceView != null) {
             SessionManager.getSecondaryInstance().setRegion(
                     this.surfaceView
                     , true
-                    , visible
-                    , full
+                    , oldRect
+                    , newRect
             );
         }
     }

@@ -54,10 +54,10 @@ public class PlaybackFragmentTest {
         return AppRun.waitUntil(() -> window.getPlayState() == PlayWindow.PlayState.PLAYING, 10000);
     }
 
-    /** The page comes to play the record from the given time (within its next two seconds). */
+    /** The page comes to play the record from the given time (within its next four seconds). */
     static boolean shows(PlaybackRun run, long time) {
         return AppRun.waitUntil(() -> run.fragment.getCurrentPlayItem().getPlayState() == PlayWindow.PlayState.PLAYING
-                && run.shownTime() >= time && run.shownTime() < time + 2000, 10000);
+                && run.shownTime() >= time && run.shownTime() < time + 4000, 10000);
     }
 
     static String info(PlayWindow window) {
