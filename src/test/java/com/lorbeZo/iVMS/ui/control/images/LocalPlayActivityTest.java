@@ -2,6 +2,7 @@ package com.lorbeZo.iVMS.ui.control.images;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import app.preview.PreviewPlayer;
 
 import com.lorbeZo.iVMS.AppRun;
 import com.lorbeZo.iVMS.R;
+import com.lorbeZo.iVMS.ShadowShownSurfaceView;
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
@@ -66,7 +68,7 @@ public class LocalPlayActivityTest {
     }
 
     @Test
-    public void playsPausesResumesTogglesSoundFollowsTheScreenAndSeeks() {
+    public void playsPausesResumesTogglesSoundFollowsTheScreenSeeksAndEndsInTheViewer() {
         LocalPlayActivity local = play().get();
         assertTrue(local.player.getDuration() >= 5);
         assertTrue(local.soundButton.isSelected() && sound(local));
@@ -96,6 +98,12 @@ public class LocalPlayActivityTest {
         SeekBar bar = local.progressSeekBar;
         tap(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3 / 4f);
         assertTrue(AppRun.waitUntil(() -> local.player.getPosition() >= local.player.getDuration() * 3 / 4, 1000));
+        assertNotNull(ShadowShownSurfaceView.shownFrame(local.surfaceView));
+
+        // At the clip's end the player goes back to the viewer.
+        assertTrue(AppRun.waitUntil(local::isFinishing, 5000));
+        top = AppRun.open(top, ImagesViewActivity.class);
+        assertNotNull(top);
     }
 
     @Test
