@@ -667,8 +667,6 @@ public class VpnProfile extends BaseRecord {
 
     public int getType() { return getSortIndex(); }
 
-    public void setDeviceStatus(DeviceStatus status) { setConnectMode(status); }
-
     public boolean conflictsWith(BaseRecord record) { return isSameServer(record); }
 
     public String getDeviceAddedTime() { return getCertificatePath(); }

@@ -11,9 +11,9 @@ public class EventBus {
         void onEvent(Object event);
     }
 
-    private static EventBus instance;
+    public static EventBus instance;
 
-    private final ArrayList<Subscriber> subscribers = new ArrayList<>();
+    public final ArrayList<Subscriber> subscribers = new ArrayList<>();
 
     public static synchronized EventBus getInstance() {
         if (instance == null) {

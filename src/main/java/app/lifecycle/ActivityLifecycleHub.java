@@ -7,15 +7,15 @@ import java.util.LinkedList;
 /** Keeps the app's live activities, newest last. */
 public class ActivityLifecycleHub {
 
-    private static final ActivityLifecycleHub INSTANCE = new ActivityLifecycleHub();
+    public static ActivityLifecycleHub instance;
 
-    private final LinkedList<Activity> activities = new LinkedList<Activity>();
+    public final LinkedList<Activity> activities = new LinkedList<Activity>();
 
-    private ActivityLifecycleHub() {
-    }
-
-    public static ActivityLifecycleHub getInstance() {
-        return INSTANCE;
+    public static synchronized ActivityLifecycleHub getInstance() {
+        if (instance == null) {
+            instance = new ActivityLifecycleHub();
+        }
+        return instance;
     }
 
     public synchronized void register(Activity activity) {

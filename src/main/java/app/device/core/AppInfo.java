@@ -118,7 +118,7 @@ public class AppInfo {
 			ai = pm.getApplicationInfo(context.getPackageName(), 0);
 		} catch (NameNotFoundException e) {
 		}
-		String applicationName = ai == null ? "" : (String) pm.getApplicationLabel(ai);
+		String applicationName = (String) pm.getApplicationLabel(ai);
 		return applicationName;
 	}
 	

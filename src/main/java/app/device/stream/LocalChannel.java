@@ -198,7 +198,5 @@ public class LocalChannel extends BaseChannel {
     // Names other code calls these members by.
     public int getStreamType() { return getStreamIndex(); }
 
-    public StreamSelection getCapability() { return getStreamSettings(); }
-
     public String getConfigSummary() { return getTitle(); }
 }

@@ -185,8 +185,4 @@ public class StreamSelection {
 
         streamPara.SetResolution(stream,value);
     }
-
-    public boolean isEnabled() {
-        return isReady();
-    }
 }

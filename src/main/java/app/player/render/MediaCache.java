@@ -16,7 +16,7 @@ public class MediaCache {
 
     public static final int THUMBNAIL_WIDTH = 160;
 
-    private static MediaCache instance;
+    public static MediaCache instance;
 
     public static synchronized MediaCache getInstance() {
         if (instance == null) {

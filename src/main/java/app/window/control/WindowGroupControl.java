@@ -16,7 +16,6 @@ import java.util.List;
  */
 public abstract class WindowGroupControl {
 
-    public final boolean liveView;
     public WindowGroup windowGroup;
     public ArrayList<PlayWindow> playWindows = new ArrayList<PlayWindow>();
     // playback's name for the same list
@@ -30,7 +29,6 @@ public abstract class WindowGroupControl {
     public int currentIndex;
 
     public WindowGroupControl(boolean liveView) {
-        this.liveView = liveView;
     }
 
     public int getCurrentIndex() {

@@ -1,11 +1,9 @@
 package core.base.app.handler;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import app.device.ServerItem;
@@ -19,7 +17,6 @@ import com.lorbeZo.iVMS.ui.control.loading.LoadingActivity;
  * it opens LoadingActivity, which reads the message back from the extras.
  */
 public class CloudMessageHandler {
-	public static final String CHANNEL_ID = "cloud_message";
 	public static CloudMessageHandler instance;
 
 	public static synchronized CloudMessageHandler getInstance() {
@@ -47,14 +44,11 @@ public class CloudMessageHandler {
 		intent.putExtra("notification_version", message.getHost());
 		intent.putExtra("notification_id", id);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		CharSequence appName = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_DEFAULT));
-		}
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(appName)
 				.setContentText(String.format("%s-%s[%s]", message.getNote(), message.getRegion(), message.getProtocol()))

@@ -30,7 +30,6 @@ import com.scan.barcode.capture.decoding.InactivityTimer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorbeZo.iVMS.R;
@@ -373,7 +372,7 @@ public class CaptureActivity extends BaseActivity implements
     public final ArrayList<ScanResultActivity.ScanResult2> parseScanList(String text) {
         ArrayList<ScanResultActivity.ScanResult2> list = null;
         try {
-            list = new Gson().fromJson(text, new TypeToken<ArrayList<ScanResultActivity.ScanResult2>>() {}.getType());
+            list = new Gson().fromJson(text, new ScanListTypeToken(this).getType());
         } catch (JsonParseException e) {
             list = null;
         }

@@ -173,17 +173,9 @@ public class RootActivity extends FragmentActivity {
 		return fragmentSwitcher.getContentLayout();
 	}
 
-	// Names the live view and playback fragments use for the two views above.
-	public FrameLayout getContentFrame() {
-		return getFragmentContainer();
-	}
-
+	// Name the playback fragment uses for the view above.
 	public FrameLayout getTitleBarView() {
 		return getFragmentContainer();
-	}
-
-	public MyFrameLayout getRootView() {
-		return getContentLayout();
 	}
 
 	public void setTouchListener(TouchListener listener) {

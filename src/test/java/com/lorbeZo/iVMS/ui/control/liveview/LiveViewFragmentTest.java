@@ -11,20 +11,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.channel.db.DatabaseManager;
+import app.device.MediaItem;
 import app.device.VpnProfile;
 import app.device.stream.LocalChannel;
+import app.filter.MediaFileManager;
 import app.live.window.PlayWindow;
+import app.liveview.BasePlayer;
 import app.playback.memory.MemoryChannelManager;
 import app.permission.PermissionGroup;
 import app.settings.SystemConfig;
 import app.streamconfig.StreamConfigManager;
 import app.ui.liveview.quality.QualityGroup;
 import app.util.FileNames;
+import app.video.session.SessionManager;
 import app.voice.talk.VoiceTalkManager;
 
 import com.lorbeZo.iVMS.AppRun;
@@ -50,6 +55,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.MediaPlayer.PlayM4.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -355,6 +363,17 @@ public class LiveViewFragmentTest {
         answerPermissions(true);
         assertTrue(AppRun.waitUntil(() -> files(".jpg") == before + 1, 5000));
         assertEquals(root.get().getString(R.string.liveview_capture_saved), ShadowToast.getTextOfLatestToast());
+        // The Pictures section lists it with its thumbnail, and it holds the window's picture.
+        MediaFileManager media = MediaFileManager.getInstance();
+        media.loadImages();
+        MediaItem picture = media.getItemsByDate(media.getDates().get(0)).get(0);
+        assertEquals(MediaItem.MediaType.PICTURE, picture.getType());
+        assertTrue(new File(picture.getThumbnail()).length() > 0);
+        int shown = ShadowShownSurfaceView.shownFrame(window(0).getContainer().getSurfaceView()).getPixel(1, 1);
+        int saved = BitmapFactory.decodeFile(picture.getUrl()).getPixel(350, 280);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Math.abs((shown >> shift & 0xFF) - (saved >> shift & 0xFF)) <= 8);
+        }
     }
 
     @Test
@@ -375,6 +394,13 @@ public class LiveViewFragmentTest {
         assertNotEquals(View.VISIBLE, window(0).getContainer().findViewById(R.id.window_record_frame).getVisibility());
         File[] clips = new File(FileNames.getRecordDirectory()).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertTrue(clips[0].length() > 0);
+        // Once stopped, the player hands the recorder no more data.
+        SessionManager sessions = (SessionManager) SessionManager.getInstance();
+        int port = ((BasePlayer) sessions.findPlayer(window(0).getContainer().getSurfaceView()).getController().player).port;
+        AtomicInteger delivered = new AtomicInteger();
+        Player.getInstance().setPreRecordCallBack(port, (p, data, size) -> delivered.incrementAndGet());
+        AppRun.waitFor(1000);
+        assertEquals(0, delivered.get());
     }
 
     @Test

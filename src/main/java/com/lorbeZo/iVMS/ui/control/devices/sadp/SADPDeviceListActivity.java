@@ -73,7 +73,6 @@ public class SADPDeviceListActivity extends BaseActivity {
 
         if (!CustomApplication.getInstance().getLoginManager().isReady()) {
             finish();
-            return;
         }
         startSearch();
     }
