@@ -250,7 +250,7 @@ public final class AppRun {
     }
 
     private static final Map<Activity, Intent> requests = new HashMap<>();
-    private static final List<ActivityController<?>> alive = new ArrayList<>();
+    public static final List<ActivityController<?>> alive = new ArrayList<>();
 
     /** The program from the launcher to its main screen. */
     public static ActivityController<RootActivity> start() {

@@ -23,8 +23,6 @@ import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,26 +42,8 @@ public final class LiveViewRun {
         return reopen();
     }
 
-    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    /**
-     * The process ends: the screens opened here go through their end (a landscape live view stops its idle timer),
-     * then what AppRun.end ends.
-     */
+    /** The process ends: the screens opened here go through their end with AppRun's (a landscape live view stops its idle timer). */
     public static void end() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> activity = opened.get(i);
-            if (!activity.get().isDestroyed()) {
-                for (Runnable step : new Runnable[] {activity::pause, activity::stop, activity::destroy}) {
-                    try {
-                        step.run();
-                    } catch (RuntimeException e) {
-                        // Already past this step.
-                    }
-                }
-            }
-        }
-        opened.clear();
         AppRun.end();
     }
 
@@ -71,7 +51,7 @@ public final class LiveViewRun {
     public static ActivityController<RootActivity> reopen() {
         Intent intent = new Intent().putExtra("switch_to_fragment", BaseFragment.TYPE_LIVE_VIEW);
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class, intent).setup();
-        opened.add(root);
+        AppRun.alive.add(root);
         AppRun.waitFor(300);
         return root;
     }
@@ -123,7 +103,7 @@ public final class LiveViewRun {
     public static <T extends Activity> ActivityController<T> openPopup(ActivityController<RootActivity> root, Class<T> type) {
         popupRequest = shadowOf(root.get()).getNextStartedActivityForResult().intent;
         ActivityController<T> popup = Robolectric.buildActivity(type, popupRequest).setup();
-        opened.add(popup);
+        AppRun.alive.add(popup);
         root.pause();
         AppRun.waitFor(300);
         return popup;
