@@ -83,18 +83,22 @@ public class OvrcDeviceRepository implements SettingsStore {
             if (TextUtils.isEmpty(httpResult.body)) {
                 return null;
             }
-            Gson gson = new Gson();
-            Type type = new DeviceListTypeToken(this).getType();
-            // A server code of 42 is stored as 500042.
-            ErrorResponse errorResponse = gson.fromJson(httpResult.body, type);
-            // Server error codes are reported in their own range
-            ErrorMessageResolver.getInstance().setErrorCode(errorResponse.getCode() + 500000);
-            ErrorMessageResolver.getInstance().setLastError(errorResponse.getMessage());
+            try {
+                Gson gson = new Gson();
+                Type type = new DeviceListTypeToken(this).getType();
+                // A server code of 42 is stored as 500042.
+                ErrorResponse errorResponse = gson.fromJson(httpResult.body, type);
+                // Server error codes are reported in their own range
+                ErrorMessageResolver.getInstance().setErrorCode(errorResponse.getCode() + 500000);
+                ErrorMessageResolver.getInstance().setLastError(errorResponse.getMessage());
+            } catch (Exception e) {
+                AppLog.logDebug("OVRCAccountDeviceBusiness", e.getMessage());
+            }
             return null;
         }
         DeviceListResponse deviceListResponse;
-        // Only a success body that fails to parse is caught here. A malformed error body above is
-        // not caught.
+        // Only a success body that fails to parse is caught here. A malformed error body above
+        // leaves the error code set by execute2.
         try {
             Gson gson = new Gson();
             Type type = new ResultTypeToken(this).getType();
@@ -186,11 +190,16 @@ public class OvrcDeviceRepository implements SettingsStore {
             if (TextUtils.isEmpty(httpResult.body)) {
                 return false;
             }
-            Gson gson = new Gson();
-            ErrorResponse response = gson.fromJson(httpResult.body, ErrorResponse.class);
-            // Uses the same 500000 offset as fetchDevices.
-            ErrorMessageResolver.getInstance().setErrorCode(response.getCode() + 500000);
-            ErrorMessageResolver.getInstance().setLastError(response.getMessage());
+            try {
+                Gson gson = new Gson();
+                ErrorResponse response = gson.fromJson(httpResult.body, ErrorResponse.class);
+                // Uses the same 500000 offset as fetchDevices.
+                ErrorMessageResolver.getInstance().setErrorCode(response.getCode() + 500000);
+                ErrorMessageResolver.getInstance().setLastError(response.getMessage());
+            } catch (Exception e) {
+                AppLog.logDebug("OVRCAccountDeviceBusiness", e.getMessage());
+                return false;
+            }
         }
         return httpResult.success;
     }
