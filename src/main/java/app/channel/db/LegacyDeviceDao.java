@@ -152,7 +152,7 @@ public class LegacyDeviceDao {
         values.put("nReserve3", 0);
         values.put("chReserve1", "");
         values.put("chReserve2", "");
-        values.put("chReserve2", "");
+        values.put("chReserve3", "");
 
         return values;
     }
