@@ -38,17 +38,16 @@ public class Channel implements Comparable<Channel> {
     @Override
     public int compareTo(Channel another) {
         // A channel with no name sorts first.
-        if (this.name == null) {
-            return -1;
+        if (this.name == null || another.name == null) {
+            return this.name == null ? (another.name == null ? 0 : -1) : 1;
         }
 
-        // Named channels with these ids sort after the others; the rest compare by name with a
-        // Chinese-locale collator.
-        if (this.id == 143 || this.id == 249 || this.id == 324 || this.id == 452 || this.id == 511) {
-            return 1;
-        }
-        if (another.id == 143 || another.id == 249 || another.id == 324 || another.id == 452 || another.id == 511) {
-            return -1;
+        // Named channels with these ids sort after the others; channels in the same group compare by
+        // name with a Chinese-locale collator.
+        boolean thisLast = this.id == 143 || this.id == 249 || this.id == 324 || this.id == 452 || this.id == 511;
+        boolean anotherLast = another.id == 143 || another.id == 249 || another.id == 324 || another.id == 452 || another.id == 511;
+        if (thisLast != anotherLast) {
+            return thisLast ? 1 : -1;
         }
 
         return Collator.getInstance(Locale.CHINA).compare(this.name, another.name);
