@@ -25,7 +25,7 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
 				&& activity.channelGroups.get(groupPosition) instanceof DeviceGroup) {
 			ChannelGroup group = activity.channelGroups
 					.get(groupPosition);
-			CheckBoxImageView checkBox = (CheckBoxImageView) parent
+			CheckBoxImageView checkBox = (CheckBoxImageView) clickView
 					.findViewById(R.id.channel_listitem_state_imageview);
 			// Same tri-state rule as bindGroupView: 0 all ready, 1 some, 2 none.
 			if (group.areAllEntriesReady()) {
