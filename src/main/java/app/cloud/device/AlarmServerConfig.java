@@ -24,8 +24,8 @@ public class AlarmServerConfig {
 		String serverAddr = device.getServerAddress();
 		int port = Integer.getInteger("push.port", device.getVpnState());
 		String authBase64 = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getLoginPassword()).getBytes());
-		String reqUrl = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", serverAddr, port);
-		String reqUrl1 = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", serverAddr, port);
+		String reqUrl = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", serverAddr, port);
+		String reqUrl1 = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", serverAddr, port);
 		String[][] headers = new String[][] { { "Content-type", "text/xml; charset=utf-8" }, { "Authorization", String.format(Locale.getDefault(), "Basic %s", authBase64) } };
 
 		String strHost = CloudAddressManager.getInstance().getUrl();
@@ -41,7 +41,7 @@ public class AlarmServerConfig {
 		boolean isIP = IpAddressValidator.isIpAddress(strHost);
 		if (isIP) {
 			xmlData = String.format(
-					Locale.getDefault(),
+					Locale.US,
 					"<?xml version=\"1.0\" encoding=\"UTF-8\"?><HttpHostNotification version=\"1.0\" xmlns=\"urn:psialliance-org\">"
 							+ "<id>1</id>" + "<url>/</url>" + "<protocolType>HTTP</protocolType>"
 							+ "<parameterFormatType>XML</parameterFormatType>" + "<addressingFormatType>ipaddress</addressingFormatType>"
@@ -51,7 +51,7 @@ public class AlarmServerConfig {
 					interval);
 
 			xmlData1 = String.format(
-					Locale.getDefault(),
+					Locale.US,
 					"<?xml version=\"1.0\" encoding=\"UTF-8\"?><HttpHostNotificationList version=\"1.0\" xmlns=\"urn:psialliance-org\">"
 							+ "<HttpHostNotification version=\"1.0\" xmlns=\"urn:psialliance-org\">" + "<id>1</id>" + "<url>/</url>" + "<protocolType>HTTP</protocolType>"
 							+ "<parameterFormatType>XML</parameterFormatType>" + "<addressingFormatType>ipaddress</addressingFormatType>"
@@ -62,7 +62,7 @@ public class AlarmServerConfig {
 			AppLog.logInfo("DeviceAlarmOpterator", "isIP");
 		} else {
 			xmlData = String.format(
-					Locale.getDefault(),
+					Locale.US,
 					"<?xml version=\"1.0\" encoding=\"UTF-8\"?><HttpHostNotification version=\"1.0\" xmlns=\"urn:psialliance-org\">"
 							+ "<id>1</id>" + "<url>/</url>" + "<protocolType>HTTP</protocolType>"
 							+ "<parameterFormatType>XML</parameterFormatType>" + "<addressingFormatType>hostname</addressingFormatType>"
@@ -72,7 +72,7 @@ public class AlarmServerConfig {
 					interval);
 
 			xmlData1 = String.format(
-					Locale.getDefault(),
+					Locale.US,
 					"<?xml version=\"1.0\" encoding=\"UTF-8\"?><HttpHostNotificationList version=\"1.0\" xmlns=\"urn:psialliance-org\">"
 							+ "<HttpHostNotification version=\"1.0\" xmlns=\"urn:psialliance-org\">" + "<id>1</id>" + "<url>/</url>" + "<protocolType>HTTP</protocolType>"
 							+ "<parameterFormatType>XML</parameterFormatType>" + "<addressingFormatType>hostname</addressingFormatType>"

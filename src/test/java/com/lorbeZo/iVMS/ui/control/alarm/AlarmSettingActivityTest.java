@@ -22,6 +22,7 @@ import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import loopback.PushService;
@@ -81,6 +82,22 @@ public class AlarmSettingActivityTest {
         assertEquals("", PushService.alarmHosts.get("127.0.0.1"));
         assertFalse(registered(PushRun.SERIAL));
         assertFalse(PushService.phones.containsValue(SystemConfig.getInstance().getGcmRegisterId()));
+    }
+
+    @Test
+    public void aPhoneWritingArabicDigitsStillGivesTheDeviceItsAlarmHost() {
+        PushRun.addDevice(root, "Shop", "abc12345");
+        ImageView button = switchOf(PushRun.openAlarmSetting());
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            button.performClick();
+            PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Locale.setDefault(phone);
+        }
+        assertEquals(R.drawable.switch_on_btn, icon(button));
+        assertEquals("127.0.0.1:7200", PushService.alarmHosts.get("127.0.0.1"));
     }
 
     @Test
