@@ -127,7 +127,7 @@ public class CloudMessageParser implements ActivityLauncher {
         int alarmTypeValue = -1;
 
         Resources resource = context.getResources();
-        pushMessageType = pushMessageType.toLowerCase(Locale.getDefault());
+        pushMessageType = pushMessageType.toLowerCase(Locale.ROOT);
         if ("vmd".equals(pushMessageType)) {
             alarmType = resource.getString(R.string.kMotionDetectionAlarm);
             alarmTypeValue = 0;
@@ -244,6 +244,7 @@ public class CloudMessageParser implements ActivityLauncher {
         long zoneOffset = msecHhour * hour2 + msecOfMin * minute2;
 
         time.set(year, month - 1, day, hour, minute, second);
+        long localOffset = time.get(Calendar.ZONE_OFFSET) + time.get(Calendar.DST_OFFSET);
 
         serverItem.setTimestamp(time.getTimeInMillis());
 
@@ -252,7 +253,7 @@ public class CloudMessageParser implements ActivityLauncher {
         Calendar nowTime = Calendar.getInstance();
 
         TimeZone phoneTimezone=TimeZone.getDefault();
-        nowTime.setTimeInMillis(time.getTimeInMillis() + phoneTimezone.getRawOffset());
+        nowTime.setTimeInMillis(time.getTimeInMillis() + localOffset);
 
         AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE zoneHour: " + hour2 + " zoneMinute: " + minute2 + " offHour: " + (phoneTimezone.getRawOffset()/msecHhour) + " offMinute: " + (phoneTimezone.getRawOffset()%msecHhour/msecOfMin) );
 

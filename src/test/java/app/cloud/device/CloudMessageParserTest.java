@@ -14,6 +14,7 @@ import com.lorbeZo.iVMS.PushRun;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CloudMessageParserTest {
 
     private final TimeZone phoneZone = TimeZone.getDefault();
+    private final Locale phoneLocale = Locale.getDefault();
     private VpnProfile recorder;
 
     @Before
@@ -45,6 +47,7 @@ public class CloudMessageParserTest {
     @After
     public void restoreTheZone() {
         TimeZone.setDefault(phoneZone);
+        Locale.setDefault(phoneLocale);
     }
 
     private static ServerItem parse(String type, String ext) {
@@ -69,6 +72,15 @@ public class CloudMessageParserTest {
         assertEquals(3, input.getIndex());
         assertEquals(2, input.getPriority());
         assertNull(input.getRegion());
+    }
+
+    @Test
+    public void aPhoneOnSummerTimeOrInTurkishStillReadsTheAlarm() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        assertEquals(1719792900L, parse("vmd", "SN1,2024-07-01T08:15:00+08:00,1,V1.0").getRank() / 1000);
+
+        Locale.setDefault(new Locale("tr", "TR"));
+        assertEquals(3, parse("IO", "SN1,2024-01-01T08:15:00Z,196610,V1.0").getIndex());
     }
 
     @Test
