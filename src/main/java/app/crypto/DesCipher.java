@@ -3,6 +3,7 @@ package app.crypto;
 import it.sauronsoftware.base64.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.KeySpec;
@@ -57,11 +58,7 @@ public class DesCipher {
     }
 
     public static String bytesToString(byte[] bytes) {
-        StringBuffer result = new StringBuffer();
-        for (int i = 0; i < bytes.length; i++) {
-            result.append((char) bytes[i]);
-        }
-        return result.toString();
+        return new String(bytes, Charset.forName("UTF-8"));
     }
 
     public String decrypt(String encryptedString) throws CryptoException{
