@@ -28,7 +28,7 @@ public class KeepAliveTask implements Runnable {
             try {
                 // The loop condition is checked only after each sleep and apply, so switching auto
                 // login off takes effect within about two minutes. An interrupt is printed and the
-                // loop continues.
+                // loop ends.
                 Thread.sleep(120000L);
                 boolean applySuccess = OvrcDeviceRepository.getInstance().applySetting(false,this.device);
                 int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
@@ -48,6 +48,8 @@ public class KeepAliveTask implements Runnable {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
