@@ -559,7 +559,12 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     public final boolean refreshPictureInfo(VpnProfile profile) {
-        if (!this.doLogin(profile)) {
+        boolean loggedIn;
+        synchronized(profile.getProfileLock()) {
+            loggedIn = this.doLogin(profile);
+        }
+
+        if (!loggedIn) {
             return false;
         } else {
             Iterator<LocalChannel> iter = profile.getActiveRoutes().iterator();
