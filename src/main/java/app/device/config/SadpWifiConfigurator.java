@@ -75,6 +75,7 @@ public class SadpWifiConfigurator implements AccountSession {
         } else if (this.oneStepManager.startConfig(ssid, pass, 10, 200) != 2) {
             return false;
         } else if (!Sadp.getInstance().SADP_Start_V30(this.findCallback)) {
+            this.oneStepManager.stopConfig();
             return false;
         } else {
             Sadp.getInstance().SADP_SetAutoRequestInterval(10);
