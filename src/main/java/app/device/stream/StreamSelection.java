@@ -67,6 +67,7 @@ public class StreamSelection {
 
         FrameRate[] frameRateList;
         if(resolutionCache.isAutoSelect()){
+            subFrameRate = null;
             int subFrameRateIndex = streamPara.GetFrameRate(1);
             if(null != subResolution) {
                 frameRateList = subResolution.getFrameRates();
@@ -81,6 +82,7 @@ public class StreamSelection {
             }
         }
 
+        mainFrameRate = null;
         int mainFrameRateIndex = streamPara.GetFrameRate(0);
         if(null != mainResolution) {
             frameRateList = mainResolution.getFrameRates();

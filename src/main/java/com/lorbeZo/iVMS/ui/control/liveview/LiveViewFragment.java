@@ -592,7 +592,9 @@ public class LiveViewFragment extends BaseFragment {
 					player.setMode(previousMode);
 					player.getStreamSettings().setResolution(previousMode, oldCfg.getResolution(previousMode).getIndex());
 					player.getStreamSettings().setBitrate(previousMode, oldCfg.getBitrate(previousMode).getIndex());
-					player.getStreamSettings().setFrameRate(previousMode, oldCfg.getFrameRate(previousMode).getIndex());
+					if (null != oldCfg.getFrameRate(previousMode)) {
+						player.getStreamSettings().setFrameRate(previousMode, oldCfg.getFrameRate(previousMode).getIndex());
+					}
 					AppUtils.showInfoByCode(current, current.getPlayer().getName(), player.getTitle(), 
 							ErrorMessageResolver.getInstance().getErrorCode(), true);
 				}
