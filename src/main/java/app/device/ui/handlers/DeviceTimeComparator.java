@@ -13,8 +13,8 @@ public class DeviceTimeComparator implements Comparator<VpnProfile> {
     @Override
     public int compare(VpnProfile a, VpnProfile b) {
         try {
-            Date dateA = DeviceConstants.DATE_FORMAT.parse(a.getCertificatePath());
-            Date dateB = DeviceConstants.DATE_FORMAT.parse(b.getCertificatePath());
+            Date dateA = parseDate(a);
+            Date dateB = parseDate(b);
             
             if (dateA.getTime() > dateB.getTime()) {
                 return 1;
@@ -26,5 +26,15 @@ public class DeviceTimeComparator implements Comparator<VpnProfile> {
         }
         
         return 0;
+    }
+
+    // Devices whose date text cannot be read sort after all others.
+    private static Date parseDate(VpnProfile p) {
+        try {
+            return DeviceConstants.DATE_FORMAT.parse(p.getCertificatePath());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new Date(Long.MAX_VALUE);
+        }
     }
 }
