@@ -45,6 +45,12 @@ public class PortTextWatcher implements TextWatcher {
                 LocalDeviceInfoActivity.getPortEdit(activity).setSelection(LocalDeviceInfoActivity.getPortEdit(activity).length());
             }
         } catch (Exception e) {
+            // Digits that do not fit an int are out of range as well, so the previous text comes back.
+            if(editable.toString().matches("\\d+")) {
+                this.ignoreChange = false;
+                LocalDeviceInfoActivity.getPortEdit(activity).setText(this.previousText);
+                LocalDeviceInfoActivity.getPortEdit(activity).setSelection(LocalDeviceInfoActivity.getPortEdit(activity).length());
+            }
         }
     }
 

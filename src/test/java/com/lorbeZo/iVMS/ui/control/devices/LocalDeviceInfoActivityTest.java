@@ -129,6 +129,8 @@ public class LocalDeviceInfoActivityTest {
         fill(screen, "127.0.0.1", "8061", "wrong");
         screen.portEdit.setText("65536");
         assertEquals("8061", screen.portEdit.getText().toString());
+        screen.portEdit.setText("99999999999");
+        assertEquals("8061", screen.portEdit.getText().toString());
         save(screen);
         assertEquals(ErrorMessageResolver.getInstance().getErrorMessage(1), ShadowToast.getTextOfLatestToast());
         screen.rightButton.performClick();
