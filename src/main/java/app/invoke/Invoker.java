@@ -195,6 +195,7 @@ public class Invoker {
                 // Commands between the first and the last are discarded, so rapid input collapses
                 // to the newest one.
                 pendingTasks.clear();
+                pendingTasks.add(next);
                 backgroundHandler.post(new DrainTask(next));
 
             }
