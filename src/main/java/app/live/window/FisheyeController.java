@@ -99,6 +99,7 @@ public class FisheyeController implements View.OnClickListener{
      * re-enables the item but turns an active fisheye off.
      */
     public void setSession(PlayWindow session) {
+        PlayWindow previous = this.session;
         this.session = session;
         if(session != null
                 && session.getPlayState() == PlayWindow.PlayState.PLAYING) {
@@ -111,7 +112,9 @@ public class FisheyeController implements View.OnClickListener{
                     topToolbar.setItemEnabled(Toolbar.ActionType.FISHEYE, false);
                     bottomToolbar.setItemEnabled(Toolbar.ActionType.FISHEYE, false);
                     if (isFisheyeActive()) {
+                        this.session = previous;
                         disableFisheye();
+                        this.session = session;
                     }
                 }else{
                     topToolbar.setItemEnabled(Toolbar.ActionType.FISHEYE, true);
@@ -122,7 +125,9 @@ public class FisheyeController implements View.OnClickListener{
             topToolbar.setItemEnabled(Toolbar.ActionType.FISHEYE, true);
             bottomToolbar.setItemEnabled(Toolbar.ActionType.FISHEYE, true);
             if(isFisheyeActive()) {
+                this.session = previous;
                 disableFisheye();
+                this.session = session;
             }
         }
     }
