@@ -653,8 +653,8 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 			return;
 		}
 
-		// the surface and container come from the current player, not the passed one
-		task = new PreviewTask(this.player.getContainer().getSurfaceView(), start,
+		// the surface and container come from the passed player
+		task = new PreviewTask(player.getContainer().getSurfaceView(), start,
 				code, rate, PtzController.this);
 		invokeTask = new InvokeTask(InvokeTask.TaskType.PTZ, false, task);
 		list = new ArrayList<InvokeTask>();
@@ -679,13 +679,13 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		case 7:
 
 		case 8:
-			this.player.getContainer().updateArrowAnimation(start, code);
+			player.getContainer().updateArrowAnimation(start, code);
 			break;
 
 		case 9:
 
 		case 10:
-			this.player.getContainer().toggleArrowGroup(start, code);
+			player.getContainer().toggleArrowGroup(start, code);
 			break;
 		}
 	}
