@@ -83,6 +83,28 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
      */
     public static int allPortCount = 0;
 
+    private static final Object countLock = new Object();
+
+    private static int portCount()
+    {
+        synchronized (countLock)
+        {
+            return allPortCount;
+        }
+    }
+
+    private static int addPortCount(int delta)
+    {
+        synchronized (countLock)
+        {
+            if (allPortCount + delta >= 0)
+            {
+                allPortCount += delta;
+            }
+            return allPortCount;
+        }
+    }
+
     public boolean opened = false;
 
     public int streamMode = 0;
@@ -396,7 +418,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                 int tryTime = 20;
                 // Sleeps 1 s per try while 16 or more ports are counted, at most 21 sleeps.
                 // Getting any port ends the wait early.
-                while (allPortCount >= 16)
+                while (portCount() >= 16)
                 {
                     SystemClock.sleep(1000);
                     if (--tryTime < 0)
@@ -422,8 +444,8 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                 }
                 // Counted only once a port is held. Every later failure path frees the port and
                 // decrements again.
-                allPortCount ++;
-                AppLogger.log("BasePC","BasePC mAllPortCount: " + allPortCount);
+                int heldCount = addPortCount(1);
+                AppLogger.log("BasePC","BasePC mAllPortCount: " + heldCount);
                 // 设置私有数据的渲染
                 {
                     // Applied before the stream is opened.
@@ -447,7 +469,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                         Player.getInstance().freePort(port);
                         port = -1;
 
-                        -- allPortCount;
+                        addPortCount(-1);
                         return false;
                     }
                 }
@@ -461,7 +483,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                         Player.getInstance().freePort(port);
                         port = -1;
 
-                        -- allPortCount;
+                        addPortCount(-1);
                         return false;
                     }
                 }
@@ -475,7 +497,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                     Player.getInstance().freePort(port);
                     port = -1;
 
-                    -- allPortCount;
+                    addPortCount(-1);
                     return false;
                 }
                 //设置解码显示回调
@@ -486,7 +508,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                     Player.getInstance().freePort(port);
                     port = -1;
 
-                    --allPortCount;
+                    addPortCount(-1);
                     return false;
                 }
 
@@ -505,7 +527,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                     Player.getInstance().freePort(port);
                     port = -1;
 
-                    -- allPortCount;
+                    addPortCount(-1);
                     return false;
                 }
 
@@ -520,7 +542,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                         Player.getInstance().freePort(port);
                         port = -1;
 
-                        -- allPortCount;
+                        addPortCount(-1);
                         return false;
                     }
                 }
@@ -819,11 +841,8 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                 Player.getInstance().closeStream(port);
                 Player.getInstance().freePort(port);
                 port = -1;
-                if (allPortCount > 0)
-                {
-                    -- allPortCount;
-                }
-                AppLogger.log("BasePC","BasePC mAllPortCount close: " + allPortCount);
+                int heldCount = addPortCount(-1);
+                AppLogger.log("BasePC","BasePC mAllPortCount close: " + heldCount);
             }
         }
     }
