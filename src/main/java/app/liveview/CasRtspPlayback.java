@@ -188,6 +188,8 @@ public class CasRtspPlayback extends FilePlayer {
         if (TextUtils.isEmpty(token)) {
             AppLogger.logException(new Throwable("获取token失败"));
             setErrorCode(99991);
+            RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
+            pendingError = -1;
             return false;
         }
         String pks = p.getLabel();
