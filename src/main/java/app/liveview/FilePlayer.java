@@ -70,6 +70,11 @@ public abstract class FilePlayer extends BasePlayer
             return;
         }
 
+        if (-1 == port)
+        {
+            return;
+        }
+
         // 填流
         for (int i = 0; i < 2000; i++)
         {
