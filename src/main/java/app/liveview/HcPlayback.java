@@ -99,6 +99,7 @@ public class HcPlayback extends FilePlayer {
                 playState = BasePlayer.PlayState.PAUSE;
             } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYPAUSE, null, 0, null)) {
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
+                Player.getInstance().pause(port, 0);
                 return false;
             } else {
                 playState = BasePlayer.PlayState.PAUSE;
