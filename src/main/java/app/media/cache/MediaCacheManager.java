@@ -66,9 +66,11 @@ public class MediaCacheManager implements TaskQueue {
      */
     @Override
     public boolean removeTask(DeviceSettings settings) {
-        for (DeviceSettings item : items) {
-            if (item.getUrl().equals(settings.getUrl())) {
-                return true;
+        synchronized (lock) {
+            for (DeviceSettings item : items) {
+                if (item.getUrl().equals(settings.getUrl())) {
+                    return true;
+                }
             }
         }
 
