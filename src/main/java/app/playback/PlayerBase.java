@@ -81,7 +81,11 @@ public abstract class PlayerBase {
         String dataPath = FileNames.getDataPath(buildPath, true);
         String indexPath = FileNames.getIndexPath(buildPath, true);
         FrameBuffer frame = this.player.getFrame();
-        if (frame == null || !MediaCache.getInstance().contains(frame, indexPath)) {
+        if (frame == null) {
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            return false;
+        } else if (!MediaCache.getInstance().contains(frame, indexPath)) {
+            ErrorMessageResolver.getInstance().setErrorCode(5501);
             return false;
         }
         return MediaCache.getInstance().load(frame, dataPath);
