@@ -111,7 +111,11 @@ public class RecordingPlayer extends PlayerBase {
                             SurfaceBinding configuredBinding = new ConfiguredBinding(getPlayedTime2().getHolder(), channelParams, rangeParams, displayParams);
                             configuredBinding.setEnabled(SoundSettings.getInstance().isEnabled());
                             this.player = EffectFactory.create(configuredBinding);
-                            if (this.player == null || this.player.start()) {
+                            if (this.player == null) {
+                                ErrorMessageResolver.getInstance().setErrorCode(5607);
+                                return false;
+                            }
+                            if (this.player.start()) {
                                 return true;
                             }
                             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
