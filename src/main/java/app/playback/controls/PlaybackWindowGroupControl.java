@@ -313,10 +313,14 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		// value leaves device null, and nothing plays.
 		if (playbackChannel.getSourceType() == 0) {
 			device = DeviceManagerImpl.getInstance().getDeviceById(playbackChannel.getDeviceId());
-			channel = ((VpnProfile) device).findRoute(playbackChannel.getChannelType(), playbackChannel.getChannelNo());
+			if (null != device) {
+				channel = ((VpnProfile) device).findRoute(playbackChannel.getChannelType(), playbackChannel.getChannelNo());
+			}
 		} else if (playbackChannel.getSourceType() == 1) {
 			device = ChannelRegistry.getInstance().getGroupByName(playbackChannel.getGroupName());
-			channel = ((ProfileInfo)device).findEntryByKey(playbackChannel.getChannelNo());
+			if (null != device) {
+				channel = ((ProfileInfo)device).findEntryByKey(playbackChannel.getChannelNo());
+			}
 		}
 		if(null == device || null == channel){
 			return;
