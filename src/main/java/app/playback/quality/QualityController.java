@@ -365,7 +365,9 @@ public class QualityController implements View.OnClickListener {
                 applyQuality(false);
             }
 
-            updateToolbarQuality(item);
+            if (item != null) {
+                updateToolbarQuality(item);
+            }
             return;
         }
 
