@@ -34,6 +34,7 @@ public class QualitySelection {
         Bitrate2 src = (localChannel.getActiveParams() != null) ? (localChannel
                 .getActiveParams()) : (localChannel.getPendingParams());
 
+        this.selectedStream = null;
         int streamFlag = src.getId();
         for (ResolutionEntry s : ability.getCertificates()) {
             if (s.getId() == streamFlag) {
@@ -54,6 +55,7 @@ public class QualitySelection {
         }
 
         // Check the frame rate
+        this.selectedBitrate = null;
         int bitrateFlag = src.getUnit();
         for (FrameRate2 b : this.selectedStream.getFrameRates()) {
             if (b.getId() == bitrateFlag) {
