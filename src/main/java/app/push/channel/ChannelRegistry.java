@@ -20,7 +20,7 @@ public class ChannelRegistry implements GroupList {
 		reload();
 	}
 
-	public static ChannelRegistry getInstance() {
+	public static synchronized ChannelRegistry getInstance() {
 		if (null == instance) {
 			instance = new ChannelRegistry();
 		}
