@@ -77,11 +77,17 @@ public class XmppPushManager {
             }
 
             synchronized (lock) {
+                if (stopped) {
+                    return;
+                }
                 e.b.a.d_2 config = new e.b.a.d_2(notificationHost, notificationPort);
                 config.a(e.b.a.d_2.a_2.required);
                 config.c(false);
                 config.a(false);
                 // 建立连接
+                if (null != connection && connection.k()) {
+                    connection.a();
+                }
                 connection = new z(config);
                 connection.l();
                 // 设置xmpp模块
@@ -271,7 +277,7 @@ public class XmppPushManager {
     private class CloseThread extends Thread {
         @Override
         public void run() {
-            synchronized (connectThread) {
+            synchronized (lock) {
                 if (connection != null) {
                     connection.b(connectionListener);
                     connection.a(packetListener);
