@@ -57,6 +57,7 @@ public class TokenPool {
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
 			setLastErrorCode(e.getErrorCode());
+			return null;
 		}
 		if (tokens.size() > 0) {
 			String token = tokens.get(0);
