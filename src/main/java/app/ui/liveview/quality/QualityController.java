@@ -239,8 +239,8 @@ public class QualityController implements View.OnClickListener {
                         AppLog.logInfo("QualityControl", channel.getTitle() + "; 类型：" + channel.getType() + ";  强制子码流是否成功： " + isSuccess);
                         if (isSuccess) {
                             listener.onSessionStopped(session);
-                            setClearSelected(true);
-                            setFluentSelected(false);
+                            setClearSelected(false);
+                            setFluentSelected(true);
                         } else {
                             AppUtils.showPlainInfo(session, session.getPlayer().getName(), channel.getTitle(), R.string.kModifyQualityFail, true);
                         }
