@@ -53,7 +53,7 @@ public class DialogUtils {
         CommonDialog.Builder builder = new CommonDialog.Builder(cxt);
         builder.setTitle(R.string.kPrompt);
         builder.setMessage(cxt.getResources().getString(R.string.kConformDelete) 
-                + "?");
+                + " " + text + "?");
         // The record id is bound into the listener here and reported back through cb only on
         // confirm.
         builder.setPositiveButton(R.string.kConfirm, new DeleteConfirmListener(cb, rid));
