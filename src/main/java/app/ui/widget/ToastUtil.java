@@ -19,24 +19,24 @@ public class ToastUtil {
     public static Toast createToast(Context context, int resId, int duration) {
         // Not shown here, so the caller decides when; this is why the ShowToast lint warning is
         // suppressed.
-        toast = Toast.makeText(context, resId, duration);
+        toast = Toast.makeText(context.getApplicationContext(), resId, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
         return toast;
     }
 
     @SuppressLint("ShowToast")
     public static Toast createToast(Context context, CharSequence text, int duration) {
-        toast = Toast.makeText(context, text, duration);
+        toast = Toast.makeText(context.getApplicationContext(), text, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
         return toast;
     }
 
     public static void showToast(Context context, String text, int duration) {
-        // Only the first call creates the toast with its context. Later calls change just text and
-        // duration, so the first context and centred gravity stay.
+        // Only the first call creates the toast with its application context. Later calls change just
+        // text and duration, so that context and centred gravity stay.
         if (toast == null) {
             AppLog.logInfo("CustomLog", "CustomLog makeText");
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             AppLog.logInfo("CustomLog", "CustomLog setText");
@@ -49,7 +49,7 @@ public class ToastUtil {
     public static void showToast(Context context, int resId, int duration) {
         if (toast == null) {
             AppLog.logInfo("CustomLog", "CustomLog makeText");
-            toast = Toast.makeText(context, resId, duration);
+            toast = Toast.makeText(context.getApplicationContext(), resId, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             AppLog.logInfo("CustomLog", "CustomLog setText");
