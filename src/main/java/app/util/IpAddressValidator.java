@@ -18,9 +18,9 @@ public class IpAddressValidator {
 		// digits, and each group is then range-checked.
 		if(ipStr.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")) { 
             String ipSet[] = ipStr.split("\\.");
-            if (Integer.parseInt(ipSet[0]) < 255 && Integer.parseInt(ipSet[1]) < 255
-            		&& Integer.parseInt(ipSet[2]) < 255
-            		&& Integer.parseInt(ipSet[3]) < 255){
+            if (Integer.parseInt(ipSet[0]) <= 255 && Integer.parseInt(ipSet[1]) <= 255
+            		&& Integer.parseInt(ipSet[2]) <= 255
+            		&& Integer.parseInt(ipSet[3]) <= 255){
                 flag = true; 
             }
 		}
