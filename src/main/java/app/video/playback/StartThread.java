@@ -24,7 +24,11 @@ public class StartThread extends Thread {
     if (!player.stopping) {
       isConnected = Player2.controllerOf(player).isNetworkAvailable();
       if (isConnected) {
-        TrafficManager.getInstance().addListener(Player2.clockOf(player));
+        synchronized (player.getLock()) {
+          if (!player.stopping) {
+            TrafficManager.getInstance().addListener(Player2.clockOf(player));
+          }
+        }
       }
     }
     isConnected1 = isConnected;
