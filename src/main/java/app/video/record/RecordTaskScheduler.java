@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class RecordTaskScheduler implements Runnable {
     public static RecordTaskScheduler instance;
     public Thread thread = null;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public LinkedList<RecordTask> tasks = new LinkedList<RecordTask>();
 
     public interface RecordTask {
