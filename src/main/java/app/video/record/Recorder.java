@@ -75,7 +75,11 @@ public class Recorder implements RecordCallbacks {
         if (bufferedOutputStream != null) {
             try {
                 bufferedOutputStream.flush();
-                this.rawOutput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                bufferedOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -125,6 +129,10 @@ public class Recorder implements RecordCallbacks {
                 this.recording = true;
                 return true;
             }
+            if (this.saveOriginal) {
+                closeStream();
+            }
+            Player.getInstance().setPreRecordFlag(playerPort, false);
             code = this.streamSaver.getErrorCode();
         }
         setErrorCode(code);
