@@ -29,6 +29,10 @@ public class StreamSaver {
         if (this.output != null) {
             try {
                 this.output.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 this.output.close();
             } catch (IOException e) {
                 e.printStackTrace();
