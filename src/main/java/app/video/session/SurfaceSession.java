@@ -47,7 +47,7 @@ public class SurfaceSession {
     /**
      * Behaviour depends on the existing player's state. IDLE: it is dropped and the new one
      * starts. STARTING or PLAYING: it is stopped and the new one waits. STOPING: the new one waits
-     * for that stop. STARTFAIL: it is dropped and the new one is added unstarted. Any earlier
+     * for that stop. STARTFAIL: it is dropped and the new one starts. Any earlier
      * waiting successor is discarded.
      */
     public void addPlayer(Player2 t) {
@@ -75,6 +75,7 @@ public class SurfaceSession {
                         players.add(existing);
                         break;
                     case STARTFAIL:
+                        t.start();
                         break;
                 }
             } else {
