@@ -53,7 +53,7 @@ public class QrCodeCreator implements Marker {
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
             // Standard Wi-Fi QR payload, which phone cameras read as network join data.
-            String content = "WIFI:T:" + security + ";S:" + ssid + ";P:" + pwd + ";;";
+            String content = "WIFI:T:" + security + ";S:" + escapeWifi(ssid) + ";P:" + escapeWifi(pwd) + ";;";
 
             QRCodeWriter qrCodeWriter = new QRCodeWriter();
 
@@ -82,6 +82,13 @@ public class QrCodeCreator implements Marker {
         }
 
         return bitmap;
+    }
+
+    private static String escapeWifi(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace(":", "\\:");
     }
 
 

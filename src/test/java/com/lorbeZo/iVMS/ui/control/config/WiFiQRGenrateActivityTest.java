@@ -61,17 +61,25 @@ public class WiFiQRGenrateActivityTest {
 
         screen.wifiPasswordEdit.setText("secret 42");
         assertTrue(screen.generateButton.isEnabled());
-        screen.generateButton.performClick();
+        WifiParsedResult network = generateAndScan(screen);
+        assertEquals("Home", network.getSsid());
+        assertEquals("secret 42", network.getPassword());
+        assertEquals("WPA/WPA2", network.getNetworkEncryption());
 
+        screen.wifiPasswordEdit.setText("a;b:c,d");
+        network = generateAndScan(screen);
+        assertEquals("Home", network.getSsid());
+        assertEquals("a;b:c,d", network.getPassword());
+    }
+
+    private static WifiParsedResult generateAndScan(WiFiQRGenrateActivity screen) throws Exception {
+        screen.generateButton.performClick();
         Bitmap qr = ((BitmapDrawable) screen.qrImage.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        WifiParsedResult network = (WifiParsedResult) ResultParser.parseResult(new QRCodeReader().decode(image));
-        assertEquals("Home", network.getSsid());
-        assertEquals("secret 42", network.getPassword());
-        assertEquals("WPA/WPA2", network.getNetworkEncryption());
+        return (WifiParsedResult) ResultParser.parseResult(new QRCodeReader().decode(image));
     }
 
     @Test
