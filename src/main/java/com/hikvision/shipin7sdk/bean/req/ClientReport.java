@@ -37,11 +37,11 @@ public class ClientReport extends BaseInfo {
 	}
 
 	public double getLatitude() {
-		return latitude;
+		return latitude == null ? 0 : latitude;
 	}
 
 	public double getLongitude() {
-		return longitude;
+		return longitude == null ? 0 : longitude;
 	}
 
 	@Override
