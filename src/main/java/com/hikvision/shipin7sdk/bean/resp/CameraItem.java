@@ -365,7 +365,7 @@ public class CameraItem {
                 + "\ndefenceStartTime:" + defenceStartTime + "\ndefenceStopTime:"
                 + defenceStopTime + "\ndefencePeriod:" + defencePeriod + "\ndefencePlanEnable:"
                 + defencePlanEnable + "\npermission:" + permission + "\nlongitude:" + longitude
-                + "\nlatitude" + latitude + "\nradius:" + radius + "\ngpsDefence:" + gpsDefence
+                + "\nlatitude:" + latitude + "\nradius:" + radius + "\ngpsDefence:" + gpsDefence
                 + "\nadded:" + added;
     }
 }
