@@ -101,7 +101,7 @@ public class LoginRespData {
         buffer.append("second:").append(second).append("\n");
         buffer.append("enableP2P:").append(enableP2P).append("\n");
         buffer.append("https:").append(https).append("\n");
-        buffer.append("userInfo:").append(userInfo.toString()).append("\n");
+        buffer.append("userInfo:").append(userInfo).append("\n");
         buffer.append("enableUserCloud:").append(enableUserCloud).append("\n");
         return buffer.toString();
     }
