@@ -267,8 +267,9 @@ public class ChannelExpandableListView
             if (this.mCallback == null)
             {
               this.state = ChannelExpandableListView.RefreshState.DONE;
-              // Lands in the catch below, which only logs it.
-              throw new Exception("没有设置回调  (ChannelListViewCallback is NULL)");
+              // Only logged; the header then hides as usual.
+              new Exception("没有设置回调  (ChannelListViewCallback is NULL)").printStackTrace();
+              break;
             }
             // Without a network the refresh is skipped and the header hides.
             if (!NetworkUtil.isNetworkConnected())
@@ -282,6 +283,13 @@ public class ChannelExpandableListView
           default: 
             break;
           }
+        }
+        this.isPulling = false;
+        break;
+      case 3: 
+        // Action 3 is cancel; the pull ends without a refresh.
+        if (this.state != ChannelExpandableListView.RefreshState.REFRESHING) {
+          this.state = ChannelExpandableListView.RefreshState.DONE;
         }
         this.isPulling = false;
         break;
