@@ -106,8 +106,10 @@ public class PTZPopFrame extends RelativeLayout {
             secondDownPointer.setDownPoint(event.getX(actionIndex), event.getY(actionIndex));
             activePointers.put(pointerId, secondDownPointer);
             break;
-        case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
+            activePointers.clear();
+            break;
+        case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_POINTER_UP:
             TouchPoint pointer = activePointers.get(pointerId);
             pointer.setMovePoint(event.getX(actionIndex), event.getY(actionIndex));
@@ -139,6 +141,9 @@ public class PTZPopFrame extends RelativeLayout {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setMultiMode(false);
                 break;
             default:
                 if (1 == event.getPointerCount()) {
