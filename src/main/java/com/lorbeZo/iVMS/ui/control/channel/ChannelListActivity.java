@@ -172,7 +172,9 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View footer = inflater.inflate(R.layout.channel_list_booter_view,
 					null, false);
-			channelListView.addFooterView(footer);
+			if (channelListView.getFooterViewsCount() == 0) {
+				channelListView.addFooterView(footer);
+			}
 			centerTitle.setText(R.string.kListChannel);
 			favoriteAddButton.setOnClickListener(this);
 			startLiveViewButton.setOnClickListener(this);
@@ -667,14 +669,18 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 
 			if( e.getKind() == 0 ) {
 				dev = DeviceManagerImpl.getInstance().getDeviceById(e.getTarget());
-				ch = ((VpnProfile)dev).findRoute(e.getPrefixLength(), e.getProtocol());
+				if (dev != null) {
+					ch = ((VpnProfile)dev).findRoute(e.getPrefixLength(), e.getProtocol());
+				}
 
 			} else if (OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager
 					.getInstance().getLoginState()) {
 
 				if (e.getKind() == 1) {
 					dev = ChannelRegistry.getInstance().getGroupByName(e.getAddress());
-					ch = ((ProfileInfo)dev).findEntryByKey(e.getProtocol());
+					if (dev != null) {
+						ch = ((ProfileInfo)dev).findEntryByKey(e.getProtocol());
+					}
 				}
 			}
 

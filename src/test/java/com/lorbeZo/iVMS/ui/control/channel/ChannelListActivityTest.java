@@ -82,6 +82,8 @@ public class ChannelListActivityTest {
     public void checksFromTheDeviceTreeAreTriStateAndStartLiveViewOnThem() {
         LiveViewRun.addRecorder();
         ChannelListActivity list = openFromTitle();
+        list.onConfigurationChanged(list.getResources().getConfiguration());
+        assertEquals(1, list.channelListView.getFooterViewsCount());
         ChannelGroup recorder = list.channelGroups.get(0);
         assertEquals("Recorder", recorder.getName());
         assertEquals(7, recorder.getEntryCount());
