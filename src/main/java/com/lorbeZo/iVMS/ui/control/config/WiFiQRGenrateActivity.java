@@ -101,6 +101,15 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         bindListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        if (encryptionPopup != null && encryptionPopup.isShowing()) {
+            encryptionPopup.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void initViews() {
         leftButton.setBackgroundResource(R.drawable.back_selector);
         rightButton.setVisibility(View.INVISIBLE);
