@@ -214,6 +214,10 @@ public class CaptureActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -222,7 +226,7 @@ public class CaptureActivity extends BaseActivity implements
         playBeepAndVibrate();
         String type = obj.getText();
 
-        Log.e("SCAN_TWO_DIMENSIONS", "SCAN_TWO_DIMENSIONS : " + type);
+        Log.e("SCAN_TWO_DIMENSIONS", "SCAN_TWO_DIMENSIONS length : " + (type == null ? 0 : type.length()));
         // The decoded device list is passed on to ScanResultActivity, and this screen finishes.
         if ("scan_device_info".equals(scanType)) {
             Intent showInfoIntent = new Intent(this, ScanResultActivity.class);
