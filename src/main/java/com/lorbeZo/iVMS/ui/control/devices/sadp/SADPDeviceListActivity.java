@@ -73,6 +73,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 
         if (!CustomApplication.getInstance().getLoginManager().isReady()) {
             finish();
+            return;
         }
         startSearch();
     }
