@@ -78,6 +78,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 			// Integer three quarters of itemHeight, e.g. 800 gives 600.
 			layoutParams.height = this.itemHeight * 3 / 4;
 		}
+		previewImg.setLayoutParams(layoutParams);
 	}
 	
 	public void setListener(ImageItemListener listener) {
