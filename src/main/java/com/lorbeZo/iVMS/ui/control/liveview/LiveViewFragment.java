@@ -675,6 +675,13 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		CustomApplication.getInstance().getPrimaryManager().unregisterListener(connectionListener);
+		VoiceTalkManager.getInstance().setListener(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// Created on the UI thread, so posted runnables run there.
