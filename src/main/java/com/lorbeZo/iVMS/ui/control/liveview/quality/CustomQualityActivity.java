@@ -373,7 +373,6 @@ public class CustomQualityActivity extends Activity {
         builder.setMessage(R.string.kCustomizeQuality);
         builder.setPositiveButton(R.string.kConfirm, new QualityConfirmListener(this));
         builder.setNegativeButton(R.string.kCancel, new QualityCancelListener(this));
-        builder.setNegativeButton(R.string.kCancel, null);
         dialog = builder.create();
     }
 
