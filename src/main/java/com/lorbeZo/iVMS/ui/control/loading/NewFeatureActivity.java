@@ -33,6 +33,7 @@ public class NewFeatureActivity extends FragmentActivity {
      * be set before the last page's view is created.
      */
     public static View.OnClickListener skipClickListener;
+    private View.OnClickListener ownSkipClickListener;
     public ViewPager viewPager;
     public GuidePagerAdapter pagerAdapter;
     public PageIndicatorsView pageIndicators;
@@ -74,7 +75,8 @@ public class NewFeatureActivity extends FragmentActivity {
 
     public final void initListeners() {
         viewPager.setOnPageChangeListener(new NewFeaturePageChangeListener(this));
-        skipClickListener = new NewFeatureClickListener(this);
+        ownSkipClickListener = new NewFeatureClickListener(this);
+        skipClickListener = ownSkipClickListener;
     }
 
     @Override
@@ -109,6 +111,9 @@ public class NewFeatureActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (skipClickListener == ownSkipClickListener) {
+            skipClickListener = null;
+        }
         ActivityLifecycleHub.getInstance().removeActivity(this);
     }
 
