@@ -92,7 +92,7 @@ public class DeviceDao {
         values.put("nReserve3", dev.isLocked() == true ? 1 : 0);
         values.put("chReserve1", dev.getCreateTime());
         values.put("chReserve2", "");
-        values.put("chReserve2", "");
+        values.put("chReserve3", "");
 
         return values;
     }
