@@ -224,7 +224,12 @@ public class LocalDeviceBusiness implements LiveController {
     @Override
     public boolean canRecord(VpnProfile profile) {
         // A successful doLogin adds one login reference; openDevice below releases it.
-        if (!this.doLogin(profile)) {
+        boolean loggedIn;
+        synchronized(profile.getProfileLock()) {
+            loggedIn = this.doLogin(profile);
+        }
+
+        if (!loggedIn) {
             return false;
         } else {
             NET_DVR_NETCFG_V30 rwNetCfg = new NET_DVR_NETCFG_V30();
