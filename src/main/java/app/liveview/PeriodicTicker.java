@@ -11,7 +11,7 @@ public class PeriodicTicker implements Runnable {
 
     private static PeriodicTicker instance;
     private Thread thread = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private final ArrayList<TickListener> listeners = new ArrayList<>();
 
     public static synchronized PeriodicTicker getInstance() {

@@ -11,7 +11,7 @@ public class TaskRunner implements Runnable {
 	public Thread thread;
 	public LinkedList<Task> tasks;
 	public static TaskRunner instance;
-	public boolean stopped;
+	public volatile boolean stopped;
 	public static TaskRunner getInstance() {
 		if (instance == null) {
 			instance = new TaskRunner();
