@@ -93,7 +93,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
         }
     }
 
-    private static int addPortCount(int delta)
+    protected static int addPortCount(int delta)
     {
         synchronized (countLock)
         {

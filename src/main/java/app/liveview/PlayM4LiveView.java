@@ -57,7 +57,7 @@ public class PlayM4LiveView extends BasePlayer {
         }
 
         // 播放端口数加1
-        allPortCount++;
+        addPortCount(1);
         applyRenderSettings(0);
 
         //打开文件完成的回调
@@ -66,7 +66,7 @@ public class PlayM4LiveView extends BasePlayer {
             setPlayerError(Player.getInstance().getLastError(port));
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             return false;
         }
 
@@ -75,7 +75,7 @@ public class PlayM4LiveView extends BasePlayer {
             setPlayerError(Player.getInstance().getLastError(port));
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             return false;
         }
 
@@ -91,7 +91,7 @@ public class PlayM4LiveView extends BasePlayer {
             Player.getInstance().closeFile(port);
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             return false;
         }
 
@@ -101,7 +101,7 @@ public class PlayM4LiveView extends BasePlayer {
             Player.getInstance().closeFile(port);
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             return false;
         }
 
@@ -113,7 +113,7 @@ public class PlayM4LiveView extends BasePlayer {
             Player.getInstance().closeFile(port);
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             return false;
         }
 
@@ -126,7 +126,7 @@ public class PlayM4LiveView extends BasePlayer {
             Player.getInstance().closeFile(port);
             Player.getInstance().freePort(port);
             port = -1;
-            allPortCount--;
+            addPortCount(-1);
             if (configBinding.isEnabled()) {
                 configBinding.setEnabled(false);
                 return start();
