@@ -292,11 +292,13 @@ public class CasRtspPlayback extends FilePlayer {
                 if (streamType == BasePlayer.StreamType.CAS) {
                     if (!CASClient.getInstance().playbackPause(pendingError)) {
                         setNetworkError(CASClient.getInstance().getLastError());
+                        Player.getInstance().pause(port, 0);
                         return false;
                     }
                 } else {
                     if (!RtspClient.getInstance().pause(pendingError)) {
                         setStreamError(RtspClient.getInstance().getLastError());
+                        Player.getInstance().pause(port, 0);
                         return false;
                     }
                 }
