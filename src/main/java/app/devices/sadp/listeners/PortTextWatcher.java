@@ -47,7 +47,14 @@ public class PortTextWatcher implements TextWatcher {
                 );
             }
         } catch (Exception e) {
-            // Invalid number format
+            // Digits that do not fit an int are out of range as well, so the previous text comes back.
+            if (s.toString().matches("\\d+")) {
+                suppressNextChange = false;
+                SADPDeviceInfoActivity.getPortEdit(activity).setText(previousText);
+                SADPDeviceInfoActivity.getPortEdit(activity).setSelection(
+                        SADPDeviceInfoActivity.getPortEdit(activity).length()
+                );
+            }
         }
     }
 
