@@ -45,7 +45,7 @@ public class CloudMessageReceiver
       {
         // If the extra is missing, getStringExtra returns null and toUpperCase throws. The catch
         // below logs it, and no toast is shown.
-        boolean accountMissing = "ACCOUNT_MISSING".equals(intent.getStringExtra("get_registerid_error").toUpperCase(Locale.getDefault()));
+        boolean accountMissing = "ACCOUNT_MISSING".equals(intent.getStringExtra("get_registerid_error").toUpperCase(Locale.ROOT));
         if (accountMissing) {
           ToastUtil.createToast(context, R.string.kNeedGMailAccount, 0).show();
         }
