@@ -40,7 +40,7 @@ public class RemoteRecordSearch extends CalendarClamp {
 
         // Gives the 16-character form yyyyMMddTHHmmssZ in the default time zone. The comma and dot
         // in the pattern are placeholders that become T and Z.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd,HHmmss.", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd,HHmmss.", Locale.US);
         return format.format(calendar.getTime()).replace(',', 'T').replace('.', 'Z');
     }
 

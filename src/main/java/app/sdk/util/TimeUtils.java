@@ -20,7 +20,7 @@ public class TimeUtils {
     }
 
     public static String formatTimestamp(Calendar calendar) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd,HHmmss.", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd,HHmmss.", Locale.US);
         String timestamp = formatter.format(calendar.getTime());
         timestamp = timestamp.replace(',', 'T');
         timestamp = timestamp.replace('.', 'Z');
