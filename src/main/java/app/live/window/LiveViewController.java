@@ -129,13 +129,15 @@ public class LiveViewController extends WindowGroupControl {
             if(0 == channel.getChannelId()){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                 record = device;
-                channel2 = device.findRoute(channel.getStatus(), channel.getType());
+                if (null != device)
+                    channel2 = device.findRoute(channel.getStatus(), channel.getType());
                 
             } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
-                channel2 = group.findEntryByKey(channel.getType());
+                if (null != group)
+                    channel2 = group.findEntryByKey(channel.getType());
                 
             }
             
@@ -170,11 +172,13 @@ public class LiveViewController extends WindowGroupControl {
             if(channel.getChannelId() == 0){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                 record = device;
-                channel2 = device.findRoute(channel.getStatus(), channel.getType());
+                if (null != device)
+                    channel2 = device.findRoute(channel.getStatus(), channel.getType());
             } else if(channel.getChannelId() == 1){
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
-                channel2 = group.findEntryByKey(channel.getType());
+                if (null != group)
+                    channel2 = group.findEntryByKey(channel.getType());
             }
             // Identity comparison: the window must hold the same instances the managers return.
             if(record != null && channel2 != null && window.getPlayState() != PlayWindow.PlayState.IDLE
@@ -248,12 +252,14 @@ public class LiveViewController extends WindowGroupControl {
                     if(0 == channel.getChannelId()){
                     	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
                     	record = device;
-                    	temp = device.findRoute(channel.getStatus(), channel.getType());
+                    	if (null != device)
+                    	    temp = device.findRoute(channel.getStatus(), channel.getType());
                     } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                         ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                         record = group;
-                        temp = group.findEntryByKey(channel.getType());
+                        if (null != group)
+                            temp = group.findEntryByKey(channel.getType());
 
                     }
                     BaseRecord mPlayer = playWindows.get(i).getPlayer();
