@@ -966,6 +966,15 @@ public class LocalDeviceInfoActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (regTypePopup != null && regTypePopup.isShowing()) {
+            regTypePopup.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
