@@ -491,6 +491,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		}
 
 		unregisterReceiver(screenReceiver);
+		soundPlayer.release();
 		super.onDestroy();
 		ActivityLifecycleHub.getInstance().removeActivity(this);
 	}
