@@ -396,7 +396,9 @@ public class PlaybackChannelListActivity extends BaseChannelActivity implements 
                 params.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 centerTitle.setText(R.string.kListChannel);
-                channelListView.addFooterView(footerView);
+                if (channelListView.getFooterViewsCount() == 0) {
+                    channelListView.addFooterView(footerView);
+                }
                 titleBar.setVisibility(View.VISIBLE);
                 startButton.setVisibility(View.VISIBLE);
                 return;
