@@ -11,11 +11,11 @@ public interface EntryList {
 
     ArrayList<RouteGroup> getEntries();
 
-    boolean containsId(long dbKey);
+    boolean removeGroupByKey(long dbKey);
 
     boolean removeById(long dbKey);
 
-    boolean removeEntry(RouteGroup group);
+    boolean saveEntry(RouteGroup group);
 
-    boolean addEntry(RouteGroup group);
+    boolean canAddEntry(RouteGroup group);
 }

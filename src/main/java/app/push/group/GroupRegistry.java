@@ -39,7 +39,7 @@ public class GroupRegistry implements EntryList {
 	}
 
 	@Override
-	public boolean containsId(long dbKey) {
+	public boolean removeGroupByKey(long dbKey) {
 		synchronized (groups) {
 			if (dbKey < 0) {
 				ErrorMessageResolver.getInstance().setErrorCode(5606);
@@ -130,7 +130,7 @@ public class GroupRegistry implements EntryList {
 	}
 
 	/**
-	 * Not locked itself; removeEntry calls it while holding groups. Comparison is case-sensitive.
+	 * Not locked itself; saveEntry calls it while holding groups. Comparison is case-sensitive.
 	 */
 	public final boolean containsName(String name) {
 		for (RouteGroup item : groups) {
@@ -167,10 +167,10 @@ public class GroupRegistry implements EntryList {
 	}
 
 	@Override
-	public boolean removeEntry(RouteGroup route) {
+	public boolean saveEntry(RouteGroup route) {
 		synchronized (groups) {
-			// addEntry only validates; the insert happens here.
-			if (addEntry(route)) {
+			// canAddEntry only validates; the insert happens here.
+			if (canAddEntry(route)) {
 				ChannelGroup dto = route.toDto();
 
 				ArrayList<ChannelEntry> entries = new ArrayList<>();
@@ -203,7 +203,7 @@ public class GroupRegistry implements EntryList {
 	}
 
 	@Override
-	public boolean addEntry(RouteGroup group) {
+	public boolean canAddEntry(RouteGroup group) {
 		// Checks run in order: null 5606, empty name 5115, full 5104, duplicate name 5105.
 		if (null == group) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);

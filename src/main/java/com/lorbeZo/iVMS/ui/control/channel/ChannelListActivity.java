@@ -448,8 +448,8 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 				favoriteFullDialog.show();
 			} else {
 				RouteGroup rgp = new RouteGroup(nameEdit.getText().toString(), -1L);
-				// False from addEntry means a favorite of that name already exists.
-				if (!GroupRegistry.getInstance().addEntry(rgp)) {
+				// False from canAddEntry means a favorite of that name already exists.
+				if (!GroupRegistry.getInstance().canAddEntry(rgp)) {
 					String message = ChannelListActivity.this
 							.getResources().getString(
 									R.string.kErrorFavoriteNameExist);
@@ -594,7 +594,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 				rgp.addRoute(new RouteEntry(-1L, dev.getSummary(), dev.getSortIndex(), dev.getTimeMillis(), ch.getType(), ch.getIndex()));
 			}
 		}
-		GroupRegistry.getInstance().removeEntry(rgp);
+		GroupRegistry.getInstance().saveEntry(rgp);
 		TimedChannelGroup item = buildFavoriteGroup(rgp);
 		if (item != null) {
 			// Inserting at the current favorite count, before adding to favoriteGroups, keeps all
@@ -615,7 +615,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 	}
 
 	public final void deleteFavorite(TimedChannelGroup tg) {
-		GroupRegistry.getInstance().containsId(tg.getTimestamp());
+		GroupRegistry.getInstance().removeGroupByKey(tg.getTimestamp());
 		channelGroups.remove(tg);
 		favoriteGroups.remove(tg);
 		selectedChannel.notifyDataSetChanged();
