@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public interface TaskQueue {
 
-    boolean containsTask(DeviceSettings settings);
+    boolean updateTask(DeviceSettings settings);
 
     ArrayList<DeviceSettings> getTasks();
 
     void clear();
 
-    boolean removeTask(DeviceSettings settings);
+    boolean hasTask(DeviceSettings settings);
 
     void addTask(DeviceSettings settings);
 

@@ -29,7 +29,7 @@ public class MediaCacheManager implements TaskQueue {
      * timeout, SSL flag and channel from the argument, then true is returned.
      */
     @Override
-    public boolean containsTask(DeviceSettings settings) {
+    public boolean updateTask(DeviceSettings settings) {
         synchronized (lock) {
             for (DeviceSettings item : items) {
                 if (item.getUrl().equals(settings.getUrl())) {
@@ -65,7 +65,7 @@ public class MediaCacheManager implements TaskQueue {
      * Only reports whether an item with the same URL exists; the list is not changed.
      */
     @Override
-    public boolean removeTask(DeviceSettings settings) {
+    public boolean hasTask(DeviceSettings settings) {
         synchronized (lock) {
             for (DeviceSettings item : items) {
                 if (item.getUrl().equals(settings.getUrl())) {

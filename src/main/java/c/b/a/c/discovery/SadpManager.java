@@ -117,16 +117,16 @@ public class SadpManager implements SessionControl {
                 break;
             case 2:
                 AppLog.logInfo("SADPBusiness", "sadp update");
-                MediaCacheManager.getInstance().containsTask(deviceInfo);
+                MediaCacheManager.getInstance().updateTask(deviceInfo);
                 break;
             case 4:
                 AppLog.logInfo("SADPBusiness", "sadp restart");
-                // A restart removes the task first. If it existed it is refreshed with
-                // containsTask; otherwise it is added, so a restart of an unseen device still
+                // A restart first checks whether the task exists. If it does it is refreshed with
+                // updateTask; otherwise it is added, so a restart of an unseen device still
                 // registers it.
-                boolean isKnownDevice = MediaCacheManager.getInstance().removeTask(deviceInfo);
+                boolean isKnownDevice = MediaCacheManager.getInstance().hasTask(deviceInfo);
                 if (isKnownDevice) {
-                    MediaCacheManager.getInstance().containsTask(deviceInfo);
+                    MediaCacheManager.getInstance().updateTask(deviceInfo);
                 } else {
                     MediaCacheManager.getInstance().addTask(deviceInfo);
                 }
