@@ -79,18 +79,18 @@ public interface LiveController {
     boolean canPtz(VpnProfile profile);
 
     /**
-     * 添加回调
-     * 
-     * @param callback 通道数据回调
-     */
-    void setCallback(ChannelDataCallback callback);
-
-    /**
      * 移除回调
      * 
      * @param callback 要移除的回调
      */
     void removeCallback(ChannelDataCallback callback);
+
+    /**
+     * 添加回调
+     * 
+     * @param callback 通道数据回调
+     */
+    void addCallback(ChannelDataCallback callback);
 
     /**
      * 刷新设备状态

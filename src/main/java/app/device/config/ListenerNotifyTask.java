@@ -11,7 +11,7 @@ public class ListenerNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // Locks the same list object that setCallback and removeCallback lock, so the list cannot
+        // Locks the same list object that addCallback and removeCallback lock, so the list cannot
         // change while listeners are called.
         synchronized (LocalDeviceBusiness.getListeners(this.business)) {
             for (ChannelDataCallback listener : (ArrayList<ChannelDataCallback>) LocalDeviceBusiness.getListeners(this.business)) {

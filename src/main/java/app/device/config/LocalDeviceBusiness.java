@@ -88,7 +88,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void setCallback(ChannelDataCallback callback) {
+    public void removeCallback(ChannelDataCallback callback) {
         synchronized(this.listeners) {
             if (callback != null) {
                 this.listeners.remove(callback);
@@ -152,7 +152,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void removeCallback(ChannelDataCallback callback) {
+    public void addCallback(ChannelDataCallback callback) {
         synchronized(this.listeners) {
             if (callback != null) {
                 this.listeners.add(callback);
@@ -160,13 +160,12 @@ public class LocalDeviceBusiness implements LiveController {
         }
     }
 
-    // removeCallback is the one that adds, setCallback the one that removes.
     public void registerCallback(ChannelDataCallback callback) {
-        removeCallback(callback);
+        addCallback(callback);
     }
 
     public void unregisterCallback(ChannelDataCallback callback) {
-        setCallback(callback);
+        removeCallback(callback);
     }
 
     @Override

@@ -211,7 +211,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
     public void registerListeners() {
         channelListView.setOnRefreshCallback(new ChannelRefreshListener(this));
         dataListener = new ChannelDataListener(this);
-        LocalDeviceBusiness.getInstance().removeCallback(dataListener);
+        LocalDeviceBusiness.getInstance().addCallback(dataListener);
     }
 
     public void fetchChannels() {
@@ -246,7 +246,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (dataListener != null) {
-            LocalDeviceBusiness.getInstance().setCallback(dataListener);
+            LocalDeviceBusiness.getInstance().removeCallback(dataListener);
         }
     }
 }
