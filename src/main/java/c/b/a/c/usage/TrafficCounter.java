@@ -17,13 +17,13 @@ public class TrafficCounter {
 
     public static TrafficCounter instance;
 
-    public long wifiMonthly;
-    public long wifiDaily;
-    public long wifiTotal;
-
-    public long mobileMonthly;
+    public long mobileToday;
+    public long mobileMonth;
     public long mobileTotal;
-    public long mobileDaily;
+
+    public long wifiToday;
+    public long wifiTotal;
+    public long wifiMonth;
 
     public String lastDate;
 
@@ -43,13 +43,13 @@ public class TrafficCounter {
 
     public void reset() {
 
-        wifiMonthly = 0;
-        wifiDaily = 0;
-        wifiTotal = 0;
-
-        mobileMonthly = 0;
-        mobileDaily = 0;
+        mobileToday = 0;
+        mobileMonth = 0;
         mobileTotal = 0;
+
+        wifiToday = 0;
+        wifiMonth = 0;
+        wifiTotal = 0;
 
         saveToPrefs();
     }
@@ -62,13 +62,13 @@ public class TrafficCounter {
     public void addTraffic(long value) {
 
         if (CustomApplication.getInstance().getLoginManager().isMobile()) {
-            wifiTotal += value;
-            wifiDaily += value;
-            wifiMonthly += value;
-        } else {
             mobileTotal += value;
-            mobileDaily += value;
-            mobileMonthly += value;
+            mobileMonth += value;
+            mobileToday += value;
+        } else {
+            wifiTotal += value;
+            wifiMonth += value;
+            wifiToday += value;
         }
 
         saveToPrefs();
@@ -123,40 +123,40 @@ public class TrafficCounter {
         return result;
     }
 
-    public long getWifiDaily() {
-        return wifiDaily;
+    public long getMobileMonth() {
+        return mobileMonth;
     }
 
-    public long getWifiMonthly() {
-        return wifiMonthly;
-    }
-
-    public long getWifiTotal() {
-        return wifiTotal;
-    }
-
-    public long getMobileDaily() {
-        return mobileDaily;
-    }
-
-    public long getMobileMonthly() {
-        return mobileMonthly;
+    public long getMobileToday() {
+        return mobileToday;
     }
 
     public long getMobileTotal() {
         return mobileTotal;
     }
 
+    public long getWifiMonth() {
+        return wifiMonth;
+    }
+
+    public long getWifiToday() {
+        return wifiToday;
+    }
+
+    public long getWifiTotal() {
+        return wifiTotal;
+    }
+
     public final void loadFromPrefs() {
 
         lastDate = SystemConfig.getInstance().getCurrentTime();  //String
-        wifiMonthly = SystemConfig.getInstance().getMobileTodayTraffic(); //long
-        wifiDaily = SystemConfig.getInstance().getMobileMonthTraffic();//long
-        wifiTotal = SystemConfig.getInstance().getMobileHistoryTraffic();//long
+        mobileToday = SystemConfig.getInstance().getMobileTodayTraffic(); //long
+        mobileMonth = SystemConfig.getInstance().getMobileMonthTraffic();//long
+        mobileTotal = SystemConfig.getInstance().getMobileHistoryTraffic();//long
 
-        mobileMonthly = SystemConfig.getInstance().getWifiTodayTraffic();//long
-        mobileDaily = SystemConfig.getInstance().getWifiMonthTraffic();//long
-        mobileTotal = SystemConfig.getInstance().getWifiHistoryTraffic();//long
+        wifiToday = SystemConfig.getInstance().getWifiTodayTraffic();//long
+        wifiMonth = SystemConfig.getInstance().getWifiMonthTraffic();//long
+        wifiTotal = SystemConfig.getInstance().getWifiHistoryTraffic();//long
     }
 
     public void checkDate() {
@@ -166,12 +166,12 @@ public class TrafficCounter {
             if (isToday(lastDate)) {
                 return;
             } else {
-                mobileMonthly = 0;
-                wifiMonthly = 0;
+                wifiToday = 0;
+                mobileToday = 0;
 
                 if (!isSameMonth(lastDate)) {
-                    mobileDaily = 0;
-                    wifiDaily = 0;
+                    wifiMonth = 0;
+                    mobileMonth = 0;
                 }
             }
         }
@@ -182,6 +182,6 @@ public class TrafficCounter {
     public final void saveToPrefs() {
 
         // The saved date is always today(), not lastDate.
-        SystemConfig.getInstance().saveTrafficStats(wifiMonthly, wifiDaily, wifiTotal, mobileMonthly, mobileDaily, mobileTotal, today());
+        SystemConfig.getInstance().saveTrafficStats(mobileToday, mobileMonth, mobileTotal, wifiToday, wifiMonth, wifiTotal, today());
     }
 }

@@ -114,15 +114,15 @@ public class DataStatisticsActivity extends BaseActivity {
 		TrafficCounter counter = TrafficCounter.getInstance();
 		counter.checkDate();
 		counter = TrafficCounter.getInstance();
-		todayFlowView.setText(counter.formatBytes(counter.getWifiMonthly()));
-		monthFlowView.setText(counter.formatBytes(counter.getWifiDaily()));
-		historyFlowView.setText(counter.formatBytes(counter.getWifiTotal()));
-		wifiTodayFlowView.setText(counter.formatBytes(counter.getMobileMonthly()));
-		wifiMonthFlowView.setText(counter.formatBytes(counter.getMobileDaily()));
-		wifiHistoryFlowView.setText(counter.formatBytes(counter.getMobileTotal()));
+		todayFlowView.setText(counter.formatBytes(counter.getMobileToday()));
+		monthFlowView.setText(counter.formatBytes(counter.getMobileMonth()));
+		historyFlowView.setText(counter.formatBytes(counter.getMobileTotal()));
+		wifiTodayFlowView.setText(counter.formatBytes(counter.getWifiToday()));
+		wifiMonthFlowView.setText(counter.formatBytes(counter.getWifiMonth()));
+		wifiHistoryFlowView.setText(counter.formatBytes(counter.getWifiTotal()));
 		
 		//是否有数据流量
-		boolean hasData = ((counter.getWifiTotal() != 0) || (counter.getMobileTotal() != 0)) ?
+		boolean hasData = ((counter.getMobileTotal() != 0) || (counter.getWifiTotal() != 0)) ?
 				true : false;
 		this.clearDataLayout.setEnabled(hasData);
 		this.clearDataView.setEnabled(hasData);
