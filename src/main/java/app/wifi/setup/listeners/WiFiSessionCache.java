@@ -7,8 +7,8 @@ package app.wifi.setup.listeners;
 public class WiFiSessionCache {
     public static WiFiSessionCache instance = null;
     public String deviceSerial = null;
-    public String wifiPassword = null;
     public String wifiSsid = null;
+    public String wifiPassword = null;
 
     /**
      * Synchronized so concurrent first calls share one instance.
@@ -24,19 +24,19 @@ public class WiFiSessionCache {
         this.deviceSerial = deviceSerial;
     }
 
-    public String getWifiSsid() {
-        return wifiSsid;
-    }
-
-    public void setWifiSsid(String ssid) {
-        this.wifiSsid = ssid;
-    }
-
     public String getWifiPassword() {
         return wifiPassword;
     }
 
     public void setWifiPassword(String password) {
         this.wifiPassword = password;
+    }
+
+    public String getWifiSsid() {
+        return wifiSsid;
+    }
+
+    public void setWifiSsid(String ssid) {
+        this.wifiSsid = ssid;
     }
 }

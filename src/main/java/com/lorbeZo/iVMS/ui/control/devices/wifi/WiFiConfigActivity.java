@@ -272,11 +272,11 @@ public class WiFiConfigActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String devicePassword = WiFiSessionCache.getInstance().getWifiPassword();
-            String apPassword = WiFiSessionCache.getInstance().getWifiSsid();
+            String ssid = WiFiSessionCache.getInstance().getWifiSsid();
+            String password = WiFiSessionCache.getInstance().getWifiPassword();
             // On success connectCallback is registered with the configurator. On failure a
             // WiFiConfigDelayedTask holding this runnable is posted to the UI-thread handler.
-            if(SadpWifiConfigurator.getInstance().login(devicePassword, apPassword)) {
+            if(SadpWifiConfigurator.getInstance().login(ssid, password)) {
                 SadpWifiConfigurator.getInstance().addListener(WiFiConfigActivity.getConnectCallback(WiFiConfigActivity.this));
             } else {
                 WiFiConfigActivity.getHandler(WiFiConfigActivity.this).post(new WiFiConfigDelayedTask(this));

@@ -68,8 +68,8 @@ public class WiFiInfoActivity extends BaseActivity {
         if(TextUtils.isEmpty(wifiName)) {
             ToastUtil.showToast(this, R.string.kWiFiDisconnect, 0);
         } else {
-            WiFiSessionCache.getInstance().setWifiPassword(wifiName);
-            WiFiSessionCache.getInstance().setWifiSsid(wifiPassword);
+            WiFiSessionCache.getInstance().setWifiSsid(wifiName);
+            WiFiSessionCache.getInstance().setWifiPassword(wifiPassword);
             this.startActivity(new Intent(this, WiFiPrepareActivity.class));
         }
 
