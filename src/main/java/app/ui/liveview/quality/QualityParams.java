@@ -9,18 +9,18 @@ public class QualityParams implements Serializable {
     public String label = "";
     public int width = 0;
     public int height = 0;
-    public int bitrate = 0;
-    public int frameRate = 0;
+    public int frameRateIndex = 0;
+    public int bitrateIndex = 0;
 
     public QualityParams() {
     }
 
-    public int getFrameRate() {
-        return this.frameRate;
+    public int getBitrateIndex() {
+        return this.bitrateIndex;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setBitrateIndex(int bitrateIndex) {
+        this.bitrateIndex = bitrateIndex;
     }
 
     public void setLabel(String label) {
@@ -32,12 +32,12 @@ public class QualityParams implements Serializable {
         return this.label;
     }
 
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
+    public void setFrameRateIndex(int frameRateIndex) {
+        this.frameRateIndex = frameRateIndex;
     }
 
-    public int getBitrate() {
-        return bitrate;
+    public int getFrameRateIndex() {
+        return frameRateIndex;
     }
 
     public void setHeight(int height) {

@@ -575,8 +575,8 @@ public class LiveViewFragment extends BaseFragment {
 				// Each stream setting is written with the new width as its first argument; if the
 				// configuration is not finished, the else branch puts back the previous mode's
 				// values.
-				player.getStreamSettings().setFrameRate(params.getWidth(), params.getBitrate());
-				player.getStreamSettings().setBitrate(params.getWidth(), params.getFrameRate());
+				player.getStreamSettings().setFrameRate(params.getWidth(), params.getFrameRateIndex());
+				player.getStreamSettings().setBitrate(params.getWidth(), params.getBitrateIndex());
 				// On success, a substream change pauses the download and replays the current
 				// window through playWindow(null). Otherwise a LiveViewPlayerRunnable is posted to
 				// the UI handler.

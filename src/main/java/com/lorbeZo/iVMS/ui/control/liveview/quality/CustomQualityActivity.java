@@ -145,27 +145,23 @@ public class CustomQualityActivity extends Activity {
                     quality = qualities[0];
                 }
                 break;
-            // QualityParams keeps the frame-rate index in its bitrate field and the bitrate index
-            // in its frame-rate field. loadQualities, this method and the buildGroups call in
-            // applyQuality all follow this crossing, so changing any one alone swaps the two
-            // lists.
             case FRAMERATE:
                 option = groups.get(groupPosition).getChildren().get(childPosition);
                 if (1 == streamIndex) {
-                    qualities[1].setBitrate(option.getPosition());
+                    qualities[1].setFrameRateIndex(option.getPosition());
                     quality = qualities[1];
                 } else {
-                    qualities[0].setBitrate(option.getPosition());
+                    qualities[0].setFrameRateIndex(option.getPosition());
                     quality = qualities[0];
                 }
                 break;
             case BITRATE:
                 option = groups.get(groupPosition).getChildren().get(childPosition);
                 if (1 == streamIndex) {
-                    qualities[1].setFrameRate(option.getPosition());
+                    qualities[1].setBitrateIndex(option.getPosition());
                     quality = qualities[1];
                 } else {
-                    qualities[0].setFrameRate(option.getPosition());
+                    qualities[0].setBitrateIndex(option.getPosition());
                     quality = qualities[0];
                 }
                 break;
@@ -362,9 +358,7 @@ public class CustomQualityActivity extends Activity {
                 confirmButton.setTextColor(Color.GRAY);
             }
         }
-        // The frame-rate and bitrate arguments are read from the crossed fields described in
-        // applySelection.
-        buildGroups(quality.getWidth(), quality.getHeight(), quality.getBitrate(), quality.getFrameRate(), quality.getLabel());
+        buildGroups(quality.getWidth(), quality.getHeight(), quality.getFrameRateIndex(), quality.getBitrateIndex(), quality.getLabel());
     }
 
     public final void createDialog() {
@@ -389,10 +383,10 @@ public class CustomQualityActivity extends Activity {
             quality.setHeight(streamSelection.getResolution(0).getIndex());
         }
         if (null != streamSelection.getFrameRate(0)) {
-            quality.setBitrate(streamSelection.getFrameRate(0).getIndex());
+            quality.setFrameRateIndex(streamSelection.getFrameRate(0).getIndex());
         }
         if (null != streamSelection.getBitrate(0)) {
-            quality.setFrameRate(streamSelection.getBitrate(0).getIndex());
+            quality.setBitrateIndex(streamSelection.getBitrate(0).getIndex());
             quality.setLabel(streamSelection.getBitrate(0).getName());
         }
         qualities[0] = quality;
@@ -404,10 +398,10 @@ public class CustomQualityActivity extends Activity {
                 quality.setHeight(streamSelection.getResolution(1).getIndex());
             }
             if (null != streamSelection.getFrameRate(1)) {
-                quality.setBitrate(streamSelection.getFrameRate(1).getIndex());
+                quality.setFrameRateIndex(streamSelection.getFrameRate(1).getIndex());
             }
             if (null != streamSelection.getBitrate(1)) {
-                quality.setFrameRate(streamSelection.getBitrate(1).getIndex());
+                quality.setBitrateIndex(streamSelection.getBitrate(1).getIndex());
                 quality.setLabel(streamSelection.getBitrate(1).getName());
             }
             qualities[1] = quality;
