@@ -14,15 +14,14 @@ public class LiveViewLayoutListener implements MyFrameLayout.OnLayoutChangeListe
     }
 
     @Override
-    public void onLayoutChanged(final int left, final int top, final int right, final int bottom) {
-        // h holds the width, not the height.
-        int h = right - left;
-        // Acts only when exactly one dimension is zero, for example 0 by 720. Layouts where both
-        // are zero or both are nonzero are ignored.
-        if(Math.abs(h) == 0 && Math.abs(bottom-top) > 0
-                || Math.abs(bottom-top) == 0
-                && Math.abs(h) > 0){
-            ScreenLayout.setWindowSize(left, top);
+    public void onLayoutChanged(final int width, final int height, final int oldWidth, final int oldHeight) {
+        int widthChange = oldWidth - width;
+        // Acts only when exactly one dimension changed, for example the height alone going from
+        // 720 to 0. Changes of both or of neither are ignored.
+        if(Math.abs(widthChange) == 0 && Math.abs(oldHeight-height) > 0
+                || Math.abs(oldHeight-height) == 0
+                && Math.abs(widthChange) > 0){
+            ScreenLayout.setWindowSize(width, height);
             if(CustomApplication.getInstance().getStreamManager().isLayoutRefreshNeeded()) {
                 LiveViewFragment.getHandler(fragment).post(new LiveViewRunnable(this));
             }

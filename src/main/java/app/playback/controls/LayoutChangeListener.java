@@ -14,12 +14,12 @@ public class LayoutChangeListener implements MyFrameLayout.OnLayoutChangeListene
     }
 
     @Override
-    public void onLayoutChanged(int left, int top, int right, int bottom) {
-        // True when exactly one dimension is zero. For example, (0, 0, 0, 800) matches, while (0,
+    public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
+        // True when exactly one dimension changed. For example, (0, 0, 0, 800) matches, while (0,
         // 0, 1080, 800) and (0, 0, 0, 0) do not.
-        if (Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0
-                || Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0) {
-            ScreenLayout.setWindowSize(left, top);
+        if (Math.abs(oldWidth - width) == 0 && Math.abs(oldHeight - height) > 0
+                || Math.abs(oldHeight - height) == 0 && Math.abs(oldWidth - width) > 0) {
+            ScreenLayout.setWindowSize(width, height);
 
             if (CustomApplication.getInstance().getStreamManager().isActive()) {
                 // Posting defers the relayout until after the current layout pass. It happens only
