@@ -372,7 +372,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 	public static WindowGroup getWindowGroup(PlaybackWindowGroupControl c) { return c.windowGroup; }
 	public static WindowGroup getWindowGroupView(PlaybackWindowGroupControl c) { return c.windowGroup; }
 	public static int getWindowMode(PlaybackWindowGroupControl c) { return c.windowMode; }
-	public static int getPageSize(PlaybackWindowGroupControl c) { return c.windowMode; }
+	public static int getGridSide(PlaybackWindowGroupControl c) { return c.windowMode; }
 	public static void setWindowMode2(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
 	public static void setWindowModeIndex(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
 	public static ImageView getLoadingImage(PlaybackWindowGroupControl c) { return c.loadingImage; }

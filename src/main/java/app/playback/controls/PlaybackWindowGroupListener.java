@@ -42,8 +42,9 @@ public class PlaybackWindowGroupListener implements WindowGroup.WindowGroupCallb
         else if (2 == windowMode)
             PlaybackWindowGroupControl.setWindowModeIndex(owner, 1);
 
-        // The view is resized from the owner's page size, not from windowMode directly.
-        PlaybackWindowGroupControl.getWindowGroupView(owner).setWindowMode(PlaybackWindowGroupControl.getPageSize(owner));
+        // The view is resized from the owner's grid side (its window mode), not from windowMode
+        // directly.
+        PlaybackWindowGroupControl.getWindowGroupView(owner).setWindowMode(PlaybackWindowGroupControl.getGridSide(owner));
 
         PlayItemContainer windowLayout = container;
         windowLayout.getWindowLayout().setViewSelected(true);
