@@ -25,17 +25,17 @@ public class CryptoHelper {
 		return instance;
 	}
 
-	public String encryptDes(String cleartext) {
-		String encryptedStr = "";
-		if(!TextUtils.isEmpty(cleartext)) {
+	public String decryptDes(String encryptedText) {
+		String decryptedStr = "";
+		if(!TextUtils.isEmpty(encryptedText)) {
 			try {
-				encryptedStr = desCipher.decrypt(cleartext);
+				decryptedStr = desCipher.decrypt(encryptedText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		
-		return encryptedStr;
+		return decryptedStr;
 	}
 	
 	public String encryptAes(String cleartext) {

@@ -362,7 +362,7 @@ public class SystemConfig{
 	public final String getSp7PasswordPlain(){
         SharedPreferences config = this.context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         String encodePw = config.getString("sp7_account_password", "");
-        encodePw = CryptoHelper.getInstance().encryptDes(encodePw);
+        encodePw = CryptoHelper.getInstance().decryptDes(encodePw);
         return encodePw;
     }
 	

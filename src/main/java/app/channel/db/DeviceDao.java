@@ -158,7 +158,7 @@ public class DeviceDao {
                 device.setChannelStart(channelStart);
                 // the stored credentials are converted according to encryptType
                 if (1 == encryptType) {
-                    device.setEncryptKey(CryptoHelper.getInstance().encryptDes(password));
+                    device.setEncryptKey(CryptoHelper.getInstance().decryptDes(password));
                     device.setUserName(userName);
                     device.setIpAddress(ipAddress);
                     device.setAuthToken(webPassword);

@@ -77,7 +77,7 @@ public class LegacyDeviceDao {
                 channel.setDescription(loginName);
                 // the stored password is converted according to encryptType
                 if(1 == encryptType){
-                	String password = CryptoHelper.getInstance().encryptDes(loginPwd);
+                	String password = CryptoHelper.getInstance().decryptDes(loginPwd);
                 	channel.setAddress(password);
                 }else if(2 == encryptType){
                 	String password = CryptoHelper.getInstance().decryptAes(loginPwd);
