@@ -48,11 +48,11 @@ public class CryptoHelper {
 		return encryptedStr;
 	}
 
-	public String decryptAes(String cleartext) {
+	public String decryptAes(String encryptedText) {
 		String decryptStr = "";
-		if(!TextUtils.isEmpty(cleartext)) {
+		if(!TextUtils.isEmpty(encryptedText)) {
 			MobileUtility mu = MobileUtility.getInstance();
-			decryptStr = mu.AES_CBC_Decrypt(cleartext,  SystemConfig.getInstance().getRandomStr());
+			decryptStr = mu.AES_CBC_Decrypt(encryptedText,  SystemConfig.getInstance().getRandomStr());
 		}
 		
 		return decryptStr;
