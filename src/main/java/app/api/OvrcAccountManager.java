@@ -17,14 +17,14 @@ public interface OvrcAccountManager {
     boolean loginOvrc(StringPair accountInfo);
 
     /**
-     * 添加登录状态监听
-     */
-    void addLoginListener(OvrcLoginListener listener);
-    
-    /**
      * 移除登录状态监听
      */
     void removeLoginListener(OvrcLoginListener listener);
+    
+    /**
+     * 添加登录状态监听
+     */
+    void addLoginListener(OvrcLoginListener listener);
 
     /**
      * Mirrors OblatixLoginState: logged out, loading, logged in, declared in the same order, so the

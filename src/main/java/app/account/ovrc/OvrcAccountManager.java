@@ -38,7 +38,7 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     }
 
     @Override
-    public void addLoginListener(OvrcLoginListener listener) {
+    public void removeLoginListener(OvrcLoginListener listener) {
         synchronized (loginListeners) {
             if (listener != null) {
                 loginListeners.remove(listener);
@@ -84,7 +84,7 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     }
 
     @Override
-    public void removeLoginListener(OvrcLoginListener listener) {
+    public void addLoginListener(OvrcLoginListener listener) {
         synchronized (loginListeners) {
             if (listener != null) {
                 loginListeners.add(listener);

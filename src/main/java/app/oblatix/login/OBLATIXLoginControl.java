@@ -311,7 +311,7 @@ public class OBLATIXLoginControl {
     }
 
     public final void removeLoginListener() {
-        OvrcAccountManager.getInstance().removeLoginListener(this.loginStatusListener);
+        OvrcAccountManager.getInstance().addLoginListener(this.loginStatusListener);
     }
 
     public final void bindListeners() {
@@ -362,7 +362,7 @@ public class OBLATIXLoginControl {
      * bindListeners.
      */
     public void addLoginListener() {
-        OvrcAccountManager.getInstance().addLoginListener(this.loginStatusListener);
+        OvrcAccountManager.getInstance().removeLoginListener(this.loginStatusListener);
     }
 
     /**

@@ -419,7 +419,7 @@ public class MenuControl implements OnMenuFinishListener {
 		CloudMessageManager.getInstance().addChannel(new MenuUpdateListener(this));
 
 		LoginStatusListener listener = new LoginStatusListener(this);
-		OvrcAccountManager.getInstance().removeLoginListener(listener);
+		OvrcAccountManager.getInstance().addLoginListener(listener);
 	}
 
 	/**
