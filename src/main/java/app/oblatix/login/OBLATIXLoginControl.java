@@ -310,7 +310,7 @@ public class OBLATIXLoginControl {
         return this.loginLayout.getVisibility() == View.VISIBLE;
     }
 
-    public final void removeLoginListener() {
+    public final void addLoginListener() {
         OvrcAccountManager.getInstance().addLoginListener(this.loginStatusListener);
     }
 
@@ -322,9 +322,9 @@ public class OBLATIXLoginControl {
         this.accountInput.addTextChangedListener(new OBLATIXAccountTextWatcher(this));
         this.passwordInput.addTextChangedListener(new OBLATIXPasswordTextWatcher(this));
         this.verifyInput.addTextChangedListener(new OBLATIXVerifyTextWatcher(this));
-        // The status listener is created above but not left registered; it receives state changes
-        // only after addLoginListener.
-        removeLoginListener();
+        // The status listener created above is registered here; it receives state changes until
+        // removeLoginListener.
+        addLoginListener();
     }
 
     /**
@@ -358,10 +358,10 @@ public class OBLATIXLoginControl {
     }
 
     /**
-     * Pair with removeLoginListener; both use the single listener instance created in
+     * Pair with addLoginListener; both use the single listener instance created in
      * bindListeners.
      */
-    public void addLoginListener() {
+    public void removeLoginListener() {
         OvrcAccountManager.getInstance().removeLoginListener(this.loginStatusListener);
     }
 

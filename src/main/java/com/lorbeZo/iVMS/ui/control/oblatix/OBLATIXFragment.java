@@ -167,7 +167,7 @@ public class OBLATIXFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.addLoginListener();
+        presenter.removeLoginListener();
     }
 
     @Override
