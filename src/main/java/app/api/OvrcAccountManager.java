@@ -7,9 +7,9 @@ public interface OvrcAccountManager {
     OvrcLoginState getLoginState();
     
     /**
-     * 设置自动登录
+     * 退出登录，removeUidDevices 为 true 时同时移除 UID 设备
      */
-    void setAutoLogin(boolean autoLogin);
+    void logout(boolean removeUidDevices);
 
     /**
      * OVRC账号登录

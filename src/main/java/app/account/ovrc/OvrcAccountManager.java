@@ -47,13 +47,13 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
     }
 
     /**
-     * Always moves to logged out. The clear flag also removes UID devices.
+     * Always moves to logged out. The removeUidDevices flag also removes UID devices.
      */
     @Override
-    public void setAutoLogin(boolean clear) {
+    public void logout(boolean removeUidDevices) {
         AppLog.logInfo("sxj", "sxj===logout");
         updateState(OvrcLoginState.OVRC_LOGOUT);
-        if (clear) {
+        if (removeUidDevices) {
             DeviceManagerImpl.getInstance().removeUidDevices();
         }
     }

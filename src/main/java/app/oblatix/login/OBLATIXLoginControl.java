@@ -437,7 +437,7 @@ public class OBLATIXLoginControl {
         @Override
         public Boolean doInBackground(Void... params) {
             AppLog.logInfo("tmk", "tmk===OVRCLoginControl===logout");
-            OvrcAccountManager.getInstance().setAutoLogin(true);
+            OvrcAccountManager.getInstance().logout(true);
             return null;
         }
 

@@ -154,7 +154,7 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
     public void logout() {
         AppLog.logInfo("dev","dev===BaseFragment===logout");
 
-        OvrcAccountManager.getInstance().setAutoLogin(true);
+        OvrcAccountManager.getInstance().logout(true);
         SystemConfig.getInstance().setSp7AutoLogin(false);
         // Keeps the stored username and empties the second account value.
         SystemConfig.getInstance().setSp7Account(

@@ -194,7 +194,7 @@ public class RootActivity extends FragmentActivity {
 		logoutDialog.setCancelable(false);
 		logoutDialog.show();
 		AppLog.logInfo("dev", "dev===RootActivity===logout");
-		OvrcAccountManager.getInstance().setAutoLogin(false);
+		OvrcAccountManager.getInstance().logout(false);
 	}
 
 	public void onLogoutFinished() {
