@@ -105,18 +105,18 @@ public interface OblatixAccountManager {
     ServerInfoWrapper getRegionInfo(boolean force);
 
     /**
-     * 添加登录状态监听器
-     * 
-     * @param listener 登录监听器
-     */
-    void addLoginListener(OblatixAccountManager.OblatixLoginListener listener);
-
-    /**
      * 移除登录状态监听器
      * 
      * @param listener 登录监听器
      */
     void removeLoginListener(OblatixAccountManager.OblatixLoginListener listener);
+
+    /**
+     * 添加登录状态监听器
+     * 
+     * @param listener 登录监听器
+     */
+    void addLoginListener(OblatixAccountManager.OblatixLoginListener listener);
 
     /**
      * 萤石云登录状态枚举

@@ -78,7 +78,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public void addLoginListener(OblatixLoginListener listener) {
+	public void removeLoginListener(OblatixLoginListener listener) {
 		synchronized (listeners) {
 			listeners.remove(listener);
 		}
@@ -181,7 +181,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public void removeLoginListener(OblatixLoginListener listener) {
+	public void addLoginListener(OblatixLoginListener listener) {
 		synchronized (listeners) {
 			listeners.add(listener);
 		}

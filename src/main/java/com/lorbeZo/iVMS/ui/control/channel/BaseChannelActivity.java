@@ -223,7 +223,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
         if(CustomApplication.getInstance().getStreamManager().isMenuVisible()){
             MenuControl.maskLayout.setVisibility(View.GONE);
         }
-        OblatixAccountManager.getInstance().addLoginListener(connectionListener);
+        OblatixAccountManager.getInstance().removeLoginListener(connectionListener);
         // The transition override must come after finish() to apply to this exit. push_left_out is
         // used while the menu is visible, push_right_out otherwise.
         super.finish();

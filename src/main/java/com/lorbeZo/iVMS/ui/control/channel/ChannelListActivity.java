@@ -183,7 +183,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 
 	public final void setupListeners() {
 		super.registerListeners();
-		OblatixAccountManager.getInstance().removeLoginListener(
+		OblatixAccountManager.getInstance().addLoginListener(
 				this.connectionListener);
 		rightLayout.setOnClickListener(new CloseActivityListener(this));
 		channelListView
