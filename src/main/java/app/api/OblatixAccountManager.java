@@ -74,11 +74,11 @@ public interface OblatixAccountManager {
     OblatixAccountManager.OblatixLoginState getLoginState();
 
     /**
-     * 设置自动登录
+     * 退出登录
      * 
-     * @param enabled true 启用自动登录
+     * @param deleteCloudChannels true 同时删除云通道
      */
-    void setAutoLogin(boolean enabled);
+    void logout(boolean deleteCloudChannels);
 
     /**
      * 账号注册

@@ -85,7 +85,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public void setAutoLogin(boolean enabled) {
+	public void logout(boolean deleteCloudChannels) {
 		synchronized (lock) {
 			try {
 				Shipin7NetSDK.getInstace().logout();
@@ -94,7 +94,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 			}
 			updateStatus(OblatixLoginState.OBLATIX_LOGOUT);
 			loginInfo = null;
-			if (enabled) {
+			if (deleteCloudChannels) {
 				MemoryChannelManager.getInstance().isFull();
 			}
 		}

@@ -33,7 +33,7 @@ public class ChangePwdResultRunnable implements Runnable {
 			// On success, the activity finishes, the saved password is cleared and the session ends.
 			task.activity.finish();
 			SystemConfig.getInstance().setSp7Account(SystemConfig.getInstance().getSp7Username(), "");
-			OblatixAccountManager.getInstance().setAutoLogin(false);
+			OblatixAccountManager.getInstance().logout(false);
 		}
 	}
 

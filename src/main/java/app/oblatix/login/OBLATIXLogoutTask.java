@@ -21,7 +21,7 @@ public class OBLATIXLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        OblatixAccountManager.getInstance().setAutoLogin(true);
+        OblatixAccountManager.getInstance().logout(true);
         OBLATIXAccountMgrActivity.getHandler(owner.activity).post(new OBLATIXLogoutRunnable(this));
     }
 }

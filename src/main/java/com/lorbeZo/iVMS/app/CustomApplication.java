@@ -88,7 +88,7 @@ public class CustomApplication extends Application {
     public void cleanup() {
         StreamConfigManager.getInstance().clearDownloads();
         if (OblatixLoginState.OBLATIX_LOGOUT != OblatixAccountManager.getInstance().getLoginState()) {
-            OblatixAccountManager.getInstance().setAutoLogin(false);
+            OblatixAccountManager.getInstance().logout(false);
         }
         HCNetSDK.getInstance().NET_DVR_Cleanup();
         primaryManager.unregisterAll();
