@@ -42,6 +42,15 @@ public interface OblatixAccountManager {
     boolean bindAccount(String userOrEmail, String areaCode);
 
     /**
+     * 校验短信验证码
+     * 
+     * @param userOrEmail 用户名、邮箱或手机号
+     * @param code 验证码
+     * @return true 验证码正确
+     */
+    boolean verifySmsCode(String userOrEmail, String code);
+
+    /**
      * 修改密码
      * 
      * @param oldPassword 原密码
@@ -49,15 +58,6 @@ public interface OblatixAccountManager {
      * @return true 密码修改成功
      */
     boolean changePassword(String oldPassword, String newPassword);
-
-    /**
-     * 通过密码登录
-     * 
-     * @param userOrEmail 用户名、邮箱或手机号
-     * @param password 密码
-     * @return true 登录成功
-     */
-    boolean loginWithPassword(String userOrEmail, String password);
 
     /**
      * 获取用户信息

@@ -115,11 +115,11 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public boolean loginWithPassword(String account, String password) {
+	public boolean changePassword(String oldPassword, String newPassword) {
 		synchronized (lock) {
 			try {
-				return Shipin7NetSDK.getInstace().modifyPassword(account,
-						password);
+				return Shipin7NetSDK.getInstace().modifyPassword(oldPassword,
+						newPassword);
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 				ErrorMessageResolver.getInstance().setErrorCode(
@@ -188,11 +188,11 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public boolean changePassword(String account, String newPassword) {
+	public boolean verifySmsCode(String account, String code) {
 		synchronized (lock) {
 			try {
 				return Shipin7NetSDK.getInstace().verifySmsCode(account,
-						newPassword);
+						code);
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 				ErrorMessageResolver.getInstance().setErrorCode(

@@ -24,7 +24,7 @@ public class ChangePwdTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = OblatixAccountManager.getInstance().loginWithPassword(OBLATIXChangePWDActivity.getOldPwd(activity), OBLATIXChangePWDActivity.getNewPwd(activity));
+		boolean success = OblatixAccountManager.getInstance().changePassword(OBLATIXChangePWDActivity.getOldPwd(activity), OBLATIXChangePWDActivity.getNewPwd(activity));
 		if (!success) {
 			// errorCode stays 0 on success; only a failed call reads it from the resolver.
 			errorCode = ErrorMessageResolver.getInstance().getErrorCode();

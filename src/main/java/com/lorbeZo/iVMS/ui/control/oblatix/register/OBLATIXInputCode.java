@@ -191,7 +191,7 @@ public class OBLATIXInputCode extends BaseActivity implements View.OnClickListen
 		public Boolean doInBackground(Void... params) {
 			// Only checks the code. The password changes later in OBLATIXConfirmPWD, which receives
 			// the same account and code.
-			boolean bRet = OblatixAccountManager.getInstance().changePassword(verifyAccount,
+			boolean bRet = OblatixAccountManager.getInstance().verifySmsCode(verifyAccount,
 					verifyCode);
 
 			if (!bRet) {
