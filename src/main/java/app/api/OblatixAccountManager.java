@@ -23,14 +23,14 @@ public interface OblatixAccountManager {
     boolean checkAccount(String userOrEmail);
 
     /**
-     * 验证账号密码
+     * 通过验证码重置密码
      * 
      * @param userOrEmail 用户名、邮箱或手机号
-     * @param password 密码
-     * @param areaCode 地区代码
-     * @return true 密码验证成功
+     * @param newPassword 新密码
+     * @param code 验证码
+     * @return true 密码重置成功
      */
-    boolean verifyAccount(String userOrEmail, String password, String areaCode);
+    boolean resetPassword(String userOrEmail, String newPassword, String code);
 
     /**
      * 绑定账号

@@ -130,10 +130,10 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public boolean verifyAccount(String account, String password, String code) {
+	public boolean resetPassword(String account, String newPassword, String code) {
 		synchronized (lock) {
 			try {
-				Shipin7NetSDK.getInstace().resetPassword(account, password,
+				Shipin7NetSDK.getInstace().resetPassword(account, newPassword,
 						code);
 				return true;
 			} catch (VideoGoNetSDKException e) {

@@ -393,7 +393,7 @@ public class OBLATIXConfirmPWD extends BaseActivity implements View.OnClickListe
 		@Override
 		public Boolean doInBackground(Void... params) {
 			// Sends the verification code together with the new password in one call.
-			boolean bRet = OblatixAccountManager.getInstance().verifyAccount(verifyAccount, newPassword,
+			boolean bRet = OblatixAccountManager.getInstance().resetPassword(verifyAccount, newPassword,
 					verifyCode);
 			if (!bRet) {
 				errorCode = ErrorMessageResolver.getInstance().getErrorCode();
