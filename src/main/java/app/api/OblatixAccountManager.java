@@ -33,13 +33,13 @@ public interface OblatixAccountManager {
     boolean resetPassword(String userOrEmail, String newPassword, String code);
 
     /**
-     * 绑定账号
+     * 校验账号密码后发送短信验证码
      * 
      * @param userOrEmail 用户名、邮箱或手机号
-     * @param areaCode 地区代码
-     * @return true 绑定成功
+     * @param password 密码
+     * @return true 验证码已发送
      */
-    boolean bindAccount(String userOrEmail, String areaCode);
+    boolean requestSmsCode(String userOrEmail, String password);
 
     /**
      * 校验短信验证码

@@ -203,11 +203,11 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public boolean bindAccount(String account, String phoneCode) {
+	public boolean requestSmsCode(String account, String password) {
 		synchronized (lock) {
 			try {
 				return Shipin7NetSDK.getInstace().getSMSCodeForBind(account,
-						phoneCode);
+						password);
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 				ErrorMessageResolver.getInstance().setErrorCode(

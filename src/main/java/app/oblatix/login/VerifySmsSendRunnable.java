@@ -13,9 +13,9 @@ public class VerifySmsSendRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores whether bindAccount, called with the activity's account and password, succeeded
+		// Stores whether requestSmsCode, called with the activity's account and password, succeeded
 		// as the code-sent flag.
-		activity.setCodeSent(OblatixAccountManager.getInstance().bindAccount(activity.getAccount(),
+		activity.setCodeSent(OblatixAccountManager.getInstance().requestSmsCode(activity.getAccount(),
 						activity.getPassword()));
 	}
 

@@ -216,7 +216,7 @@ public class OblatixCloudScreensTest {
         assertTrue(AppRun.waitUntil(reset::isFinishing, 5000));
         assertEquals(2, shadowOf(reset).getResultCode());
         // The platform now takes the new password.
-        assertTrue(app.device.cloud.OblatixAccountManager.getInstance().bindAccount("demo@example.com", "new12345"));
+        assertTrue(app.device.cloud.OblatixAccountManager.getInstance().requestSmsCode("demo@example.com", "new12345"));
     }
 
     @Test
