@@ -83,18 +83,18 @@ public interface OblatixAccountManager {
     /**
      * 账号注册
      * 
-     * @param agreed 用户协议是否同意
+     * @param byPhone true 通过手机号注册，false 通过邮箱注册
      * @param userName 用户名
      * @param password 密码
+     * @param phoneNumber 手机号
+     * @param smsCode 短信验证码
      * @param email 邮箱地址
-     * @param countryCode 国家代码
-     * @param areaCode 地区代码
-     * @param continentCode 大洲代码
+     * @param emailCode 邮箱验证码
      * @return 注册响应信息
      */
-    RegisterRespInfo register(boolean agreed, String userName, String password,
-                               String email, String countryCode, String areaCode,
-                               String continentCode);
+    RegisterRespInfo register(boolean byPhone, String userName, String password,
+                               String phoneNumber, String smsCode, String email,
+                               String emailCode);
 
     /**
      * 获取区域信息

@@ -43,15 +43,15 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 
 	@Override
 	public RegisterRespInfo register(boolean byPhone, String userName,
-	                                 String password, String phoneZoneCode,
-	                                 String phoneNum, String email,
+	                                 String password, String phoneNumber,
+	                                 String smsCode, String email,
 	                                 String emailCode) {
 		RegisterRespInfo registerRespInfo = null;
 		synchronized (lock) {
 			SDKRegistInfo registInfo = null;
 			if (byPhone) {
 				registInfo = new SDKRegistInfo(userName, password, password, 0,
-						"", "", phoneZoneCode, phoneNum, "", "", "",
+						"", "", phoneNumber, smsCode, "", "", "",
 						SystemConfig.getInstance().getHardwareCode(), userName);
 			} else {
 				registInfo = new SDKRegistInfo(userName, password, password, 0,
