@@ -36,7 +36,7 @@ public class AlarmSwitchTask extends AsyncTask<Object, Object, Boolean>
         boolean result = false;
         if (0 == listener.channel.getLoginState())
         {
-            if(!(result = DeviceManager.getInstance().hasDevice(listener.channel)))
+            if(!(result = DeviceManager.getInstance().addDevice(listener.channel)))
             {
                 errorCode = ErrorMessageResolver.getInstance().getErrorCode();
             }

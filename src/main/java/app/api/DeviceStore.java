@@ -16,14 +16,14 @@ public interface DeviceStore {
     void load();
 
     /**
-     * 添加VPN设备
+     * 从DDNS服务器删除VPN设备
      * 
-     * <p>将VPN设备配置添加到存储中。</p>
+     * <p>向DDNS服务器发送删除该设备的请求。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 添加成功
+     * @return true 删除成功
      */
-    boolean addDevice(VpnProfile profile);
+    boolean removeDeviceFromDdns(VpnProfile profile);
 
     /**
      * 通过序列号添加设备
@@ -56,14 +56,14 @@ public interface DeviceStore {
     boolean removeDeviceSerial(String serialNo);
 
     /**
-     * 检查设备是否存在
+     * 添加VPN设备
      * 
-     * <p>根据VPN设备配置信息检查设备是否已存储。</p>
+     * <p>设置设备的报警服务器，将设备添加到DDNS服务器，必要时向推送服务器注册手机。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 设备已存在
+     * @return true 添加成功
      */
-    boolean hasDevice(VpnProfile profile);
+    boolean addDevice(VpnProfile profile);
 
     /**
      * 检查指定序列号的设备是否存在

@@ -51,10 +51,10 @@ public class DeviceManager implements DeviceStore {
     }
 
     @Override
-    public synchronized boolean addDevice(VpnProfile device) {
-        boolean isAddDdnsSuccess = ddns.deleteDevice(device);
+    public synchronized boolean removeDeviceFromDdns(VpnProfile device) {
+        boolean isDeleteDdnsSuccess = ddns.deleteDevice(device);
 
-        return isAddDdnsSuccess;
+        return isDeleteDdnsSuccess;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DeviceManager implements DeviceStore {
     }
 
     @Override
-    public synchronized boolean hasDevice(VpnProfile device) {
+    public synchronized boolean addDevice(VpnProfile device) {
 
         if (device == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);

@@ -171,14 +171,14 @@ public class LocalDeviceBusiness implements LiveController {
     @Override
     public boolean closeDevice(VpnProfile profile) {
         // Each failure sets its own error code before returning false. Only a profile whose login
-        // state is 1 and that the device manager contains is removed.
+        // state is 1 is removed, and only after the DDNS server has removed it.
         if (profile == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         } else if (profile.getLoginState() != 1) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (DeviceManager.getInstance().addDevice(profile)) {
+        } else if (DeviceManager.getInstance().removeDeviceFromDdns(profile)) {
             return DeviceManagerImpl.getInstance().removeById(profile.getId());
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(5406);
@@ -379,10 +379,10 @@ public class LocalDeviceBusiness implements LiveController {
                 profile.setListenPort(deviceInfo.byStartDTalkChan);
                 byte[] serialNoBytes = ByteUtil.copyUntilNull(deviceInfo.sSerialNumber);
                 String serialNo = new String(serialNoBytes);
-                // On a serial change the stored device is updated and removed by id. The
-                // registration check below then adds it again.
+                // On a serial change the device is removed from the DDNS server and removed by id.
+                // The registration check below then adds it again.
                 if (this.isSerialChanged(profile.getSummary(), serialNo)) {
-                    DeviceManager.getInstance().addDevice(profile);
+                    DeviceManager.getInstance().removeDeviceFromDdns(profile);
                     profile.setLoginState(0);
                     DeviceManagerImpl.getInstance().removeById(profile.getId());
                 }

@@ -29,7 +29,7 @@ public class MessageIdPoolTest {
         PushRun.install();
         PushRun.chooseServiceArea(1);
         VpnProfile recorder = PushRun.addDevice(PushRun.startMainScreen(), "Shop", "abc12345");
-        DeviceManager.getInstance().hasDevice(recorder);
+        DeviceManager.getInstance().addDevice(recorder);
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
 

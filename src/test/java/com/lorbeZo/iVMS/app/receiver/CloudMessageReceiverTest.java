@@ -33,7 +33,7 @@ public class CloudMessageReceiverTest {
         PushRun.chooseServiceArea(1);
         ActivityController<RootActivity> root = PushRun.startMainScreen();
         VpnProfile recorder = PushRun.addDevice(root, "Shop", "abc12345");
-        assertTrue(DeviceManager.getInstance().hasDevice(recorder));
+        assertTrue(DeviceManager.getInstance().addDevice(recorder));
 
         PushRun.deliver("VMD", PushRun.SERIAL + ",2024-01-01T08:15:00+08:00,2,V1.0");
         ServerItem message = CloudMessageManager.getInstance().getChannels().getFirst();

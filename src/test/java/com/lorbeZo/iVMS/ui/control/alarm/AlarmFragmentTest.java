@@ -44,7 +44,7 @@ public class AlarmFragmentTest {
         PushRun.install();
         PushRun.chooseServiceArea(1);
         recorder = PushRun.addDevice(PushRun.startMainScreen(), "Shop", "abc12345");
-        DeviceManager.getInstance().hasDevice(recorder);
+        DeviceManager.getInstance().addDevice(recorder);
         PushRun.newProcess();
         PushRun.deliver("VMD", PushRun.SERIAL + ",2024-01-01T08:15:00+08:00,2,V1.0");
         alarms = PushRun.tap(PushRun.notifications().get(0));

@@ -134,7 +134,7 @@ public class AlarmSettingActivityTest {
     @Test
     public void deletingADeviceWithPushOnTakesItOffTheDdns() {
         VpnProfile recorder = PushRun.addDevice(root, "Shop", "abc12345");
-        assertTrue(DeviceManager.getInstance().hasDevice(recorder));
+        assertTrue(DeviceManager.getInstance().addDevice(recorder));
         assertTrue(registered(PushRun.SERIAL));
 
         ListView devices = (ListView) AppRun.shown(root.get()).getView().findViewById(R.id.local_device_listview);
