@@ -26,14 +26,14 @@ public interface DeviceStore {
     boolean removeDeviceFromDdns(VpnProfile profile);
 
     /**
-     * 通过序列号添加设备
+     * 清空DDNS服务器上的所有设备
      * 
-     * <p>根据设备序列号添加设备配置。</p>
+     * <p>向指定的DDNS服务器发送清空本账号所有设备的请求。</p>
      * 
-     * @param serialNo 设备序列号
-     * @return true 添加成功
+     * @param ddnsHost DDNS服务器地址
+     * @return true 清空成功
      */
-    boolean addDeviceSerial(String serialNo);
+    boolean clearDdnsDevices(String ddnsHost);
 
     /**
      * 删除VPN设备

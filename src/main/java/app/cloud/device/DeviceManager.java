@@ -58,8 +58,8 @@ public class DeviceManager implements DeviceStore {
     }
 
     @Override
-    public synchronized boolean addDeviceSerial(String serial) {
-        boolean bSuccess = ddns.clearAllDevices(serial);
+    public synchronized boolean clearDdnsDevices(String ddnsHost) {
+        boolean bSuccess = ddns.clearAllDevices(ddnsHost);
         return bSuccess;
     }
 

@@ -181,9 +181,9 @@ public class CountrySelectPopup {
 					String ddnsUrl = TextUtils.isEmpty(deviceName) ? ApiConstants.DEFAULT_DDNS.getHost() : deviceName;
 					// The DDNS account records are cleared twice: under the DDNS host and under the
 					// new account's serial number.
-					DeviceManager.getInstance().addDeviceSerial(ddnsUrl);
+					DeviceManager.getInstance().clearDdnsDevices(ddnsUrl);
 					String serialNumber = account.username;
-					DeviceManager.getInstance().addDeviceSerial(serialNumber);
+					DeviceManager.getInstance().clearDdnsDevices(serialNumber);
 					
 					DeviceManager.getInstance().load();
 					List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();
