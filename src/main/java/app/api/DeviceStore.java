@@ -46,14 +46,14 @@ public interface DeviceStore {
     boolean removeDevice(VpnProfile profile);
 
     /**
-     * 通过序列号删除设备
+     * 向推送服务器注册手机
      * 
-     * <p>根据设备序列号删除设备配置。</p>
+     * <p>用推送注册ID（token）向推送服务器注册本手机。</p>
      * 
-     * @param serialNo 设备序列号
-     * @return true 删除成功
+     * @param registrationId 推送注册ID
+     * @return true 注册成功
      */
-    boolean removeDeviceSerial(String serialNo);
+    boolean registerPushToken(String registrationId);
 
     /**
      * 添加VPN设备
@@ -66,12 +66,12 @@ public interface DeviceStore {
     boolean addDevice(VpnProfile profile);
 
     /**
-     * 检查指定序列号的设备是否存在
+     * 向推送服务器注销手机
      * 
-     * <p>根据设备序列号检查设备是否已存储。</p>
+     * <p>用推送注册ID（token）向推送服务器注销本手机。</p>
      * 
-     * @param serialNo 设备序列号
-     * @return true 设备已存在
+     * @param registrationId 推送注册ID
+     * @return true 注销成功
      */
-    boolean hasDeviceSerial(String serialNo);
+    boolean unregisterPushToken(String registrationId);
 }

@@ -123,8 +123,8 @@ public class DeviceManager implements DeviceStore {
     }
 
     @Override
-    public synchronized boolean removeDeviceSerial(String serial) {
-        if (TextUtils.isEmpty(serial)) {
+    public synchronized boolean registerPushToken(String registrationId) {
+        if (TextUtils.isEmpty(registrationId)) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
@@ -134,7 +134,7 @@ public class DeviceManager implements DeviceStore {
             return false;
         }
 
-        boolean bSuccess = cache.register(serial);
+        boolean bSuccess = cache.register(registrationId);
         return bSuccess;
     }
 
@@ -199,8 +199,8 @@ public class DeviceManager implements DeviceStore {
     }
 
     @Override
-    public synchronized boolean hasDeviceSerial(String serial) {
-        if (TextUtils.isEmpty(serial)) {
+    public synchronized boolean unregisterPushToken(String registrationId) {
+        if (TextUtils.isEmpty(registrationId)) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
@@ -210,7 +210,7 @@ public class DeviceManager implements DeviceStore {
             return false;
         }
 
-        boolean bSuccess = cache.unregister(serial);
+        boolean bSuccess = cache.unregister(registrationId);
         return bSuccess;
     }
 }

@@ -208,7 +208,7 @@ public class CountrySelectPopup {
 					} else {
     					String tokenID = GcmHelper.fetchRegistrationId();
     					if (!TextUtils.isEmpty(tokenID)) {
-    					    DeviceManager.getInstance().hasDeviceSerial(tokenID);
+    					    DeviceManager.getInstance().unregisterPushToken(tokenID);
     					}
 					}
 					CloudAddressManager.getInstance().setSerialNumber((String)null);
