@@ -11,9 +11,9 @@ import app.device.VpnProfile;
 public interface DeviceStore {
 
     /**
-     * 加载所有设备
+     * 清除所有已开启推送（登录状态为1）的设备上的报警服务器设置
      */
-    void load();
+    void clearAlarmServers();
 
     /**
      * 从DDNS服务器删除VPN设备

@@ -35,7 +35,7 @@ public class DeviceManager implements DeviceStore {
     public static DeviceManager mInstance = null;
 
     @Override
-    public synchronized void load() {
+    public synchronized void clearAlarmServers() {
 
         if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessageResolver.getInstance().setErrorCode(5600);

@@ -185,7 +185,7 @@ public class CountrySelectPopup {
 					String serialNumber = account.username;
 					DeviceManager.getInstance().clearDdnsDevices(serialNumber);
 					
-					DeviceManager.getInstance().load();
+					DeviceManager.getInstance().clearAlarmServers();
 					List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();
 					int size = profiles.size();
 					// Each stored device is logged out, has any DDNS address blanked, and is
