@@ -17,13 +17,13 @@ import com.lorbeZo.iVMS.business.cloudmessage.xmpp.XMPPIntentService;
 import java.util.List;
 
 public class DeviceManager implements DeviceStore {
-    public AlarmServerConfig localDevices = null;
-    public CloudRegistrar cache = null;
+    public AlarmServerConfig alarmServerConfig = null;
+    public CloudRegistrar pushRegistrar = null;
     public DdnsRegistrar ddns = null;
 
     public DeviceManager() {
-        cache = new CloudRegistrar();
-        localDevices = new AlarmServerConfig();
+        pushRegistrar = new CloudRegistrar();
+        alarmServerConfig = new AlarmServerConfig();
         ddns = new DdnsRegistrar();
     }
 
@@ -45,7 +45,7 @@ public class DeviceManager implements DeviceStore {
         List<VpnProfile> devices = DeviceManagerImpl.getInstance().getDevices();
         for (VpnProfile device : devices) {
             if (device.getLoginState() == 1) {
-                localDevices.clearAlarmServer(device);
+                alarmServerConfig.clearAlarmServer(device);
             }
         }
     }
@@ -87,13 +87,13 @@ public class DeviceManager implements DeviceStore {
         }
 
 
-        if (!localDevices.clearAlarmServer(device)) {
+        if (!alarmServerConfig.clearAlarmServer(device)) {
             return false;
         }
 
         if (!ddns.deleteDevice(device)) {
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
-            localDevices.setAlarmServer(device);
+            alarmServerConfig.setAlarmServer(device);
             ErrorMessageResolver.getInstance().setErrorCode(errorCode);
             return false;
         }
@@ -106,11 +106,11 @@ public class DeviceManager implements DeviceStore {
             if (countryCode == 248) {
                 CustomApplication.getInstance().stopService(XMPPIntentService.newIntent());
             } else {
-                if (!cache.unregister(registrationId))
+                if (!pushRegistrar.unregister(registrationId))
                 {
                     int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
                     ddns.addDevice(device);
-                    localDevices.setAlarmServer(device);
+                    alarmServerConfig.setAlarmServer(device);
                     ErrorMessageResolver.getInstance().setErrorCode(errorCode);
                     return false;
                 }
@@ -134,7 +134,7 @@ public class DeviceManager implements DeviceStore {
             return false;
         }
 
-        boolean bSuccess = cache.register(registrationId);
+        boolean bSuccess = pushRegistrar.register(registrationId);
         return bSuccess;
     }
 
@@ -161,14 +161,14 @@ public class DeviceManager implements DeviceStore {
             }
         }
 
-        if (!localDevices.setAlarmServer(device)) {
+        if (!alarmServerConfig.setAlarmServer(device)) {
             return false;
         }
 
         if (!ddns.addDevice(device)) {
             // 本地事务回滚
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
-            localDevices.clearAlarmServer(device);
+            alarmServerConfig.clearAlarmServer(device);
             ErrorMessageResolver.getInstance().setErrorCode(errorCode);
             return false;
         }
@@ -177,11 +177,11 @@ public class DeviceManager implements DeviceStore {
             if (countryCode == 248) {
                 CustomApplication.getInstance().startService(XMPPIntentService.newIntent());
             } else {
-                if (!cache.register(registrationId))
+                if (!pushRegistrar.register(registrationId))
                 {
                     int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
                     ddns.deleteDevice(device);
-                    localDevices.clearAlarmServer(device);
+                    alarmServerConfig.clearAlarmServer(device);
                     ErrorMessageResolver.getInstance().setErrorCode(errorCode);
                     return false;
                 }
@@ -210,7 +210,7 @@ public class DeviceManager implements DeviceStore {
             return false;
         }
 
-        boolean bSuccess = cache.unregister(registrationId);
+        boolean bSuccess = pushRegistrar.unregister(registrationId);
         return bSuccess;
     }
 }
