@@ -121,12 +121,12 @@ public interface PreviewControl {
     void addPreviewListener(PreviewControl.PreviewListener listener);
 
     /**
-     * 检查录像状态
+     * 减慢播放速度
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 正在录像
+     * @return true 减速成功
      */
-    boolean isRecording(SurfaceView surfaceView);
+    boolean slowDown(SurfaceView surfaceView);
 
     /**
      * 检查播放状态

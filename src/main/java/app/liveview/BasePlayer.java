@@ -790,7 +790,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean isLive()
+    public boolean slowDown()
     {
         if (isStopped())
         {

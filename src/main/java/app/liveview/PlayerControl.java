@@ -89,7 +89,7 @@ public interface PlayerControl {
 
     public boolean isSeekable();
 
-    public boolean isLive();
+    public boolean slowDown();
 
     /**
      * An implementation may ignore these listeners, as the PlayM4 player does.

@@ -105,7 +105,7 @@ public abstract class StreamPlayer extends BasePlayer
     }
 
     @Override
-    public synchronized boolean isLive()
+    public synchronized boolean slowDown()
     {
         return false;
     }

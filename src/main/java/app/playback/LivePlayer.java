@@ -16,7 +16,7 @@ import app.sound.settings.SoundSettings;
 import app.streamconfig.StreamConfigManager;
 
 /**
- * Live stream player. Pause, frame step, rewind and resume always return false here and
+ * Live stream player. Pause, slow-down, rewind and resume always return false here and
  * set no error code.
  */
 public class LivePlayer extends PlayerBase {
@@ -51,7 +51,7 @@ public class LivePlayer extends PlayerBase {
     }
 
     @Override
-    public boolean nextFrame() {
+    public boolean slowDown() {
         return false;
     }
 

@@ -147,11 +147,11 @@ public abstract class PlayerBase {
         return this.playable;
     }
 
-    public boolean nextFrame() {
+    public boolean slowDown() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.isLive()) {
+        } else if (this.player.slowDown()) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

@@ -32,7 +32,7 @@ public class RecordingPlayer extends PlayerBase {
     }
 
     @Override
-    public boolean nextFrame() {
+    public boolean slowDown() {
         return false;
     }
 

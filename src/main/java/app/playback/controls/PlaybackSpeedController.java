@@ -259,7 +259,7 @@ public class PlaybackSpeedController {
         int diff = changedTo.factor - changedFrom.factor;
         if (diff < 0) {
             for (int i = 0; i < (-diff); i++) {
-                SessionManager.getSecondaryInstance().isRecording(
+                SessionManager.getSecondaryInstance().slowDown(
                         session.getContainer().getSurfaceView()
                 );
             }

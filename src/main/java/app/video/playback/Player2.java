@@ -120,8 +120,8 @@ public class Player2 {
     return this.controller.resume2();
   }
 
-  public boolean isFrozen() {
-    return this.controller.nextFrame();
+  public boolean slowDown() {
+    return this.controller.slowDown();
   }
 
   public Object getLock() {

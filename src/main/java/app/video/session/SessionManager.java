@@ -240,9 +240,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isRecording(SurfaceView surfaceView) {
+    public boolean slowDown(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isFrozen();
+        return null != player && player.slowDown();
     }
 
     @Override
