@@ -129,12 +129,12 @@ public interface PreviewControl {
     boolean slowDown(SurfaceView surfaceView);
 
     /**
-     * 检查播放状态
+     * 加快播放速度
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 正在播放
+     * @return true 加速成功
      */
-    boolean isPreviewing(SurfaceView surfaceView);
+    boolean speedUp(SurfaceView surfaceView);
 
     /**
      * 设置进度监听器

@@ -16,7 +16,7 @@ import app.sound.settings.SoundSettings;
 import app.streamconfig.StreamConfigManager;
 
 /**
- * Live stream player. Pause, slow-down, rewind and resume always return false here and
+ * Live stream player. Pause, slow-down, speed-up and resume always return false here and
  * set no error code.
  */
 public class LivePlayer extends PlayerBase {
@@ -56,7 +56,7 @@ public class LivePlayer extends PlayerBase {
     }
 
     @Override
-    public boolean rewind() {
+    public boolean speedUp() {
         return false;
     }
 

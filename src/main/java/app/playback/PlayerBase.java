@@ -193,7 +193,7 @@ public abstract class PlayerBase {
         }
     }
 
-    public boolean rewind() {
+    public boolean speedUp() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;

@@ -37,7 +37,7 @@ public class RecordingPlayer extends PlayerBase {
     }
 
     @Override
-    public boolean rewind() {
+    public boolean speedUp() {
         return false;
     }
 

@@ -265,7 +265,7 @@ public class PlaybackSpeedController {
             }
         } else if (diff > 0) {
             for (int i = 0; i < diff; i++) {
-                SessionManager.getSecondaryInstance().isPreviewing(
+                SessionManager.getSecondaryInstance().speedUp(
                         session.getContainer().getSurfaceView()
                 );
             }

@@ -112,8 +112,8 @@ public class Player2 {
     return this.controller.isReady();
   }
 
-  public boolean isDecoding() {
-    return this.controller.rewind();
+  public boolean speedUp() {
+    return this.controller.speedUp();
   }
 
   public boolean isPaused() {

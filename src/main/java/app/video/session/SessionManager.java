@@ -246,9 +246,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isPreviewing(SurfaceView surfaceView) {
+    public boolean speedUp(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isDecoding();
+        return null != player && player.speedUp();
     }
 
     @Override
