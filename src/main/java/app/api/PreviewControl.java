@@ -56,12 +56,12 @@ public interface PreviewControl {
     void startChannelPlayback(SurfaceView surfaceView, ProfileInfo profile, ChannelParams channelParams, Calendar startTime, Calendar endTime, boolean forceAudio);
 
     /**
-     * 停止播放
+     * 关闭声音
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 停止成功
+     * @return true 关闭成功
      */
-    boolean stopPreview(SurfaceView surfaceView);
+    boolean stopSound(SurfaceView surfaceView);
 
     /**
      * 开始设备预览

@@ -560,7 +560,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                 }
                 else
                 {
-                    isPlayable();
+                    stopSound();
                 }
 
                 AppLogger.log("BasePC", "BasePC 播放库开启成功播放成功");
@@ -769,7 +769,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean isPlayable()
+    public boolean stopSound()
     {
         if (isStopped())
         {

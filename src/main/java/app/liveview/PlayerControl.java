@@ -85,7 +85,7 @@ public interface PlayerControl {
 
     public boolean isReady();
 
-    public boolean isPlayable();
+    public boolean stopSound();
 
     public boolean isSeekable();
 

@@ -205,11 +205,11 @@ public abstract class PlayerBase {
         }
     }
 
-    public boolean getCurrentTime() {
+    public boolean stopSound() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.isPlayable()) {
+        } else if (this.player.stopSound()) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

@@ -274,15 +274,15 @@ public class PreviewPlayer {
     }
 
     /**
-     * 检查是否正在播放
+     * 关闭声音
      * 
-     * @return true 正在播放
+     * @return true 关闭成功
      */
-    public synchronized boolean isPlaying() {
+    public synchronized boolean stopSound() {
         if (this.mediaPlayer == null) {
             return false;
         }
-        return this.mediaPlayer.isPlayable();
+        return this.mediaPlayer.stopSound();
     }
 
     /**

@@ -200,7 +200,7 @@ public class LiveViewController extends WindowGroupControl {
     public boolean pausePlayback(PlayWindow window){
        if(window.getPlayState() == PlayWindow.PlayState.PLAYING
                 && 3 != window.getAudioPlayer().getType()){
-            if(SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView())) {
+            if(SessionManager.getInstance().stopSound(window.getContainer().getSurfaceView())) {
                 window.getAudioPlayer().setPaused(false);
                 return true;
             }
@@ -457,7 +457,7 @@ public class LiveViewController extends WindowGroupControl {
                 if(3 == window.getAudioPlayer().getType()){
                     continue;
                 }
-                SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView());
+                SessionManager.getInstance().stopSound(window.getContainer().getSurfaceView());
             }
         }
     }

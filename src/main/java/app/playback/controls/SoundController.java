@@ -92,7 +92,7 @@ public class SoundController {
             if ((playWindow.getPlayState() == PlayWindow.PlayState.PLAYING
                     || playWindow.getPlayState() == PlayWindow.PlayState.PAUSE)
                     && playWindow.getAudioPlayer().getType() != 3) {
-                SessionManager.getSecondaryInstance().stopPreview(playWindow.getContainer().getSurfaceView());
+                SessionManager.getSecondaryInstance().stopSound(playWindow.getContainer().getSurfaceView());
             }
         }
     }
@@ -106,7 +106,7 @@ public class SoundController {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
                 || session.getPlayState() == PlayWindow.PlayState.PAUSE)
                 && session.getAudioPlayer().getType() != 3) {
-            boolean ret = SessionManager.getSecondaryInstance().stopPreview(
+            boolean ret = SessionManager.getSecondaryInstance().stopSound(
                     session.getContainer().getSurfaceView()
             );
             if (ret) {

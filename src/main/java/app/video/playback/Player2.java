@@ -60,8 +60,8 @@ public class Player2 {
   /**
    * Each query below makes one controller call and returns its result unchanged.
    */
-  public boolean isLive() {
-    return this.controller.getCurrentTime();
+  public boolean stopSound() {
+    return this.controller.stopSound();
   }
 
   public boolean isTrackAvailable(int type) {

@@ -183,11 +183,11 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean stopPreview(SurfaceView surfaceView) {
+    public boolean stopSound(SurfaceView surfaceView) {
         // Every view-based query follows this pattern: with no session or no player the result is
         // false (null for getPlayInfo); otherwise the first player's controller answers.
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isLive();
+        return null != player && player.stopSound();
 
     }
 

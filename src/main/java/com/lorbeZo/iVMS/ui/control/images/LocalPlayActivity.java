@@ -294,10 +294,11 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 
 	public final void toggleSound()
 	{
-		// Deselecting needs a playing clip; selecting needs only an open one.
+		// Deselecting switches the clip's sound off and selecting switches it on. The button changes
+		// only when that call succeeds.
 		if (soundButton.isSelected())
 		{
-			if (!player.isPlaying())
+			if (!player.stopSound())
 			{
 				return;
 			}
