@@ -197,12 +197,12 @@ public interface PreviewControl {
     void setDataListener(PlayerBase.ErrorListener listener);
 
     /**
-     * 检查放大状态
+     * 打开声音
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 播放器已放大
+     * @return true 打开成功
      */
-    boolean isZoomed(SurfaceView surfaceView);
+    boolean startSound(SurfaceView surfaceView);
 
     /**
      * 检查视频数据

@@ -556,7 +556,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                 // playState is START or STOP, and their results are ignored.
                 if(soundPlay)
                 {
-                    isReady();
+                    startSound();
                 }
                 else
                 {
@@ -609,7 +609,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean isReady()
+    public boolean startSound()
     {
 
         if (isStopped())

@@ -83,7 +83,7 @@ public interface PlayerControl {
 
     public boolean open(FishEyeParams params);
 
-    public boolean isReady();
+    public boolean startSound();
 
     public boolean stopSound();
 

@@ -169,11 +169,11 @@ public abstract class PlayerBase {
         return 0;
     }
 
-    public boolean play() {
+    public boolean startSound() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.isReady()) {
+        } else if (this.player.startSound()) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

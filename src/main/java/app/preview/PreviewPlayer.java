@@ -262,15 +262,15 @@ public class PreviewPlayer {
     }
 
     /**
-     * 检查播放器是否已打开
+     * 打开声音
      * 
-     * @return true 已打开
+     * @return true 打开成功
      */
-    public synchronized boolean isOpened() {
+    public synchronized boolean startSound() {
         if (this.mediaPlayer == null) {
             return false;
         }
-        return this.mediaPlayer.isReady();
+        return this.mediaPlayer.startSound();
     }
 
     /**

@@ -227,7 +227,7 @@ public class LiveViewController extends WindowGroupControl {
     public boolean resumePlayback(PlayWindow window){
         if(window.getPlayState() == PlayWindow.PlayState.PLAYING
              && 3 != window.getAudioPlayer().getType()){
-            if(SessionManager.getInstance().isZoomed(window.getContainer().getSurfaceView())) {
+            if(SessionManager.getInstance().startSound(window.getContainer().getSurfaceView())) {
                 window.getAudioPlayer().setPaused(true);
                 return true;
             }

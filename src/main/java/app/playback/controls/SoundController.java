@@ -124,7 +124,7 @@ public class SoundController {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
                 || session.getPlayState() == PlayWindow.PlayState.PAUSE)
                 && session.getAudioPlayer().getType() != 3) {
-            boolean ret = SessionManager.getSecondaryInstance().isZoomed(
+            boolean ret = SessionManager.getSecondaryInstance().startSound(
                     session.getContainer().getSurfaceView()
             );
             if (ret) {

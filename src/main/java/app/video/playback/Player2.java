@@ -104,8 +104,8 @@ public class Player2 {
     return this.controller.controlPtzAction(first, second, third);
   }
 
-  public boolean isRecording() {
-    return this.controller.play();
+  public boolean startSound() {
+    return this.controller.startSound();
   }
 
   public boolean isReady() {

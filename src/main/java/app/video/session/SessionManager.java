@@ -276,9 +276,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isZoomed(SurfaceView surfaceView) {
+    public boolean startSound(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isRecording();
+        return null != player && player.startSound();
     }
 
     @Override

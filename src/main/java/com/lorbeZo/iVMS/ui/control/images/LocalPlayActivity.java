@@ -306,7 +306,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		}
 		else
 		{
-			if (!player.isOpened())
+			if (!player.startSound())
 			{
 				return;
 			}
