@@ -14,17 +14,17 @@ public class FragmentPlaybackListener implements SoundController.SoundListener {
     }
 
     @Override
-    public void onSoundStopped() {
-        fragment.playerController.pauseAllPlaying();
+    public void stopSoundOnAll() {
+        fragment.playerController.stopSoundOnAll();
     }
 
     @Override
-    public boolean canStartSound(PlayWindow window) {
-        return fragment.playerController.pausePlayback(window);
+    public boolean stopSound(PlayWindow window) {
+        return fragment.playerController.stopSound(window);
     }
 
     @Override
-    public boolean canStopSound(PlayWindow window) {
-        return fragment.playerController.resumePlayback(window);
+    public boolean startSound(PlayWindow window) {
+        return fragment.playerController.startSound(window);
     }
 }

@@ -195,9 +195,9 @@ public class LiveViewController extends WindowGroupControl {
         }
     }
     /**
-     * Pause playback of a window
+     * Switch off the sound of a playing window
      */
-    public boolean pausePlayback(PlayWindow window){
+    public boolean stopSound(PlayWindow window){
        if(window.getPlayState() == PlayWindow.PlayState.PLAYING
                 && 3 != window.getAudioPlayer().getType()){
             if(SessionManager.getInstance().stopSound(window.getContainer().getSurfaceView())) {
@@ -222,9 +222,9 @@ public class LiveViewController extends WindowGroupControl {
     }
 
     /**
-     * Resume a paused window
+     * Switch on the sound of a playing window
      */
-    public boolean resumePlayback(PlayWindow window){
+    public boolean startSound(PlayWindow window){
         if(window.getPlayState() == PlayWindow.PlayState.PLAYING
              && 3 != window.getAudioPlayer().getType()){
             if(SessionManager.getInstance().startSound(window.getContainer().getSurfaceView())) {
@@ -448,10 +448,10 @@ public class LiveViewController extends WindowGroupControl {
     }
 
     /**
-     * Unlike pausePlayback, this skips status-3 channels, ignores the session result and leaves
+     * Unlike stopSound, this skips status-3 channels, ignores the session result and leaves
      * each playing flag unchanged.
      */
-    public void pauseAllPlaying(){
+    public void stopSoundOnAll(){
         for(PlayWindow window : playWindows){
             if(window.getPlayState() == PlayWindow.PlayState.PLAYING){
                 if(3 == window.getAudioPlayer().getType()){

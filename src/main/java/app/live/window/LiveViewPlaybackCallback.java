@@ -23,10 +23,10 @@ public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerL
 
     @Override
     public void onPlaybackResult(final boolean success) {
-        // On failure nothing changes. On success, all playing windows pause and the alarm control
-        // follows the selected session.
+        // On failure nothing changes. On success, all playing windows have their sound switched
+        // off and the alarm control follows the selected session.
         if (success) {
-            LiveViewFragment.getPlayerController(fragment).pauseAllPlaying();
+            LiveViewFragment.getPlayerController(fragment).stopSoundOnAll();
             LiveViewFragment.getAlarmControl(fragment).setSession(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
         }
     }

@@ -22,9 +22,9 @@ public class SoundController {
     public SoundListener listener;
 
     public interface SoundListener {
-        boolean canStopSound(PlayWindow session);
-        boolean canStartSound(PlayWindow session);
-        void onSoundStopped();
+        boolean startSound(PlayWindow session);
+        boolean stopSound(PlayWindow session);
+        void stopSoundOnAll();
     }
 
     public SoundController(LiveViewControls host) {
@@ -61,21 +61,21 @@ public class SoundController {
             // Local channels of type 3 get the SOUND item disabled. showSoundOn and showSoundMuted
             // enable it again.
             if((channel instanceof LocalChannel) && channel.getType() == 3){
-                listener.onSoundStopped();
+                listener.stopSoundOnAll();
                 resetSoundButtons();
             } else if(session.getAudioPlayer().isPaused()) {
                 if(!VoiceTalkManager.getInstance().isStarted()) {
-                    listener.canStopSound(session);
+                    listener.startSound(session);
                     showSoundOn();
                 } else {
                     showSoundMuted();
                 }
             } else {
-                listener.onSoundStopped();
+                listener.stopSoundOnAll();
                 showSoundMuted();
             }
         } else {
-            listener.onSoundStopped();
+            listener.stopSoundOnAll();
             showSoundMuted();
         }
     }
@@ -94,14 +94,14 @@ public class SoundController {
             ToastUtil.showToast(host.getContext(), R.string.kCloseVoiceTalkFirst, Toast.LENGTH_SHORT);
             return;
         }
-        // Paused maps to canStartSound followed by the muted look. Not paused maps to canStopSound
+        // Paused maps to stopSound followed by the muted look. Not paused maps to startSound
         // followed by the on look.
         if(session.getAudioPlayer().isPaused()) {
-            if(listener.canStartSound(session)) {
+            if(listener.stopSound(session)) {
                 showSoundMuted();
             }
         } else {
-            if(listener.canStopSound(session)) {
+            if(listener.startSound(session)) {
                 showSoundOn();
             }
         }
