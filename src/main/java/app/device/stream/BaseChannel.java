@@ -28,7 +28,7 @@ public abstract class BaseChannel {
     public final Calendar startTime = Calendar.getInstance();
     public final Calendar endTime = Calendar.getInstance();
     public boolean open = false;
-    public boolean paused = false;
+    public boolean soundOn = false;
     public boolean recording = false;
     public long bytesReceived = 0;
     public boolean muted = false;
@@ -87,8 +87,8 @@ public abstract class BaseChannel {
         this.startTime.setTimeInMillis(startTime.getTimeInMillis());
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setSoundOn(boolean soundOn) {
+        this.soundOn = soundOn;
     }
 
     public void setType(int type) {
@@ -192,8 +192,8 @@ public abstract class BaseChannel {
         return quality;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isSoundOn() {
+        return soundOn;
     }
 
     public boolean isOpen() {

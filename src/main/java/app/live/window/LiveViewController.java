@@ -103,11 +103,11 @@ public class LiveViewController extends WindowGroupControl {
         container.getRefreshImageView().setVisibility(View.GONE);
         container.getSurfaceView().setVisibility(View.VISIBLE);
         container.getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-        // A quality change shows its own overlay and leaves the channel's playing flag as it was.
+        // A quality change shows its own overlay and leaves the channel's sound-on flag as it was.
         if(isChangeQuality) {
             AppUtils.showModifyingQuality(window);
         } else {
-            channel.setPaused(false);
+            channel.setSoundOn(false);
             AppUtils.showPlainInfo(window, record.getDeviceName(), channel.getChannelName(), R.string.kStartingLiveView, false);
         }
         if(record instanceof VpnProfile){
@@ -201,7 +201,7 @@ public class LiveViewController extends WindowGroupControl {
        if(window.getPlayState() == PlayWindow.PlayState.PLAYING
                 && 3 != window.getAudioPlayer().getType()){
             if(SessionManager.getInstance().stopSound(window.getContainer().getSurfaceView())) {
-                window.getAudioPlayer().setPaused(false);
+                window.getAudioPlayer().setSoundOn(false);
                 return true;
             }
         }
@@ -228,7 +228,7 @@ public class LiveViewController extends WindowGroupControl {
         if(window.getPlayState() == PlayWindow.PlayState.PLAYING
              && 3 != window.getAudioPlayer().getType()){
             if(SessionManager.getInstance().startSound(window.getContainer().getSurfaceView())) {
-                window.getAudioPlayer().setPaused(true);
+                window.getAudioPlayer().setSoundOn(true);
                 return true;
             }
         }
@@ -449,7 +449,7 @@ public class LiveViewController extends WindowGroupControl {
 
     /**
      * Unlike stopSound, this skips status-3 channels, ignores the session result and leaves
-     * each playing flag unchanged.
+     * each sound-on flag unchanged.
      */
     public void stopSoundOnAll(){
         for(PlayWindow window : playWindows){

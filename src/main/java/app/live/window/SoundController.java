@@ -63,7 +63,7 @@ public class SoundController {
             if((channel instanceof LocalChannel) && channel.getType() == 3){
                 listener.stopSoundOnAll();
                 resetSoundButtons();
-            } else if(session.getAudioPlayer().isPaused()) {
+            } else if(session.getAudioPlayer().isSoundOn()) {
                 if(!VoiceTalkManager.getInstance().isStarted()) {
                     listener.startSound(session);
                     showSoundOn();
@@ -94,9 +94,9 @@ public class SoundController {
             ToastUtil.showToast(host.getContext(), R.string.kCloseVoiceTalkFirst, Toast.LENGTH_SHORT);
             return;
         }
-        // Paused maps to stopSound followed by the muted look. Not paused maps to startSound
+        // Sound on maps to stopSound followed by the muted look. Sound off maps to startSound
         // followed by the on look.
-        if(session.getAudioPlayer().isPaused()) {
+        if(session.getAudioPlayer().isSoundOn()) {
             if(listener.stopSound(session)) {
                 showSoundMuted();
             }

@@ -62,7 +62,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
             window.getContainer().getRefreshImageView().setVisibility(View.GONE);
 
             AppUtils.showPlainInfo(window, (player.isFileEnd().getDeviceName()), remoteFile.getTitle(), -1, false);
-            window.getAudioPlayer().setPaused(false);
+            window.getAudioPlayer().setSoundOn(false);
         } else {
             // Failure keeps the channel but hides the surface and shows the refresh image.
             window.setPlayState(PlayWindow.PlayState.PLAY_FAIL);

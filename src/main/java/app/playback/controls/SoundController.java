@@ -47,12 +47,12 @@ public class SoundController {
     }
 
     /**
-     * Toggles sound on session, which must be non-null. The audio player's paused flag is true
-     * after a successful unmute and false after a successful mute, so a true flag means sound is
-     * on and leads to a mute. The button changes only when the call succeeds.
+     * Toggles sound on session, which must be non-null. The audio player's sound-on flag is true
+     * after a successful unmute and false after a successful mute, so a true flag leads to a
+     * mute. The button changes only when the call succeeds.
      */
     public final void updateSoundState() {
-        if (session.getAudioPlayer().isPaused()) {
+        if (session.getAudioPlayer().isSoundOn()) {
             if (disableSound(session)) {
                 toolbar.setItemSelected(Toolbar.ActionType.SOUND, false);
             }
@@ -64,13 +64,13 @@ public class SoundController {
     }
 
     /**
-     * A playing or paused window whose paused flag is set gets sound switched on again and the
+     * A playing or paused window whose sound-on flag is set gets sound switched on again and the
      * button selected. Otherwise every playing or paused window is muted and the button cleared.
      */
     public void applySession(PlayWindow session) {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
                 || session.getPlayState() == PlayWindow.PlayState.PAUSE)
-                && session.getAudioPlayer().isPaused()) {
+                && session.getAudioPlayer().isSoundOn()) {
             enableSound(session);
             toolbar.setItemSelected(Toolbar.ActionType.SOUND, true);
         } else {
@@ -110,7 +110,7 @@ public class SoundController {
                     session.getContainer().getSurfaceView()
             );
             if (ret) {
-                session.getAudioPlayer().setPaused(false);
+                session.getAudioPlayer().setSoundOn(false);
             }
             return ret;
         }
@@ -118,7 +118,7 @@ public class SoundController {
     }
 
     /**
-     * Mirror of disableSound: unmutes, and sets the paused flag only on success.
+     * Mirror of disableSound: unmutes, and sets the sound-on flag only on success.
      */
     public final boolean enableSound(PlayWindow session) {
         if ((session.getPlayState() == PlayWindow.PlayState.PLAYING
@@ -128,7 +128,7 @@ public class SoundController {
                     session.getContainer().getSurfaceView()
             );
             if (ret) {
-                session.getAudioPlayer().setPaused(true);
+                session.getAudioPlayer().setSoundOn(true);
             }
             return ret;
         }
