@@ -27,12 +27,12 @@ public interface PreviewControl {
     // ==================== 播放控制方法 ====================
 
     /**
-     * 暂停播放
+     * 停止录像
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 暂停成功
+     * @return true 停止成功
      */
-    boolean pausePreview(SurfaceView surfaceView);
+    boolean stopRecording(SurfaceView surfaceView);
 
     /**
      * 开始预览

@@ -719,7 +719,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean isFileEnd()
+    public boolean stopRecording()
     {
         int errCode = 5607;
 

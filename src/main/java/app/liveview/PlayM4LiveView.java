@@ -308,7 +308,7 @@ public class PlayM4LiveView extends BasePlayer {
     }
 
     @Override
-    public boolean isFileEnd() {
+    public boolean stopRecording() {
         return false;
     }
 

@@ -56,9 +56,9 @@ public interface PlayerControl {
     public long getFileTime2();
 
     /**
-     * 检查文件是否播放完毕
+     * 停止录像
      */
-    public boolean isFileEnd();
+    public boolean stopRecording();
 
     /**
      * 设置播放位置

@@ -181,11 +181,11 @@ public abstract class PlayerBase {
         }
     }
 
-    public boolean mute() {
+    public boolean stopRecording() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.isFileEnd()) {
+        } else if (this.player.stopRecording()) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
@@ -367,11 +367,11 @@ public abstract class PlayerBase {
             FrameBuffer frame = this.player.getFrame();
             if (frame == null) {
                 ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
-                this.player.isFileEnd();
+                this.player.stopRecording();
                 return false;
             } else if (!MediaCache.getInstance().contains(frame, indexPath)) {
                 ErrorMessageResolver.getInstance().setErrorCode(5501);
-                this.player.isFileEnd();
+                this.player.stopRecording();
                 return false;
             }
         }

@@ -73,9 +73,9 @@ public class RecordController {
             return;
         }
         if(session.getAudioPlayer().isOpen()) {
-            // The selected state is cleared only when pausePreview reports success. On failure the
+            // The selected state is cleared only when stopRecording reports success. On failure the
             // item stays selected.
-            if(SessionManager.getInstance().pausePreview(session.getContainer().getSurfaceView())) { // stop recording
+            if(SessionManager.getInstance().stopRecording(session.getContainer().getSurfaceView())) { // stop recording
                 setRecording(false);
             }
         } else {

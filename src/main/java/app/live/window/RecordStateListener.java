@@ -25,7 +25,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
             return;
         }
 
-        if (!SessionManager.getInstance().pausePreview(status.getPlayedTime2())) {
+        if (!SessionManager.getInstance().stopRecording(status.getPlayedTime2())) {
             return;
         }
 

@@ -84,7 +84,7 @@ public class RecordController {
 
         if (item.getAudioPlayer().isOpen()) {
             // Without a session, the stop is dropped and the recording flag stays set.
-            if (!SessionManager.getSecondaryInstance().pausePreview(item.getContainer().getSurfaceView())) {
+            if (!SessionManager.getSecondaryInstance().stopRecording(item.getContainer().getSurfaceView())) {
                 return;
             }
 

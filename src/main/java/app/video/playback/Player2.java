@@ -80,8 +80,8 @@ public class Player2 {
     return this.controller.pause2();
   }
 
-  public boolean isFinished() {
-    return this.controller.mute();
+  public boolean stopRecording() {
+    return this.controller.stopRecording();
   }
 
   public boolean isRendering() {

@@ -228,9 +228,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean pausePreview(SurfaceView surfaceView) {
+    public boolean stopRecording(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isFinished();
+        return null != player && player.stopRecording();
     }
 
     @Override
