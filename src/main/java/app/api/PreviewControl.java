@@ -205,12 +205,12 @@ public interface PreviewControl {
     boolean startSound(SurfaceView surfaceView);
 
     /**
-     * 检查视频数据
+     * 开始录像
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 视频数据已准备就绪
+     * @return true 录像已开始
      */
-    boolean isVideoReady(SurfaceView surfaceView);
+    boolean startRecording(SurfaceView surfaceView);
 
     // ==================== 窗口设置方法 ====================
 

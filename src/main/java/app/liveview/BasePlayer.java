@@ -297,13 +297,13 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean sendCommand(String cmd, String param)
+    public boolean startRecording(String savePath, String rawSavePath)
     {
         int errCode = 5607;
 
         if (!isStopped())
         {
-            if (statusTracker.startPreRecord(port, cmd, headerData, headerSize, param))
+            if (statusTracker.startPreRecord(port, savePath, headerData, headerSize, rawSavePath))
             {
                 return true;
             }
@@ -547,7 +547,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
                     }
                 }
 
-                // The header is kept as its own copy for later sendCommand calls.
+                // The header is kept as its own copy for later startRecording calls.
                 headerData = new byte[streamBufferSize];
                 System.arraycopy(streamBuffer, 0, headerData, 0, streamBufferSize);
                 headerSize = streamBufferSize;

@@ -290,7 +290,7 @@ public class PlayM4LiveView extends BasePlayer {
     }
 
     /**
-     * PTZ and commands do not apply to file playback, so these always return false.
+     * PTZ and recording do not apply to file playback, so these always return false.
      */
     @Override
     public boolean controlPtz(int command, int speed) {
@@ -303,7 +303,7 @@ public class PlayM4LiveView extends BasePlayer {
     }
 
     @Override
-    public boolean sendCommand(String command, String param) {
+    public boolean startRecording(String savePath, String rawSavePath) {
         return false;
     }
 

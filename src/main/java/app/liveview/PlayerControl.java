@@ -73,7 +73,7 @@ public interface PlayerControl {
 
     public boolean controlPtzAction(boolean isPtzStop, int command, int speed);
 
-    public boolean sendCommand(String command, String param);
+    public boolean startRecording(String savePath, String rawSavePath);
 
     public FrameBuffer getFrame();
 

@@ -296,7 +296,8 @@ public abstract class PlayerBase {
     public final void isLive() {
         this.readyCallback = new PreparedCallback(this);
         this.progressCallback = new ProgressCallback(this);
-        // The player picks this up only in prepare(), after sendCommand succeeds.
+        // The player picks this up only in startRecording(), after the player's startRecording
+        // succeeds.
         this.urlProvider = new ErrorCallback(this);
         this.completionCallback = new CompletionCallback(this);
     }
@@ -347,10 +348,10 @@ public abstract class PlayerBase {
     }
 
     /**
-     * Order matters: the command must succeed before the data listener is registered. Non-seekable
+     * Order matters: the recording must start before the data listener is registered. Non-seekable
      * players also need a frame whose cache holds the index path. Seekable ones skip that check.
      */
-    public boolean prepare() {
+    public boolean startRecording() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
@@ -358,7 +359,7 @@ public abstract class PlayerBase {
         String buildPath = FileNames.buildPath(this.config.getTitle(), this.mediaInfo.getIndex());
         String filePath = FileNames.getFilePath(buildPath, true);
         String indexPath = FileNames.getIndexPath(buildPath, true);
-        if (!this.player.sendCommand(filePath, this.config.getPath())) {
+        if (!this.player.startRecording(filePath, this.config.getPath())) {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
             return false;
         }

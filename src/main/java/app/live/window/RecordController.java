@@ -79,9 +79,9 @@ public class RecordController {
                 setRecording(false);
             }
         } else {
-            // Recording does not start until isVideoReady is true. Otherwise the resolver's
+            // The item is selected only when startRecording succeeds. Otherwise the resolver's
             // current error message is shown as a toast.
-            if (!SessionManager.getInstance().isVideoReady(session.getContainer().getSurfaceView())) {
+            if (!SessionManager.getInstance().startRecording(session.getContainer().getSurfaceView())) {
                 ToastUtil.showToast(host.getContext(), ErrorMessageResolver.getInstance().getErrorMessage(ErrorMessageResolver.getInstance().getErrorCode()),Toast.LENGTH_SHORT);
                 return;
             }

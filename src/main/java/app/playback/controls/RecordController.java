@@ -91,7 +91,7 @@ public class RecordController {
             // Toggle record state
             setRecordState(item, false);
         } else {
-            if (!SessionManager.getSecondaryInstance().isVideoReady(item.getContainer().getSurfaceView())) {
+            if (!SessionManager.getSecondaryInstance().startRecording(item.getContainer().getSurfaceView())) {
                 ToastUtil.showToast(
                         fragment.getActivity(),
                         ErrorMessageResolver.getInstance().getErrorMessage(

@@ -84,8 +84,8 @@ public class Player2 {
     return this.controller.stopRecording();
   }
 
-  public boolean isRendering() {
-    return this.controller.prepare();
+  public boolean startRecording() {
+    return this.controller.startRecording();
   }
 
   public boolean isSeeking() {

@@ -282,9 +282,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isVideoReady(SurfaceView surfaceView) {
+    public boolean startRecording(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isRendering();
+        return null != player && player.startRecording();
     }
 
     /**
