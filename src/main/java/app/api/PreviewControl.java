@@ -85,12 +85,12 @@ public interface PreviewControl {
     void startDevicePlayback(SurfaceView surfaceView, VpnProfile vpnProfile, LocalChannel localChannel, Calendar startTime, Calendar endTime, boolean forceAudio);
 
     /**
-     * 恢复播放
+     * 暂停播放
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 恢复成功
+     * @return true 暂停成功
      */
-    boolean resumePreview(SurfaceView surfaceView);
+    boolean pausePlayback(SurfaceView surfaceView);
 
     // ==================== 通道和数据操作 ====================
 
@@ -182,12 +182,12 @@ public interface PreviewControl {
     boolean setPtzSpeed(SurfaceView surfaceView, boolean enable, int speed, int precision);
 
     /**
-     * 检查云台状态
+     * 恢复播放
      * 
      * @param surfaceView SurfaceView控件
-     * @return true 正在移动
+     * @return true 恢复成功
      */
-    boolean isPtzRunning(SurfaceView surfaceView);
+    boolean resumePlayback(SurfaceView surfaceView);
 
     /**
      * 设置错误监听器

@@ -76,7 +76,7 @@ public class PlayPauseController {
      */
     public final void togglePlayPause() {
         if (item.getPlayState() == PlayWindow.PlayState.PLAYING) {
-            boolean suc = SessionManager.getSecondaryInstance().resumePreview(item.getContainer().getSurfaceView());
+            boolean suc = SessionManager.getSecondaryInstance().pausePlayback(item.getContainer().getSurfaceView());
             if (suc) {
                 item.setPlayState(PlayWindow.PlayState.PAUSE);
 
@@ -94,7 +94,7 @@ public class PlayPauseController {
                 showPlaybackError();
             }
         } else if (item.getPlayState() == PlayWindow.PlayState.PAUSE) {
-            boolean suc = SessionManager.getSecondaryInstance().isPtzRunning(item.getContainer().getSurfaceView());
+            boolean suc = SessionManager.getSecondaryInstance().resumePlayback(item.getContainer().getSurfaceView());
             if (suc) {
                 item.setPlayState(PlayWindow.PlayState.PLAYING);
 

@@ -161,9 +161,9 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
             // Only windows in PLAYING are touched; requesting and idle windows are skipped.
             if(windowInfo.getPlayState() == PlayWindow.PlayState.PLAYING){
                 if (paused) {
-                    SessionManager.getSecondaryInstance().resumePreview(windowInfo.getContainer().getSurfaceView());
+                    SessionManager.getSecondaryInstance().pausePlayback(windowInfo.getContainer().getSurfaceView());
                 } else {
-                    SessionManager.getSecondaryInstance().isPtzRunning(windowInfo.getContainer().getSurfaceView());
+                    SessionManager.getSecondaryInstance().resumePlayback(windowInfo.getContainer().getSurfaceView());
                 }
             }
         }

@@ -76,7 +76,7 @@ public class Player2 {
     return this.controller.applyDisplayConfig(config);
   }
 
-  public boolean isFullscreen() {
+  public boolean pause() {
     return this.controller.pause2();
   }
 
@@ -116,7 +116,7 @@ public class Player2 {
     return this.controller.speedUp();
   }
 
-  public boolean isPaused() {
+  public boolean resume() {
     return this.controller.resume2();
   }
 

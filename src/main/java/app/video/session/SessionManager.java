@@ -234,9 +234,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean resumePreview(SurfaceView surfaceView) {
+    public boolean pausePlayback(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isFullscreen();
+        return null != player && player.pause();
     }
 
     @Override
@@ -264,9 +264,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isPtzRunning(SurfaceView surfaceView) {
+    public boolean resumePlayback(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isPaused();
+        return null != player && player.resume();
     }
 
     @Override
