@@ -146,12 +146,12 @@ public interface PreviewControl {
     // ==================== 声音控制方法 ====================
 
     /**
-     * 检查静音状态
+     * 检查硬解码状态
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 播放器已静音
+     * @return true 播放器正在硬解码
      */
-    boolean isMuted(SurfaceView surfaceView);
+    boolean isHardwareDecoding(SurfaceView surfaceView);
 
     /**
      * 设置音量

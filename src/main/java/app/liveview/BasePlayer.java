@@ -653,7 +653,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean isSeekable()
+    public boolean isHardwareDecoding()
     {
         if (-1 == port)
         {

@@ -87,7 +87,7 @@ public interface PlayerControl {
 
     public boolean stopSound();
 
-    public boolean isSeekable();
+    public boolean isHardwareDecoding();
 
     public boolean slowDown();
 

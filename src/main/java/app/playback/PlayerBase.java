@@ -339,17 +339,18 @@ public abstract class PlayerBase {
         return baseApp.progressListener;
     }
 
-    public boolean getFrame() {
+    public boolean isHardwareDecoding() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
         }
-        return this.player.isSeekable();
+        return this.player.isHardwareDecoding();
     }
 
     /**
-     * Order matters: the recording must start before the data listener is registered. Non-seekable
-     * players also need a frame whose cache holds the index path. Seekable ones skip that check.
+     * Order matters: the recording must start before the data listener is registered. Players not
+     * decoding in hardware also need a frame whose cache holds the index path. Hardware-decoding
+     * ones skip that check.
      */
     public boolean startRecording() {
         if (this.player == null) {
@@ -364,7 +365,7 @@ public abstract class PlayerBase {
             return false;
         }
         this.player.addDataListener(this.urlProvider);
-        if (!this.player.isSeekable()) {
+        if (!this.player.isHardwareDecoding()) {
             FrameBuffer frame = this.player.getFrame();
             if (frame == null) {
                 ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

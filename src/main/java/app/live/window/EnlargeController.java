@@ -98,7 +98,7 @@ public class EnlargeController {
             return;
         }
         // Unsupported surfaces show a toast and stay un-enlarged.
-        if (this.player != null && SessionManager.getInstance().isMuted(this.player.getContainer().getSurfaceView())) {
+        if (this.player != null && SessionManager.getInstance().isHardwareDecoding(this.player.getContainer().getSurfaceView())) {
             ToastUtil.showToast(this.player2.getContext(), R.string.kNotSupportCaptureAndEnlargeAndFisheye, 0);
             return;
         }

@@ -136,13 +136,14 @@ public class FisheyeController implements View.OnClickListener{
         if(isFisheyeActive()) {
             disableFisheye();
         } else {
-            // Checks run in this order: playing, then isMuted (with a toast), then device type.
+            // Checks run in this order: playing, then isHardwareDecoding (with a toast), then device
+            // type.
             // Any other device type than 0 returns with no message.
             if(session == null || session.getPlayState() != PlayWindow.PlayState.PLAYING) {
                 return;
             }
 
-            if( SessionManager.getInstance().isMuted(session.getContainer().getSurfaceView())){
+            if( SessionManager.getInstance().isHardwareDecoding(session.getContainer().getSurfaceView())){
                 ToastUtil.showToast(viewHost.getContext(), R.string.kNotSupportCaptureAndEnlargeAndFisheye, Toast.LENGTH_SHORT);
                 return;
             }

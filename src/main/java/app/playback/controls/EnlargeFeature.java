@@ -51,10 +51,10 @@ public class EnlargeFeature {
         if (enlarged) {
             exitEnlarge(surfaceView);
         } else {
-            boolean muted = SessionManager.getSecondaryInstance().isMuted(surfaceView);
+            boolean hardwareDecoding = SessionManager.getSecondaryInstance().isHardwareDecoding(surfaceView);
 
-            // Windows that report muted are refused with a toast and not enlarged.
-            if (muted) {// Filtering fisheye cameras
+            // Hardware-decoded windows are refused with a toast and not enlarged.
+            if (hardwareDecoding) {// Filtering fisheye cameras
                 ToastUtil.showToast(fragment.getActivity(), R.string.kNotSupportCaptureAndEnlargeAndFisheye, Toast.LENGTH_SHORT);
                 return;
             }

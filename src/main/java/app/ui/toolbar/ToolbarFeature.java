@@ -51,7 +51,7 @@ public abstract class ToolbarFeature {
         PlayWindow window = live ? presenter : player;
         PreviewControl session = live ? SessionManager.getInstance() : SessionManager.getSecondaryInstance();
         SurfaceView surface = window.getContainer().getSurfaceView();
-        if (session.isMuted(surface)) {
+        if (session.isHardwareDecoding(surface)) {
             ToastUtil.showToast(context, R.string.kNotSupportCaptureAndEnlargeAndFisheye, Toast.LENGTH_SHORT);
             return;
         }

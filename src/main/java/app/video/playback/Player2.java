@@ -88,8 +88,8 @@ public class Player2 {
     return this.controller.startRecording();
   }
 
-  public boolean isSeeking() {
-    return this.controller.getFrame();
+  public boolean isHardwareDecoding() {
+    return this.controller.isHardwareDecoding();
   }
 
   public boolean applyOverlay(Bitrate2 bitrate) {

@@ -252,9 +252,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isMuted(SurfaceView surfaceView) {
+    public boolean isHardwareDecoding(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isSeeking();
+        return null != player && player.isHardwareDecoding();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 	{
 		if (null != surfaceView)
 		{
-			if (SessionManager.getInstance().isMuted(surfaceView))
+			if (SessionManager.getInstance().isHardwareDecoding(surfaceView))
 			{
 				ToastUtil.showToast(LocalPlayActivity.this, R.string.kNotSupportCaptureAndEnlargeAndFisheye,
 						Toast.LENGTH_SHORT);
