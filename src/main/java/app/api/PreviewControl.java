@@ -163,12 +163,12 @@ public interface PreviewControl {
     boolean setVolume(SurfaceView surfaceView, int volume);
 
     /**
-     * 检查回放状态
+     * 截图（保存当前帧的图片和缩略图）
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @return true 正在回放
+     * @return true 截图成功
      */
-    boolean isPlayingBack(SurfaceView surfaceView);
+    boolean capturePicture(SurfaceView surfaceView);
 
     /**
      * 设置云台速度和精度

@@ -69,10 +69,10 @@ public abstract class PlayerBase {
     }
 
     /**
-     * Needs config and mediaInfo non-null. The frame's cache must already contain the index path;
-     * only then is the data path loaded, and the load result is returned.
+     * Needs config and mediaInfo non-null. The frame's thumbnail is saved to the index path first;
+     * only if that succeeds is the picture saved to the data path, and that result is returned.
      */
-    public boolean isReady() {
+    public boolean capturePicture() {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
@@ -349,8 +349,8 @@ public abstract class PlayerBase {
 
     /**
      * Order matters: the recording must start before the data listener is registered. Players not
-     * decoding in hardware also need a frame whose cache holds the index path. Hardware-decoding
-     * ones skip that check.
+     * decoding in hardware also need a frame whose thumbnail can be saved to the index path.
+     * Hardware-decoding ones skip that check.
      */
     public boolean startRecording() {
         if (this.player == null) {

@@ -59,8 +59,8 @@ public abstract class ToolbarFeature {
             ToastUtil.showToast(context, R.string.kExternalStoragyDisable, Toast.LENGTH_SHORT);
             return;
         }
-        // isPlayingBack saves the current frame (picture and thumbnail)
-        if (!session.isPlayingBack(surface)) {
+        // session.capturePicture saves the current frame (picture and thumbnail)
+        if (!session.capturePicture(surface)) {
             ToastUtil.showToast(context, ErrorMessageResolver.getInstance().getErrorMessage(ErrorMessageResolver.getInstance().getErrorCode()), Toast.LENGTH_SHORT);
             return;
         }

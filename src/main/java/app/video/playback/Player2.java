@@ -108,8 +108,8 @@ public class Player2 {
     return this.controller.startSound();
   }
 
-  public boolean isReady() {
-    return this.controller.isReady();
+  public boolean capturePicture() {
+    return this.controller.capturePicture();
   }
 
   public boolean speedUp() {

@@ -258,9 +258,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean isPlayingBack(SurfaceView surfaceView) {
+    public boolean capturePicture(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isReady();
+        return null != player && player.capturePicture();
     }
 
     @Override
