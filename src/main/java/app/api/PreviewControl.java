@@ -154,13 +154,13 @@ public interface PreviewControl {
     boolean isHardwareDecoding(SurfaceView surfaceView);
 
     /**
-     * 设置音量
+     * 设置鱼眼显示效果
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @param volume 音量值
-     * @return true 音量设置成功
+     * @param effect 鱼眼显示效果值
+     * @return true 显示效果设置成功
      */
-    boolean setVolume(SurfaceView surfaceView, int volume);
+    boolean setFisheyeEffect(SurfaceView surfaceView, int effect);
 
     /**
      * 截图（保存当前帧的图片和缩略图）

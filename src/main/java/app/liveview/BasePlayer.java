@@ -223,7 +223,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean step(int type)
+    public boolean setFisheyeEffect(int effect)
     {
         // 5607 is used when no port is held or playback has not begun.
         int errCode = 5607;
@@ -231,7 +231,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
         if (-1 != port && playState != PlayState.STOP
                 && playState != PlayState.START)
         {
-            if (retryPolicy.applyDisplayEffect(port, streamMode, type))
+            if (retryPolicy.applyDisplayEffect(port, streamMode, effect))
             {
                 return true;
             }

@@ -36,9 +36,9 @@ public interface PlayerControl {
     public boolean fastForward();
 
     /**
-     * 逐帧播放
+     * 设置鱼眼显示效果
      */
-    public boolean step(int count);
+    public boolean setFisheyeEffect(int effect);
 
     /**
      * 获取播放状态

@@ -103,11 +103,11 @@ public abstract class PlayerBase {
         }
     }
 
-    public boolean step(int step) {
+    public boolean setFisheyeEffect(int effect) {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.step(step)) {
+        } else if (this.player.setFisheyeEffect(effect)) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

@@ -136,8 +136,8 @@ public class FisheyeController implements View.OnClickListener{
         if(isFisheyeActive()) {
             disableFisheye();
         } else {
-            // Checks run in this order: playing, then isHardwareDecoding (with a toast), then device
-            // type.
+            // Checks run in this order: playing, then isHardwareDecoding (with a toast), then
+            // device type.
             // Any other device type than 0 returns with no message.
             if(session == null || session.getPlayState() != PlayWindow.PlayState.PLAYING) {
                 return;
@@ -256,8 +256,8 @@ public class FisheyeController implements View.OnClickListener{
         if(viewHost.getWindowGroup().getWindowMode() == 1) {
             viewHost.getWindowGroup().setWindowMode(savedWindowMode);
         }
-        // Same setVolume 0 call that closing any sub-mode sends in onClick.
-        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+        // Same setFisheyeEffect 0 call that closing any sub-mode sends in onClick.
+        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                 , 0);
 
         listener.onFisheyeEnabled();
@@ -368,8 +368,9 @@ public class FisheyeController implements View.OnClickListener{
     }
 
     /**
-     * Ignored unless the session is playing. Clicking an open mode closes it with setVolume 0.
-     * Clicking a closed one first resets all modes, then opens it with a value chosen by lensMode.
+     * Ignored unless the session is playing. Clicking an open mode closes it with
+     * setFisheyeEffect 0. Clicking a closed one first resets all modes, then opens it with a value
+     * chosen by lensMode.
      */
     @Override
     public void onClick(View v) {
@@ -382,7 +383,7 @@ public class FisheyeController implements View.OnClickListener{
             case R.id.fisheye_180:
             case R.id.landscape_fisheye_180_img:
                 if(fisheye180Open) {
-                    SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                    SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                             , 0);
                     selectFisheye180(false);
                     setFisheye180Open(false);
@@ -391,10 +392,10 @@ public class FisheyeController implements View.OnClickListener{
                     selectFisheye180(true);
                     setFisheye180Open(true);
                     if(this.lensMode == 0) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 5);
                     }else if(this.lensMode == 1){
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 7);
                     }
                 }
@@ -402,7 +403,7 @@ public class FisheyeController implements View.OnClickListener{
             case R.id.fisheye_360:
             case R.id.landscape_fisheye_360_img:
                 if(fisheye360Open) {
-                    SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                    SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                             , 0);
                     selectFisheye360(false);
                     setFisheye360Open(false);
@@ -411,10 +412,10 @@ public class FisheyeController implements View.OnClickListener{
                     selectFisheye360(true);
                     setFisheye360Open(true);
                     if(this.lensMode == 0) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 4);
                     }else if(this.lensMode == 1){
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 6);
                     }
                 }
@@ -422,7 +423,7 @@ public class FisheyeController implements View.OnClickListener{
             case R.id.fisheye_wideangle:
             case R.id.landscape_fisheye_wideangle_img:
                 if(wideAngleOpen) {
-                    SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                    SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                             ,0);
                     selectWideAngle(false);
                     setWideAngleOpen(false);
@@ -433,7 +434,7 @@ public class FisheyeController implements View.OnClickListener{
                     // Only lensMode 2 sends a value for wide angle. In other modes the button is
                     // disabled by refreshButtons.
                     if(this.lensMode == 2) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 8);
                     }
                 }
@@ -441,7 +442,7 @@ public class FisheyeController implements View.OnClickListener{
             case R.id.fisheye_ptz:
             case R.id.landscape_fisheye_ptz_img:
                 if(ptzOpen) {
-                    SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                    SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                             , 0);
                     selectPtz(false);
                     setPtzOpen(false);
@@ -454,13 +455,13 @@ public class FisheyeController implements View.OnClickListener{
                     fishEyeView.setOnFishEyeArrowActionListener(new FishEyeParamListener(this));
                     fishEyeView.setOnFishEyeZoomActionListener(new FishEyeActionListener(this));
                     if(this.lensMode == 0) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 1);
                     } else if(this.lensMode == 1) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 , 2);
                     } else if(this.lensMode == 2) {
-                        SessionManager.getInstance().setVolume(session.getContainer().getSurfaceView()
+                        SessionManager.getInstance().setFisheyeEffect(session.getContainer().getSurfaceView()
                                 ,3);
                     }
 

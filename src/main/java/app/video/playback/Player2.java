@@ -64,8 +64,8 @@ public class Player2 {
     return this.controller.stopSound();
   }
 
-  public boolean isTrackAvailable(int type) {
-    return this.controller.step(type);
+  public boolean setFisheyeEffect(int effect) {
+    return this.controller.setFisheyeEffect(effect);
   }
 
   public boolean isSizeSupported(int width, int height) {

@@ -192,9 +192,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setVolume(SurfaceView surfaceView, int volume) {
+    public boolean setFisheyeEffect(SurfaceView surfaceView, int effect) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isTrackAvailable(volume);
+        return null != player && player.setFisheyeEffect(effect);
     }
 
     @Override
