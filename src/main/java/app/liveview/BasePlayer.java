@@ -316,7 +316,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean controlPtzPreset(boolean bIsOpen, RegionParams inWindow, RegionParams outWindow)
+    public boolean setDisplayRegion(boolean bIsOpen, RegionParams inWindow, RegionParams outWindow)
     {
         // 判断播放是否开始
         if (isStopped())

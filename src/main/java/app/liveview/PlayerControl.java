@@ -77,7 +77,7 @@ public interface PlayerControl {
 
     public FrameBuffer getFrame();
 
-    public boolean controlPtzPreset(boolean flag, RegionParams first, RegionParams second);
+    public boolean setDisplayRegion(boolean flag, RegionParams first, RegionParams second);
 
     public long getCurrentTime();
 

@@ -279,7 +279,7 @@ public abstract class PlayerBase {
      */
     public boolean setRegions(boolean registeredEvents, FloatRect floatRect1, FloatRect floatRect2) {
         if (this.player != null) {
-            return registeredEvents ? this.player.controlPtzPreset(true, new RegionParams(floatRect1.getLeft(), floatRect1.getRight(), floatRect1.getTop(), floatRect1.getBottom()), new RegionParams(floatRect2.getLeft(), floatRect2.getRight(), floatRect2.getTop(), floatRect2.getBottom())) : this.player.controlPtzPreset(false, null, null);
+            return registeredEvents ? this.player.setDisplayRegion(true, new RegionParams(floatRect1.getLeft(), floatRect1.getRight(), floatRect1.getTop(), floatRect1.getBottom()), new RegionParams(floatRect2.getLeft(), floatRect2.getRight(), floatRect2.getTop(), floatRect2.getBottom())) : this.player.setDisplayRegion(false, null, null);
         }
         return false;
     }
