@@ -215,14 +215,14 @@ public interface PreviewControl {
     // ==================== 窗口设置方法 ====================
 
     /**
-     * 设置放大
+     * 云台预置点控制
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @param panX X轴参数
-     * @param panY Y轴参数
-     * @return true 放大设置成功
+     * @param command 预置点命令
+     * @param presetIndex 预置点编号
+     * @return true 命令发送成功
      */
-    boolean setZoom(SurfaceView surfaceView, int panX, int panY);
+    boolean controlPtzPreset(SurfaceView surfaceView, int command, int presetIndex);
 
     /**
      * 设置布局

@@ -111,7 +111,7 @@ public abstract class FilePlayer extends BasePlayer
     }
 
     @Override
-    public boolean controlPtz(int act, int speed)
+    public boolean controlPtzPreset(int command, int presetIndex)
     {
         return false;
     }

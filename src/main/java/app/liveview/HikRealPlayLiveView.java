@@ -27,7 +27,7 @@ public class HikRealPlayLiveView extends StreamPlayer {
     }
 
     @Override
-    public boolean controlPtz(int command, int speed) {
+    public boolean controlPtzPreset(int command, int presetIndex) {
         // The command is checked before the state, so an unknown code fails with 5606 even when
         // not playing.
         int cmd = toHikCommand(command);
@@ -40,7 +40,7 @@ public class HikRealPlayLiveView extends StreamPlayer {
             setErrorCode(5607);
             return false;
         }
-        boolean ret = decoder.sdkPresetCtrl(pendingError, cmd, speed);
+        boolean ret = decoder.sdkPresetCtrl(pendingError, cmd, presetIndex);
         if (!ret) {
             setErrorCode(decoder.getLastError2());
             return false;

@@ -53,7 +53,7 @@ public class OblatixLiveView extends StreamPlayer {
 	}
 
 	@Override
-	public boolean controlPtz(int command, int speed) {
+	public boolean controlPtzPreset(int command, int presetIndex) {
 		String cmd = toPtzCommand(command);
 		if (cmd == null) {
 			setErrorCode(5606);
@@ -68,7 +68,7 @@ public class OblatixLiveView extends StreamPlayer {
 		ChannelParams loginBinding = configBinding.getParams();
 		RangeParams streamBinding = configBinding.getRangeParams();
 		boolean ret = decoder.presetAction(loginBinding, streamBinding,
-				"START", cmd, speed);
+				"START", cmd, presetIndex);
 		if (!ret) {
 			setErrorCode(decoder.getLastError2());
 			return false;

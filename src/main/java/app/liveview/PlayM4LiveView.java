@@ -293,7 +293,7 @@ public class PlayM4LiveView extends BasePlayer {
      * PTZ and recording do not apply to file playback, so these always return false.
      */
     @Override
-    public boolean controlPtz(int command, int speed) {
+    public boolean controlPtzPreset(int command, int presetIndex) {
         return false;
     }
 

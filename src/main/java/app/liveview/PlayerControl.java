@@ -69,7 +69,7 @@ public interface PlayerControl {
      * command is a player-neutral code that each implementation maps to its own SDK command.
      * Unmapped codes fail.
      */
-    public boolean controlPtz(int command, int speed);
+    public boolean controlPtzPreset(int command, int presetIndex);
 
     public boolean controlPtzAction(boolean isPtzStop, int command, int speed);
 

@@ -154,11 +154,11 @@ public class LivePlayer extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtz(int command, int isStop) {
+    public boolean controlPtzPreset(int command, int presetIndex) {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.controlPtz(command, isStop)) {
+        } else if (this.player.controlPtzPreset(command, presetIndex)) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

@@ -42,7 +42,7 @@ public class OblatixPlayback extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtz(int command, int action) {
+    public boolean controlPtzPreset(int command, int presetIndex) {
         return false;
     }
 

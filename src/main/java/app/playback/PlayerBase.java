@@ -269,7 +269,7 @@ public abstract class PlayerBase {
         }
     }
 
-    public abstract boolean controlPtz(int command, int isStop);
+    public abstract boolean controlPtzPreset(int command, int presetIndex);
 
     public abstract boolean controlPtzAction(boolean start, int command, int isStop);
 

@@ -48,7 +48,7 @@ public class TimePlayback extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtz(int command, int action) {
+    public boolean controlPtzPreset(int command, int presetIndex) {
         return false;
     }
 

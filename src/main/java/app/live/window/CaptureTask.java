@@ -4,22 +4,22 @@ import app.error.ErrorMessageResolver;
 import app.video.session.SessionManager;
 
 /**
- * Captures from the player's surface at the given view coordinates.
+ * Sends a PTZ preset command with its preset index for the player's surface.
  */
 public class CaptureTask implements Runnable {
     public final PtzController player;
-    public final int viewX;
-    public final int viewY;
+    public final int command;
+    public final int presetIndex;
 
-    public CaptureTask(PtzController player, int viewX, int viewY) {
+    public CaptureTask(PtzController player, int command, int presetIndex) {
         this.player = player;
-        this.viewX = viewX;
-        this.viewY = viewY;
+        this.command = command;
+        this.presetIndex = presetIndex;
     }
 
     @Override
     public void run() {
-        if (!SessionManager.getInstance().setZoom(PtzController.getPlayer(this.player).getContainer().getSurfaceView(), this.viewX, this.viewY)) {
+        if (!SessionManager.getInstance().controlPtzPreset(PtzController.getPlayer(this.player).getContainer().getSurfaceView(), this.command, this.presetIndex)) {
             // On failure, the resolver's last error code is reported through the controller.
             PtzController.postFrameActionFor(this.player, ErrorMessageResolver.getInstance().getErrorCode());
         }

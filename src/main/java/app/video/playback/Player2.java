@@ -68,8 +68,8 @@ public class Player2 {
     return this.controller.setFisheyeEffect(effect);
   }
 
-  public boolean isSizeSupported(int width, int height) {
-    return this.controller.controlPtz(width, height);
+  public boolean controlPtzPreset(int command, int presetIndex) {
+    return this.controller.controlPtzPreset(command, presetIndex);
   }
 
   public boolean applyConfig(DisplayConfig config) {

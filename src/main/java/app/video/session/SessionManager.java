@@ -198,9 +198,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setZoom(SurfaceView surfaceView, int ratio, int animation) {
+    public boolean controlPtzPreset(SurfaceView surfaceView, int command, int presetIndex) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.isSizeSupported(ratio, animation);
+        return null != player && player.controlPtzPreset(command, presetIndex);
     }
 
     @Override
