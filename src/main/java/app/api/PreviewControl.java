@@ -171,15 +171,15 @@ public interface PreviewControl {
     boolean capturePicture(SurfaceView surfaceView);
 
     /**
-     * 设置云台速度和精度
+     * 云台动作控制（开始或停止云台移动）
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @param enable 是否启用
+     * @param isPtzStop true 停止动作
+     * @param command 云台命令
      * @param speed 移动速度
-     * @param precision 停止精度
-     * @return true 设置成功
+     * @return true 命令发送成功
      */
-    boolean setPtzSpeed(SurfaceView surfaceView, boolean enable, int speed, int precision);
+    boolean controlPtzAction(SurfaceView surfaceView, boolean isPtzStop, int command, int speed);
 
     /**
      * 恢复播放

@@ -47,7 +47,7 @@ public class OblatixPlayback extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtzAction(boolean start, int command, int action) {
+    public boolean controlPtzAction(boolean isPtzStop, int command, int speed) {
 
         return false;
     }

@@ -271,7 +271,7 @@ public abstract class PlayerBase {
 
     public abstract boolean controlPtzPreset(int command, int presetIndex);
 
-    public abstract boolean controlPtzAction(boolean start, int command, int isStop);
+    public abstract boolean controlPtzAction(boolean isPtzStop, int command, int speed);
 
     /**
      * When registeredEvents is true, both rects must be non-null. False sends nulls and ignores

@@ -156,11 +156,11 @@ public class RecordingPlayer extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtzAction(boolean start, int command, int isStop) {
+    public boolean controlPtzAction(boolean isPtzStop, int command, int speed) {
         if (this.player == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
-        } else if (this.player.controlPtzAction(start, command, isStop)) {
+        } else if (this.player.controlPtzAction(isPtzStop, command, speed)) {
             return true;
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());

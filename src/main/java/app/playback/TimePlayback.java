@@ -53,7 +53,7 @@ public class TimePlayback extends PlayerBase {
     }
 
     @Override
-    public boolean controlPtzAction(boolean start, int command, int action) {
+    public boolean controlPtzAction(boolean isPtzStop, int command, int speed) {
         return false;
     }
 

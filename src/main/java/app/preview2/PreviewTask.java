@@ -31,7 +31,7 @@ public class PreviewTask extends TaskCallback {
 
     @Override
     public boolean execute() {
-        boolean startPreview = SessionManager.getInstance().setPtzSpeed(surface, audioEnabled, channel, streamType);
+        boolean startPreview = SessionManager.getInstance().controlPtzAction(surface, audioEnabled, channel, streamType);
         // The callback gets the resolver's current error code even when the start succeeded, so
         // check the success flag first.
         if (null != listener)

@@ -100,8 +100,8 @@ public class Player2 {
     return this.controller.setRegions(b, rect1, rect2);
   }
 
-  public boolean configureView(boolean first, int second, int third) {
-    return this.controller.controlPtzAction(first, second, third);
+  public boolean controlPtzAction(boolean isPtzStop, int command, int speed) {
+    return this.controller.controlPtzAction(isPtzStop, command, speed);
   }
 
   public boolean startSound() {

@@ -216,9 +216,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setPtzSpeed(SurfaceView surfaceView, boolean stereo, int speed, int duration) {
+    public boolean controlPtzAction(SurfaceView surfaceView, boolean isPtzStop, int command, int speed) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.configureView(stereo, speed, duration);
+        return null != player && player.controlPtzAction(isPtzStop, command, speed);
     }
 
     @Override
