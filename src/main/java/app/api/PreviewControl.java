@@ -105,13 +105,13 @@ public interface PreviewControl {
     // ==================== 窗口显示方法 ====================
 
     /**
-     * 获取播放器视图
+     * 停止预览（停止该视图的第一个播放器）
      * 
      * @param surfaceView 播放器的SurfaceView
      * @param force true 强制要求
-     * @return Player2 实例
+     * @return 被停止的 Player2 实例
      */
-    Player2 createPreview(SurfaceView surfaceView, boolean force);
+    Player2 stopPreview(SurfaceView surfaceView, boolean force);
 
     /**
      * 添加播放监听器

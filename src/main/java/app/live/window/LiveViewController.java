@@ -443,7 +443,7 @@ public class LiveViewController extends WindowGroupControl {
         window.getContainer().getProgressBar().setVisibility(View.VISIBLE);
         window.getContainer().getSurfaceView().setVisibility(View.VISIBLE);
         window.getContainer().getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-        SessionManager.getInstance().createPreview(window.getContainer().getSurfaceView(), true);
+        SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
         AppUtils.showPlainInfo(window, window.getPlayer().getDeviceName(), window.getAudioPlayer().getChannelName(), R.string.kStopping, false);
     }
 
@@ -571,7 +571,7 @@ public class LiveViewController extends WindowGroupControl {
         for(PlayWindow window : playWindows){
             if(window.getPlayState() != PlayWindow.PlayState.IDLE){
                 playListener.onWindowUpdate(window);
-                SessionManager.getInstance().createPreview(window.getContainer().getSurfaceView(), true);
+                SessionManager.getInstance().stopPreview(window.getContainer().getSurfaceView(), true);
             }
         }
     }

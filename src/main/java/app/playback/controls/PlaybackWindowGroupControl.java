@@ -105,7 +105,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		if (fragment.getToolbarController().getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
 			fragment.getToolbarController().getZoomControl().exitEnlarge(playWindow.getContainer().getSurfaceView());
 		}
-		SessionManager.getSecondaryInstance().createPreview(playWindow.getContainer().getSurfaceView(), reduce);
+		SessionManager.getSecondaryInstance().stopPreview(playWindow.getContainer().getSurfaceView(), reduce);
 		// reduce fully frees the window: the audio is reset, the window goes back to one-window
 		// mode and its channel record is removed. Without reduce, the record stays and its start
 		// time is updated.

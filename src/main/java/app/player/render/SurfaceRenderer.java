@@ -19,7 +19,7 @@ public class SurfaceRenderer extends TaskCallback {
 	@Override
 	public boolean execute() {
 		PreviewControl session = useSecondary ? SessionManager.getSecondaryInstance() : SessionManager.getInstance();
-		session.createPreview(surface, false);
+		session.stopPreview(surface, false);
 		return false;
 	}
 

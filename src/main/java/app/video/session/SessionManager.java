@@ -102,10 +102,10 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public Player2 createPreview(SurfaceView surfaceView, boolean isDoubleClick) {
-        // Creates no player. It keeps only the view's first player, stops it and returns it, or
-        // returns null when the view has no session.
-        return this.findActivePlayer(surfaceView);
+    public Player2 stopPreview(SurfaceView surfaceView, boolean isDoubleClick) {
+        // Keeps only the view's first player, stops it and returns it, or returns null when the
+        // view has no session.
+        return this.stopFirstPlayer(surfaceView);
     }
 
     /**
@@ -312,13 +312,13 @@ public class SessionManager implements PreviewControl {
     }
 
     /**
-     * The list lock is held across lookup and activation. addSession runs addPlayer under the same
+     * The list lock is held across lookup and stop. addSession runs addPlayer under the same
      * lock, so the players cannot change in between.
      */
-    public final Player2 findActivePlayer(SurfaceView surfaceView) {
+    public final Player2 stopFirstPlayer(SurfaceView surfaceView) {
         synchronized (this.sessions) {
             SurfaceSession session = this.findSession(surfaceView);
-            return null != session ? session.activatePlayer() : null;
+            return null != session ? session.stopFirstPlayer() : null;
         }
     }
 }

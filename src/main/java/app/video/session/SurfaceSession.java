@@ -148,7 +148,7 @@ public class SurfaceSession {
      * Drops any waiting successor and stops the first player. stop() does nothing if that player
      * never started or is already stopping.
      */
-    public Player2 activatePlayer() {
+    public Player2 stopFirstPlayer() {
         synchronized (this.players) {
             if (this.players.size() > 0) {
                 Player2 now = this.players.get(0);
