@@ -225,13 +225,13 @@ public interface PreviewControl {
     boolean controlPtzPreset(SurfaceView surfaceView, int command, int presetIndex);
 
     /**
-     * 设置布局
+     * 设置鱼眼显示参数
      * 
      * @param surfaceView 播放器的SurfaceView
-     * @param displayConfig 布局实例
-     * @return true 布局设置成功
+     * @param displayConfig 鱼眼显示参数
+     * @return true 参数设置成功
      */
-    boolean setRenderer(SurfaceView surfaceView, DisplayConfig displayConfig);
+    boolean setFisheyeParams(SurfaceView surfaceView, DisplayConfig displayConfig);
 
     /**
      * 设置比特率覆盖层

@@ -244,7 +244,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean open(FishEyeParams params)
+    public boolean setFisheyeParams(FishEyeParams params)
     {
         int errCode = 5607;
 

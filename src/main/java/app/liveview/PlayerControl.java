@@ -81,7 +81,7 @@ public interface PlayerControl {
 
     public long getCurrentTime();
 
-    public boolean open(FishEyeParams params);
+    public boolean setFisheyeParams(FishEyeParams params);
 
     public boolean startSound();
 

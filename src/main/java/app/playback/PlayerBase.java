@@ -262,7 +262,7 @@ public abstract class PlayerBase {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         } else if (this.player != null) {
-            return this.player.open(new FishEyeParams(displayConfig.getOffsetX(), displayConfig.getOffsetY(), displayConfig.getScaleX(), displayConfig.getScaleY(), displayConfig.getRotation(), displayConfig.getTolerance(), displayConfig.getSmoothing(), displayConfig.getRatio()));
+            return this.player.setFisheyeParams(new FishEyeParams(displayConfig.getOffsetX(), displayConfig.getOffsetY(), displayConfig.getScaleX(), displayConfig.getScaleY(), displayConfig.getRotation(), displayConfig.getTolerance(), displayConfig.getSmoothing(), displayConfig.getRatio()));
         } else {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;

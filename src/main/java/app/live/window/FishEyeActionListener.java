@@ -28,7 +28,7 @@ public class FishEyeActionListener implements FishEyeLinearLayout.FishEyeZoomLis
 		// surface view of the host's session, which must be non-null.
 		DisplayConfig displayConfig = FisheyeController.toDisplayConfig(host, params);
 		
-		SessionManager.getInstance().setRenderer(FisheyeController.getSession(host).getContainer()
+		SessionManager.getInstance().setFisheyeParams(FisheyeController.getSession(host).getContainer()
 				.getSurfaceView(), displayConfig);
 	}
 

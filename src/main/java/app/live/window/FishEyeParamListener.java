@@ -19,6 +19,6 @@ public class FishEyeParamListener implements FishEyeLinearLayout.FishEyeArrowLis
     public void onArrowAction(FishEyeParams fishEyeParams) {
         DisplayConfig toDisplayConfig = FisheyeController.toDisplayConfig(this.owner, fishEyeParams);
         // The session must be non-null; the toolbar listener only guards toggling.
-        SessionManager.getInstance().setRenderer(FisheyeController.getSession(this.owner).getContainer().getSurfaceView(), toDisplayConfig);
+        SessionManager.getInstance().setFisheyeParams(FisheyeController.getSession(this.owner).getContainer().getSurfaceView(), toDisplayConfig);
     }
 }

@@ -468,7 +468,7 @@ public class FisheyeController implements View.OnClickListener{
                     // The renderer starts from the view's default params each time PTZ opens, so
                     // any earlier PTZ view is not kept.
                     DisplayConfig config = toDisplayConfig(fishEyeView.createDefaultParams());
-                    SessionManager.getInstance().setRenderer(session.getContainer().getSurfaceView(), config);
+                    SessionManager.getInstance().setFisheyeParams(session.getContainer().getSurfaceView(), config);
                 }
                 break;
             default:

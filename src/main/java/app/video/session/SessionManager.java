@@ -204,7 +204,7 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setRenderer(SurfaceView surfaceView, DisplayConfig config) {
+    public boolean setFisheyeParams(SurfaceView surfaceView, DisplayConfig config) {
         Player2 player = this.findPlayer(surfaceView);
         return null != player && player.applyConfig(config);
     }
