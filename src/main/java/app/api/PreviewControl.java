@@ -234,13 +234,13 @@ public interface PreviewControl {
     boolean setFisheyeParams(SurfaceView surfaceView, DisplayConfig displayConfig);
 
     /**
-     * 设置比特率覆盖层
+     * 设置比特率参数
      * 
      * @param surfaceView 播放器的SurfaceView
      * @param bitrate 比特率信息
      * @return true 设置成功
      */
-    boolean setOverlay(SurfaceView surfaceView, Bitrate2 bitrate);
+    boolean applyBitrate(SurfaceView surfaceView, Bitrate2 bitrate);
 
     /**
      * 设置区域

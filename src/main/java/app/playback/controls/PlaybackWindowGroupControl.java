@@ -145,9 +145,9 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		// the session call succeeded.
 		if (local) {
 			Bitrate2 b = stream.getActiveParams();
-			result = SessionManager.getSecondaryInstance().setOverlay(surface, b);
+			result = SessionManager.getSecondaryInstance().applyBitrate(surface, b);
 		} else {
-			if (SessionManager.getSecondaryInstance().setOverlay(surface, null)) {
+			if (SessionManager.getSecondaryInstance().applyBitrate(surface, null)) {
 				stream.clearCurrentParams();
 				result = true;
 			}

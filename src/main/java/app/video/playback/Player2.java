@@ -92,7 +92,7 @@ public class Player2 {
     return this.controller.isHardwareDecoding();
   }
 
-  public boolean applyOverlay(Bitrate2 bitrate) {
+  public boolean applyBitrate(Bitrate2 bitrate) {
     return this.controller.applyBitrate(bitrate);
   }
 

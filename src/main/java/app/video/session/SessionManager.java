@@ -210,9 +210,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setOverlay(SurfaceView surfaceView, Bitrate2 overlay) {
+    public boolean applyBitrate(SurfaceView surfaceView, Bitrate2 bitrate) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.applyOverlay(overlay);
+        return null != player && player.applyBitrate(bitrate);
     }
 
     @Override
