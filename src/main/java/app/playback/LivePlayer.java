@@ -76,7 +76,7 @@ public class LivePlayer extends PlayerBase {
         if (!isNetworkAvailable) {
             return false;
         }
-        if (getFileTime2()) {
+        if (isStopped()) {
             ErrorMessageResolver.getInstance().setErrorCode(0);
             return false;
         } else {
@@ -90,7 +90,7 @@ public class LivePlayer extends PlayerBase {
             }
             // Checked again after the device calls. If a stop happened meanwhile, the device is
             // handed back via openDevice before bailing out.
-            if (getFileTime2()) {
+            if (isStopped()) {
                 instance.openDevice(channel);
                 ErrorMessageResolver.getInstance().setErrorCode(0);
                 return false;
@@ -144,7 +144,7 @@ public class LivePlayer extends PlayerBase {
     @Override
     public synchronized void resetMediaState() {
         super.resetMediaState();
-        getState();
+        markStopped();
         if (this.player != null) {
             this.player.stop();
             this.player = null;

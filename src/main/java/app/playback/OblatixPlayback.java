@@ -57,7 +57,7 @@ public class OblatixPlayback extends PlayerBase {
         if (!super.isNetworkAvailable()) {
             return false;
         }
-        if (getFileTime2()) {
+        if (isStopped()) {
             // Error code 0 is recorded before refusing to start in this case.
             ErrorMessageResolver.getInstance().setErrorCode(0);
             return false;
@@ -179,7 +179,7 @@ public class OblatixPlayback extends PlayerBase {
     public synchronized void resetMediaState() {
         // Unlike TimePlayback, reset only stops the player and does not call openDevice.
         super.resetMediaState();
-        getState();
+        markStopped();
 
         if (player != null) {
             player.stop();

@@ -36,7 +36,7 @@ public abstract class PlayerBase {
     public CompletionListener completionListener = null;
     public ErrorListener errorListener = null;
     public RecordCallbacks.FileRotation urlProvider = null;
-    public boolean started = false;
+    public boolean stopped = false;
     /**
      * Every listener event is posted here. The tasks read the listener when they run, so a
      * listener cleared after posting fails inside the task.
@@ -56,16 +56,16 @@ public abstract class PlayerBase {
      * Marks this instance as stopped. After that, the subclasses' open methods return false with
      * error code 0 instead of starting a player.
      */
-    public void getState() {
-        this.started = true;
+    public void markStopped() {
+        this.stopped = true;
     }
 
     public static PreparedListener getPreparedListener(PlayerBase basePlayer) {
         return basePlayer.preparedListener;
     }
 
-    public boolean getFileTime2() {
-        return this.started;
+    public boolean isStopped() {
+        return this.stopped;
     }
 
     /**

@@ -54,7 +54,7 @@ public class RecordingPlayer extends PlayerBase {
     public synchronized boolean isNetworkAvailable() {
         boolean isNetworkAvailable = super.isNetworkAvailable();
         if (isNetworkAvailable) {
-            if (getFileTime2()) {
+            if (isStopped()) {
                 ErrorMessageResolver.getInstance().setErrorCode(0);
             } else {
                 ServerInfoWrapper serverInfo = OblatixAccountManager.getInstance().getServerInfo(false);
@@ -135,7 +135,7 @@ public class RecordingPlayer extends PlayerBase {
     @Override
     public synchronized void resetMediaState() {
         super.resetMediaState();
-        getState();
+        markStopped();
         if (this.player != null) {
             this.player.stop();
             this.player = null;

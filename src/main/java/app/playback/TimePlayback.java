@@ -66,7 +66,7 @@ public class TimePlayback extends PlayerBase {
         if (!super.isNetworkAvailable()) {
             return false;
         }
-        if (getFileTime2()) {
+        if (isStopped()) {
             return false;
         }
         if (!LocalDeviceBusiness.getInstance().canPtz(getPlaybackItem())) {
@@ -75,7 +75,7 @@ public class TimePlayback extends PlayerBase {
         if (getPlaybackItem().getLoginCount() == 1) {
             LocalDeviceBusiness.getInstance().canPlay(getPlaybackItem());
         }
-        if (getFileTime2()) {
+        if (isStopped()) {
             LocalDeviceBusiness.getInstance().openDevice(getPlaybackItem());
             return false;
         }
@@ -158,7 +158,7 @@ public class TimePlayback extends PlayerBase {
     @Override
     public synchronized void resetMediaState() {
         super.resetMediaState();
-        getState();
+        markStopped();
 
         // Setting player to null makes a repeated reset skip stop().
         if (player != null) {

@@ -149,7 +149,7 @@ public class Player2 {
       if (!this.stopping) {
         synchronized (this.getLock()) {
           this.stopping = true;
-          this.controller.getState();
+          this.controller.markStopped();
           this.setState(PlayerState.STOPING);
         }
 
