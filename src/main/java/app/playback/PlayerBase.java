@@ -135,11 +135,11 @@ public abstract class PlayerBase {
         return this.surfaceView;
     }
 
-    public BaseRecord isFileEnd() {
+    public BaseRecord getConfig() {
         return this.config;
     }
 
-    public BaseChannel isSeekable() {
+    public BaseChannel getMediaInfo() {
         return this.mediaInfo;
     }
 

@@ -14,7 +14,7 @@ public class ProgressCallback implements PlayerControl.ProgressListener {
         if (PlayerBase.getProgressListener(this.base) != null) {
             // The byte count is stored on the channel before posting, so the listener can read it.
             // It is stored only while a progress listener exists.
-            this.base.isSeekable().setBytesReceived(bytesReceived);
+            this.base.getMediaInfo().setBytesReceived(bytesReceived);
             this.base.handler.post(new ProgressTask(this));
         }
     }

@@ -57,7 +57,7 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 			currentWindow.setPlayState(PlayWindow.PlayState.PLAYING);
 			currentWindow.getContainer().getRefreshImageView().setVisibility(View.GONE);
 
-			AppUtils.showStreamInfo(currentWindow, status.isFileEnd(), status.isSeekable());
+			AppUtils.showStreamInfo(currentWindow, status.getConfig(), status.getMediaInfo());
 			
 			LiveViewController.getView(controller).setFullScreenWithPresenter(true, controller.getCurrentWindow());
 		} 
@@ -65,8 +65,8 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 		{
 			currentWindow.setPlayState(PlayWindow.PlayState.PLAY_FAIL);
 
-			AppUtils.showInfoByCode(currentWindow, (status.isFileEnd()).getTitle(), 
-					(status.isSeekable()).getTitle(), errorCode, false);
+			AppUtils.showInfoByCode(currentWindow, (status.getConfig()).getTitle(), 
+					(status.getMediaInfo()).getTitle(), errorCode, false);
 
 			currentWindow.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
 			// Showing the refresh icon on failure offers a retry, which clears the channel.

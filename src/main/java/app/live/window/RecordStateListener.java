@@ -15,13 +15,13 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
 
     @Override
     public void onError(PlayerBase status) {
-        // Acts only on the live view, only when status.isSeekable() is open, and only if
+        // Acts only on the live view, only when status.getMediaInfo() is open, and only if
         // stopRecord succeeds for this surface.
         if (BaseFragment.currentFragmentType != BaseFragment.TYPE_LIVE_VIEW) {
             return;
         }
 
-        if (!status.isSeekable().isOpen()) {
+        if (!status.getMediaInfo().isOpen()) {
             return;
         }
 

@@ -51,7 +51,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         window.getContainer().setHavePlayingChannel(true);
         window.setWindowMode(PlayWindow.WindowMode.ONE);
 
-        BaseChannel remoteFile = player.isSeekable();
+        BaseChannel remoteFile = player.getMediaInfo();
 
         if (isSuccess) {
             // The wake lock and keyguard change are made only on success.
@@ -61,14 +61,14 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
             window.setPlayState(PlayWindow.PlayState.PLAYING);
             window.getContainer().getRefreshImageView().setVisibility(View.GONE);
 
-            AppUtils.showPlainInfo(window, (player.isFileEnd().getDeviceName()), remoteFile.getTitle(), -1, false);
+            AppUtils.showPlainInfo(window, (player.getConfig().getDeviceName()), remoteFile.getTitle(), -1, false);
             window.getAudioPlayer().setSoundOn(false);
         } else {
             // Failure keeps the channel but hides the surface and shows the refresh image.
             window.setPlayState(PlayWindow.PlayState.PLAY_FAIL);
             window.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
             window.getContainer().getRefreshImageView().setVisibility(View.VISIBLE);
-            AppUtils.showInfoByCode(window, (player.isFileEnd().getDeviceName()), remoteFile.getTitle(), statusCode, false);
+            AppUtils.showInfoByCode(window, (player.getConfig().getDeviceName()), remoteFile.getTitle(), statusCode, false);
 
             if (player.isAutoPlay()) {
                 // Zeroing the counter makes PlaybackStateListener fall back to the first
@@ -123,7 +123,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         if (window == null)
             return;
 
-        BaseChannel remoteFile = player.isSeekable();
+        BaseChannel remoteFile = player.getMediaInfo();
 
         // Treated as a failure: the refresh image is shown and the channel stays attached.
         window.setPlayState(PlayWindow.PlayState.PLAY_FAIL);
@@ -131,7 +131,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         window.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
         window.getContainer().getRefreshImageView().setVisibility(View.VISIBLE);
 
-        AppUtils.showInfoByCode(window, (player.isFileEnd().getDeviceName()), remoteFile.getTitle(), 5301, false);
+        AppUtils.showInfoByCode(window, (player.getConfig().getDeviceName()), remoteFile.getTitle(), 5301, false);
 
         // Only the toolbar is refreshed; the time bar is left unchanged.
         if (player.getPlayedTime2() == owner.getActiveWindow().getContainer().getSurfaceView()) {
@@ -184,7 +184,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         if (window == null)
             return;
 
-        AppUtils.showPlainInfo(window, (player.isFileEnd().getDeviceName()), player.isSeekable().getTitle(), R.string.kPlaybackFinished, false);
+        AppUtils.showPlainInfo(window, (player.getConfig().getDeviceName()), player.getMediaInfo().getTitle(), R.string.kPlaybackFinished, false);
     }
 
 }

@@ -27,7 +27,7 @@ public class RecordStopListener implements PlayerBase.ErrorListener {
 
         // Acts only while the channel is open and a session still exists for that surface.
         // findWindowByView must return a window, as its result is used without a check.
-        if (player.isSeekable().isOpen()
+        if (player.getMediaInfo().isOpen()
                 && SessionManager.getSecondaryInstance().stopRecording(
                 player.getSurfaceView())) {
 

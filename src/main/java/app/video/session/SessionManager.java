@@ -272,7 +272,7 @@ public class SessionManager implements PreviewControl {
     @Override
     public BaseChannel getPlayInfo(SurfaceView surfaceView) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player ? player.getController().isSeekable() : null;
+        return null != player ? player.getController().getMediaInfo() : null;
     }
 
     @Override
