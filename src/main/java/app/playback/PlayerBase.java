@@ -226,15 +226,15 @@ public abstract class PlayerBase {
     }
 
     /**
-     * isLive() is final, so calling it here cannot reach a subclass override before the subclass
-     * fields are initialized.
+     * initCallbacks() is final, so calling it here cannot reach a subclass override before the
+     * subclass fields are initialized.
      */
     public PlayerBase(SurfaceView surfaceView, BaseRecord config, BaseChannel baseLiveMediaInfo, Handler handler) {
         this.surfaceView = surfaceView;
         this.config = config;
         this.mediaInfo = baseLiveMediaInfo;
         this.handler = handler;
-        isLive();
+        initCallbacks();
     }
 
     public interface PreparedListener {
@@ -293,7 +293,7 @@ public abstract class PlayerBase {
     }
 
     // Creates the callbacks that forward player events to the listeners on the handler thread.
-    public final void isLive() {
+    public final void initCallbacks() {
         this.readyCallback = new PreparedCallback(this);
         this.progressCallback = new ProgressCallback(this);
         // The player picks this up only in startRecording(), after the player's startRecording
