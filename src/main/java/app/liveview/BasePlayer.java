@@ -144,7 +144,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
 
     public void feedData(int iDataType, byte[] pDataBuffer, int iDataSize)
     {
-        // Counts bytes for getCurrentTime, which hands back the total and resets it.
+        // Counts bytes for takeReceivedBytes, which hands back the total and resets it.
         addPendingBytes(iDataSize);
     }
 
@@ -642,7 +642,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
      * Returns the bytes fed since the previous call, then resets the total to zero.
      */
     @Override
-    public long getCurrentTime()
+    public long takeReceivedBytes()
     {
         synchronized (lengthLock)
         {

@@ -79,7 +79,7 @@ public interface PlayerControl {
 
     public boolean setDisplayRegion(boolean flag, RegionParams first, RegionParams second);
 
-    public long getCurrentTime();
+    public long takeReceivedBytes();
 
     public boolean setFisheyeParams(FishEyeParams params);
 

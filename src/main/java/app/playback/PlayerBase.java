@@ -162,9 +162,9 @@ public abstract class PlayerBase {
     /**
      * Reports 0 when no player exists rather than failing.
      */
-    public long isPlayable() {
+    public long takeReceivedBytes() {
         if (this.player != null) {
-            return this.player.getCurrentTime();
+            return this.player.takeReceivedBytes();
         }
         return 0;
     }

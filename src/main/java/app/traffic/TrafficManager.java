@@ -35,7 +35,7 @@ public class TrafficManager {
         // checkDate runs before every addition.
         synchronized (entries) {
             for (Player2.Clock timerable : entries) {
-                long flow = timerable.getTime();
+                long flow = timerable.takeReceivedBytes();
                 AppLog.logInfo("PlayTrafficManager", "PlayTrafficManager" + " traffic: " + flow + " listsize: " + entries.size() + " thread name: " + Thread.currentThread().getName());
                 TrafficCounter.getInstance().checkDate();
                 TrafficCounter.getInstance().addTraffic(flow);

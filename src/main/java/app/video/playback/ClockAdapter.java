@@ -1,7 +1,7 @@
 package app.video.playback;
 
 /**
- * Clock whose time is read from the controller's isPlayable() on every call.
+ * Clock whose value is the controller's takeReceivedBytes() count, read afresh on every call.
  */
 public class ClockAdapter implements Player2.Clock {
   public final Player2 player;
@@ -11,7 +11,7 @@ public class ClockAdapter implements Player2.Clock {
   }
 
   @Override
-  public long getTime() {
-    return Player2.controllerOf(this.player).isPlayable();
+  public long takeReceivedBytes() {
+    return Player2.controllerOf(this.player).takeReceivedBytes();
   }
 }

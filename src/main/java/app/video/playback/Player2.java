@@ -159,7 +159,7 @@ public class Player2 {
   }
 
   public interface Clock {
-    long getTime();
+    long takeReceivedBytes();
   }
 
   public interface Listener {
