@@ -331,7 +331,7 @@ public abstract class PlayerBase {
     /**
      * Each setter replaces the previous listener; only one listener per event is kept.
      */
-    public void openChannel(ErrorListener callback) {
+    public void setErrorListener(ErrorListener callback) {
         this.errorListener = callback;
     }
 
@@ -380,15 +380,15 @@ public abstract class PlayerBase {
         return true;
     }
 
-    public void addProgressListener(PreparedListener listener) {
+    public void setPreparedListener(PreparedListener listener) {
         this.preparedListener = listener;
     }
 
-    public void addCompletionListener(ProgressListener listener) {
+    public void setProgressListener(ProgressListener listener) {
         this.progressListener = listener;
     }
 
-    public void addEndListener(CompletionListener listener) {
+    public void setCompletionListener(CompletionListener listener) {
         this.completionListener = listener;
     }
 }

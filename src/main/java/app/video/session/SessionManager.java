@@ -131,36 +131,36 @@ public class SessionManager implements PreviewControl {
         // The preview variants attach only the error forwarder. The playback variants also attach
         // progress, completion and end forwarders.
         PlayerBase player = new RecordingPlayer(surfaceView, info, param,this.handler);
-        // openChannel runs before addSession, so it is called even when the session queues this
-        // player instead of starting it.
-        player.openChannel(playForwarder);
+        // setErrorListener runs before addSession, so it is called even when the session queues
+        // this player instead of starting it.
+        player.setErrorListener(playForwarder);
         this.addSession(new Player2(player));
     }
 
     @Override
     public void startChannelPlayback(SurfaceView surfaceView, ProfileInfo info, ChannelParams channelParams, Calendar begin, Calendar end, boolean vod) {
         PlayerBase player = new OblatixPlayback(surfaceView, info, channelParams, begin, end, vod, handler);
-        player.addProgressListener(disposeForwarder);
-        player.addCompletionListener(prepareForwarder);
-        player.addEndListener(stateForwarder);
-        player.openChannel(playForwarder);
+        player.setPreparedListener(disposeForwarder);
+        player.setProgressListener(prepareForwarder);
+        player.setCompletionListener(stateForwarder);
+        player.setErrorListener(playForwarder);
         this.addSession(new Player2(player));
     }
 
     @Override
     public void startDevicePreview(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel) {
         PlayerBase player = new LivePlayer(surfaceView, pConnection, localChannel, handler);
-        player.openChannel(playForwarder);
+        player.setErrorListener(playForwarder);
         addSession(new Player2(player));
     }
 
     @Override
     public void startDevicePlayback(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel, Calendar begin, Calendar end, boolean ifSeekable) {
         PlayerBase player = new TimePlayback(surfaceView, pConnection, localChannel, begin, end, ifSeekable, handler);
-        player.addProgressListener(disposeForwarder);
-        player.addCompletionListener(prepareForwarder);
-        player.addEndListener(stateForwarder);
-        player.openChannel(playForwarder);
+        player.setPreparedListener(disposeForwarder);
+        player.setProgressListener(prepareForwarder);
+        player.setCompletionListener(stateForwarder);
+        player.setErrorListener(playForwarder);
         addSession(new Player2(player));
 
     }
