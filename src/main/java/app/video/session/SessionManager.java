@@ -45,20 +45,20 @@ public class SessionManager implements PreviewControl {
     public PreviewControl.PreviewListener playerListener = null;
     public PlayerBase.ProgressListener prepareListener = null;
     public SurfaceSession.SessionCallback sessionCallback = null;
-    public PlayerBase.PreparedListener disposeForwarder = null;
-    public PlayerBase.ProgressListener prepareForwarder = null;
-    public PlayerBase.CompletionListener stateForwarder = null;
-    public PlayerBase.ErrorListener playForwarder = null;
+    public PlayerBase.PreparedListener preparedForwarder = null;
+    public PlayerBase.ProgressListener progressForwarder = null;
+    public PlayerBase.CompletionListener completionForwarder = null;
+    public PlayerBase.ErrorListener errorForwarder = null;
     public Handler handler = null;
 
     public SessionManager() {
         // Sessions post their player events to this application handler.
         handler = CustomApplication.getInstance().getHandler();
         this.sessionCallback = new SessionCallbackForwarder(this);
-        this.disposeForwarder = new ForwardDisposed(this);
-        this.prepareForwarder = new ForwardPrepared(this);
-        this.stateForwarder = new ForwardStateChanged(this);
-        this.playForwarder = new ForwardPlayStarted(this);
+        this.preparedForwarder = new ForwardDisposed(this);
+        this.progressForwarder = new ForwardPrepared(this);
+        this.completionForwarder = new ForwardStateChanged(this);
+        this.errorForwarder = new ForwardPlayStarted(this);
     }
 
     public static PreviewControl.PreviewListener getPlayerListener(SessionManager manager) {
@@ -133,34 +133,34 @@ public class SessionManager implements PreviewControl {
         PlayerBase player = new RecordingPlayer(surfaceView, info, param,this.handler);
         // setErrorListener runs before addSession, so it is called even when the session queues
         // this player instead of starting it.
-        player.setErrorListener(playForwarder);
+        player.setErrorListener(errorForwarder);
         this.addSession(new Player2(player));
     }
 
     @Override
     public void startChannelPlayback(SurfaceView surfaceView, ProfileInfo info, ChannelParams channelParams, Calendar begin, Calendar end, boolean vod) {
         PlayerBase player = new OblatixPlayback(surfaceView, info, channelParams, begin, end, vod, handler);
-        player.setPreparedListener(disposeForwarder);
-        player.setProgressListener(prepareForwarder);
-        player.setCompletionListener(stateForwarder);
-        player.setErrorListener(playForwarder);
+        player.setPreparedListener(preparedForwarder);
+        player.setProgressListener(progressForwarder);
+        player.setCompletionListener(completionForwarder);
+        player.setErrorListener(errorForwarder);
         this.addSession(new Player2(player));
     }
 
     @Override
     public void startDevicePreview(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel) {
         PlayerBase player = new LivePlayer(surfaceView, pConnection, localChannel, handler);
-        player.setErrorListener(playForwarder);
+        player.setErrorListener(errorForwarder);
         addSession(new Player2(player));
     }
 
     @Override
     public void startDevicePlayback(SurfaceView surfaceView, VpnProfile pConnection, LocalChannel localChannel, Calendar begin, Calendar end, boolean ifSeekable) {
         PlayerBase player = new TimePlayback(surfaceView, pConnection, localChannel, begin, end, ifSeekable, handler);
-        player.setPreparedListener(disposeForwarder);
-        player.setProgressListener(prepareForwarder);
-        player.setCompletionListener(stateForwarder);
-        player.setErrorListener(playForwarder);
+        player.setPreparedListener(preparedForwarder);
+        player.setProgressListener(progressForwarder);
+        player.setCompletionListener(completionForwarder);
+        player.setErrorListener(errorForwarder);
         addSession(new Player2(player));
 
     }
