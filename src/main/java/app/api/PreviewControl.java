@@ -194,7 +194,7 @@ public interface PreviewControl {
      * 
      * @param listener 错误监听器
      */
-    void setDataListener(PlayerBase.ErrorListener listener);
+    void setErrorListener(PlayerBase.ErrorListener listener);
 
     /**
      * 打开声音

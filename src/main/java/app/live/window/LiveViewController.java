@@ -514,7 +514,7 @@ public class LiveViewController extends WindowGroupControl {
         }
         surfaceListener = new RecordStateListener(this);
         // The session keeps a single error listener, so each call replaces the previous one.
-        SessionManager.getInstance().setDataListener(surfaceListener);
+        SessionManager.getInstance().setErrorListener(surfaceListener);
     }
 
     public boolean isAllIdle(){

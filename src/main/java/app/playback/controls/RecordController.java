@@ -54,7 +54,7 @@ public class RecordController {
         toolbar.addListener(clickListener);
 
         RecordStopListener stopListener = new RecordStopListener(this);
-        SessionManager.getSecondaryInstance().setDataListener(stopListener);
+        SessionManager.getSecondaryInstance().setErrorListener(stopListener);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.video.session;
 import app.playback.PlayerBase;
 
 /**
- * Relays channel errors to the listener given to setDataListener. They are dropped when none is
+ * Relays channel errors to the listener given to setErrorListener. They are dropped when none is
  * set.
  */
 public class ForwardPlayStarted implements PlayerBase.ErrorListener {
@@ -15,8 +15,8 @@ public class ForwardPlayStarted implements PlayerBase.ErrorListener {
 
     @Override
     public void onError(PlayerBase controller) {
-        if (SessionManager.getPlayListener(manager) != null) {
-            SessionManager.getPlayListener(manager).onError(controller);
+        if (SessionManager.getErrorListener(manager) != null) {
+            SessionManager.getErrorListener(manager).onError(controller);
         }
     }
 }

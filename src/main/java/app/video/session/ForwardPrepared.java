@@ -3,7 +3,7 @@ package app.video.session;
 import app.playback.PlayerBase;
 
 /**
- * Relays progress to the manager's prepareListener, not to the PreviewListener. It is dropped when
+ * Relays progress to the manager's progressListener, not to the PreviewListener. It is dropped when
  * none is set.
  */
 public class ForwardPrepared implements PlayerBase.ProgressListener {
@@ -15,8 +15,8 @@ public class ForwardPrepared implements PlayerBase.ProgressListener {
 
     @Override
     public void onProgress(PlayerBase controller) {
-        if (SessionManager.getPrepareListener(manager) != null) {
-            SessionManager.getPrepareListener(manager).onProgress(controller);
+        if (SessionManager.getProgressListener(manager) != null) {
+            SessionManager.getProgressListener(manager).onProgress(controller);
         }
     }
 }

@@ -40,10 +40,10 @@ public class SessionManager implements PreviewControl {
      * removes an empty session.
      */
     public final ArrayList<SurfaceSession> sessions = new ArrayList<>();
-    public PlayerBase.ErrorListener playListener = null;
+    public PlayerBase.ErrorListener errorListener = null;
     public static SessionManager secondaryInstance;
     public PreviewControl.PreviewListener playerListener = null;
-    public PlayerBase.ProgressListener prepareListener = null;
+    public PlayerBase.ProgressListener progressListener = null;
     public SurfaceSession.SessionCallback sessionCallback = null;
     public PlayerBase.PreparedListener preparedForwarder = null;
     public PlayerBase.ProgressListener progressForwarder = null;
@@ -93,12 +93,12 @@ public class SessionManager implements PreviewControl {
         return manager.sessions;
     }
 
-    public static PlayerBase.ProgressListener getPrepareListener(SessionManager manager) {
-        return manager.prepareListener;
+    public static PlayerBase.ProgressListener getProgressListener(SessionManager manager) {
+        return manager.progressListener;
     }
 
-    public static PlayerBase.ErrorListener getPlayListener(SessionManager manager) {
-        return manager.playListener;
+    public static PlayerBase.ErrorListener getErrorListener(SessionManager manager) {
+        return manager.errorListener;
     }
 
     @Override
@@ -174,12 +174,12 @@ public class SessionManager implements PreviewControl {
 
     @Override
     public void setProgressListener(PlayerBase.ProgressListener listener) {
-        this.prepareListener = listener;
+        this.progressListener = listener;
     }
 
     @Override
-    public void setDataListener(PlayerBase.ErrorListener listener) {
-        this.playListener = listener;
+    public void setErrorListener(PlayerBase.ErrorListener listener) {
+        this.errorListener = listener;
     }
 
     @Override
