@@ -7,40 +7,41 @@ import app.invoke.TaskCallback;
 import app.video.session.SessionManager;
 
 /**
- * Task that starts a preview on a surface and reports the result to an optional callback.
+ * Task that sends a PTZ action command (start or stop, with a speed) for a surface and reports
+ * the result to an optional callback.
  */
 public class PreviewTask extends TaskCallback {
-    public boolean audioEnabled;
+    public boolean isPtzStop;
     public PreviewCallback listener;
-    public int channel;
+    public int command;
     public SurfaceView surface;
-    public int streamType;
+    public int speed;
 
-    public PreviewTask(SurfaceView paramSurfaceView, boolean audioEnabled, int paramInt1, int paramInt2, PreviewCallback paramCallback) {
+    public PreviewTask(SurfaceView paramSurfaceView, boolean isPtzStop, int command, int speed, PreviewCallback paramCallback) {
         this.surface = null;
-        this.audioEnabled = false;
-        this.channel = -1;
-        this.streamType = 0;
+        this.isPtzStop = false;
+        this.command = -1;
+        this.speed = 0;
         this.listener = null;
         this.surface = paramSurfaceView;
-        this.audioEnabled = audioEnabled;
-        this.channel = paramInt1;
-        this.streamType = paramInt2;
+        this.isPtzStop = isPtzStop;
+        this.command = command;
+        this.speed = speed;
         this.listener = paramCallback;
     }
 
     @Override
     public boolean execute() {
-        boolean startPreview = SessionManager.getInstance().controlPtzAction(surface, audioEnabled, channel, streamType);
-        // The callback gets the resolver's current error code even when the start succeeded, so
+        boolean succeeded = SessionManager.getInstance().controlPtzAction(surface, isPtzStop, command, speed);
+        // The callback gets the resolver's current error code even when the command succeeded, so
         // check the success flag first.
         if (null != listener)
-            this.listener.onPreviewResult(channel, audioEnabled, startPreview, ErrorMessageResolver.getInstance().getErrorCode());
-        return startPreview;
+            this.listener.onPtzActionResult(command, isPtzStop, succeeded, ErrorMessageResolver.getInstance().getErrorCode());
+        return succeeded;
     }
 
     public interface PreviewCallback
     {
-        void onPreviewResult(int index, boolean paramBoolean1, boolean paramBoolean2, int errorCode);
+        void onPtzActionResult(int command, boolean isPtzStop, boolean succeeded, int errorCode);
     }
 }

@@ -706,21 +706,21 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	//
 
 	@Override
-	public void onPreviewResult(int command, boolean start, boolean shouldSend,
-			int rate) {
-		// When start and shouldSend are both false, rate is handed to postFrameAction.
-		if (!start) {
-			if (!shouldSend) {
-				postFrameAction(rate);
+	public void onPtzActionResult(int command, boolean isPtzStop, boolean succeeded,
+			int errorCode) {
+		// When isPtzStop and succeeded are both false, errorCode is handed to postFrameAction.
+		if (!isPtzStop) {
+			if (!succeeded) {
+				postFrameAction(errorCode);
 			}
 		}
 
-		// Only command 0 with shouldSend changes the UI state: true posts EnableUiTask, false
+		// Only command 0 that succeeded changes the UI state: a start posts EnableUiTask, a stop
 		// posts DisableUiTask.
 		if (command == 0) {
 
-			if (shouldSend) {
-				postPtzStateChange(!start);
+			if (succeeded) {
+				postPtzStateChange(!isPtzStop);
 			}
 		}
 	}
