@@ -643,7 +643,7 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	 * Sends one PTZ command through the Invoker. The player argument must be non-null; if it is
 	 * not playing, nothing is sent.
 	 */
-	public final void dispatchPtzCommand(int code, boolean start, int rate,
+	public final void dispatchPtzCommand(int code, boolean isPtzStop, int speed,
 			final PlayWindow player) {
 		PreviewTask task;
 		InvokeTask invokeTask;
@@ -654,8 +654,8 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		}
 
 		// the surface and container come from the passed player
-		task = new PreviewTask(player.getContainer().getSurfaceView(), start,
-				code, rate, PtzController.this);
+		task = new PreviewTask(player.getContainer().getSurfaceView(), isPtzStop,
+				code, speed, PtzController.this);
 		invokeTask = new InvokeTask(InvokeTask.TaskType.PTZ, false, task);
 		list = new ArrayList<InvokeTask>();
 		list.add(invokeTask);
@@ -679,13 +679,13 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		case 7:
 
 		case 8:
-			player.getContainer().updateArrowAnimation(start, code);
+			player.getContainer().updateArrowAnimation(isPtzStop, code);
 			break;
 
 		case 9:
 
 		case 10:
-			player.getContainer().toggleArrowGroup(start, code);
+			player.getContainer().toggleArrowGroup(isPtzStop, code);
 			break;
 		}
 	}
@@ -744,15 +744,15 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	// only the most recently queued action runs; earlier ones are dropped
 	public class PendingPtzAction implements Runnable {
 		public int code = -1;
-		public boolean enabled = false;
+		public boolean isPtzStop = false;
 		public int speed = -1;
 		public PlayWindow player;
 
-		public PendingPtzAction(int code, boolean enabled, int speed,
+		public PendingPtzAction(int code, boolean isPtzStop, int speed,
 				PlayWindow player) {
 			incrementPendingPtzCount();
 			this.code = code;
-			this.enabled = enabled;
+			this.isPtzStop = isPtzStop;
 			this.speed = speed;
 			this.player = player;
 		}
@@ -770,22 +770,22 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 			}
 
 			decrementPendingPtzCount();
-			runPtzCommand(PtzController.this, code, enabled, speed, player);
+			runPtzCommand(PtzController.this, code, isPtzStop, speed, player);
 		}
 	}
 	
 	// only the most recently queued command runs; earlier ones are dropped
 	public class DelayedPtzCommand implements Runnable {
 		public int code = -1;
-		public boolean enabled = false;
+		public boolean isPtzStop = false;
 		public int speed = -1;
 		public PlayWindow player;
 
-		public DelayedPtzCommand(int code, boolean enabled, int speed,
+		public DelayedPtzCommand(int code, boolean isPtzStop, int speed,
 				PlayWindow player) {
 			incrementPendingRetryCount();
 			this.code = code;
-			this.enabled = enabled;
+			this.isPtzStop = isPtzStop;
 			this.speed = speed;
 			this.player = player;
 		}
@@ -801,20 +801,20 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 			}
 
 			decrementPendingRetryCount();
-			runPtzCommand(PtzController.this, code, enabled, speed, player);
+			runPtzCommand(PtzController.this, code, isPtzStop, speed, player);
 		}
 	}
 	
-	public void postDelayedCommand(final int code, final boolean enabled,
+	public void postDelayedCommand(final int code, final boolean isPtzStop,
 			final int speed, final PlayWindow player) {
 		// Used by onArrow. Arrow events queued within 300 ms collapse into the last one.
-		handler.postDelayed(new PendingPtzAction(code, enabled, speed, player),
+		handler.postDelayed(new PendingPtzAction(code, isPtzStop, speed, player),
 				300L);
 	}
 	
-	public void postDelayedAction(final int code, final boolean enabled,
+	public void postDelayedAction(final int code, final boolean isPtzStop,
 			final int speed, final PlayWindow player) {
-		// Used by onZoom. The queued command always carries true and speed 3.
+		// Used by onZoom. The queued command always carries the stop flag and speed 3.
 		handler.postDelayed(new DelayedPtzCommand(code, true, 3, player),
 				300L);
 	}
@@ -936,9 +936,9 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 
 	}
 	
-	public static void runPtzCommand(PtzController baseDelegate, int task, boolean enabled, int speed,
+	public static void runPtzCommand(PtzController baseDelegate, int command, boolean isPtzStop, int speed,
 			PlayWindow player) {
-		baseDelegate.dispatchPtzCommand(task, enabled, speed, player);
+		baseDelegate.dispatchPtzCommand(command, isPtzStop, speed, player);
 	}
 	
 	/**
@@ -982,7 +982,7 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	}
 
 	@Override
-	public void onArrow(int arrow, int step, boolean start, boolean PrePost) {
+	public void onArrow(int arrow, int step, boolean isPtzStop, boolean PrePost) {
 
 		// stop auto movement first
 		if (this.isAutoRunning()) {
@@ -993,9 +993,9 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		// With PrePost set, the command is deferred so that rapid arrow events collapse into the
 		// last one. Otherwise it is sent at once.
 		if (PrePost) {
-			postDelayedCommand(code, start, step, player);
+			postDelayedCommand(code, isPtzStop, step, player);
 		} else {
-			dispatchPtzCommand(code, start, step, player);
+			dispatchPtzCommand(code, isPtzStop, step, player);
 		}
 	}
 
