@@ -21,7 +21,7 @@ public class CaptureTask implements Runnable {
     public void run() {
         if (!SessionManager.getInstance().controlPtzPreset(PtzController.getPlayer(this.player).getContainer().getSurfaceView(), this.command, this.presetIndex)) {
             // On failure, the resolver's last error code is reported through the controller.
-            PtzController.postFrameActionFor(this.player, ErrorMessageResolver.getInstance().getErrorCode());
+            PtzController.postErrorInfoFor(this.player, ErrorMessageResolver.getInstance().getErrorCode());
         }
     }
 }

@@ -708,10 +708,10 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	@Override
 	public void onPtzActionResult(int command, boolean isPtzStop, boolean succeeded,
 			int errorCode) {
-		// When isPtzStop and succeeded are both false, errorCode is handed to postFrameAction.
+		// When isPtzStop and succeeded are both false, errorCode is handed to postErrorInfo.
 		if (!isPtzStop) {
 			if (!succeeded) {
-				postFrameAction(errorCode);
+				postErrorInfo(errorCode);
 			}
 		}
 
@@ -733,8 +733,8 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		}
 	}
 	
-	public final void postFrameAction(int rate) {
-		handler.post(new FisheyeApplyTask(this, rate));
+	public final void postErrorInfo(int errorCode) {
+		handler.post(new FisheyeApplyTask(this, errorCode));
 	}
 	
 	//
@@ -1105,8 +1105,8 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 		object.togglePtzMode();
 	}
 
-	public static void postFrameActionFor(PtzController object, int value) {
-		object.postFrameAction(value);
+	public static void postErrorInfoFor(PtzController object, int errorCode) {
+		object.postErrorInfo(errorCode);
 	}
 
 }
