@@ -33,7 +33,7 @@ public class PlayWindow {
     public boolean active;
     public boolean timeoutArmed;
     public long lastActionTime;
-    public boolean paused;
+    public boolean infoTimerPending;
 
 	public boolean enabled = true;
 	public boolean visible;
@@ -137,8 +137,8 @@ public class PlayWindow {
         this.active = isSelect;
 	}
 
-    public void setPaused(boolean isTimeOut) {
-        this.paused = isTimeOut;
+    public void setInfoTimerPending(boolean infoTimerPending) {
+        this.infoTimerPending = infoTimerPending;
 	}
 
 
@@ -167,8 +167,8 @@ public class PlayWindow {
 		return audioPlayer;
 	}
 
-	public boolean isPaused() {
-        return paused;
+	public boolean isInfoTimerPending() {
+        return infoTimerPending;
     }
 
     public synchronized PlayState getPlayState() {
@@ -180,19 +180,19 @@ public class PlayWindow {
     }
 
     /**
-     * paused marks a pending timer task, so repeated calls only refresh lastActionTime and never
-     * queue a second task. Passing false disarms the timer: a pending task then clears paused and
-     * shows nothing.
+     * infoTimerPending marks a pending timer task, so repeated calls only refresh lastActionTime
+     * and never queue a second task. Passing false disarms the timer: a pending task then clears
+     * infoTimerPending and shows nothing.
      */
     public void armPauseTimer(boolean isEncodeQualityMode) {
         this.timeoutArmed = isEncodeQualityMode;
 		if (timeoutArmed) {
             recordActionTime();
 			
-			if (isPaused()) {
+			if (isInfoTimerPending()) {
 				return;
 			}
-            setPaused(true);
+            setInfoTimerPending(true);
 			// new Handler() binds to the calling thread's Looper, so this call must be made on a
 			// Looper thread such as the UI thread.
 			new Handler().postDelayed(new PauseTimeoutTask(), 5000);
@@ -200,18 +200,18 @@ public class PlayWindow {
 	}
 
     /**
-     * Shares timeoutArmed and paused with armPauseTimer, so while either task is pending, arming
-     * the other posts nothing new.
+     * Shares timeoutArmed and infoTimerPending with armPauseTimer, so while either task is
+     * pending, arming the other posts nothing new.
      */
     public void armStopTimer(boolean isDecodeInfoMode) {
         this.timeoutArmed = isDecodeInfoMode;
 		if (timeoutArmed) {
             recordActionTime();
 			
-			if (isPaused()) {
+			if (isInfoTimerPending()) {
 				return;
 			}
-            setPaused(true);
+            setInfoTimerPending(true);
 			new Handler().postDelayed(new StopTimeoutTask(), 5000);
 		}
 	}
@@ -232,8 +232,8 @@ public class PlayWindow {
                 AppUtils.showQualityInfo(PlayWindow.this, getPlayer(), getAudioPlayer());
 			}
 
-            // Clearing paused lets the next arm call post a fresh task.
-            setPaused(false);
+            // Clearing infoTimerPending lets the next arm call post a fresh task.
+            setInfoTimerPending(false);
 		}
 		
 	}
@@ -251,7 +251,7 @@ public class PlayWindow {
                 AppUtils.showStreamInfo(PlayWindow.this, getPlayer(), getAudioPlayer());
 			}
 
-            setPaused(false);
+            setInfoTimerPending(false);
 		}
 		
 	}
