@@ -184,8 +184,8 @@ public class PlayWindow {
      * and never queue a second task. Passing false disarms the timer: a pending task then clears
      * infoTimerPending and shows nothing.
      */
-    public void armPauseTimer(boolean isEncodeQualityMode) {
-        this.timeoutArmed = isEncodeQualityMode;
+    public void armQualityInfoTimer(boolean armed) {
+        this.timeoutArmed = armed;
 		if (timeoutArmed) {
             recordActionTime();
 			
@@ -200,11 +200,11 @@ public class PlayWindow {
 	}
 
     /**
-     * Shares timeoutArmed and infoTimerPending with armPauseTimer, so while either task is
+     * Shares timeoutArmed and infoTimerPending with armQualityInfoTimer, so while either task is
      * pending, arming the other posts nothing new.
      */
-    public void armStopTimer(boolean isDecodeInfoMode) {
-        this.timeoutArmed = isDecodeInfoMode;
+    public void armStreamInfoTimer(boolean armed) {
+        this.timeoutArmed = armed;
 		if (timeoutArmed) {
             recordActionTime();
 			

@@ -176,8 +176,8 @@ public class AppUtils {
 	public static void showInfoByCode(PlayWindow selectedWindow,
 			String channel, String stream, int errorId, boolean hasTimer) {
 		String errorText = ErrorMessageResolver.getInstance().getErrorMessage(errorId);
-		// This variant arms the pause timer; showInfo arms the stop timer instead.
-		selectedWindow.armPauseTimer(hasTimer);
+		// This variant arms the quality-info timer; showInfo arms the stream-info timer instead.
+		selectedWindow.armQualityInfoTimer(hasTimer);
 		StringBuffer sb = new StringBuffer();
 		sb.append(channel).append("-").append(stream);
 		sb.append(" [").append(errorText).append("]");
@@ -214,7 +214,7 @@ public class AppUtils {
 	 */
 	public static void showInfo(PlayWindow selectedWindow,
 			String channel, String stream, String errorText, boolean hasTimer) {
-		selectedWindow.armStopTimer(hasTimer);
+		selectedWindow.armStreamInfoTimer(hasTimer);
 		StringBuffer sb = new StringBuffer();
 		sb.append(channel).append("-").append(stream);
 		sb.append(" [").append(errorText).append("]");
@@ -233,7 +233,7 @@ public class AppUtils {
 	 */
 	public static void showPlainInfo(PlayWindow selectedWindow,
 			String channel, String stream, int textRes, boolean hasTimer) {
-		selectedWindow.armPauseTimer(hasTimer);
+		selectedWindow.armQualityInfoTimer(hasTimer);
 		StringBuilder sb = new StringBuilder();
 		sb.append(channel).append("-").append(stream).append(" ");
 		// Without a resource the text ends in a trailing space and has no brackets.
