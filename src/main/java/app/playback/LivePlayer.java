@@ -104,7 +104,7 @@ public class LivePlayer extends PlayerBase {
                 // is reset there.
                 FlaggedParams flaggedParams = new FlaggedParams(profile.getRouteInfo(), false, null);
                 IndexedParams indexedParams = new IndexedParams(liveMediaInfo.getType(), liveMediaInfo.getIndex(), liveMediaInfo.getMode());
-                SurfaceBinding simpleBinding = new SimpleBinding(getPlayedTime2().getHolder(), flaggedParams, indexedParams);
+                SurfaceBinding simpleBinding = new SimpleBinding(getVideoSurfaceView().getHolder(), flaggedParams, indexedParams);
                 simpleBinding.setEnabled(soundEnabled);
                 this.player = EffectFactory.create(simpleBinding);
                 if (this.player.start()) {
@@ -119,7 +119,7 @@ public class LivePlayer extends PlayerBase {
                         // channel also use mode 0.
                         liveMediaInfo.setMode(0);
                         indexedParams = new IndexedParams(liveMediaInfo.getType(), liveMediaInfo.getIndex(), 0);
-                        SurfaceBinding retryBinding = new SimpleBinding(getPlayedTime2().getHolder(), flaggedParams, indexedParams);
+                        SurfaceBinding retryBinding = new SimpleBinding(getVideoSurfaceView().getHolder(), flaggedParams, indexedParams);
                         retryBinding.setEnabled(soundEnabled);
                         this.player = EffectFactory.create(retryBinding);
                         if (this.player.start()) {

@@ -160,7 +160,7 @@ public class OblatixPlayback extends PlayerBase {
         String strActualEnd = sdf.format(actualEndTime.getTimeInMillis());
         AppLog.logInfo("CustomLog", "CustomLog B EZVIZ回放开始时间: " + strStart+ " 结束时间： "+strEnd+" 调整后的结束时间： "+strActualEnd);
         // The binding gets the clamped end, while endCalendar keeps the requested value.
-        SurfaceBinding surfaceBinding = new ScheduledBinding(getPlayedTime2().getHolder(), providerParams, deviceParams, displayParams, startCalendar, actualEndTime);
+        SurfaceBinding surfaceBinding = new ScheduledBinding(getVideoSurfaceView().getHolder(), providerParams, deviceParams, displayParams, startCalendar, actualEndTime);
         surfaceBinding.setEnabled(SoundSettings.getInstance().isEnabled());
 
         player = EffectFactory.create(surfaceBinding);

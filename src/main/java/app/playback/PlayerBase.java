@@ -127,7 +127,7 @@ public abstract class PlayerBase {
         }
     }
 
-    public SurfaceView getPlayedTime2() {
+    public SurfaceView getVideoSurfaceView() {
         return this.surfaceView;
     }
 

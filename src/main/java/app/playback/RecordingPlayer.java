@@ -108,7 +108,7 @@ public class RecordingPlayer extends PlayerBase {
                             displayParams.setRate(serverInfo.getTtsPort());
                             displayParams.setFilter(serverInfo.getVtmAddr());
                             displayParams.setSpeed(serverInfo.getVtmPort());
-                            SurfaceBinding configuredBinding = new ConfiguredBinding(getPlayedTime2().getHolder(), channelParams, rangeParams, displayParams);
+                            SurfaceBinding configuredBinding = new ConfiguredBinding(getVideoSurfaceView().getHolder(), channelParams, rangeParams, displayParams);
                             configuredBinding.setEnabled(SoundSettings.getInstance().isEnabled());
                             this.player = EffectFactory.create(configuredBinding);
                             if (this.player == null) {

@@ -130,7 +130,7 @@ public class TimePlayback extends PlayerBase {
         }
         IndexedParams streamParams = new IndexedParams(streamItem.getType(), streamItem.getIndex(), isSub ? 1 : 0);
 
-        TimedBinding surfaceBinding = new TimedBinding(getPlayedTime2().getHolder(), deviceParams, streamParams, startCalendar, endCalendar);
+        TimedBinding surfaceBinding = new TimedBinding(getVideoSurfaceView().getHolder(), deviceParams, streamParams, startCalendar, endCalendar);
         surfaceBinding.setEnabled(SoundSettings.getInstance().isEnabled());
         Bitrate2 mediaMetadata = streamItem.getActiveParams();
         // Active params are applied only when they have been set. Otherwise the binding keeps its

@@ -33,7 +33,7 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 		currentWindow = null;
 		for (PlayWindow win : LiveViewController.getPlayers(controller)) 
 		{
-			if (win.getContainer().getSurfaceView() == status.getPlayedTime2()) 
+			if (win.getContainer().getSurfaceView() == status.getVideoSurfaceView()) 
 			{
 				currentWindow = win;
 				break;
@@ -94,7 +94,7 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 		currentWindow = null;
 		for(PlayWindow win: LiveViewController.getPlayers2(controller)) 
 		{
-			if (win.getContainer().getSurfaceView() == state.getPlayedTime2()) 
+			if (win.getContainer().getSurfaceView() == state.getVideoSurfaceView()) 
 			{
 				currentWindow = win;
 				break;

@@ -25,7 +25,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
             return;
         }
 
-        if (!SessionManager.getInstance().stopRecording(status.getPlayedTime2())) {
+        if (!SessionManager.getInstance().stopRecording(status.getVideoSurfaceView())) {
             return;
         }
 
@@ -33,7 +33,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
         // Matched by surface-view identity; a surface that no window uses is left alone.
         for (PlayWindow win : LiveViewController.getPlayers3(controller)) 
         {
-            if (win.getContainer().getSurfaceView() == status.getPlayedTime2()) 
+            if (win.getContainer().getSurfaceView() == status.getVideoSurfaceView()) 
             {
                 stopWindow = win;
                 break;
@@ -47,7 +47,7 @@ public class RecordStateListener implements PlayerBase.ErrorListener {
 
         stopWindow.getContainer().setRecordFrameVisible(false);
 
-        if (status.getPlayedTime2() == stopWindow.getContainer().getSurfaceView()) {
+        if (status.getVideoSurfaceView() == stopWindow.getContainer().getSurfaceView()) {
             LiveViewController.getView(controller).getPortraitToolbar().setItemSelected(Toolbar.ActionType.RECORD, false);
             LiveViewController.getView(controller).getLandscapeToolbar().setItemSelected(Toolbar.ActionType.RECORD, false);
         }

@@ -80,7 +80,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         }
 
         // Only the active window drives the time bar and toolbar
-        if (player.getPlayedTime2() == owner.getActiveWindow().getContainer().getSurfaceView()) {
+        if (player.getVideoSurfaceView() == owner.getActiveWindow().getContainer().getSurfaceView()) {
             LinkedList<TimeRange> remoteFileList = remoteFile.getFrames();
             AppLog.logVerbose("PlaybackWindowGroupControl", "jdoe...onStartFinishBG...updateFileInfoList=" + remoteFileList.size());
 
@@ -134,7 +134,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         AppUtils.showInfoByCode(window, (player.getConfig().getDeviceName()), remoteFile.getTitle(), 5301, false);
 
         // Only the toolbar is refreshed; the time bar is left unchanged.
-        if (player.getPlayedTime2() == owner.getActiveWindow().getContainer().getSurfaceView()) {
+        if (player.getVideoSurfaceView() == owner.getActiveWindow().getContainer().getSurfaceView()) {
             PlaybackWindowGroupControl.getPlaybackFragment(owner).getToolbarController().onPlaybackStateChanged(window);
         }
     }
@@ -162,7 +162,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
         window.getContainer().getWindowInfoText().setText("");
         window.getContainer().setRecordFrameVisible(false);
 
-        if (player.getPlayedTime2() == owner.getActiveWindow().getContainer().getSurfaceView()) {
+        if (player.getVideoSurfaceView() == owner.getActiveWindow().getContainer().getSurfaceView()) {
             PlaybackWindowGroupControl.getPlaybackFragment(owner).getTimeBarController().reset();
             PlaybackWindowGroupControl.getPlaybackFragment(owner).getToolbarController().onPlaybackStateChanged(window);
 

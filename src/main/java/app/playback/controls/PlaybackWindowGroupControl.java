@@ -63,7 +63,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 	public PlayWindow findWindowByView(PlayerBase view) {
 		for (PlayWindow window : windows) {
 			// Matches surfaces by reference and returns null when no window holds that surface.
-			if (window.getContainer().getSurfaceView() == view.getPlayedTime2()) {
+			if (window.getContainer().getSurfaceView() == view.getVideoSurfaceView()) {
 				return window;
 			}
 		}

@@ -30,9 +30,9 @@ public class SessionCallbackForwarder implements SurfaceSession.SessionCallback 
 
     @Override
     public void onSessionRemoved(PlayerBase controller) {
-        // The controller's getPlayedTime2() is the SurfaceView the session was keyed by. The
+        // The controller's getVideoSurfaceView() is the SurfaceView the session was keyed by. The
         // session is unregistered only once it holds no players.
-        SurfaceSession surfaceSession = SessionManager.findSessionOf(manager, controller.getPlayedTime2());
+        SurfaceSession surfaceSession = SessionManager.findSessionOf(manager, controller.getVideoSurfaceView());
         // 移除
         if (null != surfaceSession && surfaceSession.size() == 0) {
             synchronized (SessionManager.getSessions(manager)) {

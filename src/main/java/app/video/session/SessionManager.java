@@ -114,9 +114,9 @@ public class SessionManager implements PreviewControl {
      */
     public final SurfaceSession addSession(Player2 t) {
         synchronized (this.sessions) {
-            SurfaceSession session = this.findSession(t.getController().getPlayedTime2());
+            SurfaceSession session = this.findSession(t.getController().getVideoSurfaceView());
             if (null == session) {
-                session = new SurfaceSession(t.getController().getPlayedTime2(), handler);
+                session = new SurfaceSession(t.getController().getVideoSurfaceView(), handler);
                 session.setCallback(sessionCallback);
                 sessions.add(session);
             }
