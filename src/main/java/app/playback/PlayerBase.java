@@ -274,12 +274,12 @@ public abstract class PlayerBase {
     public abstract boolean controlPtzAction(boolean isPtzStop, int command, int speed);
 
     /**
-     * When registeredEvents is true, both rects must be non-null. False sends nulls and ignores
+     * When enabled is true, both rects must be non-null. False sends nulls and ignores
      * the rects. Each region is passed as left, right, top, bottom.
      */
-    public boolean setRegions(boolean registeredEvents, FloatRect floatRect1, FloatRect floatRect2) {
+    public boolean setRegions(boolean enabled, FloatRect floatRect1, FloatRect floatRect2) {
         if (this.player != null) {
-            return registeredEvents ? this.player.setDisplayRegion(true, new RegionParams(floatRect1.getLeft(), floatRect1.getRight(), floatRect1.getTop(), floatRect1.getBottom()), new RegionParams(floatRect2.getLeft(), floatRect2.getRight(), floatRect2.getTop(), floatRect2.getBottom())) : this.player.setDisplayRegion(false, null, null);
+            return enabled ? this.player.setDisplayRegion(true, new RegionParams(floatRect1.getLeft(), floatRect1.getRight(), floatRect1.getTop(), floatRect1.getBottom()), new RegionParams(floatRect2.getLeft(), floatRect2.getRight(), floatRect2.getTop(), floatRect2.getBottom())) : this.player.setDisplayRegion(false, null, null);
         }
         return false;
     }

@@ -96,8 +96,8 @@ public class Player2 {
     return this.controller.applyBitrate(bitrate);
   }
 
-  public boolean configureRegions(boolean b, FloatRect rect1, FloatRect rect2) {
-    return this.controller.setRegions(b, rect1, rect2);
+  public boolean configureRegions(boolean enabled, FloatRect rect1, FloatRect rect2) {
+    return this.controller.setRegions(enabled, rect1, rect2);
   }
 
   public boolean controlPtzAction(boolean isPtzStop, int command, int speed) {

@@ -222,9 +222,9 @@ public class SessionManager implements PreviewControl {
     }
 
     @Override
-    public boolean setRegion(SurfaceView surfaceView, boolean src, FloatRect dst1, FloatRect dst2) {
+    public boolean setRegion(SurfaceView surfaceView, boolean enabled, FloatRect region1, FloatRect region2) {
         Player2 player = this.findPlayer(surfaceView);
-        return null != player && player.configureRegions(src, dst1, dst2);
+        return null != player && player.configureRegions(enabled, region1, region2);
     }
 
     @Override
