@@ -84,8 +84,8 @@ public class PlayPauseController {
 
                 // Pausing notifies both onPlayStateChanged and onPlayStateUpdated, while resuming
                 // below notifies only onPlayStateUpdated.
-                fragment.getToolbarController().getInfoControl().onSessionUpdated(item);
-                fragment.getToolbarController().getInfoControl().updateSpeedButtonAlpha(item);
+                fragment.getToolbarController().getSpeedControl().onSessionUpdated(item);
+                fragment.getToolbarController().getSpeedControl().updateSpeedButtonAlpha(item);
 
                 // Show pause info
                 AppUtils.showPlainInfo(item, item.getPlayer().getName(), item.getAudioPlayer().getTitle(), R.string
@@ -100,7 +100,7 @@ public class PlayPauseController {
 
                 updatePlayPauseButton(item);
 
-                fragment.getToolbarController().getInfoControl().updateSpeedButtonAlpha(item);
+                fragment.getToolbarController().getSpeedControl().updateSpeedButtonAlpha(item);
 
                 // Show normal info
                 AppUtils.showPlainInfo(item, item.getPlayer().getName(), item.getAudioPlayer().getTitle(), -1, false);

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class PlaybackToolbarControl {
 
     public Toolbar toolbar;
-    public QualityController captureControl;
-    public CaptureFeature playbackControl;
-    public RecordController playControl;
-    public PlaybackControl recordControl;
-    public PlayPauseController stateControl;
-    public PlaybackSpeedController infoControl;
+    public QualityController qualityControl;
+    public CaptureFeature captureControl;
+    public RecordController recordControl;
+    public PlaybackControl playbackControl;
+    public PlayPauseController playPauseControl;
+    public PlaybackSpeedController speedControl;
     public SoundController soundControl;
     public EnlargeFeature zoomControl;
     public ToolbarContainer toolbarContainer;
@@ -62,11 +62,11 @@ public class PlaybackToolbarControl {
                 || playWindow.getPlayState() == PlayWindow.PlayState.PAUSE)
                 && playWindow.getAudioPlayer().isOpen();
 
-        playControl.setRecordState(playWindow, hasSound);
+        recordControl.setRecordState(playWindow, hasSound);
         soundControl.applySession(playWindow);
-        stateControl.updatePlayPauseButton(playWindow);
-        infoControl.refreshSpeed(playWindow, null);
-        captureControl.refreshState(playWindow);
+        playPauseControl.updatePlayPauseButton(playWindow);
+        speedControl.refreshSpeed(playWindow, null);
+        qualityControl.refreshState(playWindow);
     }
 
     public void setLandscape(boolean isLandscape) {
@@ -115,17 +115,17 @@ public class PlaybackToolbarControl {
      * Every controller gets the toolbar field set by initToolbarView, so this must run after it.
      */
     public final void createControls() {
-        playbackControl = new CaptureFeature(playbackFragment, toolbar);
-        playControl = new RecordController(playbackFragment, toolbar);
-        stateControl = new PlayPauseController(playbackFragment, toolbar);
-        infoControl = new PlaybackSpeedController(playbackFragment, toolbar);
+        captureControl = new CaptureFeature(playbackFragment, toolbar);
+        recordControl = new RecordController(playbackFragment, toolbar);
+        playPauseControl = new PlayPauseController(playbackFragment, toolbar);
+        speedControl = new PlaybackSpeedController(playbackFragment, toolbar);
         soundControl = new SoundController(playbackFragment, toolbar);
         zoomControl = new EnlargeFeature(playbackFragment, toolbar);
-        captureControl = new QualityController(playbackFragment, toolbar);
-        recordControl = new PlaybackControl(playbackFragment, toolbar);
-        // The PlaybackControl held in recordControl reports back to this object through the
+        qualityControl = new QualityController(playbackFragment, toolbar);
+        playbackControl = new PlaybackControl(playbackFragment, toolbar);
+        // The PlaybackControl held in playbackControl reports back to this object through the
         // callback.
-        recordControl.setCallback(new NoOpPlaybackCallback(this));
+        playbackControl.setCallback(new NoOpPlaybackCallback(this));
     }
 
     public final void populateToolbarItems() {
@@ -160,8 +160,8 @@ public class PlaybackToolbarControl {
         return toolbar;
     }
 
-    public QualityController getCaptureControl() {
-        return captureControl;
+    public QualityController getQualityControl() {
+        return qualityControl;
     }
 
     public EnlargeFeature getZoomControl() {
@@ -177,13 +177,13 @@ public class PlaybackToolbarControl {
     }
 
     /**
-     * Returns playControl, the RecordController, not stateControl.
+     * Returns recordControl, the RecordController, not playPauseControl.
      */
-    public RecordController getStateControl() {
-        return playControl;
+    public RecordController getRecordControl() {
+        return recordControl;
     }
 
-    public PlaybackSpeedController getInfoControl() {
-        return infoControl;
+    public PlaybackSpeedController getSpeedControl() {
+        return speedControl;
     }
 }

@@ -79,7 +79,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		container.getRefreshImageView().setVisibility(View.GONE);
 		container.getSurfaceView().setVisibility(View.VISIBLE);
 		container.getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-		fragment.getToolbarController().getStateControl().setRecordState(playWindow, false);
+		fragment.getToolbarController().getRecordControl().setRecordState(playWindow, false);
 		AppUtils.showPlainInfo(playWindow, device.getTitle(), channel.getTitle(), R.string.kStartingPlayback, false);
 		Calendar mStartTime = Calendar.getInstance();
 		mStartTime.setTimeInMillis(startTime);

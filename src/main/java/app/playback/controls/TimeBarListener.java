@@ -58,7 +58,7 @@ public class TimeBarListener implements TimeBar.TimeBarCallback {
         session.setPlayState(PlayWindow.PlayState.REQUEST_PLAYING);
 
         TimeBarControl.getFragment(controller).getToolbarController()
-                .getStateControl().setRecordState(session, false);
+                .getRecordControl().setRecordState(session, false);
 
         // The pick is clamped to the span from the first frame's start to the last frame's end,
         // kept 5 s short of the end. With frames 10:00:00–11:00:00, picking 09:30 plays from

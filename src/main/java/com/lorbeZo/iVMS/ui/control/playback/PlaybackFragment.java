@@ -496,14 +496,14 @@ public class PlaybackFragment extends BaseFragment {
 	public void stopPlayback() {
 		PlayWindow currentWindow = playerController.getCurrentWindow();
 		if (currentWindow.getAudioPlayer().isOpen()) {
-			toolbarController.getStateControl().setRecordState(currentWindow,
+			toolbarController.getRecordControl().setRecordState(currentWindow,
 					false);
 		}
 		// The static exiting flag is set before updatePlaybackPage runs. This class never clears
 		// it.
 		exiting = true;
 		playerController.updatePlaybackPage();
-		toolbarController.getCaptureControl().setQualityEnabled(true);
+		toolbarController.getQualityControl().setQualityEnabled(true);
 	}
 
 	@Override
@@ -512,17 +512,17 @@ public class PlaybackFragment extends BaseFragment {
 		if (requestCode == 111) {
 			setDialogShowing(false);
 		}
-		QualityController.setItem(toolbarController.getCaptureControl(),
+		QualityController.setItem(toolbarController.getQualityControl(),
 				playerController.getCurrentWindow());
 		// The 999 result is acted on only when the current window exists and is PLAYING or PAUSE.
 		// With null data nothing further happens.
 		if (requestCode == 999) {
-			toolbarController.getCaptureControl().setEnlarged(false);
+			toolbarController.getQualityControl().setEnlarged(false);
 			PlayWindow window = playerController.getCurrentWindow();
 			if (window == null) {
 				return;
 			}
-			toolbarController.getCaptureControl().setEnlarged(false);
+			toolbarController.getQualityControl().setEnlarged(false);
 			if (window.getPlayState() != PlayWindow.PlayState.PLAYING
 					&& window.getPlayState() != PlayWindow.PlayState.PAUSE) {
 				return;
@@ -623,7 +623,7 @@ public class PlaybackFragment extends BaseFragment {
 		// Playback mode stays on while a dialog or capture is active. onStop turns it off without
 		// this check.
 		if (!dialogShowing
-				&& !toolbarController.getCaptureControl().isEnlarged()) {
+				&& !toolbarController.getQualityControl().isEnlarged()) {
 			playerController.setPlaybackMode(false);
 		}
 		super.onPause();

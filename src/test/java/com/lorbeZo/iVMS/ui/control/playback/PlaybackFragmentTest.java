@@ -111,7 +111,7 @@ public class PlaybackFragmentTest {
         assertEquals(PlayWindow.PlayState.PLAYING, window.getPlayState());
         run.tool(ActionType.PLAY_SPEED);
         assertTrue(run.fragment.isSpeedShown());
-        run.fragment.getToolbarController().getInfoControl().fourfoldButton.performClick();
+        run.fragment.getToolbarController().getSpeedControl().fourfoldButton.performClick();
         long fast = run.shownTime();
         // eight seconds of the record within four seconds
         assertTrue(AppRun.waitUntil(() -> run.shownTime() >= fast + 8000, 4000));
@@ -196,7 +196,7 @@ public class PlaybackFragmentTest {
         PlayWindow window = run.play(0);
         assertTrue(AppRun.waitUntil(() -> run.shownTime() >= at(8, 0, 8), 10000));
         run.tool(ActionType.QUALITY);
-        QualityController quality = run.fragment.getToolbarController().getCaptureControl();
+        QualityController quality = run.fragment.getToolbarController().getQualityControl();
         // the sub stream plays first
         assertTrue(quality.fluentButton.isSelected());
         long played = window.getAudioPlayer().getBytesReceived();
