@@ -36,7 +36,7 @@ public class LinkageLiveViewListener implements View.OnClickListener {
 		ArrayList<MemoryChannel> channels = new ArrayList<MemoryChannel>();
 		channels.add(channel);		
 		// The adapter's context must be a RootActivity, or the cast below throws.
-		MemoryChannelManager.getInstance().addMemoryChannels(channels);
+		MemoryChannelManager.getInstance().replaceMemoryChannels(channels);
 		((RootActivity) AlarmListAdapter.getContext(owner.adapter)).getFragmentSwitcher().showLiveView();
 	}
 	

@@ -58,7 +58,7 @@ public class ChannelStatusRefresher {
             }
         }
         // Only channels found online are passed on.
-        MemoryChannelManager.getInstance().addMemoryChannels(onlineChannels);
+        MemoryChannelManager.getInstance().replaceMemoryChannels(onlineChannels);
     }
 
     /**

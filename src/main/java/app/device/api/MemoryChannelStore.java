@@ -5,26 +5,26 @@ import com.lorbeZo.iVMS.entity.MemoryChannel;
 import java.util.ArrayList;
 
 /**
- * The remembered live-view channels (implemented by MemoryChannelManager). Its add/remove names are
- * swapped: addMemoryChannel removes an entry and removeMemoryChannel inserts one.
+ * The remembered live-view channels (implemented by MemoryChannelManager): removeMemoryChannel
+ * removes an entry and addMemoryChannel inserts one.
  */
 public interface MemoryChannelStore {
 
-    boolean isEmpty();
+    boolean clearMemoryChannels();
 
     boolean removeDeviceChannels(long deviceId);
 
-    boolean addMemoryChannel(MemoryChannel memoryChannel);
-
-    boolean addMemoryChannels(ArrayList<MemoryChannel> memoryChannels);
-
     boolean removeMemoryChannel(MemoryChannel memoryChannel);
 
-    boolean isFull();
+    boolean replaceMemoryChannels(ArrayList<MemoryChannel> memoryChannels);
+
+    boolean addMemoryChannel(MemoryChannel memoryChannel);
+
+    boolean deleteCloudChannels();
 
     int size();
 
-    boolean containsMemoryChannel(MemoryChannel memoryChannel);
+    boolean updateMemoryChannel(MemoryChannel memoryChannel);
 
     MemoryChannel findMemoryChannel(MemoryChannel memoryChannel);
 
@@ -38,13 +38,13 @@ public interface MemoryChannelStore {
         return size();
     }
 
-    /** Drops one remembered channel (addMemoryChannel is the remover). */
+    /** Drops one remembered channel (through removeMemoryChannel). */
     default boolean removeChannel(MemoryChannel memoryChannel) {
-        return addMemoryChannel(memoryChannel);
+        return removeMemoryChannel(memoryChannel);
     }
 
     /** Replaces the whole list. */
     default boolean setMemoryChannels(ArrayList<MemoryChannel> memoryChannels) {
-        return addMemoryChannels(memoryChannels);
+        return replaceMemoryChannels(memoryChannels);
     }
 }

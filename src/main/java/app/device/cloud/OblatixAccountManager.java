@@ -95,7 +95,7 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 			updateStatus(OblatixLoginState.OBLATIX_LOGOUT);
 			loginInfo = null;
 			if (deleteCloudChannels) {
-				MemoryChannelManager.getInstance().isFull();
+				MemoryChannelManager.getInstance().deleteCloudChannels();
 			}
 		}
 	}

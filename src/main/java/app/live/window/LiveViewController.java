@@ -635,11 +635,11 @@ public class LiveViewController extends WindowGroupControl {
         MemoryChannel second = c.findChannelByWindow(to);
         if (first != null) {
             first.setLevel(to);
-            MemoryChannelManager.getInstance().containsMemoryChannel(first);
+            MemoryChannelManager.getInstance().updateMemoryChannel(first);
         }
         if (second != null) {
             second.setLevel(from);
-            MemoryChannelManager.getInstance().containsMemoryChannel(second);
+            MemoryChannelManager.getInstance().updateMemoryChannel(second);
         }
         c.view.updatePageText(c.refreshPages(c.view.isFullScreen()));
         c.switchPage(c.windowGroup.getCurrentPage());

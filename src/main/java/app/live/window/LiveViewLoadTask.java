@@ -33,7 +33,7 @@ public class LiveViewLoadTask extends AsyncTask<Object, Object, Object> {
 		int tryTimes = 0;
 
 		if (LiveViewFragment.isFragmentPlaying(fragment)) {
-			MemoryChannelManager.getInstance().isEmpty();
+			MemoryChannelManager.getInstance().clearMemoryChannels();
 		}
 
 		while (true) {

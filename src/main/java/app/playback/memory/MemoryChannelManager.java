@@ -71,7 +71,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
      * list and rows stay in step on failure.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean clearMemoryChannels() {
         synchronized (channels) {
             boolean result = DatabaseManager.getInstance().clearAllData();
             if (result) {
@@ -114,10 +114,10 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     @Override
-    public boolean addMemoryChannel(MemoryChannel memoryChannel) {
+    public boolean removeMemoryChannel(MemoryChannel memoryChannel) {
         synchronized (channels) {
             // Null or a negative start time sets error 5606. Start time acts as the row key, since
-            // removeMemoryChannel stores the insert result there.
+            // addMemoryChannel stores the insert result there.
             if (null == memoryChannel || memoryChannel.getStartTime() < 0) {
                 ErrorMessageResolver.getInstance().setErrorCode(5606);
                 return false;
@@ -144,7 +144,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     @Override
-    public boolean addMemoryChannels(ArrayList<MemoryChannel> memoryChannels) {
+    public boolean replaceMemoryChannels(ArrayList<MemoryChannel> memoryChannels) {
         synchronized (channels) {
             // Entries and rows are wiped before the argument is checked, so null or an empty list
             // leaves the store empty and returns true.
@@ -157,7 +157,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             for (MemoryChannel memoryChannel : memoryChannels) {
                 // Stops at the first failed insert. Entries inserted before it remain in both list
                 // and database.
-                if (!removeMemoryChannel(memoryChannel)) {
+                if (!addMemoryChannel(memoryChannel)) {
                     return false;
                 }
             }
@@ -167,7 +167,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     @Override
-    public boolean removeMemoryChannel(MemoryChannel memoryChannel) {
+    public boolean addMemoryChannel(MemoryChannel memoryChannel) {
         synchronized (channels) {
             if (null == memoryChannel) {
                 ErrorMessageResolver.getInstance().setErrorCode(5606);
@@ -194,7 +194,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     @Override
-    public boolean isFull() {
+    public boolean deleteCloudChannels() {
         synchronized (channels) {
             // After the database call succeeds, only entries with channel id 1 leave the list and
             // their rows; channel id 0 entries stay.
@@ -226,10 +226,10 @@ public class MemoryChannelManager implements MemoryChannelStore {
 
     /**
      * Does not read or change the in-memory list; the result is whatever the database
-     * removeChannel call returns. Null sets error 5606.
+     * updateSelectedChannel call returns. Null sets error 5606.
      */
     @Override
-    public boolean containsMemoryChannel(MemoryChannel memoryChannel) {
+    public boolean updateMemoryChannel(MemoryChannel memoryChannel) {
         if (null == memoryChannel) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;

@@ -21,10 +21,10 @@ public class MemoryChannelManagerTest {
     public void cloudChannelsDroppedOnLogoutStayDroppedAfterARestart() {
         AppRun.newProcess();
         MemoryChannelManager store = new MemoryChannelManager();
-        assertTrue(store.addMemoryChannels(new ArrayList<>(Arrays.asList(new MemoryChannel(0, 1, null, 0, 1, 0),
+        assertTrue(store.replaceMemoryChannels(new ArrayList<>(Arrays.asList(new MemoryChannel(0, 1, null, 0, 1, 0),
                 new MemoryChannel(1, 0, "SN0000000003", 0, 1, 1)))));
 
-        assertTrue(store.isFull());
+        assertTrue(store.deleteCloudChannels());
         assertEquals(1, store.size());
         // a new process reads the rows again
         MemoryChannelManager restarted = new MemoryChannelManager();

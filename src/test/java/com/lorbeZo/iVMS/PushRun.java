@@ -61,7 +61,7 @@ public final class PushRun {
         System.setProperty("push.port", String.valueOf(LoopbackServer.start()));
         DatabaseManager.instance = null;
         DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        MemoryChannelManager.getInstance().addMemoryChannels(null);
+        MemoryChannelManager.getInstance().replaceMemoryChannels(null);
         PlaybackChannelManager.getInstance().clear();
         newProcess();
     }

@@ -424,8 +424,8 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 		// The memory channel store is written only when starting live view and at least one
 		// channel is checked; plain check changes only refresh the in-memory list.
 		if (chs.size() > 0 && isWindow) {
-			MemoryChannelManager.getInstance().isEmpty();
-			MemoryChannelManager.getInstance().addMemoryChannels(chs);
+			MemoryChannelManager.getInstance().clearMemoryChannels();
+			MemoryChannelManager.getInstance().replaceMemoryChannels(chs);
 		}
 	}
 

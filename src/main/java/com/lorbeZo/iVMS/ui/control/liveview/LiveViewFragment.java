@@ -271,7 +271,7 @@ public class LiveViewFragment extends BaseFragment {
 			for (MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()) {
 				if (channel.getChannelId() == 0 && !deviceList
 						.contains(DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize()))) {// 说明这个设备被删除了
-					MemoryChannelManager.getInstance().addMemoryChannel(channel);
+					MemoryChannelManager.getInstance().removeMemoryChannel(channel);
 					getRootActivity().runOnUiThread(new LiveViewAddChannelRunnable(this, channel));
 				}
 			}
@@ -525,7 +525,7 @@ public class LiveViewFragment extends BaseFragment {
 				if (playing) {
 					ArrayList<MemoryChannel> temps = new ArrayList<MemoryChannel>();
 					temps.add(temp);
-					MemoryChannelManager.getInstance().addMemoryChannels(temps);
+					MemoryChannelManager.getInstance().replaceMemoryChannels(temps);
 					playerController.playChannel(
 							playerController.getCurrentWindow(), temp, false);
 					uiHolder.getPortraitToolbar().setItemSelected(
@@ -534,19 +534,19 @@ public class LiveViewFragment extends BaseFragment {
 							Toolbar.ActionType.STOP_ALL, false);
 					streamControl.setFullScreen(false);
 				} else {
-					// When not playing, a matching memory entry is re-added and its channel
+					// When not playing, a matching memory entry is removed and its channel
 					// stopped first, so it does not keep playing elsewhere. The new channel then
-					// plays in the current window and is removed from the memory list.
+					// plays in the current window and is added to the memory list.
 					MemoryChannel leastRecent = MemoryChannelManager
 							.getInstance().findMemoryChannel(temp);
 					if (leastRecent != null) {
-						MemoryChannelManager.getInstance().addMemoryChannel(
+						MemoryChannelManager.getInstance().removeMemoryChannel(
 								leastRecent);
 						playerController.stopChannel(leastRecent);
 					}
 					playerController.playChannel(
 							playerController.getCurrentWindow(), temp, false);
-					MemoryChannelManager.getInstance().removeMemoryChannel(temp);
+					MemoryChannelManager.getInstance().addMemoryChannel(temp);
 				}
 			}
 		} else if (requestCode == 555) {

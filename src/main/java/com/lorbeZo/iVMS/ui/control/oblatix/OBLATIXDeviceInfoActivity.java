@@ -77,7 +77,7 @@ public class OBLATIXDeviceInfoActivity extends BaseActivity implements View.OnCl
         }
 
         MemoryChannelStore memoryCache = MemoryChannelManager.getInstance();
-        memoryCache.isEmpty();
+        memoryCache.clearMemoryChannels();
 
         ArrayList<MemoryChannel> memoryChannels = new ArrayList<MemoryChannel>();
         int index = 0;
@@ -99,7 +99,7 @@ public class OBLATIXDeviceInfoActivity extends BaseActivity implements View.OnCl
 
         // The channels are stored before the launch. The extras ask RootActivity to replay live
         // view and switch to the live-view fragment.
-        memoryCache.addMemoryChannels(memoryChannels);
+        memoryCache.replaceMemoryChannels(memoryChannels);
 
         Intent intent = new Intent();
         intent.setClass(this, RootActivity.class);

@@ -830,7 +830,7 @@ public class LiveViewFragmentTest {
         ArrayList<MemoryChannel> stored = MemoryChannelManager.getInstance().getMemoryChannels();
         // a cloud camera picked in the same list, stored as the picker stores it
         stored.add(new MemoryChannel(1, 0, "Cloud camera", 0, 1, 7));
-        MemoryChannelManager.getInstance().addMemoryChannels(stored);
+        MemoryChannelManager.getInstance().replaceMemoryChannels(stored);
 
         LocalDeviceLoginService.getDeviceListCallback(LiveViewRun.service).onDeviceListLoaded(new ArrayList<VpnProfile>());
         assertTrue(AppRun.waitUntil(() -> live.playerController.isAllIdle(), 5000));
