@@ -147,7 +147,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean addStreamConfig(StreamConfig2 stream) {
+    public synchronized boolean updateStreamConfig(StreamConfig2 stream) {
 
         if (stream == null) {
             return false;
@@ -156,7 +156,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean addDevice(DeviceSettings deviceInfo) {
+    public synchronized boolean updateDevice(DeviceSettings deviceInfo) {
         if (deviceInfo == null) {
             return false;
         }
@@ -180,7 +180,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean deleteSelectedChannel(long id) {
+    public synchronized boolean deleteChannelGroup(long id) {
 
         // Two deletes run without a transaction. If the second fails, the first stays done and
         // false is returned.
@@ -196,13 +196,13 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean deleteDevice(long id) {
+    public synchronized boolean deleteSelectedChannelsOfDevice(long id) {
         return deviceDao.deleteByDeviceId(id);
     }
 
     @Override
-    public boolean deleteChannels(long nFavoriteID) {
-        return deviceDao.deleteBySelectedId(nFavoriteID);
+    public boolean deleteSelectedChannel(long selectedId) {
+        return deviceDao.deleteBySelectedId(selectedId);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean clearAllChannels() {
+    public synchronized boolean clearChannelInfos() {
         return selectedChannelDao.deleteAll();
     }
 
@@ -231,10 +231,10 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean deleteChannelGroup(long groupId) {
+    public synchronized boolean deleteDeviceFromGroups(long deviceId) {
 
         // 删除组员列表
-        boolean isDeleted = channelDao.deleteByDeviceId(groupId);
+        boolean isDeleted = channelDao.deleteByDeviceId(deviceId);
 
         return isDeleted;
     }
@@ -245,7 +245,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean deleteStreamConfigs(long deviceId) {
+    public synchronized boolean deleteDeviceWithStreams(long deviceId) {
 
         // Returns false before initialize instead of touching null DAOs.
         if (!isInitialized()) {
@@ -266,7 +266,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean updateStreamConfig(StreamConfig2 item) {
+    public synchronized boolean addStreamConfig(StreamConfig2 item) {
         // A null item or a negative stream id is rejected before any write.
         if (item == null || item.getStreamId() < 0) {
             return false;
@@ -275,7 +275,7 @@ public class DatabaseManager implements ChannelRepository {
     }
 
     @Override
-    public synchronized boolean clearAllData() {
+    public synchronized boolean clearSelectedChannels() {
 
         // Returns false before initialize instead of touching null DAOs.
         if (!isInitialized()) {

@@ -15,36 +15,32 @@ public interface ChannelRepository {
         public boolean initialize(Context ctx);
         public long insertChannelGroup(ChannelGroup ChannelGroup,final ArrayList<ChannelEntry> channelList);
 
-        // channelGroup
-	public boolean deleteChannelGroup(long groupId);
+	public boolean deleteDeviceFromGroups(long deviceId);
 	public ArrayList<ChannelGroup> getChannelGroups();
 
         //channelInfo
 	public boolean saveChannelInfo(ChannelInfo channelInfo);
-	public boolean clearAllChannels();
+	public boolean clearChannelInfos();
 	public ArrayList<ChannelInfo> getChannelInfos();
     
-        // channelEntry
-	public boolean deleteChannels(long groupId);
+	public boolean deleteSelectedChannel(long selectedId);
 	public ArrayList<ChannelEntry> getChannelsOfGroup(long groupId);
    
-        //selectedChannel
 	public boolean updateSelectedChannel(SelectedChannel selectedChannel);
 	public long addSelectedChannel(SelectedChannel selectedChannel);
-	public boolean deleteSelectedChannel(long selectedID);
+	public boolean deleteChannelGroup(long groupId);
 	public ArrayList<SelectedChannel> getSelectedChannels();
       
         // streamConfig  
-	public boolean deleteStreamConfigs(long deviceId);
-	public boolean addStreamConfig(StreamConfig2 streamConfig);
-	public ArrayList<StreamConfig2> getStreamConfigs(long deviceId);
+	public boolean deleteDeviceWithStreams(long deviceId);
 	public boolean updateStreamConfig(StreamConfig2 streamConfig);
+	public ArrayList<StreamConfig2> getStreamConfigs(long deviceId);
+	public boolean addStreamConfig(StreamConfig2 streamConfig);
 	public long insertDeviceWithStreams(DeviceSettings dvcSettings,final ArrayList<StreamConfig2> streamConfigList);
 
-        // device
-	public boolean addDevice(DeviceSettings dvcSettings);
-	public boolean deleteDevice(long deviceId);
+	public boolean updateDevice(DeviceSettings dvcSettings);
+	public boolean deleteSelectedChannelsOfDevice(long deviceId);
 	public ArrayList<DeviceSettings> getDevices();
-	public boolean clearAllData();
+	public boolean clearSelectedChannels();
    
 }

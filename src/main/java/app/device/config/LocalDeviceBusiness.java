@@ -260,7 +260,7 @@ public class LocalDeviceBusiness implements LiveController {
                 // one.
                 if (profile.getVpnState() != httpPort) {
                     profile.setVpnState(httpPort);
-                    DatabaseManager.getInstance().addDevice(profile.toDto());
+                    DatabaseManager.getInstance().updateDevice(profile.toDto());
                 }
             }
 

@@ -418,7 +418,7 @@ public class DeviceManagerImpl implements DeviceManager {
 
     public final boolean deleteById(long id) {
         // The database row goes first. If that delete fails, the in-memory list is kept as it is.
-        if (!DatabaseManager.getInstance().deleteDevice(id)) {
+        if (!DatabaseManager.getInstance().deleteSelectedChannelsOfDevice(id)) {
             return false;
         }
         Iterator it = devices.iterator();
@@ -440,8 +440,8 @@ public class DeviceManagerImpl implements DeviceManager {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
-        // Writes the channel's descriptor through updateStreamConfig. A null channel reports 5606.
-        return DatabaseManager.getInstance().updateStreamConfig(localChannel.toDescriptor());
+        // Writes the channel's descriptor through addStreamConfig. A null channel reports 5606.
+        return DatabaseManager.getInstance().addStreamConfig(localChannel.toDescriptor());
     }
 
     @Override
@@ -452,9 +452,9 @@ public class DeviceManagerImpl implements DeviceManager {
         }
         synchronized (lock) {
             // Checked as an existing entry, so a full list of exactly 256 still passes. The
-            // profile is written through DatabaseManager.addDevice.
+            // profile is written through DatabaseManager.updateDevice.
             if (canAdd(vpnProfile, false)) {
-                if (!DatabaseManager.getInstance().addDevice(vpnProfile.toDto())) {
+                if (!DatabaseManager.getInstance().updateDevice(vpnProfile.toDto())) {
                     return false;
                 } else if (notify) {
                     Iterator it = deviceAddedListeners.iterator();
@@ -533,6 +533,6 @@ public class DeviceManagerImpl implements DeviceManager {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
-        return DatabaseManager.getInstance().addStreamConfig(localChannel.toDescriptor());
+        return DatabaseManager.getInstance().updateStreamConfig(localChannel.toDescriptor());
     }
 }

@@ -67,13 +67,13 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     /**
-     * Empties the database through clearAllData. The list is cleared only when that succeeds, so
-     * list and rows stay in step on failure.
+     * Empties the database through clearSelectedChannels. The list is cleared only when that
+     * succeeds, so list and rows stay in step on failure.
      */
     @Override
     public boolean clearMemoryChannels() {
         synchronized (channels) {
-            boolean result = DatabaseManager.getInstance().clearAllData();
+            boolean result = DatabaseManager.getInstance().clearSelectedChannels();
             if (result) {
                 channels.clear();
                 return true;
@@ -90,7 +90,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             // or the list.
             if (deviceId >= 0) {
                 // Database rows go first; if their deletion fails, the in-memory entries are kept.
-                if (!DatabaseManager.getInstance().deleteDevice(deviceId)) {
+                if (!DatabaseManager.getInstance().deleteSelectedChannelsOfDevice(deviceId)) {
                     return false;
                 }
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
@@ -134,7 +134,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 return false;
             } else {
                 // The entry leaves the list whatever the database delete returns.
-                DatabaseManager.getInstance().deleteChannels(selectedMemoryChannel.getStartTime());
+                DatabaseManager.getInstance().deleteSelectedChannel(selectedMemoryChannel.getStartTime());
                 channels.remove(selectedMemoryChannel);
             }
 
@@ -149,7 +149,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
             // Entries and rows are wiped before the argument is checked, so null or an empty list
             // leaves the store empty and returns true.
             channels.clear();
-            DatabaseManager.getInstance().clearAllData();
+            DatabaseManager.getInstance().clearSelectedChannels();
             if (null == memoryChannels || memoryChannels.isEmpty()) {
                 return true;
             }
@@ -198,11 +198,11 @@ public class MemoryChannelManager implements MemoryChannelStore {
         synchronized (channels) {
             // After the database call succeeds, only entries with channel id 1 leave the list and
             // their rows; channel id 0 entries stay.
-            if (DatabaseManager.getInstance().clearAllChannels()) {  //删除所有通道内容
+            if (DatabaseManager.getInstance().clearChannelInfos()) {  //删除所有通道内容
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
                     if (channel.getChannelId() == 1) {
-                        DatabaseManager.getInstance().deleteChannels(channel.getStartTime());
+                        DatabaseManager.getInstance().deleteSelectedChannel(channel.getStartTime());
                         temp.add(channel);
                     }
                 }

@@ -47,7 +47,7 @@ public class GroupRegistry implements EntryList {
 			}
 
 			// The database row goes first; the cached group is dropped only if that succeeds.
-			if (!DatabaseManager.getInstance().deleteSelectedChannel(dbKey)) {
+			if (!DatabaseManager.getInstance().deleteChannelGroup(dbKey)) {
 				return false;
 			}
 
@@ -74,7 +74,7 @@ public class GroupRegistry implements EntryList {
 				return false;
 			}
 
-			if (!DatabaseManager.getInstance().deleteChannelGroup(dbKey)) {
+			if (!DatabaseManager.getInstance().deleteDeviceFromGroups(dbKey)) {
 				return false;
 			}
 
@@ -114,7 +114,7 @@ public class GroupRegistry implements EntryList {
 			setGroups(remain);
 
 			for (RouteGroup item : purged) {
-				DatabaseManager.getInstance().deleteSelectedChannel(item.getGroupKey());
+				DatabaseManager.getInstance().deleteChannelGroup(item.getGroupKey());
 			}
 		}
 	}
