@@ -25,12 +25,12 @@ public class DatabaseManager implements ChannelRepository {
     public SQLiteDatabase database;
     // Context对象
     public Context context;
-    public DeviceDao domainDao;
-    public ChannelDao favoriteItemDao;
+    public DeviceDao deviceDao;
+    public ChannelDao channelDao;
     public FavoriteDao favoriteDao;
-    public FavoriteItemDao channelDao;// 通道分组组员
-    public SelectedChannelDao deviceDao; // 临时通道
-    public LegacyDeviceDao selectedChannelDao;
+    public FavoriteItemDao favoriteItemDao;// 通道分组组员
+    public SelectedChannelDao selectedChannelDao; // 临时通道
+    public LegacyDeviceDao legacyDeviceDao;
     public boolean initialized = false;
 
     public static ChannelRepository instance;
@@ -75,7 +75,7 @@ public class DatabaseManager implements ChannelRepository {
             item.setGroupId(favoriteId);
         }
 
-        channelDao.insertAll(channels);
+        favoriteItemDao.insertAll(channels);
 
         return favoriteId;
     }
@@ -87,7 +87,7 @@ public class DatabaseManager implements ChannelRepository {
             return -1;
         }
 
-        long deviceId = domainDao.insert(deviceInfo);
+        long deviceId = deviceDao.insert(deviceInfo);
 
         if (-1 == deviceId) {
             return -1;
@@ -99,7 +99,7 @@ public class DatabaseManager implements ChannelRepository {
             for (StreamConfig2 streamConfig : streams) {
                 streamConfig.setStreamId(deviceId);
             }
-            favoriteItemDao.insertAll(streams);
+            channelDao.insertAll(streams);
         }
 
         return deviceId;
@@ -107,7 +107,7 @@ public class DatabaseManager implements ChannelRepository {
 
     @Override
     public synchronized ArrayList<DeviceSettings> getDevices() {
-        return domainDao.loadAll(2);
+        return deviceDao.loadAll(2);
     }
 
 
@@ -127,13 +127,13 @@ public class DatabaseManager implements ChannelRepository {
         database = dbHelper.getWritableDatabase();
         setInitialized(true);
 
-        domainDao = new DeviceDao(database);
-        favoriteItemDao = new ChannelDao(database);
+        deviceDao = new DeviceDao(database);
+        channelDao = new ChannelDao(database);
         favoriteDao = new FavoriteDao(database);
-        channelDao = new FavoriteItemDao(database);
+        favoriteItemDao = new FavoriteItemDao(database);
 
-        deviceDao= new SelectedChannelDao(database);
-        selectedChannelDao = new LegacyDeviceDao(database);
+        selectedChannelDao= new SelectedChannelDao(database);
+        legacyDeviceDao = new LegacyDeviceDao(database);
         return true;
     }
 
@@ -143,7 +143,7 @@ public class DatabaseManager implements ChannelRepository {
         if (channel == null) {
             return false;
         }
-        return selectedChannelDao.update(channel);
+        return legacyDeviceDao.update(channel);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class DatabaseManager implements ChannelRepository {
         if (stream == null) {
             return false;
         }
-        return favoriteItemDao.update(stream);
+        return channelDao.update(stream);
     }
 
     @Override
@@ -160,23 +160,23 @@ public class DatabaseManager implements ChannelRepository {
         if (deviceInfo == null) {
             return false;
         }
-        return domainDao.update(deviceInfo);
+        return deviceDao.update(deviceInfo);
     }
 
     @Override
     public boolean updateSelectedChannel(SelectedChannel channel) {
-        return deviceDao.update(channel);
+        return selectedChannelDao.update(channel);
     }
 
     @Override
     public synchronized long addSelectedChannel(SelectedChannel deviceChannel) {
-        return deviceDao.insert(deviceChannel);
+        return selectedChannelDao.insert(deviceChannel);
     }
 
 
     @Override
     public synchronized ArrayList<SelectedChannel> getSelectedChannels() {
-        return deviceDao.queryAll();
+        return selectedChannelDao.queryAll();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DatabaseManager implements ChannelRepository {
             return false;
         }
 
-        if (false == channelDao.deleteById(id)) {
+        if (false == favoriteItemDao.deleteById(id)) {
             return false;
         }
 
@@ -197,32 +197,32 @@ public class DatabaseManager implements ChannelRepository {
 
     @Override
     public synchronized boolean deleteSelectedChannelsOfDevice(long id) {
-        return deviceDao.deleteByDeviceId(id);
+        return selectedChannelDao.deleteByDeviceId(id);
     }
 
     @Override
     public boolean deleteSelectedChannel(long selectedId) {
-        return deviceDao.deleteBySelectedId(selectedId);
+        return selectedChannelDao.deleteBySelectedId(selectedId);
     }
 
     @Override
     public synchronized ArrayList<ChannelEntry> getChannelsOfGroup(long groupId) {
-        return channelDao.loadByFavoriteId(groupId);
+        return favoriteItemDao.loadByFavoriteId(groupId);
     }
 
     @Override
     public synchronized boolean clearChannelInfos() {
-        return selectedChannelDao.deleteAll();
+        return legacyDeviceDao.deleteAll();
     }
 
     @Override
     public synchronized ArrayList<ChannelInfo> getChannelInfos() {
-        return selectedChannelDao.loadAll(2);
+        return legacyDeviceDao.loadAll(2);
     }
 
     @Override
     public synchronized ArrayList<StreamConfig2> getStreamConfigs(long deviceId) {
-        return favoriteItemDao.loadByDeviceId(deviceId);
+        return channelDao.loadByDeviceId(deviceId);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class DatabaseManager implements ChannelRepository {
     public synchronized boolean deleteDeviceFromGroups(long deviceId) {
 
         // 删除组员列表
-        boolean isDeleted = channelDao.deleteByDeviceId(deviceId);
+        boolean isDeleted = favoriteItemDao.deleteByDeviceId(deviceId);
 
         return isDeleted;
     }
@@ -252,14 +252,14 @@ public class DatabaseManager implements ChannelRepository {
             return false;
         }
 
-        if (!domainDao.deleteById(deviceId)) {
+        if (!deviceDao.deleteById(deviceId)) {
             return false;
         }
 
         // A failed stream delete is tried once more and that result is ignored. True is returned
         // once the device row is gone.
-        if (!favoriteItemDao.deleteByDeviceId(deviceId)) {
-            favoriteItemDao.deleteByDeviceId(deviceId);
+        if (!channelDao.deleteByDeviceId(deviceId)) {
+            channelDao.deleteByDeviceId(deviceId);
         }
 
         return true;
@@ -271,7 +271,7 @@ public class DatabaseManager implements ChannelRepository {
         if (item == null || item.getStreamId() < 0) {
             return false;
         }
-        return favoriteItemDao.insert(item);
+        return channelDao.insert(item);
     }
 
     @Override
@@ -282,6 +282,6 @@ public class DatabaseManager implements ChannelRepository {
             return false;
         }
 
-        return deviceDao.clearAll();
+        return selectedChannelDao.clearAll();
     }
 }
