@@ -32,7 +32,7 @@ public class RouteGroup {
         return paramChannelDto;
     }
 
-    public void removeRoutesByKey(long groupKey) {
+    public void removeDeviceRoutes(long deviceId) {
         // Only kind-0 entries whose target equals the argument are removed; kind-1 entries stay.
         // Matches are collected first and removed after the loop, because removing from routes
         // inside the iterator loop would throw ConcurrentModificationException.
@@ -41,7 +41,7 @@ public class RouteGroup {
         while(it.hasNext()) {
             RouteEntry entry = it.next();
             if(entry.getKind() == 0) {
-                if(entry.getTarget() == groupKey) {
+                if(entry.getTarget() == deviceId) {
                     entriesToRemove.add(entry);
                 }
             }

@@ -13,7 +13,7 @@ public interface EntryList {
 
     boolean removeGroupByKey(long dbKey);
 
-    boolean removeById(long dbKey);
+    boolean removeDeviceFromGroups(long deviceId);
 
     boolean saveEntry(RouteGroup group);
 

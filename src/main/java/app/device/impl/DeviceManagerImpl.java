@@ -505,7 +505,7 @@ public class DeviceManagerImpl implements DeviceManager {
             } else {
                 // Group and memory-channel entries for the id are cleared only when the device was
                 // actually deleted.
-                GroupRegistry.getInstance().removeById(id);
+                GroupRegistry.getInstance().removeDeviceFromGroups(id);
                 MemoryChannelManager.getInstance().removeDeviceChannels(id);
                 if (!(device == null || TextUtils.isEmpty(device.getSummary()))) {
                     CloudMessageManager.getInstance().removeByName(device.getSummary());

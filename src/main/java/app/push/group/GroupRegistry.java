@@ -67,21 +67,21 @@ public class GroupRegistry implements EntryList {
 	}
 
 	@Override
-	public boolean removeById(long dbKey) {
+	public boolean removeDeviceFromGroups(long deviceId) {
 		synchronized (groups) {
-			if (dbKey < 0) {
+			if (deviceId < 0) {
 				ErrorMessageResolver.getInstance().setErrorCode(5606);
 				return false;
 			}
 
-			if (!DatabaseManager.getInstance().deleteDeviceFromGroups(dbKey)) {
+			if (!DatabaseManager.getInstance().deleteDeviceFromGroups(deviceId)) {
 				return false;
 			}
 
-			// Routes with this key are stripped from every cached group, then groups left empty
+			// Routes to this device are stripped from every cached group, then groups left empty
 			// are dropped.
 			for (RouteGroup group : groups) {
-				group.removeRoutesByKey(dbKey);
+				group.removeDeviceRoutes(deviceId);
 			}
 
 			refreshGroups();
