@@ -164,7 +164,7 @@ public class OvrcDeviceRepository implements SettingsStore {
             for (VpnProfile uidDevice : currentUidDevices) {
                 if (device.getServerAddress().equals(uidDevice.getServerAddress())) {
                     uidDevice.copySettingsFrom(device);
-                    DeviceManagerImpl.getInstance().removeDevice(uidDevice, true);
+                    DeviceManagerImpl.getInstance().updateDevice(uidDevice, true);
                     exists = true;
                     break;
                 }

@@ -100,7 +100,7 @@ public class DeviceManager implements DeviceStore {
 
         device.setLoginState(0);
 
-        DeviceManagerImpl.getInstance().removeDevice(device, false);
+        DeviceManagerImpl.getInstance().updateDevice(device, false);
 
         if (!DeviceManagerImpl.getInstance().hasActiveDevice()) {
             if (countryCode == 248) {
@@ -193,7 +193,7 @@ public class DeviceManager implements DeviceStore {
 
         device.setLoginState(1);
 
-        DeviceManagerImpl.getInstance().removeDevice(device, false);
+        DeviceManagerImpl.getInstance().updateDevice(device, false);
 
         return true;
     }

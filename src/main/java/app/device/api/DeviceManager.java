@@ -30,19 +30,19 @@ public interface DeviceManager {
 
     ArrayList<VpnProfile> getVisibleDevices();
 
-    boolean addChannel(LocalChannel localChannel);
+    boolean updateChannel(LocalChannel localChannel);
 
     ArrayList<VpnProfile> addDevices(ArrayList<VpnProfile> profiles);
 
     boolean addDevice(VpnProfile vpnProfile);
 
-    boolean deleteChannel(LocalChannel localChannel);
+    boolean addChannel(LocalChannel localChannel);
 
-    boolean removeDevice(VpnProfile vpnProfile, boolean notify);
+    boolean updateDevice(VpnProfile vpnProfile, boolean notify);
 
     void removeUidDevices();
 
-    boolean removeChannel(LocalChannel localChannel);
+    boolean saveRenamedChannel(LocalChannel localChannel);
 
     boolean removeById(long id);
 
@@ -51,14 +51,14 @@ public interface DeviceManager {
     boolean saveChannel(LocalChannel localChannel);
 
     interface ChannelAddedListener {
-        void onChannelAdded(LocalChannel channel);
+        void onChannelUpdated(LocalChannel channel);
     }
 
     interface ChannelRemovedListener {
-        void onChannelRemoved(LocalChannel channel);
+        void onChannelRenamed(LocalChannel channel);
     }
 
     interface DeviceAddedListener {
-        void onDeviceAdded(VpnProfile profile);
+        void onDeviceUpdated(VpnProfile profile);
     }
 }

@@ -289,7 +289,7 @@ public class LocalDeviceBusiness implements LiveController {
                     this.addDefaultChannel(profile);
                 }
 
-                DeviceManagerImpl.getInstance().removeDevice(profile, false);
+                DeviceManagerImpl.getInstance().updateDevice(profile, false);
                 if (loggedIn) {
                     // Time is synced only after a successful login.
                     TimeSync.getInstance().syncTime(profile);
@@ -308,7 +308,7 @@ public class LocalDeviceBusiness implements LiveController {
         LocalChannel channel = new LocalChannel(profile.getId(), defaultTitle, 1, 1, true);
         profile.setMode(1);
         profile.addRoute(channel);
-        DeviceManagerImpl.getInstance().deleteChannel(channel);
+        DeviceManagerImpl.getInstance().addChannel(channel);
     }
 
     public final boolean isDeviceRegistered(VpnProfile profile) {
@@ -416,14 +416,14 @@ public class LocalDeviceBusiness implements LiveController {
                         analogIndex = i + deviceInfo.byStartChan;
                         channel.setIndex(analogIndex);
                         channel.setEnabled(true);
-                        DeviceManagerImpl.getInstance().addChannel(channel);
+                        DeviceManagerImpl.getInstance().updateChannel(channel);
                     } else {
                         analogTitle = this.context.getResources().getString(R.string.kCamera);
                         analogTitle = String.format(Locale.getDefault(), analogTitle + " %02d", i + 1);
                         analogIndex = i + deviceInfo.byStartChan;
                         channel = new LocalChannel(profile.getId(), analogTitle, 1, analogIndex, true);
                         channels.add(channel);
-                        DeviceManagerImpl.getInstance().deleteChannel(channel);
+                        DeviceManagerImpl.getInstance().addChannel(channel);
                     }
                 }
 
@@ -459,7 +459,7 @@ public class LocalDeviceBusiness implements LiveController {
                                 channel = channels.get(i * 64 + j);
                                 boolean enabled = ipConfig.byAnalogChanEnable[j] != 0;
                                 channel.setEnabled(enabled);
-                                DeviceManagerImpl.getInstance().addChannel(channel);
+                                DeviceManagerImpl.getInstance().updateChannel(channel);
                             }
                         }
 
@@ -481,7 +481,7 @@ public class LocalDeviceBusiness implements LiveController {
                                     channel.setType(0);
                                     channel.setIndex(deviceInfo.byStartDChan + j + i * 64);
                                     channel.setEnabled(ipConfig.struIPChanInfo[j].byEnable != 0);
-                                    DeviceManagerImpl.getInstance().addChannel(channel);
+                                    DeviceManagerImpl.getInstance().updateChannel(channel);
                                 } else {
                                     ip_title = this.context.getResources().getString(R.string.kCamera);
                                     // New IP channel titles are numbered from 01 within the IP
@@ -491,7 +491,7 @@ public class LocalDeviceBusiness implements LiveController {
                                     int ipIndex = deviceInfo.byStartDChan + i * 64 + j;
                                     channel = new LocalChannel(profile.getId(), ip_title, 0, ipIndex, enabled);
                                     channels.add(channel);
-                                    DeviceManagerImpl.getInstance().deleteChannel(channel);
+                                    DeviceManagerImpl.getInstance().addChannel(channel);
                                 }
                             }
 
@@ -524,13 +524,13 @@ public class LocalDeviceBusiness implements LiveController {
                         zeroTitle = this.context.getResources().getString(R.string.kZeroChannel);
                         channel.setTitle(zeroTitle);
                         channel.setMode(0);
-                        DeviceManagerImpl.getInstance().addChannel(channel);
+                        DeviceManagerImpl.getInstance().updateChannel(channel);
                     } else {
                         zeroTitle = this.context.getResources().getString(R.string.kZeroChannel);
                         channel = new LocalChannel(profile.getId(), zeroTitle, 3, 1, enabled);
                         channel.setMode(0);
                         channels.add(channel);
-                        DeviceManagerImpl.getInstance().deleteChannel(channel);
+                        DeviceManagerImpl.getInstance().addChannel(channel);
                     }
 
                     profile.setMtu(1);
@@ -595,9 +595,9 @@ public class LocalDeviceBusiness implements LiveController {
                         }
 
                         profile1.setTitle(chanName);
-                        // A changed title goes to removeChannel; an unchanged one is saved.
+                        // A changed title goes to saveRenamedChannel; an unchanged one is only saved.
                         if (changed) {
-                            DeviceManagerImpl.getInstance().removeChannel(profile1);
+                            DeviceManagerImpl.getInstance().saveRenamedChannel(profile1);
                         } else {
                             DeviceManagerImpl.getInstance().saveChannel(profile1);
                         }

@@ -365,14 +365,14 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     @Override
-    public boolean addChannel(LocalChannel localChannel) {
+    public boolean updateChannel(LocalChannel localChannel) {
         if (!saveChannel(localChannel)) {
             return false;
         }
         // Listeners are told only after the stream config has been saved.
         Iterator it = channelAddedListeners.iterator();
         while (it.hasNext()) {
-            ((ChannelAddedListener) it.next()).onChannelAdded(localChannel);
+            ((ChannelAddedListener) it.next()).onChannelUpdated(localChannel);
         }
         return true;
     }
@@ -435,17 +435,17 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     @Override
-    public boolean deleteChannel(LocalChannel localChannel) {
+    public boolean addChannel(LocalChannel localChannel) {
         if (localChannel == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
-        // Writes the channel's descriptor through addStreamConfig. A null channel reports 5606.
+        // Inserts the channel's descriptor through addStreamConfig. A null channel reports 5606.
         return DatabaseManager.getInstance().addStreamConfig(localChannel.toDescriptor());
     }
 
     @Override
-    public boolean removeDevice(VpnProfile vpnProfile, boolean notify) {
+    public boolean updateDevice(VpnProfile vpnProfile, boolean notify) {
         if (vpnProfile == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
@@ -459,7 +459,7 @@ public class DeviceManagerImpl implements DeviceManager {
                 } else if (notify) {
                     Iterator it = deviceAddedListeners.iterator();
                     while (it.hasNext()) {
-                        ((DeviceAddedListener) it.next()).onDeviceAdded(vpnProfile);
+                        ((DeviceAddedListener) it.next()).onDeviceUpdated(vpnProfile);
                     }
                 }
             } else {
@@ -480,14 +480,14 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     @Override
-    public boolean removeChannel(LocalChannel localChannel) {
+    public boolean saveRenamedChannel(LocalChannel localChannel) {
         if (!saveChannel(localChannel)) {
             return false;
         }
         // Removed-channel listeners are told only after saveChannel succeeds.
         Iterator it = channelRemovedListeners.iterator();
         while (it.hasNext()) {
-            ((ChannelRemovedListener) it.next()).onChannelRemoved(localChannel);
+            ((ChannelRemovedListener) it.next()).onChannelRenamed(localChannel);
         }
         return true;
     }

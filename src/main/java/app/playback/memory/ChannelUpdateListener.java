@@ -11,7 +11,7 @@ public class ChannelUpdateListener implements DeviceManager.ChannelAddedListener
     }
 
     @Override
-    public void onChannelAdded(LocalChannel selectedChannel) {
+    public void onChannelUpdated(LocalChannel selectedChannel) {
         // Null is ignored. Only a channel reported as not enabled causes its matching memory entry
         // to be dropped.
         if (null != selectedChannel) {

@@ -15,7 +15,7 @@ public class MessageListener implements DeviceManager.DeviceAddedListener {
 	}
 
 	@Override
-	public void onDeviceAdded(VpnProfile profile) {
+	public void onDeviceUpdated(VpnProfile profile) {
 		// Forwards each added device to the manager, which re-indexes the matching messages.
 		CloudMessageManager.dispatchMessage(this.manager, profile);
 	}

@@ -15,7 +15,7 @@ public class ReceiptListener implements DeviceManager.ChannelRemovedListener {
 	}
 
 	@Override
-	public void onChannelRemoved(LocalChannel channel) {
+	public void onChannelRenamed(LocalChannel channel) {
 		CloudMessageManager.dispatchReceipt(this.manager, channel);
 	}
 

@@ -25,7 +25,7 @@ public class EnableSwitchListener implements View.OnClickListener {
             LocalDeviceInfoActivity.getHideSwitch(activity).setImageResource(R.drawable.switch_on_btn);
         }
         LocalDeviceInfoActivity.getCurrentDevice().setRememberPassword(!enabled);
-        // After flipping, the device is passed to removeDevice with false.
-        DeviceManagerImpl.getInstance().removeDevice(LocalDeviceInfoActivity.getCurrentDevice(),false);
+        // After flipping, the device is saved through updateDevice with false.
+        DeviceManagerImpl.getInstance().updateDevice(LocalDeviceInfoActivity.getCurrentDevice(),false);
     }
 }

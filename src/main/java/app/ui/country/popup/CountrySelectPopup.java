@@ -199,7 +199,7 @@ public class CountrySelectPopup {
 							profile.setServerAddress("");
 						}
 						
-						DeviceManagerImpl.getInstance().removeDevice(profile, false);
+						DeviceManagerImpl.getInstance().updateDevice(profile, false);
 					}
 					
 					// region 248 uses the XMPP push service, the others use GCM

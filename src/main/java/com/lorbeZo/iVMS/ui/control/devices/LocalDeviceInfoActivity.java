@@ -391,7 +391,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         oldDevice.setPasswordText(newDevice.getPasswordText());
         // This runs only after every editable field has been copied. It gets the updated old
         // device plus whether its name changed. Fields not copied here keep their old values.
-        DeviceManagerImpl.getInstance().removeDevice(oldDevice, isModifyName);
+        DeviceManagerImpl.getInstance().updateDevice(oldDevice, isModifyName);
     }
 
     /**

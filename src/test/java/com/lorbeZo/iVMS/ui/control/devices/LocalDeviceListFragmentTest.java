@@ -66,7 +66,7 @@ public class LocalDeviceListFragmentTest {
         DeviceSteps.saved("Away", "127.0.0.1", 8009, "abc12345");
         VpnProfile attic = DeviceSteps.saved("Attic", "127.0.0.1", 8010, "abc12345");
         attic.setRememberPassword(true);
-        DeviceManagerImpl.getInstance().removeDevice(attic, false);
+        DeviceManagerImpl.getInstance().updateDevice(attic, false);
         ActivityController<RootActivity> root = DeviceSteps.openSection();
         LocalDeviceListFragment list = DeviceSteps.list(root);
         assertEquals(Arrays.asList("Recorder | IP/Domain: 127.0.0.1:8000, Channels:0 | list_equipment_channel_dis",
@@ -138,7 +138,7 @@ public class LocalDeviceListFragmentTest {
         AppRun.newProcess();
         VpnProfile pushing = DeviceSteps.saved("Pushing", "127.0.0.1", 8000, "abc12345");
         pushing.setLoginState(1);
-        DeviceManagerImpl.getInstance().removeDevice(pushing, false);
+        DeviceManagerImpl.getInstance().updateDevice(pushing, false);
         LocalDeviceListFragment list = DeviceSteps.list(DeviceSteps.openSection());
         longPress(list.localDeviceListView, 0);
         AppRun.waitFor(1000);
