@@ -19,7 +19,7 @@ import app.util.NetworkUtil;
  */
 public class AppInfo {
 	public Context context = null;
-	public boolean networkOk = false;
+	public boolean wifiConnected = false;
 
 	public boolean versionChanged = false;
 	public boolean firstRun = false;
@@ -29,7 +29,7 @@ public class AppInfo {
 	public AppInfo(Context context) {
 		this.context = context;
 
-		// Runs in the constructor, so firstRun, versionChanged and networkOk are filled before any
+		// Runs in the constructor, so firstRun, versionChanged and wifiConnected are filled before any
 		// getter is called.
 		checkAppVersion();
 	}
@@ -145,15 +145,15 @@ public class AppInfo {
 		return versionCode;
 	}
 
-	public boolean isNetworkOk() {
-		return networkOk;
+	public boolean isWifiConnected() {
+		return wifiConnected;
 	}
 
 	/**
 	 * True only when a network is connected and that connection is Wi-Fi.
 	 */
 	public void updateNetworkState() {
-		networkOk = NetworkUtil.isNetworkConnected() ? NetworkUtil.isWifiConnected() : false;
+		wifiConnected = NetworkUtil.isNetworkConnected() ? NetworkUtil.isWifiConnected() : false;
 	}
 
 	// Names the other screens call these by. "foreground" marks that the app has been set up in
@@ -177,9 +177,9 @@ public class AppInfo {
 
 	public boolean isReady() { return isForeground(); }
 
-	public boolean isMobile() { return !isNetworkOk(); }
+	public boolean isMobile() { return !isWifiConnected(); }
 
-	public boolean isWirelessMode() { return isNetworkOk(); }
+	public boolean isWirelessMode() { return isWifiConnected(); }
 
 	// P2P devices are the ones added by UID.
 	public boolean isP2pMode() { return !DeviceManagerImpl.getInstance().getUidDevices().isEmpty(); }
