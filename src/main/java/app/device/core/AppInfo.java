@@ -14,8 +14,8 @@ import app.settings.SystemConfig;
 import app.util.NetworkUtil;
 
 /**
- * Holds app-wide state: the version check done at construction, a cached network flag, and a
- * foreground flag that callers set themselves.
+ * Holds app-wide state: the version check done at construction, a cached Wi-Fi flag, and a
+ * started flag that callers set themselves.
  */
 public class AppInfo {
 	public Context context = null;
@@ -24,7 +24,7 @@ public class AppInfo {
 	public boolean versionChanged = false;
 	public boolean firstRun = false;
 	public int savedVersionCode = 0;
-	public boolean foreground = false;
+	public boolean started = false;
 
 	public AppInfo(Context context) {
 		this.context = context;
@@ -79,12 +79,12 @@ public class AppInfo {
 		return false;
 	}
 	
-	public boolean isForeground() {
-		return foreground;
+	public boolean isStarted() {
+		return started;
 	}
 
-	public void setForeground(boolean foreground) {
-		this.foreground = foreground;
+	public void setStarted(boolean started) {
+		this.started = started;
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class AppInfo {
 		wifiConnected = NetworkUtil.isNetworkConnected() ? NetworkUtil.isWifiConnected() : false;
 	}
 
-	// Names the other screens call these by. "foreground" marks that the app has been set up in
+	// Names the other screens call these by. "started" marks that the app has been set up in
 	// this process.
 
 	public void setFirstLaunch(boolean firstRun) { setFirstRun(firstRun); }
@@ -167,15 +167,15 @@ public class AppInfo {
 
 	public String getProductName() { return getAppName(); }
 
-	public boolean isDisclaimerAgreed() { return isForeground(); }
+	public boolean isDisclaimerAgreed() { return isStarted(); }
 
-	public void setDisclaimerAgreed(boolean agreed) { setForeground(agreed); }
+	public void setDisclaimerAgreed(boolean agreed) { setStarted(agreed); }
 
-	public void setAutoLogin(boolean autoLogin) { setForeground(autoLogin); }
+	public void setAppStarted(boolean started) { setStarted(started); }
 
-	public boolean isLoggedIn() { return isForeground(); }
+	public boolean isLoggedIn() { return isStarted(); }
 
-	public boolean isReady() { return isForeground(); }
+	public boolean isReady() { return isStarted(); }
 
 	public boolean isMobile() { return !isWifiConnected(); }
 

@@ -63,7 +63,7 @@ public class RootActivity extends FragmentActivity {
 		handleIntent(intent);
 		ActivityLifecycleHub.getInstance().registerRootActivity(this);
 		CustomApplication.getInstance().getLoginManager()
-				.setAutoLogin(true);
+				.setAppStarted(true);
 		onLoginService = new LocalDeviceServiceConnection(this);
 		Intent intentService = new Intent(this,LocalDeviceLoginService.class);
 		// BIND_AUTO_CREATE starts the local device login service if it is not already running.

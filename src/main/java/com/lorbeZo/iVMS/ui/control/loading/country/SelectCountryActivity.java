@@ -126,9 +126,9 @@ public class SelectCountryActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 			if(KeyEvent.KEYCODE_BACK == keyCode) {
-				// Back turns off auto login but still falls through to the default handling, so
-				// the screen still closes.
-				CustomApplication.getInstance().getLoginManager().setAutoLogin(false);
+				// Back clears the app's started flag but still falls through to the default
+				// handling, so the screen still closes.
+				CustomApplication.getInstance().getLoginManager().setAppStarted(false);
 			}
 		return super.onKeyDown(keyCode, event);
 	}
