@@ -37,7 +37,7 @@ public class DdnsRegistrar
         return sendDeviceRequest(device,REQUEST_ADD, CloudAddressManager.getInstance().getDeviceName());
     }
 
-    public final boolean sendDeviceRequest(VpnProfile device, int requestKey,String deviceName)
+    public final boolean sendDeviceRequest(VpnProfile device, int requestKey,String ddnsHost)
     {
         //<?xml version="1.0" encoding="UTF-8"?>
         // <request type="" userid="" password="" serial=""
@@ -47,7 +47,7 @@ public class DdnsRegistrar
 
         final String passwordTemplate = "%sPASSWORD_SALT_PLACEHOLDER";
 
-        final String urlString = String.format(Locale.getDefault(), requestDdnsUrl,deviceName + ":" + Integer.getInteger("push.port", 80));
+        final String urlString = String.format(Locale.getDefault(), requestDdnsUrl,ddnsHost + ":" + Integer.getInteger("push.port", 80));
 
         String userName = CustomApplication.getInstance().getLoginManager().getAppName();
         String userHw = SystemConfig.getInstance().getHardwareCode() + "@#$" + userName;
@@ -94,7 +94,7 @@ public class DdnsRegistrar
 
         }
 
-        AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE  向DDNS服务器("+deviceName +")  " + typbestr + " 返回信息： " + string + "  (0-成功，1-参数错误，2-无此记录； 3-密码认证不通过)");
+        AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE  向DDNS服务器("+ddnsHost +")  " + typbestr + " 返回信息： " + string + "  (0-成功，1-参数错误，2-无此记录； 3-密码认证不通过)");
 
 
         if (null == string) {
@@ -127,9 +127,9 @@ public class DdnsRegistrar
                 .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
-    public boolean clearAllDevices(String channel)
+    public boolean clearAllDevices(String ddnsHost)
     {
-        return sendDeviceRequest(null, REQUEST_CLEAR_ALL,channel);
+        return sendDeviceRequest(null, REQUEST_CLEAR_ALL,ddnsHost);
 
     }
 
