@@ -13,53 +13,53 @@ import app.device.VpnProfile;
 public interface PlaybackSettings {
 
     /**
-     * 设置播放URL
+     * 设置区域DDNS服务器地址
      * 
-     * @param url 播放地址
+     * @param ddnsServer 区域DDNS服务器地址
      */
-    void setUrl(String url);
+    void setDdnsServer(String ddnsServer);
 
     /**
-     * 获取播放URL
+     * 获取区域告警服务器地址
      * 
-     * @return 播放地址
+     * @return 区域告警服务器地址
      */
-    String getUrl();
+    String getAlarmServer();
 
     /**
-     * 设置流类型
+     * 设置国家/地区编号
      * 
-     * @param streamType 流类型值
+     * @param countryValue 国家/地区编号
      */
-    void setStreamType(int streamType);
+    void setCountryValue(int countryValue);
 
     /**
-     * 获取流类型
+     * 获取推送服务器端口
      * 
-     * @return 流类型值
+     * @return 推送服务器端口
      */
-    int getStreamType();
+    int getPushPort();
 
     /**
-     * 设置序列号
+     * 设置推送服务器地址
      * 
-     * @param serialNumber 序列号
+     * @param pushServer 推送服务器地址
      */
-    void setSerialNumber(String serialNumber);
+    void setPushServer(String pushServer);
 
     /**
-     * 设置设备序列号
+     * 设置区域告警服务器地址
      * 
-     * @param deviceSerial 设备序列号
+     * @param alarmServer 区域告警服务器地址
      */
-    void setDeviceSerial(String deviceSerial);
+    void setAlarmServer(String alarmServer);
 
     /**
-     * 获取设备序列号
+     * 获取推送服务器地址
      * 
-     * @return 设备序列号
+     * @return 推送服务器地址
      */
-    String getDeviceSerial();
+    String getPushServer();
 
     /**
      * 设置凭证
@@ -87,11 +87,11 @@ public interface PlaybackSettings {
     boolean isDeviceSupported(VpnProfile profile);
 
     /**
-     * 获取设备名称
+     * 获取区域DDNS服务器地址
      * 
-     * @return 设备名称
+     * @return 区域DDNS服务器地址
      */
-    String getDeviceName();
+    String getDdnsServer();
 
     /**
      * 检查设备是否已锁定
@@ -102,11 +102,11 @@ public interface PlaybackSettings {
     boolean isDeviceLocked(VpnProfile profile);
 
     /**
-     * 获取播放质量
+     * 获取国家/地区编号
      * 
-     * @return 播放质量值
+     * @return 国家/地区编号
      */
-    int getQuality();
+    int getCountryValue();
 
     /**
      * 检查是否静音
@@ -116,11 +116,11 @@ public interface PlaybackSettings {
     boolean isMuted();
 
     /**
-     * 检查是否正在播放
+     * 检查是否已选择国家/地区
      * 
-     * @return true 正在播放
+     * @return true 已选择国家/地区
      */
-    boolean isPlaying();
+    boolean isCountrySelected();
 
     /**
      * 检查是否自动播放

@@ -99,20 +99,20 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public int getStreamType() {
+    public int getPushPort() {
         // Zero until a push server lookup in isAutoPlay succeeds.
         return pushPort2;
     }
 
     @Override
-    public void setStreamType(int pushPort) {
-        SystemConfig.getInstance().setCountryValue(pushPort);
+    public void setCountryValue(int countryValue) {
+        SystemConfig.getInstance().setCountryValue(countryValue);
     }
 
     @Override
-    public void setDeviceSerial(String string) {
+    public void setAlarmServer(String address) {
         // The new address is also saved to SystemConfig.
-        alarmServer = string;
+        alarmServer = address;
         SystemConfig.getInstance().setRegionAlarmAddr(alarmServer);
     }
 
@@ -205,13 +205,13 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public String getDeviceSerial() {
+    public String getPushServer() {
         return pushServer;
     }
 
     @Override
-    public void setSerialNumber(String serial){
-        pushServer = serial;
+    public void setPushServer(String address){
+        pushServer = address;
     }
 
     @Override
@@ -263,14 +263,14 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public String getUrl() {
+    public String getAlarmServer() {
         return alarmServer;
     }
 
     @Override
-    public void setUrl(String string) {
+    public void setDdnsServer(String address) {
         // The new address is also saved to SystemConfig, so it persists beyond this instance.
-        ddnsServer = string;
+        ddnsServer = address;
         SystemConfig.getInstance().setRegionDdnsAddr(ddnsServer);
     }
 
@@ -317,7 +317,7 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getDdnsServer() {
         return ddnsServer;
     }
 
@@ -403,7 +403,7 @@ public class CloudAddressManager implements PlaybackSettings {
 
         if(!checkNetwork()) return false;
 
-        if(!isPlaying()){
+        if(!isCountrySelected()){
             // Region lookup needs a stored country; without one the region servers stay unknown.
             ErrorMessageResolver.getInstance().setErrorCode(5401);
             return false;
@@ -425,12 +425,12 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public int getQuality() {
+    public int getCountryValue() {
         return SystemConfig.getInstance().getCountryValue();
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isCountrySelected() {
         // A country counts as selected only when its stored value is above zero.
         return SystemConfig.getInstance().getCountryValue() > 0;
     }

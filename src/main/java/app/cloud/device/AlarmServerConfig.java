@@ -28,7 +28,7 @@ public class AlarmServerConfig {
 		String reqUrl1 = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", serverAddr, port);
 		String[][] headers = new String[][] { { "Content-type", "text/xml; charset=utf-8" }, { "Authorization", String.format(Locale.getDefault(), "Basic %s", authBase64) } };
 
-		String strHost = CloudAddressManager.getInstance().getUrl();
+		String strHost = CloudAddressManager.getInstance().getAlarmServer();
 		int strPort = 7200;
 		int interval = 30;
 		if (!bEnable) {

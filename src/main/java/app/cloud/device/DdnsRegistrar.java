@@ -34,7 +34,7 @@ public class DdnsRegistrar
 
     public boolean addDevice(final VpnProfile device)
     {
-        return sendDeviceRequest(device,REQUEST_ADD, CloudAddressManager.getInstance().getDeviceName());
+        return sendDeviceRequest(device,REQUEST_ADD, CloudAddressManager.getInstance().getDdnsServer());
     }
 
     public final boolean sendDeviceRequest(VpnProfile device, int requestKey,String ddnsHost)
@@ -135,7 +135,7 @@ public class DdnsRegistrar
 
     public boolean deleteDevice(VpnProfile device)
     {
-        return sendDeviceRequest(device, REQUEST_DELETE,CloudAddressManager.getInstance().getDeviceName());
+        return sendDeviceRequest(device, REQUEST_DELETE,CloudAddressManager.getInstance().getDdnsServer());
     }
 
     private static final int CODE_OK = 0;

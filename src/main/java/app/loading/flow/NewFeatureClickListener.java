@@ -24,9 +24,9 @@ public class NewFeatureClickListener implements View.OnClickListener {
         CustomApplication.getInstance().getLoginManager().setFirstLaunch(false);
         // When not opened from loading, the click only closes the screen.
         if (NewFeatureActivity.isFromLoading(this.activity)) {
-            // While CloudAddressManager is playing, the DDNS check is skipped and setup navigation
-            // runs directly.
-            if (!CloudAddressManager.getInstance().isPlaying()) {
+            // Once a country is selected, the DDNS check is skipped and setup navigation runs
+            // directly.
+            if (!CloudAddressManager.getInstance().isCountrySelected()) {
                 switch (ApiConstants.DEFAULT_DDNS) {
                     case NO_DDNS:
                         break;

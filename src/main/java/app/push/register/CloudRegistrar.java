@@ -85,8 +85,8 @@ public class CloudRegistrar {
         sb.append("app=");
         sb.append(CustomApplication.getInstance().getLoginManager().getAppName());
 
-        String serverAddress = CloudAddressManager.getInstance().getDeviceSerial();
-        int port = Integer.getInteger("push.port", CloudAddressManager.getInstance().getStreamType());
+        String serverAddress = CloudAddressManager.getInstance().getPushServer();
+        int port = Integer.getInteger("push.port", CloudAddressManager.getInstance().getPushPort());
         String reqUrl = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", serverAddress, port);
         String[][] headers = new String[][]{{"Content-type", "application/x-www-form-urlencoded"}};
         String body = HttpClient.sendRequest(reqUrl, "POST", headers, sb.toString()).getBody();

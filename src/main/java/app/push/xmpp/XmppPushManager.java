@@ -125,7 +125,7 @@ public class XmppPushManager {
             return true;
         }
 
-        String url_ = String.format(Locale.getDefault(), "http://%s/mobileService/queryServerInfo.do", CloudAddressManager.getInstance().getDeviceName() + ":" + Integer.getInteger("push.port", 80));
+        String url_ = String.format(Locale.getDefault(), "http://%s/mobileService/queryServerInfo.do", CloudAddressManager.getInstance().getDdnsServer() + ":" + Integer.getInteger("push.port", 80));
         String[][] headers = new String[][]{{"Content-type", "text/xml; charset=utf-8"}};
         String versionName = CustomApplication.getInstance().getLoginManager().getVersionName();
         String data =

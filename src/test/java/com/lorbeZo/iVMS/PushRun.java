@@ -83,7 +83,7 @@ public final class PushRun {
 
     /** What the service-area screen leaves: the region stored and, outside region 248, a GCM registration id. */
     public static void chooseServiceArea(int country) {
-        CloudAddressManager.getInstance().setStreamType(country);
+        CloudAddressManager.getInstance().setCountryValue(country);
         if (country != 248) {
             GcmHelper.registerWithGcm();
             handled(runStartedService(GCMIntentService.class));

@@ -21,7 +21,7 @@ public class AboutFeedbackListener implements View.OnClickListener {
         // Builds the subject from the product name and feedback string, e.g. "Cam Feedback".
         String subject = String.format("%1$s %2$s", CustomApplication.getInstance().getLoginManager().getProductName(), activity.getString(R.string.kMailFeedback));
         // The recipient depends on whether the cloud quality value equals 248.
-        String email = "mailto:" + ((248 == CloudAddressManager.getInstance().getQuality()) ? "400@mail.example" : "support@mail.example");
+        String email = "mailto:" + ((248 == CloudAddressManager.getInstance().getCountryValue()) ? "400@mail.example" : "support@mail.example");
         // The subject is appended after "(Android)" without encoding, and the body is left empty.
         email = email + "?subject=(Android)" + subject + "&body=";
 

@@ -16,7 +16,7 @@ public class LocalConfigCallback implements CountrySelectPopup.SelectionListener
      * Reads the quality at confirm time, so any change since the popup opened is used.
      */
     public void onConfirmed() {
-        int i = CloudAddressManager.getInstance().getQuality();
+        int i = CloudAddressManager.getInstance().getCountryValue();
         LocalConfigFragment.showCountryFor(this.fragment, i);
     }
 

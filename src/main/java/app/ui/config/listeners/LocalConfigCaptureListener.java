@@ -17,7 +17,7 @@ public class LocalConfigCaptureListener implements View.OnClickListener {
      * Reads the current cloud quality on each click and passes it to the manager.
      */
     public void onClick(View paramView) {
-        int quality = CloudAddressManager.getInstance().getQuality();
+        int quality = CloudAddressManager.getInstance().getCountryValue();
         LocalConfigFragment.getManager(this.fragment).show2(quality);
     }
 }

@@ -123,11 +123,11 @@ public class CountrySelectPopup {
     }
 
 	/**
-	 * An empty stored device name also counts as a different account.
+	 * An empty stored DDNS server also counts as a different account.
 	 */
 	public final boolean isDifferentAccount(Credentials aAccount) {
-		String deviceName = CloudAddressManager.getInstance().getDeviceName();
-		return TextUtils.isEmpty(deviceName) || !deviceName.equals(aAccount.username);
+		String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
+		return TextUtils.isEmpty(ddnsServer) || !ddnsServer.equals(aAccount.username);
 	}
 
 	public final void loadCountries() {
@@ -177,13 +177,13 @@ public class CountrySelectPopup {
 			boolean result = CloudAddressManager.getInstance().setCredentials(newCode, account);
 			if(result) {
 				if(isDifferentAccount(account)) {		
-					String deviceName = CloudAddressManager.getInstance().getDeviceName();
-					String ddnsUrl = TextUtils.isEmpty(deviceName) ? ApiConstants.DEFAULT_DDNS.getHost() : deviceName;
-					// The DDNS account records are cleared twice: under the DDNS host and under the
-					// new account's serial number.
+					String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
+					String ddnsUrl = TextUtils.isEmpty(ddnsServer) ? ApiConstants.DEFAULT_DDNS.getHost() : ddnsServer;
+					// The DDNS account records are cleared twice: on the current DDNS host and on the
+					// new region's DDNS server.
 					DeviceManager.getInstance().clearDdnsDevices(ddnsUrl);
-					String serialNumber = account.username;
-					DeviceManager.getInstance().clearDdnsDevices(serialNumber);
+					String newDdnsServer = account.username;
+					DeviceManager.getInstance().clearDdnsDevices(newDdnsServer);
 					
 					DeviceManager.getInstance().clearAlarmServers();
 					List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();
@@ -211,18 +211,17 @@ public class CountrySelectPopup {
     					    DeviceManager.getInstance().unregisterPushToken(tokenID);
     					}
 					}
-					CloudAddressManager.getInstance().setSerialNumber((String)null);
+					CloudAddressManager.getInstance().setPushServer((String)null);
 				}
 				// This registration depends on the new code and runs whether or not the account
 				// changed.
 				if (newCode != 248) {
 				    GcmHelper.registerWithGcm();
 				}
-				CloudAddressManager.getInstance().setStreamType(newCode);				
-				// The new account's username is stored as the URL and its password as the device
-				// serial.
-				CloudAddressManager.getInstance().setUrl(account.username);
-				CloudAddressManager.getInstance().setDeviceSerial(account.password);	        				
+				CloudAddressManager.getInstance().setCountryValue(newCode);				
+				// The new region's DDNS server (username) and alarm server (password) are stored.
+				CloudAddressManager.getInstance().setDdnsServer(account.username);
+				CloudAddressManager.getInstance().setAlarmServer(account.password);	        				
 				return true;
 			}
 			errorCode = ErrorMessageResolver.getInstance().getErrorCode();
@@ -249,7 +248,7 @@ public class CountrySelectPopup {
 	}
 	
 	/**
-	 * Reapplies the current selection as the stream type and then reports it as confirmed.
+	 * Reapplies the current selection as the country value and then reports it as confirmed.
 	 */
 	private class RefreshAccountTask extends AsyncTask<Void, Void, Void> {
 	    public AlertDialog progressDialog = null;
@@ -257,7 +256,7 @@ public class CountrySelectPopup {
         @Override
         public Void doInBackground(Void... params) {
             // selectedIndex holds a channel id, and that id is what gets stored here.
-            CloudAddressManager.getInstance().setStreamType(selectedIndex);
+            CloudAddressManager.getInstance().setCountryValue(selectedIndex);
             if (CloudAddressManager.getInstance().isMuted()) {
                 // The local device business is released only when the cloud manager reports muted.
                 LocalDeviceBusiness.getInstance().release();

@@ -233,7 +233,7 @@ public class LocalConfigFragment extends BaseFragment {
 		CloudAddressManager cameraManager = CloudAddressManager.getInstance();
 		// Picking the current value does nothing. Any other value goes to the popup for
 		// confirmation, so manager must already have been created by initViews.
-		int currentChannel = cameraManager.getQuality();
+		int currentChannel = cameraManager.getCountryValue();
 		if (currentChannel == channelId) {
 			return;
 		}
@@ -246,7 +246,7 @@ public class LocalConfigFragment extends BaseFragment {
 	public final void refreshViews() {
 		if (ApiConstants.DEFAULT_DDNS == DdnsServer.HIK_ONLINE_DDNS) {
 			CloudAddressManager cameraManager = CloudAddressManager.getInstance();
-			int currentChannel = cameraManager.getQuality();
+			int currentChannel = cameraManager.getCountryValue();
 			showCountry(currentChannel);
 		}
 		hardDecodeEnabled = SoundSettings.getInstance().isEnabled();

@@ -109,7 +109,7 @@ public class LoadingActivity extends PermissionActivity {
             LocalDeviceBusiness.getInstance().configure(p2pMode, wirelessMode, currentRegion);
 
             if (DdnsServer.CUSTOM_DDNS == ApiConstants.DEFAULT_DDNS) {
-                CloudAddressManager.getInstance().setStreamType(ApiConstants.DEFAULT_DDNS.getPort());
+                CloudAddressManager.getInstance().setCountryValue(ApiConstants.DEFAULT_DDNS.getPort());
             }
 
             Intent localLoginServiceIntent;
@@ -148,7 +148,7 @@ public class LoadingActivity extends PermissionActivity {
 
             // When not playing, only HIK_ONLINE_DDNS and NO_DDNS are accepted. Any other value
             // throws on the UI thread.
-            if (!CloudAddressManager.getInstance().isPlaying()) {
+            if (!CloudAddressManager.getInstance().isCountrySelected()) {
                 switch (ApiConstants.DEFAULT_DDNS) {
                     case HIK_ONLINE_DDNS:
                         openCountrySelection(fromNotification);

@@ -64,8 +64,8 @@ public class SelectCountryActivityTest {
             AppRun.waitFor(200);
         }
         assertEquals(401, SystemConfig.getInstance().getCountryValue());
-        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getDeviceName());
-        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getUrl());
+        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getDdnsServer());
+        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getAlarmServer());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -109,7 +109,7 @@ public class SelectCountryActivityTest {
             }
         }
         assertEquals(401, SystemConfig.getInstance().getCountryValue());
-        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getDeviceName());
+        assertEquals("127.0.0.1", CloudAddressManager.getInstance().getDdnsServer());
         assertEquals("Algeria,Africa", settings.countryTextView.getText().toString());
     }
 }
