@@ -28,27 +28,27 @@ import java.io.UnsupportedEncodingException;
 
 public class CloudAddressManager implements PlaybackSettings {
 
-    public static CloudAddressManager pushPort;
+    public static CloudAddressManager instance;
     public String ddnsServer;       //区域DDNS服务器地址
     public String alarmServer;       //区域告警服务器地址
     public String pushServer;
-    public int    pushPort2;
+    public int    pushPort;
 
     public CloudAddressManager(){
         ddnsServer = null;
         alarmServer = null;
         pushServer = null;
-        pushPort2 = 0;
+        pushPort = 0;
     }
 
     /**
-     * Lazily creates the single shared instance, which is kept in the static field pushPort.
+     * Lazily creates the single shared instance, which is kept in the static field instance.
      */
     public static synchronized CloudAddressManager getInstance() {
-        if (pushPort == null) {
-            pushPort = new CloudAddressManager();
+        if (instance == null) {
+            instance = new CloudAddressManager();
         }
-        return pushPort;
+        return instance;
     }
 
     /**
@@ -101,7 +101,7 @@ public class CloudAddressManager implements PlaybackSettings {
     @Override
     public int getPushPort() {
         // Zero until a push server lookup in isAutoPlay succeeds.
-        return pushPort2;
+        return pushPort;
     }
 
     @Override
@@ -366,7 +366,7 @@ public class CloudAddressManager implements PlaybackSettings {
 
     @Override
     public synchronized boolean isAutoPlay() {
-        // A known push server ends the call early, so pushPort2 keeps whatever value it had.
+        // A known push server ends the call early, so pushPort keeps whatever value it had.
         if(!TextUtils.isEmpty(pushServer)) return true;
 
         if (!checkNetwork()) return false;
@@ -386,8 +386,8 @@ public class CloudAddressManager implements PlaybackSettings {
             return false;
         }
         pushServer = trimNullTerminator(new String(result.szSvrAddr));
-        pushPort2 = result.wSvrPort;
-        AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE 区域推送服务器地址： " + pushServer + " 区域推送服务器端口： " + pushPort2);
+        pushPort = result.wSvrPort;
+        AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE 区域推送服务器地址： " + pushServer + " 区域推送服务器端口： " + pushPort);
         return true;
     }
 

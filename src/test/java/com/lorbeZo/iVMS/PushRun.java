@@ -76,7 +76,7 @@ public final class PushRun {
         CloudMessageManager.instance = null;
         MessageIdPool.instance = null;
         DeviceManager.mInstance = null;
-        CloudAddressManager.pushPort = null;
+        CloudAddressManager.instance = null;
         CustomApplication.getInstance().loginManager = new AppInfo(CustomApplication.getInstance());
         AppRun.newProcess();
     }

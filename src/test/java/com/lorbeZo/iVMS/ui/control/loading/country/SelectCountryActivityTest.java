@@ -49,7 +49,7 @@ public class SelectCountryActivityTest {
     @Test
     public void aPickedCountryIsStoredWithItsRegionServersAndEnterGoesOn() {
         AppRun.newProcess();
-        CloudAddressManager.pushPort = null;
+        CloudAddressManager.instance = null;
         Intent intent = new Intent().putExtra("is_from_notification", false);
         SelectCountryActivity screen = Robolectric.buildActivity(SelectCountryActivity.class, intent).setup().get();
         assertFalse(screen.enterButton.isEnabled());
