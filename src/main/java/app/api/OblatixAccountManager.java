@@ -15,12 +15,12 @@ import app.device.cloud.ServerInfoWrapper;
 public interface OblatixAccountManager {
 
     /**
-     * 检查账号是否有效
+     * 检查用户名是否尚未被注册
      * 
-     * @param userOrEmail 用户名、邮箱或手机号
-     * @return true 账号有效
+     * @param userName 要注册的用户名
+     * @return true 用户名可用（未被占用）
      */
-    boolean checkAccount(String userOrEmail);
+    boolean isUserNameAvailable(String userName);
 
     /**
      * 通过验证码重置密码

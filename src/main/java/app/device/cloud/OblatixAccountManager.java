@@ -101,10 +101,10 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 	}
 
 	@Override
-	public boolean checkAccount(String account) {
+	public boolean isUserNameAvailable(String userName) {
 		synchronized (lock) {
 			try {
-				return Shipin7NetSDK.getInstace().verifyUserName(account);
+				return Shipin7NetSDK.getInstace().verifyUserName(userName);
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 				ErrorMessageResolver.getInstance().setErrorCode(

@@ -287,7 +287,7 @@ public class OBLATIXConfirmPWD extends BaseActivity implements View.OnClickListe
 		// 向服务器检查用户名
 		@Override
 		public Boolean doInBackground(Void... params) {
-			boolean bRet = OblatixAccountManager.getInstance().checkAccount(username);
+			boolean bRet = OblatixAccountManager.getInstance().isUserNameAvailable(username);
 			if (!bRet) {
 				// Read immediately after the failed call so the code belongs to this request.
 				errorCode = ErrorMessageResolver.getInstance().getErrorCode();
