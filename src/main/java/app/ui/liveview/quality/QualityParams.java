@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class QualityParams implements Serializable {
     public String label = "";
-    public int width = 0;
-    public int height = 0;
+    public int streamIndex = 0;
+    public int resolutionIndex = 0;
     public int frameRateIndex = 0;
     public int bitrateIndex = 0;
 
@@ -40,19 +40,19 @@ public class QualityParams implements Serializable {
         return frameRateIndex;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setResolutionIndex(int resolutionIndex) {
+        this.resolutionIndex = resolutionIndex;
     }
 
-    public int getHeight() {
-        return height;
+    public int getResolutionIndex() {
+        return resolutionIndex;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setStreamIndex(int streamIndex) {
+        this.streamIndex = streamIndex;
     }
 
-    public int getWidth() {
-        return width;
+    public int getStreamIndex() {
+        return streamIndex;
     }
 }

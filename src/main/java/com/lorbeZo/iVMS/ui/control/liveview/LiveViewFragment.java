@@ -571,19 +571,19 @@ public class LiveViewFragment extends BaseFragment {
 				// branch can restore them when the configuration does not finish.
 				int previousMode = player.getMode();
 				StreamSelection oldCfg = player.getStreamSettings();
-				player.getStreamSettings().setResolution(params.getWidth(), params.getHeight());
-				// Each stream setting is written with the new width as its first argument; if the
-				// configuration is not finished, the else branch puts back the previous mode's
+				player.getStreamSettings().setResolution(params.getStreamIndex(), params.getResolutionIndex());
+				// Each stream setting is written with the new stream index as its first argument; if
+				// the configuration is not finished, the else branch puts back the previous mode's
 				// values.
-				player.getStreamSettings().setFrameRate(params.getWidth(), params.getFrameRateIndex());
-				player.getStreamSettings().setBitrate(params.getWidth(), params.getBitrateIndex());
+				player.getStreamSettings().setFrameRate(params.getStreamIndex(), params.getFrameRateIndex());
+				player.getStreamSettings().setBitrate(params.getStreamIndex(), params.getBitrateIndex());
 				// On success, a substream change pauses the download and replays the current
 				// window through playWindow(null). Otherwise a LiveViewPlayerRunnable is posted to
 				// the UI handler.
 				if (StreamConfigManager.getInstance().isFinished(player)) {
 					playbackControl.refreshState();
 					if (substreamChanged) {
-						StreamConfigManager.getInstance().pauseDownload(player, params.getWidth());
+						StreamConfigManager.getInstance().pauseDownload(player, params.getStreamIndex());
 						playWindow(null);
 					} else {
 						handler.post(new LiveViewPlayerRunnable(this, current));

@@ -43,8 +43,7 @@ import java.util.List;
 
 /**
  * Popup for choosing stream type, resolution, frame rate and bitrate for one channel. In
- * QualityParams, width holds the stream index (0 main, 1 sub) and height holds the resolution
- * index.
+ * QualityParams, the stream index is 0 for main and 1 for sub.
  */
 public class CustomQualityActivity extends Activity {
 
@@ -138,10 +137,10 @@ public class CustomQualityActivity extends Activity {
             case RESOLUTION:
                 option = groups.get(groupPosition).getChildren().get(childPosition);
                 if (1 == streamIndex) {
-                    qualities[1].setHeight(option.getPosition());
+                    qualities[1].setResolutionIndex(option.getPosition());
                     quality = qualities[1];
                 } else {
-                    qualities[0].setHeight(option.getPosition());
+                    qualities[0].setResolutionIndex(option.getPosition());
                     quality = qualities[0];
                 }
                 break;
@@ -343,12 +342,12 @@ public class CustomQualityActivity extends Activity {
 
     /**
      * When auto select is on and main stream is not allowed, confirm is enabled and dimming is on
-     * only while the sub stream (width 1) is selected. In all other cases both are left as they
-     * were.
+     * only while the sub stream (stream index 1) is selected. In all other cases both are left as
+     * they were.
      */
     public final void applyQuality(final QualityParams quality) {
         if (null != channel && channel.getResolutionCache().isAutoSelect() && !channel.isMuted()) {
-            if (1 == quality.getWidth()) {
+            if (1 == quality.getStreamIndex()) {
                 adapter.setDimUnavailable(true);
                 confirmButton.setEnabled(true);
                 confirmButton.setTextColor(getResources().getColor(R.color.start_liveview_button_selector));
@@ -358,7 +357,7 @@ public class CustomQualityActivity extends Activity {
                 confirmButton.setTextColor(Color.GRAY);
             }
         }
-        buildGroups(quality.getWidth(), quality.getHeight(), quality.getFrameRateIndex(), quality.getBitrateIndex(), quality.getLabel());
+        buildGroups(quality.getStreamIndex(), quality.getResolutionIndex(), quality.getFrameRateIndex(), quality.getBitrateIndex(), quality.getLabel());
     }
 
     public final void createDialog() {
@@ -378,9 +377,9 @@ public class CustomQualityActivity extends Activity {
         QualityParams quality = null;
         StreamSelection streamSelection = channel.getStreamSettings();
         quality = new QualityParams();
-        quality.setWidth(0);
+        quality.setStreamIndex(0);
         if (null != streamSelection.getResolution(0)) {
-            quality.setHeight(streamSelection.getResolution(0).getIndex());
+            quality.setResolutionIndex(streamSelection.getResolution(0).getIndex());
         }
         if (null != streamSelection.getFrameRate(0)) {
             quality.setFrameRateIndex(streamSelection.getFrameRate(0).getIndex());
@@ -393,9 +392,9 @@ public class CustomQualityActivity extends Activity {
 
         if (channel.getResolutionCache().isAutoSelect()) {
             quality = new QualityParams();
-            quality.setWidth(1);
+            quality.setStreamIndex(1);
             if (null != streamSelection.getResolution(1)) {
-                quality.setHeight(streamSelection.getResolution(1).getIndex());
+                quality.setResolutionIndex(streamSelection.getResolution(1).getIndex());
             }
             if (null != streamSelection.getFrameRate(1)) {
                 quality.setFrameRateIndex(streamSelection.getFrameRate(1).getIndex());
