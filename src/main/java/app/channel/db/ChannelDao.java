@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps "channelinfo" rows onto StreamConfig2: nDeviceID to streamId, nChannelNo to streamType,
- * chChannelName to url, nChannelType to bitRate, nReserve1 to quality and chReserve1 to remark.
+ * Maps "channelinfo" rows onto StreamConfig2: nDeviceID to deviceId, nChannelNo to channelNo,
+ * chChannelName to channelName, nChannelType to channelType, nReserve1 to quality and chReserve1
+ * to remark.
  * toValues and loadByDeviceId must keep this pairing in step.
  */
 public class ChannelDao {
@@ -120,24 +121,24 @@ public class ChannelDao {
         if (cursor.moveToFirst()) {
             configList = new ArrayList<StreamConfig2>();
             do {
-                long streamId = cursor.getLong(0);
-                int streamType = cursor.getInt(1);
-                String url = cursor.getString(2);
-                int bitRate = cursor.getInt(3);
+                long rowDeviceId = cursor.getLong(0);
+                int channelNo = cursor.getInt(1);
+                String channelName = cursor.getString(2);
+                int channelType = cursor.getInt(3);
                 // nEnable and nUpdateName are written as 1 or 0, and any non-zero value reads back
                 // as true.
                 boolean enabled = cursor.getInt(4) != 0;
-                boolean paused = cursor.getInt(5) != 0;
+                boolean nameUpdated = cursor.getInt(5) != 0;
                 int quality = cursor.getInt(6);
                 String remark = cursor.getString(8);
 
                 config = new StreamConfig2();
-                config.setStreamId(streamId);
-                config.setStreamType(streamType);
-                config.setUrl(url);
-                config.setBitRate(bitRate);
+                config.setDeviceId(rowDeviceId);
+                config.setChannelNo(channelNo);
+                config.setChannelName(channelName);
+                config.setChannelType(channelType);
                 config.setEnabled(enabled);
-                config.setPaused(paused);
+                config.setNameUpdated(nameUpdated);
                 config.setQuality(quality);
                 config.setRemark(remark);
 
@@ -158,9 +159,9 @@ public class ChannelDao {
             updateID = database
                     .update("channelinfo",
                             values,
-                            "nDeviceID=" + streamConfig.getStreamId() +
-                                    " and nChannelNo=" + streamConfig.getStreamType() +
-                                    " and nChannelType=" + streamConfig.getBitRate(),
+                            "nDeviceID=" + streamConfig.getDeviceId() +
+                                    " and nChannelNo=" + streamConfig.getChannelNo() +
+                                    " and nChannelType=" + streamConfig.getChannelType(),
                             null);
         } catch (Exception e) {
             flag = false;
@@ -182,16 +183,16 @@ public class ChannelDao {
      */
     public final ContentValues toValues(StreamConfig2 stream){
     	ContentValues values = new ContentValues();
-        values.put("nDeviceID", stream.getStreamId());
-        values.put("nChannelNo", stream.getStreamType());
-        values.put("chChannelName", stream.getUrl());
-        values.put("nChannelType", stream.getBitRate());
+        values.put("nDeviceID", stream.getDeviceId());
+        values.put("nChannelNo", stream.getChannelNo());
+        values.put("chChannelName", stream.getChannelName());
+        values.put("nChannelType", stream.getChannelType());
         if(stream.isEnabled()){
             values.put("nEnable", 1);
         }else{
             values.put("nEnable", 0);
         }
-        if (stream.isPaused()) {
+        if (stream.isNameUpdated()) {
             values.put("nUpdateName", 1);
         } else {
             values.put("nUpdateName", 0);

@@ -97,7 +97,7 @@ public class DatabaseManager implements ChannelRepository {
         // gets the new device id first.
         if (streams != null) {
             for (StreamConfig2 streamConfig : streams) {
-                streamConfig.setStreamId(deviceId);
+                streamConfig.setDeviceId(deviceId);
             }
             channelDao.insertAll(streams);
         }
@@ -267,8 +267,8 @@ public class DatabaseManager implements ChannelRepository {
 
     @Override
     public synchronized boolean addStreamConfig(StreamConfig2 item) {
-        // A null item or a negative stream id is rejected before any write.
-        if (item == null || item.getStreamId() < 0) {
+        // A null item or a negative device id is rejected before any write.
+        if (item == null || item.getDeviceId() < 0) {
             return false;
         }
         return channelDao.insert(item);

@@ -1,25 +1,25 @@
 package app.channel.model;
 
 public class StreamConfig2 {
-	public long streamId = -1;
-	public int streamType = -1;
-	public String url = "";
-	public int bitRate = 0;
+	public long deviceId = -1;
+	public int channelNo = -1;
+	public String channelName = "";
+	public int channelType = 0;
 	public boolean enabled = true;
-	public boolean paused = false;
+	public boolean nameUpdated = false;
 	public int quality = 1;
 	public String remark = "";
 
-	public int getStreamType() {
-		return streamType;
+	public int getChannelNo() {
+		return channelNo;
 	}
 
-	public void setStreamType(int streamType) {
-		this.streamType = streamType;
+	public void setChannelNo(int channelNo) {
+		this.channelNo = channelNo;
 	}
 
-	public void setStreamId(long streamId) {
-		this.streamId = streamId;
+	public void setDeviceId(long deviceId) {
+		this.deviceId = deviceId;
 	}
 
 	public void setRemark(String remark) {
@@ -30,20 +30,20 @@ public class StreamConfig2 {
 		this.enabled = enabled;
 	}
 
-	public int getBitRate() {
-		return bitRate;
+	public int getChannelType() {
+		return channelType;
 	}
 
-	public void setBitRate(int bitRate) {
-		this.bitRate = bitRate;
+	public void setChannelType(int channelType) {
+		this.channelType = channelType;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
 	}
 
-	public void setPaused(boolean paused) {
-		this.paused = paused;
+	public void setNameUpdated(boolean nameUpdated) {
+		this.nameUpdated = nameUpdated;
 	}
 
 	public String getRemark() {
@@ -54,12 +54,12 @@ public class StreamConfig2 {
 		this.quality = quality;
 	}
 
-	public long getStreamId() {
-		return this.streamId;
+	public long getDeviceId() {
+		return this.deviceId;
 	}
 
-	public String getUrl() {
-		return this.url;
+	public String getChannelName() {
+		return this.channelName;
 	}
 
 	public int getQuality() {
@@ -70,7 +70,7 @@ public class StreamConfig2 {
 		return this.enabled;
 	}
 
-	public boolean isPaused() {
-		return this.paused;
+	public boolean isNameUpdated() {
+		return this.nameUpdated;
 	}
 }

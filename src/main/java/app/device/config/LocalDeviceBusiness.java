@@ -579,7 +579,7 @@ public class LocalDeviceBusiness implements LiveController {
                 if (3 != profile1.getType() && profile1.isEnabled()) {
                     NET_DVR_PICCFG_V30 config = new NET_DVR_PICCFG_V30();
                     if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(profile.getLoginHandle(), 1002, profile1.getIndex(), config)) {
-                        profile1.setRecording(true);
+                        profile1.setNameUpdated(true);
                         String chanName = ByteUtil.bytesToString(config.sChanName);
                         boolean changed = false;
                         // An empty name from the device replaces the title with "". A non-empty

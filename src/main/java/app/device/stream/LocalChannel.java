@@ -6,7 +6,7 @@ import app.util.AppLog;
 import com.mobile.streamconfig.StreamConfig;
 
 public class LocalChannel extends BaseChannel {
-    public boolean recording2 = false;
+    public boolean nameUpdated = false;
     public boolean enabled = true;
     public StreamConfig streamConfig = null;
     public final ResolutionCache resolutionCache = new ResolutionCache();
@@ -44,8 +44,8 @@ public class LocalChannel extends BaseChannel {
         this.enabled = enabled;
     }
 
-    public boolean isRecording2(){
-        return recording2;
+    public boolean isNameUpdated(){
+        return nameUpdated;
     }
 
     public void clearCurrentParams(){
@@ -66,18 +66,17 @@ public class LocalChannel extends BaseChannel {
     }
 
     /**
-     * The field mapping is crossed: bitRate to type, streamType to index, url to title, quality to
-     * mode, paused to recording2, remark to params. toDescriptor must mirror it for a round trip
-     * to keep values.
+     * Maps channelType to type, channelNo to index, channelName to title, quality to mode and
+     * remark to params. toDescriptor must mirror it for a round trip to keep values.
      */
     public void applyConfig(StreamConfig2 value) {
-        setId(value.getStreamId());
-        setType(value.getBitRate());
-        setIndex(value.getStreamType());
-        setTitle(value.getUrl());
+        setId(value.getDeviceId());
+        setType(value.getChannelType());
+        setIndex(value.getChannelNo());
+        setTitle(value.getChannelName());
         setMode(value.getQuality());
         setEnabled(value.isEnabled());
-        setRecording(value.isPaused());
+        setNameUpdated(value.isNameUpdated());
         setParamsFromString(value.getRemark());
     }
 
@@ -120,10 +119,11 @@ public class LocalChannel extends BaseChannel {
     }
 
     /**
-     * Sets recording2, which is separate from the reference-counted recording in BaseChannel.
+     * Marks whether the channel name was read from the device. This is not the reference-counted
+     * recording in BaseChannel.
      */
-    public void setRecording(boolean flag){
-        recording2 = flag;
+    public void setNameUpdated(boolean flag){
+        nameUpdated = flag;
     }
 
     public int incrementStreamConfigCount(){
@@ -154,13 +154,13 @@ public class LocalChannel extends BaseChannel {
 
     public StreamConfig2 toDescriptor(){
         StreamConfig2 value = new StreamConfig2();
-        value.setStreamType(getIndex());
-        value.setBitRate(getType());
+        value.setChannelNo(getIndex());
+        value.setChannelType(getType());
         value.setQuality(getMode());
-        value.setStreamId(getId());
-        value.setUrl(getTitle());
+        value.setDeviceId(getId());
+        value.setChannelName(getTitle());
         value.setEnabled(isEnabled());
-        value.setPaused(isRecording2());
+        value.setNameUpdated(isNameUpdated());
         value.setRemark(getCurrentParamsString());
 
         return value;
