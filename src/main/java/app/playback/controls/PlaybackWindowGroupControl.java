@@ -374,7 +374,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 	public static int getWindowMode(PlaybackWindowGroupControl c) { return c.windowMode; }
 	public static int getGridSide(PlaybackWindowGroupControl c) { return c.windowMode; }
 	public static void setWindowMode2(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
-	public static void setWindowModeIndex(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
+	public static void setWindowMode(PlaybackWindowGroupControl c, int mode) { c.windowMode = mode; }
 	public static ImageView getLoadingImage(PlaybackWindowGroupControl c) { return c.loadingImage; }
 	/** True when a window with a channel was dragged and released over the delete icon. */
 	public static boolean isPlaybackActive(PlaybackWindowGroupControl c) { return c.deleteArmed && c.isDroppedOnDelete(); }

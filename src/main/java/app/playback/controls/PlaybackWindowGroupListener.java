@@ -33,14 +33,14 @@ public class PlaybackWindowGroupListener implements WindowGroup.WindowGroupCallb
 
     @Override
     public void onWindowModeChanged(int pageIndex, PlayItemContainer container, int windowMode, int clickType) {
-        // The raw mode is stored before translation: 1 sets the owner's mode to 2, 2 sets its
-        // index to 1, and other values leave it unchanged.
+        // The raw mode is stored before translation: 1 sets the owner's mode to 2, 2 sets it to
+        // 1, and other values leave it unchanged.
         PlaybackWindowGroupControl.getWindowGroup(owner).setLastWindowMode(windowMode);
 
         if (1 == windowMode)
             PlaybackWindowGroupControl.setWindowMode2(owner, 2);
         else if (2 == windowMode)
-            PlaybackWindowGroupControl.setWindowModeIndex(owner, 1);
+            PlaybackWindowGroupControl.setWindowMode(owner, 1);
 
         // The view is resized from the owner's grid side (its window mode), not from windowMode
         // directly.
