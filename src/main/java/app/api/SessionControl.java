@@ -3,52 +3,52 @@ package app.api;
 import app.device.DeviceSettings;
 
 /**
- * 会话控制接口
+ * 局域网设备搜索接口
  * 
- * <p>提供会话的连接管理和命令发送能力，支持建立连接、
- * 发送命令以及连接状态监听。</p>
+ * <p>提供开始和停止搜索、修改设备网络参数
+ * 以及搜索结果监听。</p>
  * 
  */
 public interface SessionControl {
 
     /**
-     * 建立会话连接
+     * 开始搜索局域网设备
      * 
-     * @param timeout 连接超时时间
-     * @return true 连接成功
+     * @param interval 自动搜索间隔
+     * @return true 搜索已开始
      */
-    boolean connect(int timeout);
+    boolean startSearch(int interval);
 
     /**
-     * 发送命令
+     * 修改设备网络参数
      * 
-     * @param command 命令内容
+     * @param password 设备密码
      * @param deviceSettings 设备设置对象
-     * @return 发送成功
+     * @return 修改成功
      */
-    boolean sendCommand(String command, DeviceSettings deviceSettings);
+    boolean modifyNetworkParams(String password, DeviceSettings deviceSettings);
 
     /**
-     * 检查会话是否已连接
+     * 停止搜索并清空已发现的设备
      * 
-     * @return true 会话已连接
+     * @return true 搜索已停止
      */
-    boolean isConnected();
+    boolean stopSearch();
 
     /**
-     * 添加连接状态监听器
+     * 设置搜索结果监听器，传入 null 则移除
      * 
-     * @param listener 连接监听器
+     * @param listener 搜索结果监听器
      */
-    void addConnectionListener(SessionControl.ConnectionListener listener);
+    void setConnectionListener(SessionControl.ConnectionListener listener);
 
     /**
-     * 连接状态监听器接口
+     * 搜索结果监听器接口
      */
     public interface ConnectionListener {
         /**
-         * 连接状态变化回调
+         * 搜索到的设备变化回调
          */
-        void onConnected();
+        void onDevicesChanged();
     }
 }

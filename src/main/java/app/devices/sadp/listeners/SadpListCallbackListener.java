@@ -15,7 +15,7 @@ public class SadpListCallbackListener implements SessionControl.ConnectionListen
     }
 
     @Override
-    public void onConnected() {
+    public void onDevicesChanged() {
         // View work is posted to the activity's handler rather than done inside this callback.
         SADPDeviceListActivity.getHandler(activity).post(new RefreshRunnable(this));
     }

@@ -23,7 +23,7 @@ public class SadpManager implements SessionControl {
     public DeviceFindCallBack callback;
 
     /**
-     * The callback is built once here and passed to SADP_Start_V30 on every connect, so all search
+     * The callback is built once here and passed to SADP_Start_V30 on every startSearch, so all search
      * results come back into this instance.
      */
     public SadpManager() {
@@ -99,7 +99,7 @@ public class SadpManager implements SessionControl {
 
     public final void notifyListener() {
         if (listener != null) {
-            listener.onConnected();
+            listener.onDevicesChanged();
         }
     }
 
@@ -138,12 +138,12 @@ public class SadpManager implements SessionControl {
     }
 
     @Override
-    public void addConnectionListener(ConnectionListener onConnectionListener) {
+    public void setConnectionListener(ConnectionListener onConnectionListener) {
         this.listener = onConnectionListener;
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean stopSearch() {
         // The media cache is emptied only when stopping succeeds. On failure the SDK error code is
         // stored and the cache is kept.
         boolean isOk = Sadp.getInstance().SADP_Stop();
@@ -157,7 +157,7 @@ public class SadpManager implements SessionControl {
     }
 
     @Override
-    public boolean connect(int interval) {
+    public boolean startSearch(int interval) {
         boolean isOk = Sadp.getInstance().SADP_Start_V30(callback);
         if (!isOk) {
             ErrorMessageResolver.getInstance().setRemoteErrorCode(Sadp.getInstance().SADP_GetLastError());
@@ -170,7 +170,7 @@ public class SadpManager implements SessionControl {
     }
 
     @Override
-    public boolean sendCommand(String filter, DeviceSettings deviceInfo) {
+    public boolean modifyNetworkParams(String password, DeviceSettings deviceInfo) {
         SADP_DEV_NET_PARAM devNetParam = new SADP_DEV_NET_PARAM();
 
         // getDeviceId, getAlias and getSerialNumber must be non-null. Their bytes, in the platform
@@ -197,7 +197,7 @@ public class SadpManager implements SessionControl {
 
         // The target is the value from getUrl, which parseDevice fills from the MAC. Only a return
         // of 1 counts as success.
-        int ret = Sadp.getInstance().SADP_ModifyDeviceNetParam(deviceInfo.getUrl(), filter, devNetParam);
+        int ret = Sadp.getInstance().SADP_ModifyDeviceNetParam(deviceInfo.getUrl(), password, devNetParam);
         if (ret == 1) {
             return true;
         }

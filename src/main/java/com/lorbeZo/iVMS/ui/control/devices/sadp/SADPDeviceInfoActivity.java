@@ -419,16 +419,16 @@ public class SADPDeviceInfoActivity extends BaseActivity {
     }
 
     /**
-     * objs[0] must hold the command at index 0 and a DeviceSettings at index 1. On success the
+     * objs[0] must hold the device password at index 0 and a DeviceSettings at index 1. On success the
      * screen returns to view mode; on failure it stays in edit mode with the typed values.
      */
     public class ModifyDeviceTask extends AsyncTask<Object[], Void, Boolean> {
         public Dialog proDialog;
         @Override
         public Boolean doInBackground(Object[]... objs) {
-            String command = objs[0][0].toString();
+            String password = objs[0][0].toString();
             DeviceSettings deviceInfo = (DeviceSettings) objs[0][1];
-            boolean result = SadpManager.getInstance().sendCommand(command, deviceInfo);
+            boolean result = SadpManager.getInstance().modifyNetworkParams(password, deviceInfo);
             if (!result) {
                 ErrorMessageResolver.getInstance().getErrorCode();
                 return false;

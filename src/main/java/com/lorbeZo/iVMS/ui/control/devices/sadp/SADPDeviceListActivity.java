@@ -84,7 +84,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         // stopProbe is submitted through the same submitToSingleThread path that ProbeRunnable
         // uses.
         ThreadPoolManager.getInstance().submitToSingleThread(new StopProbeRunnable());
-        SadpManager.getInstance().addConnectionListener(null);
+        SadpManager.getInstance().setConnectionListener(null);
     }
 
     public final void initViews(){
@@ -122,7 +122,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            SadpManager.getInstance().isConnected();
+            SadpManager.getInstance().stopSearch();
         }
     }
 
@@ -132,13 +132,13 @@ public class SADPDeviceListActivity extends BaseActivity {
         @Override
         public void run() {
             SessionControl ins = SadpManager.getInstance();
-            // On a failed connect the spinner is hidden on the main thread through handler, and
-            // searchCallback is never registered.
-            if (!ins.connect(30)) {
+            // If the search fails to start, the spinner is hidden on the main thread through
+            // handler, and searchCallback is never registered.
+            if (!ins.startSearch(30)) {
                 handler.post(new HideProgressRunnable(this));
                 return;
             }
-            ins.addConnectionListener(searchCallback);
+            ins.setConnectionListener(searchCallback);
 
             // Run the follow-up task after 15 seconds
             new Timer().schedule(new ProgressTimerTask(this), 15000L);
