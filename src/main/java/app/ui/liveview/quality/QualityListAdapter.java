@@ -24,9 +24,9 @@ public class QualityListAdapter extends BaseExpandableListAdapter {
     public Context context;
     /**
      * When false, headers after the first are greyed while the first group shows the main-stream
-     * string. It defaults to true, so nothing is greyed until setDimUnavailable(false).
+     * string. It defaults to true, so nothing is greyed until setChoiceAllowed(false).
      */
-    public boolean isMulti = true;
+    public boolean choiceAllowed = true;
 
     public QualityListAdapter(Context context, List<QualityGroup> groups) {
         this.context = context;
@@ -35,8 +35,8 @@ public class QualityListAdapter extends BaseExpandableListAdapter {
         this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
     }
 
-    public void setDimUnavailable(boolean isMulti) {
-        this.isMulti = isMulti;
+    public void setChoiceAllowed(boolean choiceAllowed) {
+        this.choiceAllowed = choiceAllowed;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class QualityListAdapter extends BaseExpandableListAdapter {
         value.setText(group.getDisplayValue());
         int color;
         // The first header always keeps the normal color.
-        if (isMulti || groupPosition == 0 || !context.getString(R.string.kMainStream).equals(groups.get(0).getDisplayValue())) {
+        if (choiceAllowed || groupPosition == 0 || !context.getString(R.string.kMainStream).equals(groups.get(0).getDisplayValue())) {
             label.setTextColor(context.getResources().getColor(R.color.live_view_item_text_color));
             color = context.getResources().getColor(R.color.live_view_item_text_color);
         } else {

@@ -341,18 +341,18 @@ public class CustomQualityActivity extends Activity {
     }
 
     /**
-     * When auto select is on and main stream is not allowed, confirm is enabled and dimming is on
-     * only while the sub stream (stream index 1) is selected. In all other cases both are left as
-     * they were.
+     * When auto select is on and main stream is not allowed, confirm is enabled and the choice is
+     * allowed (nothing greyed) only while the sub stream (stream index 1) is selected. In all other
+     * cases both are left as they were.
      */
     public final void applyQuality(final QualityParams quality) {
         if (null != channel && channel.getResolutionCache().isAutoSelect() && !channel.isMuted()) {
             if (1 == quality.getStreamIndex()) {
-                adapter.setDimUnavailable(true);
+                adapter.setChoiceAllowed(true);
                 confirmButton.setEnabled(true);
                 confirmButton.setTextColor(getResources().getColor(R.color.start_liveview_button_selector));
             } else {
-                adapter.setDimUnavailable(false);
+                adapter.setChoiceAllowed(false);
                 confirmButton.setEnabled(false);
                 confirmButton.setTextColor(Color.GRAY);
             }
