@@ -23,11 +23,11 @@ public class LocalPlayScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             if (PreviewPlayer.STATE_PLAYING == activity.player.getState()) {
-                activity.resumeIfReady();
+                activity.pausePlayback();
                 activity.pausedByLifecycle = true;
             }
         } else if (activity.pausedByLifecycle) {
-            activity.resumeIfPlaying();
+            activity.resumePlayback();
             activity.pausedByLifecycle = false;
         }
     }

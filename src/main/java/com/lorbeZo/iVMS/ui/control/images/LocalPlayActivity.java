@@ -272,11 +272,11 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		// button.
 		if (STATE_PLAYING == player.getState())
 		{
-			resumeIfReady();
+			pausePlayback();
 		}
 		else if (STATE_PAUSED == player.getState())
 		{
-			resumeIfPlaying();
+			resumePlayback();
 		}
 	}
 
@@ -320,7 +320,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		// beginning.
 		if (STATE_PAUSED == player.getState())
 		{
-			resumeIfPlaying();
+			resumePlayback();
 		}
 		else
 		{
@@ -332,7 +332,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 	 * This pauses the player; the toolbar and onPause call it while playing. Buttons are refreshed
 	 * only when pause() reports success.
 	 */
-	public final void resumeIfReady()
+	public final void pausePlayback()
 	{
 		if (!player.pause())
 		{
@@ -383,7 +383,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		lastTouchTime = calendar.getTimeInMillis();
 	}
 
-	public final void resumeIfPlaying()
+	public final void resumePlayback()
 	{
 		if (!player.resume())
 		{
@@ -519,7 +519,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 		// Only a playing clip is paused here; the flag tells onResume to resume it.
 		if (STATE_PLAYING == player.getState())
 		{
-			resumeIfReady();
+			pausePlayback();
 			pausedByLifecycle = true;
 		}
 		super.onPause();
@@ -546,7 +546,7 @@ public class LocalPlayActivity extends Activity implements View.OnClickListener,
 			// after returning.
 			if (pausedByLifecycle)
 			{
-				resumeIfPlaying();
+				resumePlayback();
 				pausedByLifecycle = false;
 			}
 		}
