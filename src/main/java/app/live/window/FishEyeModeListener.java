@@ -20,12 +20,12 @@ public class FishEyeModeListener implements FisheyeController.FisheyeListener {
     public void onFisheyeDisabled() {
         // An active enlarge or PTZ mode hands its saved window mode to fisheye before exiting;
         // manual quality is just hidden.
-        if (fragment.intercomControl.isEnlarged()) {
-            fragment.fisheyeControl.setWindowMode(fragment.intercomControl.getWindowModeBefore());
-            fragment.intercomControl.exitEnlarge();
+        if (fragment.enlargeControl.isEnlarged()) {
+            fragment.fisheyeControl.setWindowMode(fragment.enlargeControl.getWindowModeBefore());
+            fragment.enlargeControl.exitEnlarge();
         }
-        if (fragment.playbackControl.isManualQuality()) {
-            fragment.playbackControl.hideQualityPanel();
+        if (fragment.qualityControl.isManualQuality()) {
+            fragment.qualityControl.hideQualityPanel();
         }
         if (fragment.ptzControl.isPtzActive()) {
             fragment.fisheyeControl.setWindowMode(fragment.ptzControl.getSavedWindowMode());

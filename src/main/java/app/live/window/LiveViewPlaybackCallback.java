@@ -18,7 +18,7 @@ public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerL
         for (final PlayWindow window1 : LiveViewFragment.getPlayerController(fragment).getPlayItems()) {
             window1.setActive(false);
         }
-        LiveViewFragment.getAlarmControl(fragment).setSession(window);
+        LiveViewFragment.getSoundControl(fragment).setSession(window);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class LiveViewPlaybackCallback implements VoiceTalkController.ControllerL
         // off and the alarm control follows the selected session.
         if (success) {
             LiveViewFragment.getPlayerController(fragment).stopSoundOnAll();
-            LiveViewFragment.getAlarmControl(fragment).setSession(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
+            LiveViewFragment.getSoundControl(fragment).setSession(LiveViewFragment.getPlayerController(fragment).getSelectedSession());
         }
     }
 }

@@ -47,8 +47,8 @@ public class LiveViewPlayerCallback implements QualityController.QualityListener
      */
     @Override
     public void onSessionPlayed(final PlayWindow session) {
-        if(LiveViewFragment.getIntercomControl(fragment).isEnlarged()){
-            LiveViewFragment.getIntercomControl(fragment).exitEnlarge();
+        if(LiveViewFragment.getEnlargeControl(fragment).isEnlarged()){
+            LiveViewFragment.getEnlargeControl(fragment).exitEnlarge();
         }
         if(LiveViewFragment.getPtzControl(fragment).isPtzActive()){
             LiveViewFragment.getPtzControl(fragment).deactivatePtz();

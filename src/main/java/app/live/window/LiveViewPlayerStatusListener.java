@@ -19,8 +19,8 @@ public class LiveViewPlayerStatusListener implements PlayWindow.WindowStateListe
 		}
 
 		if (selected && playWindow.getPlayState() == PlayWindow.PlayState.PLAYING
-				&& LiveViewFragment.getPlaybackControl(fragment).isManualQuality()) {
-			LiveViewFragment.getPlaybackControl(fragment).updateForSession(playWindow);
+				&& LiveViewFragment.getQualityControl(fragment).isManualQuality()) {
+			LiveViewFragment.getQualityControl(fragment).updateForSession(playWindow);
 		}
 	}
 }

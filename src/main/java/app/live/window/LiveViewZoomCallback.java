@@ -15,14 +15,14 @@ public class LiveViewZoomCallback implements EnlargeController.Callback {
         // Entering digital zoom ends PTZ and fisheye, taking over the window mode either had saved
         // before it forced one window.
         if (LiveViewFragment.getPtzControl(fragment).isPtzActive()) {
-            LiveViewFragment.getIntercomControl(fragment).setWindowMode(LiveViewFragment.getPtzControl(fragment).getSavedWindowMode());
+            LiveViewFragment.getEnlargeControl(fragment).setWindowMode(LiveViewFragment.getPtzControl(fragment).getSavedWindowMode());
             LiveViewFragment.getPtzControl(fragment).deactivatePtz();
         }
-        if (LiveViewFragment.getPlaybackControl(fragment).isManualQuality()) {
-            LiveViewFragment.getPlaybackControl(fragment).hideQualityPanel();
+        if (LiveViewFragment.getQualityControl(fragment).isManualQuality()) {
+            LiveViewFragment.getQualityControl(fragment).hideQualityPanel();
         }
         if (LiveViewFragment.getFisheyeControl(fragment).isFisheyeActive()) {
-            LiveViewFragment.getIntercomControl(fragment).setWindowMode(LiveViewFragment.getFisheyeControl(fragment).getSavedWindowMode());
+            LiveViewFragment.getEnlargeControl(fragment).setWindowMode(LiveViewFragment.getFisheyeControl(fragment).getSavedWindowMode());
             LiveViewFragment.getFisheyeControl(fragment).disableFisheye();
         }
         LiveViewFragment.getViewHolder(fragment).setToolbarEnabled(false);

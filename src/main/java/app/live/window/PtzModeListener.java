@@ -19,12 +19,12 @@ public class PtzModeListener implements PtzController.PtzStateListener {
 
         // An active enlarge or fisheye mode hands its saved window mode to PTZ before exiting, so
         // leaving PTZ restores the grid. Manual quality is simply hidden.
-        if (fragment.intercomControl.isEnlarged()) {
-            fragment.ptzControl.setSavedWindowMode(fragment.intercomControl.getWindowModeBefore());
-            fragment.intercomControl.exitEnlarge();
+        if (fragment.enlargeControl.isEnlarged()) {
+            fragment.ptzControl.setSavedWindowMode(fragment.enlargeControl.getWindowModeBefore());
+            fragment.enlargeControl.exitEnlarge();
         }
-        if (fragment.playbackControl.isManualQuality()) {
-            fragment.playbackControl.hideQualityPanel();
+        if (fragment.qualityControl.isManualQuality()) {
+            fragment.qualityControl.hideQualityPanel();
         }
         if (fragment.fisheyeControl.isFisheyeActive()) {
             fragment.ptzControl.setSavedWindowMode(fragment.fisheyeControl.getSavedWindowMode());

@@ -14,7 +14,7 @@ public class ToolbarStopListener implements ToolbarController.PlayStateListener 
 
     @Override
     public void onFullScreen() {
-        fragment.streamControl.setFullScreen(false);
+        fragment.toolbarControl.setFullScreen(false);
         fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
         fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
         fragment.uiHolder.updatePageText(fragment.playerController.refreshPages(fragment.isPlaying()));
@@ -29,7 +29,7 @@ public class ToolbarStopListener implements ToolbarController.PlayStateListener 
             return;
         }
         if (MemoryChannelManager.getInstance().getChannelCount() > 0) {
-            fragment.streamControl.setFullScreen(true);
+            fragment.toolbarControl.setFullScreen(true);
             fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
             fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
             fragment.playerController.stopAll();

@@ -86,17 +86,17 @@ public class LiveViewFragment extends BaseFragment {
 	public LiveViewController playerController;
 	public Handler handler;
 
-	public SoundController alarmControl;
-	public ToolbarController streamControl;
+	public SoundController soundControl;
+	public ToolbarController toolbarControl;
 	public PtzController ptzControl;
-	public QualityController playbackControl;
-	public RecordController overlayController;
-	public CapturePicController surfaceController;
-	public AlarmOutputController audioControl;
+	public QualityController qualityControl;
+	public RecordController recordControl;
+	public CapturePicController captureControl;
+	public AlarmOutputController alarmOutputControl;
 	public VoiceTalkController voiceTalkControl;
-	public EnlargeController intercomControl;
+	public EnlargeController enlargeControl;
 	public FisheyeController fisheyeControl;
-	public PlaybackController digitalZoomControl;
+	public PlaybackController playbackSwitchControl;
 
 	public boolean playing = false;
 	public boolean resumed = true;
@@ -139,7 +139,7 @@ public class LiveViewFragment extends BaseFragment {
 			// The pop frame is hidden only when no PTZ sub-panel is open.
 			if (!change && !change1 && !change3 && !change4)
 				ptzControl.hidePopFrame();
-			playbackControl.hideQualityPanel();
+			qualityControl.hideQualityPanel();
 			uiHolder.updateSplitFrameVisibility(false);
 			fisheyeControl.setLayoutVisible(false);
 			showStatusText(false, R.string.kPtzControl);
@@ -149,25 +149,25 @@ public class LiveViewFragment extends BaseFragment {
 			fisheyeControl.selectFisheye360(fisheyeControl.isFisheye360Open());
 			fisheyeControl.selectWideAngle(fisheyeControl.isWideAngleOpen());
 			fisheyeControl.selectPtz(fisheyeControl.isPtzOpen());
-			playbackControl.hideQualityPanel();
+			qualityControl.hideQualityPanel();
 			ptzControl.setPtzLayoutVisible(false);
 			uiHolder.updateSplitFrameVisibility(false);
 			showStatusText(false, R.string.kFishEypeExpansion);
-		} else if (playbackControl.isManualQuality()) {
-			playbackControl.showQualityPanel();
+		} else if (qualityControl.isManualQuality()) {
+			qualityControl.showQualityPanel();
 			ptzControl.setPtzLayoutVisible(false);
 			fisheyeControl.setLayoutVisible(false);
 			uiHolder.updateSplitFrameVisibility(false);
 			showStatusText(false, R.string.kImageQuality);
-		} else if (intercomControl.isEnlarged()) {
-			playbackControl.hideQualityPanel();
+		} else if (enlargeControl.isEnlarged()) {
+			qualityControl.hideQualityPanel();
 			ptzControl.setPtzLayoutVisible(false);
 			uiHolder.updateSplitFrameVisibility(false);
 			fisheyeControl.setLayoutVisible(false);
 			showStatusText(false, R.string.kDigitalZooming);
 		} else {
 			ptzControl.setPtzLayoutVisible(false);
-			playbackControl.hideQualityPanel();
+			qualityControl.hideQualityPanel();
 			uiHolder.updateSplitFrameVisibility(true);
 			fisheyeControl.setLayoutVisible(false);
 			showStatusText(true, R.string.kLiveView);
@@ -180,8 +180,8 @@ public class LiveViewFragment extends BaseFragment {
 	 */
 	public void showToolbarIfIdle() {
 		if (!CustomApplication.getInstance().getStreamManager().isLandscape() &&
-				!playbackControl.isManualQuality() &&
-				!intercomControl.isEnlarged()) {
+				!qualityControl.isManualQuality() &&
+				!enlargeControl.isEnlarged()) {
 			uiHolder.getContentFrame().setVisibility(View.VISIBLE);
 		}
 	}
@@ -309,16 +309,16 @@ public class LiveViewFragment extends BaseFragment {
 			window.getContainer().getWindowInfoText()
 					.setBackgroundColor(selectedTextBackgroundColor);
 
-			surfaceController.setPresenter(window);
-			overlayController.setSession(window);
-			alarmControl.setSession(window);
+			captureControl.setPresenter(window);
+			recordControl.setSession(window);
+			soundControl.setSession(window);
 			ptzControl.updatePlayer(window);
-			playbackControl.updateForSession(window);
-			audioControl.updatePlayer(window);
+			qualityControl.updateForSession(window);
+			alarmOutputControl.updatePlayer(window);
 			voiceTalkControl.onPlayerChanged(window);
-			intercomControl.setPlayer(window);
+			enlargeControl.setPlayer(window);
 			fisheyeControl.setSession(window);
-			digitalZoomControl.startPlayback(window);
+			playbackSwitchControl.startPlayback(window);
 		} else {
 			int unselectedColor = getResources().getColor(
 					R.color.window_unselected_bg);
@@ -348,7 +348,7 @@ public class LiveViewFragment extends BaseFragment {
 
 		playerController.playChannel(target, null, true);
 		if (window == null) {
-			playbackControl.showQualityPanel();
+			qualityControl.showQualityPanel();
 		}
 	}
 
@@ -359,7 +359,7 @@ public class LiveViewFragment extends BaseFragment {
 	public final void updateDisplayLayout(boolean year) {
 		boolean landscape = CustomApplication.getInstance().getStreamManager().isLandscape();
 		// While enlarged, the zoom region of the current surface is reset before relayout.
-		if(intercomControl.isEnlarged()) {
+		if(enlargeControl.isEnlarged()) {
 			SessionManager.getInstance().setRegion(
 					playerController.getCurrentWindow().getContainer()
 							.getSurfaceView(), false, null, null);
@@ -478,7 +478,7 @@ public class LiveViewFragment extends BaseFragment {
 		// Acts only in landscape, and not while custom quality is shown or alarm output is on.
 		if (!CustomApplication.getInstance().getStreamManager().isLandscape())
 			return;
-		if (playbackControl.isCustomShown() || audioControl.isAlarmOn()) {
+		if (qualityControl.isCustomShown() || alarmOutputControl.isAlarmOn()) {
 			return;
 		}
 		uiHolder.showLandscapeControls();
@@ -486,8 +486,8 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	public void stopPlaybackControl() {
-		if (playbackControl != null) {
-			playbackControl.autoSwitchSubstream();
+		if (qualityControl != null) {
+			qualityControl.autoSwitchSubstream();
 		}
 	}
 
@@ -502,7 +502,7 @@ public class LiveViewFragment extends BaseFragment {
 				stopPtz();
 				stopIntercom();
 				stopFisheye();
-				streamControl.setFullScreen(false);
+				toolbarControl.setFullScreen(false);
 				uiHolder.getPortraitToolbar().setItemSelected(
 						Toolbar.ActionType.STOP_ALL, false);
 				uiHolder.getLandscapeToolbar().setItemSelected(
@@ -532,7 +532,7 @@ public class LiveViewFragment extends BaseFragment {
 							Toolbar.ActionType.STOP_ALL, false);
 					uiHolder.getLandscapeToolbar().setItemSelected(
 							Toolbar.ActionType.STOP_ALL, false);
-					streamControl.setFullScreen(false);
+					toolbarControl.setFullScreen(false);
 				} else {
 					// When not playing, a matching memory entry is removed and its channel
 					// stopped first, so it does not keep playing elsewhere. The new channel then
@@ -555,7 +555,7 @@ public class LiveViewFragment extends BaseFragment {
 			if(current == null) {
 				return;
 			}
-			playbackControl.setCustomShown(false);
+			qualityControl.setCustomShown(false);
 			if (data != null) {
 				AppUtils.showModifyingQuality(current);
 				boolean substreamChanged = data.getBooleanExtra("stream_type_changed", false); 
@@ -581,7 +581,7 @@ public class LiveViewFragment extends BaseFragment {
 				// window through playWindow(null). Otherwise a LiveViewPlayerRunnable is posted to
 				// the UI handler.
 				if (StreamConfigManager.getInstance().isFinished(player)) {
-					playbackControl.refreshState();
+					qualityControl.refreshState();
 					if (substreamChanged) {
 						StreamConfigManager.getInstance().pauseDownload(player, params.getStreamIndex());
 						playWindow(null);
@@ -600,7 +600,7 @@ public class LiveViewFragment extends BaseFragment {
 				}
 			}
 		} else if (requestCode == 777) {
-			audioControl.stopAlarmOutput();
+			alarmOutputControl.stopAlarmOutput();
 		} else if (requestCode == 666) {
 			if (data != null) {
 				int notifyPlayer = data.getIntExtra(
@@ -652,7 +652,7 @@ public class LiveViewFragment extends BaseFragment {
 							Toolbar.ActionType.STOP_ALL, false);
 					uiHolder.getLandscapeToolbar().setItemSelected(
 							Toolbar.ActionType.STOP_ALL, false);
-					streamControl.setFullScreen(false);
+					toolbarControl.setFullScreen(false);
 					uiHolder.updatePageText(playerController.refreshPages(playing));
 					playerController.switchPage(0);
 					restorePending = false;
@@ -661,8 +661,8 @@ public class LiveViewFragment extends BaseFragment {
 				}
 			}
 		}
-		if(playbackControl != null)	 {
-			playbackControl.autoSwitchSubstream();
+		if(qualityControl != null)	 {
+			qualityControl.autoSwitchSubstream();
 		}
 		super.onStart();
 	}
@@ -691,17 +691,17 @@ public class LiveViewFragment extends BaseFragment {
 		// come after all controllers exist.
 		uiHolder = new LiveViewControls(this);
 		playerController = new LiveViewController(uiHolder);
-		overlayController = new RecordController(uiHolder);
-		surfaceController = new CapturePicController(uiHolder);
-		alarmControl = new SoundController(uiHolder);
-		streamControl = new ToolbarController(uiHolder);
+		recordControl = new RecordController(uiHolder);
+		captureControl = new CapturePicController(uiHolder);
+		soundControl = new SoundController(uiHolder);
+		toolbarControl = new ToolbarController(uiHolder);
 		ptzControl = new PtzController(uiHolder);
-		playbackControl = new QualityController(uiHolder);
-		audioControl = new AlarmOutputController(uiHolder);
+		qualityControl = new QualityController(uiHolder);
+		alarmOutputControl = new AlarmOutputController(uiHolder);
 		voiceTalkControl = new VoiceTalkController(uiHolder);
-		intercomControl = new EnlargeController(uiHolder);
+		enlargeControl = new EnlargeController(uiHolder);
 		fisheyeControl = new FisheyeController(uiHolder);
-		digitalZoomControl = new PlaybackController(uiHolder);
+		playbackSwitchControl = new PlaybackController(uiHolder);
 
 		bindListeners();
 
@@ -715,8 +715,8 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	public void stopIntercom() {
-		if (intercomControl.isEnlarged()) {
-			intercomControl.exitEnlarge();
+		if (enlargeControl.isEnlarged()) {
+			enlargeControl.exitEnlarge();
 		}
 	}
 
@@ -733,8 +733,8 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	public void stopPlayback() {
-		if (playbackControl.isManualQuality()) {
-			playbackControl.hideQualityPanel();
+		if (qualityControl.isManualQuality()) {
+			qualityControl.hideQualityPanel();
 		}
 	}
 
@@ -810,40 +810,40 @@ public class LiveViewFragment extends BaseFragment {
 
 		playerController.setListener(new LiveViewPlayerStatusListener(this));
 
-		overlayController.setListener(new LiveViewPlayerAddListener(this));
+		recordControl.setListener(new LiveViewPlayerAddListener(this));
 
-		alarmControl.setListener(new FragmentPlaybackListener(this));
+		soundControl.setListener(new FragmentPlaybackListener(this));
 
-		streamControl.setListener(new ToolbarStopListener(this));
+		toolbarControl.setListener(new ToolbarStopListener(this));
 
 		ptzControl.setStateListener(new PtzModeListener(this));
 
 		fisheyeControl.setListener(new FishEyeModeListener(this));
 
-		playbackControl.setListener(new LiveViewPlayerCallback(this));
+		qualityControl.setListener(new LiveViewPlayerCallback(this));
 	
 		voiceTalkControl.setListener(new LiveViewPlaybackCallback(this));
 
 		globalEventListener = new LiveViewErrorCallback(this);
 		VoiceTalkManager.getInstance().setListener(globalEventListener);
 		
-		intercomControl.setCallback(new LiveViewZoomCallback(this));
+		enlargeControl.setCallback(new LiveViewZoomCallback(this));
 
 		connectionListener = new LiveViewIntentReceiver(this);
 		CustomApplication.getInstance().getPrimaryManager().registerListener(
 				connectionListener);
 		
-		digitalZoomControl.setListener(new LiveViewPlayerStateListener(this));
+		playbackSwitchControl.setListener(new LiveViewPlayerStateListener(this));
 	}
 	
 	public static LiveViewController getPlayerController(LiveViewFragment f) { return f.playerController; }
 	public static Handler getHandler(LiveViewFragment f) { return f.handler; }
 	public static VoiceTalkController getVoiceTalkControl(LiveViewFragment f) { return f.voiceTalkControl; }
 	public static LiveViewControls getViewHolder(LiveViewFragment f) { return f.uiHolder; }
-	public static SoundController getAlarmControl(LiveViewFragment f) { return f.alarmControl; }
-	public static QualityController getPlaybackControl(LiveViewFragment f) { return f.playbackControl; }
+	public static SoundController getSoundControl(LiveViewFragment f) { return f.soundControl; }
+	public static QualityController getQualityControl(LiveViewFragment f) { return f.qualityControl; }
 	public static PtzController getPtzControl(LiveViewFragment f) { return f.ptzControl; }
-	public static EnlargeController getIntercomControl(LiveViewFragment f) { return f.intercomControl; }
+	public static EnlargeController getEnlargeControl(LiveViewFragment f) { return f.enlargeControl; }
 	public static FisheyeController getFisheyeControl(LiveViewFragment f) { return f.fisheyeControl; }
 	public static void callOpenChannelList(LiveViewFragment f) { f.openChannelList(); }
 	public static void dispatchScreenIntent(LiveViewFragment f, Intent intent) { f.handleScreenEvent(intent); }
