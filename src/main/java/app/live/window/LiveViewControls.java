@@ -482,7 +482,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      *Refresh player.
      */
     public void refreshPlayer() {
-        fragment.stopPlaybackControl();
+        fragment.autoSwitchSubstream();
     }
     
     // Single-select dots: count dots with the 0-based currentPage highlighted. requestLayout makes
@@ -741,7 +741,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
                 fragment.getPlayerControllerField().switchPage(newPageNo);
             }
             
-            fragment.stopPlaybackControl();
+            fragment.autoSwitchSubstream();
         }
     }
 

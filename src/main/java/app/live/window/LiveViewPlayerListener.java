@@ -30,9 +30,9 @@ public class LiveViewPlayerListener implements LiveViewController.WindowUpdateLi
             return;
         }
 
-        fragment.stopPlayback();
+        fragment.stopManualQuality();
 	    fragment.stopPtz();
-	    fragment.stopIntercom();
+	    fragment.stopEnlarge();
 		fragment.stopFisheye();
     }
 }

@@ -229,15 +229,15 @@ public class MenuControl implements OnMenuFinishListener {
 		this.transaction = this.fragmentManager.beginTransaction();
 
 
-		// Leaving live view: refresh its windows, turn screen-on off and stop playback control;
-		// the fragment is hidden, not removed.
+		// Leaving live view: pause its windows, turn screen-on off and switch the streams for the
+		// window mode; the fragment is hidden, not removed.
 		if (getLastPosition() == BaseFragment.TYPE_LIVE_VIEW &&
 				this.liveViewFragment != null) {
-			((LiveViewFragment) this.liveViewFragment).refreshWindows();
+			((LiveViewFragment) this.liveViewFragment).pauseWindowsOnLeave();
 			((LiveViewFragment) this.liveViewFragment).setScreenOn(false);
 
 
-			((LiveViewFragment) this.liveViewFragment).stopPlaybackControl();
+			((LiveViewFragment) this.liveViewFragment).autoSwitchSubstream();
 		}
 
 
@@ -279,7 +279,7 @@ public class MenuControl implements OnMenuFinishListener {
 			((LiveViewFragment) this.liveViewFragment).selectWindow(-1);
 			((LiveViewFragment) this.liveViewFragment).setScreenOn(true);
 			((LiveViewFragment) this.liveViewFragment).resetDisplay();
-			((LiveViewFragment) this.liveViewFragment).releasePlayers();
+			((LiveViewFragment) this.liveViewFragment).resumeWindowsOnReturn();
 			((LiveViewFragment) this.liveViewFragment).setFragmentType(BaseFragment.TYPE_LIVE_VIEW);
 
 

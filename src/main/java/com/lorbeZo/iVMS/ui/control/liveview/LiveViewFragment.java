@@ -485,7 +485,7 @@ public class LiveViewFragment extends BaseFragment {
 		super.startLoading();
 	}
 
-	public void stopPlaybackControl() {
+	public void autoSwitchSubstream() {
 		if (qualityControl != null) {
 			qualityControl.autoSwitchSubstream();
 		}
@@ -498,9 +498,9 @@ public class LiveViewFragment extends BaseFragment {
 		if (requestCode == 111
 				&& resultCode == 222) {
 			if (data != null) {
-				stopPlayback();
+				stopManualQuality();
 				stopPtz();
-				stopIntercom();
+				stopEnlarge();
 				stopFisheye();
 				toolbarControl.setFullScreen(false);
 				uiHolder.getPortraitToolbar().setItemSelected(
@@ -714,7 +714,7 @@ public class LiveViewFragment extends BaseFragment {
 
 	}
 
-	public void stopIntercom() {
+	public void stopEnlarge() {
 		if (enlargeControl.isEnlarged()) {
 			enlargeControl.exitEnlarge();
 		}
@@ -732,7 +732,7 @@ public class LiveViewFragment extends BaseFragment {
 		}
 	}
 
-	public void stopPlayback() {
+	public void stopManualQuality() {
 		if (qualityControl.isManualQuality()) {
 			qualityControl.hideQualityPanel();
 		}
@@ -862,7 +862,7 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	/** Leaving live view: the previews stop, the stored channels stay. Before its views exist there is nothing to stop. */
-	public void refreshWindows() {
+	public void pauseWindowsOnLeave() {
 		if (playerController != null) {
 			pauseWindows();
 		}
@@ -880,8 +880,8 @@ public class LiveViewFragment extends BaseFragment {
 		updateDisplayLayout(false);
 	}
 
-	/** Back in live view: the windows stopped by refreshWindows play again. */
-	public void releasePlayers() {
+	/** Back in live view: the windows paused by pauseWindowsOnLeave play again. */
+	public void resumeWindowsOnReturn() {
 		resumeWindows();
 	}
 }
