@@ -15,7 +15,7 @@ public class PlaybackGestureListener extends GestureDetector.SimpleOnGestureList
     public boolean onSingleTapConfirmed(MotionEvent ev) {
         // While its touch is on, the window group reports the tap itself (PlaybackWindowGroupActions).
         if (!PlaybackWindowGroupControl.getWindowGroup(owner).touchEnable)
-            PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleLoading();
+            PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleControls();
         return super.onSingleTapConfirmed(ev);
     }
 }

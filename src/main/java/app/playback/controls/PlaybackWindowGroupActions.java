@@ -12,6 +12,6 @@ public class PlaybackWindowGroupActions implements WindowGroup.OnCurrentSelected
 
     @Override
     public void onTap() {
-        PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleLoading();
+        PlaybackWindowGroupControl.getPlaybackFragment(owner).toggleControls();
     }
 }

@@ -12,7 +12,7 @@ public class BaseFragmentRefreshCallback implements RootActivity.TouchListener {
 
 	@Override
 	public void onTouched() {
-		// Any touch on the root activity stops the running task of this fragment.
-		BaseFragment.stopTaskOf(this.fragment);
+		// Any touch on the root activity restarts this fragment's idle timer.
+		BaseFragment.restartIdleTimerOf(this.fragment);
 	}
 }

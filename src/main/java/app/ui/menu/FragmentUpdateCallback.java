@@ -13,7 +13,7 @@ public class FragmentUpdateCallback implements IdleTimeoutTask.IdleTimeoutListen
 
 	@Override
 	public void onIdleTimeout() {
-		// When the idle timeout fires, this fragment's loading state is reset.
-		this.fragment.resetLoading();
+		// When the idle timeout fires, this fragment hides its controls.
+		this.fragment.hideControls();
 	}
 }

@@ -452,7 +452,7 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void resetLoading() {
+	public void hideControls() {
 		// Acts only in landscape, and not while any PTZ sub-panel is shown. Landscape controls are
 		// hidden before the base class runs.
 		if (!CustomApplication.getInstance().getStreamManager().isLandscape())
@@ -462,7 +462,7 @@ public class LiveViewFragment extends BaseFragment {
 			return;
 
 		uiHolder.hideLandscapeControls();
-		super.resetLoading();
+		super.hideControls();
 	}
 
 	public void setScreenOn(boolean on) {
@@ -474,7 +474,7 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void startLoading() {
+	public void showControls() {
 		// Acts only in landscape, and not while custom quality is shown or alarm output is on.
 		if (!CustomApplication.getInstance().getStreamManager().isLandscape())
 			return;
@@ -482,7 +482,7 @@ public class LiveViewFragment extends BaseFragment {
 			return;
 		}
 		uiHolder.showLandscapeControls();
-		super.startLoading();
+		super.showControls();
 	}
 
 	public void autoSwitchSubstream() {
@@ -854,7 +854,7 @@ public class LiveViewFragment extends BaseFragment {
 	public static void callBaseRefresh(LiveViewFragment f) { f.uiHolder.updatePageText(f.playerController.refreshPages(f.playing)); }
 
 	public void toggleToolbar() {
-		toggleLoading();
+		toggleControls();
 	}
 
 	public void updateTitle(boolean promptText, int resId) {

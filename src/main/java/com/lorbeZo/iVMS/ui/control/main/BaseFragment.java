@@ -60,9 +60,9 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
      */
     public static int currentFragmentType = TYPE_LIVE_VIEW;
 
-    public boolean loading = false;
+    public boolean controlsShown = false;
     /** 计时器 */
-    public IdleTimeoutTask loadTask;
+    public IdleTimeoutTask idleTimeoutTask;
     public OnMenuFinishListener orientationListener;
 
     public boolean keyguardDisabled = false;
@@ -71,8 +71,8 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
     public RootActivity.TouchListener touchListener;
 
     /** 供外部回调类调用 */
-    public static void stopTaskOf(BaseFragment instance) {
-        instance.stopTask();
+    public static void restartIdleTimerOf(BaseFragment instance) {
+        instance.restartIdleTimer();
     }
 
     public void disableKeyguard2() {
@@ -141,8 +141,8 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
         return getRootActivity().getWindowManager();
     }
 
-    public void resetLoading() {
-        loading = false;
+    public void hideControls() {
+        controlsShown = false;
     }
 
     public void acquireWakeLock() {
@@ -161,10 +161,10 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
                 SystemConfig.getInstance().getSp7Username(), "");
     }
 
-    public final void stopTask() {
+    public final void restartIdleTimer() {
         // Only resets the start time of a running task. Does nothing when there is no task.
-        if (loadTask != null)
-            loadTask.recordStartTime();
+        if (idleTimeoutTask != null)
+            idleTimeoutTask.recordStartTime();
     }
 
     /**
@@ -175,41 +175,41 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
             getRootActivity().setTouchListener(touchListener);
     }
 
-    public void startLoading() {
-        if (loadTask != null) {
-            // The loading flag is set only when a task exists to time it.
-            loading = true;
-            loadTask.recordStartTime();
+    public void showControls() {
+        if (idleTimeoutTask != null) {
+            // The controlsShown flag is set only when a task exists to time it.
+            controlsShown = true;
+            idleTimeoutTask.recordStartTime();
         }
     }
 
-    public void toggleLoading() {
-        if (loading) {
-            resetLoading();
+    public void toggleControls() {
+        if (controlsShown) {
+            hideControls();
         } else {
-            startLoading();
+            showControls();
         }
     }
 
     /** 开始计时 */
     public final void startTask() {
         // At most one task at a time; repeated calls are ignored until cancelTask clears it.
-        if (loadTask == null) {
-            loadTask = new IdleTimeoutTask(new FragmentUpdateCallback(this));
+        if (idleTimeoutTask == null) {
+            idleTimeoutTask = new IdleTimeoutTask(new FragmentUpdateCallback(this));
             // The thread-pool executor keeps this long-running task from holding up AsyncTasks on
             // the default serial executor.
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            idleTimeoutTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             registerTouchListener();
         }
     }
 
     /** 停止计时器 */
     public final void cancelTask() {
-        if (loadTask != null) {
+        if (idleTimeoutTask != null) {
             // Passes false so a running task is not interrupted. Clearing the field lets startTask
             // make a new one, because an AsyncTask can execute only once.
-            loadTask.cancel(false);
-            loadTask = null;
+            idleTimeoutTask.cancel(false);
+            idleTimeoutTask = null;
         }
     }
 
@@ -224,11 +224,11 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
 				// runs only while a stream plays.
 				getRootActivity().getFragmentContainer().setVisibility(8);
 				startTask();
-				startLoading();
+				showControls();
 			} else {
 				getRootActivity().getFragmentContainer().setVisibility(0);
                 cancelTask();
-                resetLoading();
+                hideControls();
             }
         }
         super.onConfigurationChanged(newConfig);

@@ -465,7 +465,7 @@ public class PlaybackFragment extends BaseFragment {
 	 * Only full screen hides every overlay. In portrait it returns without calling super.
 	 */
 	@Override
-	public void resetLoading() {
+	public void hideControls() {
 		final boolean fullScreen = CustomApplication.getInstance()
 				.getStreamManager().isFullScreen();
 		if (!fullScreen) {
@@ -476,21 +476,21 @@ public class PlaybackFragment extends BaseFragment {
 		speedLayoutLandscape.setVisibility(View.INVISIBLE);
 		landscapeControlBar.setVisibility(View.INVISIBLE);
 		toolbarContainer.setVisibility(View.INVISIBLE);
-		super.resetLoading();
+		super.hideControls();
 	}
 
 	/**
-	 * Like resetLoading, this only acts in full screen, and super is skipped in portrait.
+	 * Like hideControls, this only acts in full screen, and super is skipped in portrait.
 	 */
 	@Override
-	public void startLoading() {
+	public void showControls() {
 		final boolean fullScreen = CustomApplication.getInstance()
 				.getStreamManager().isFullScreen();
 		if (!fullScreen) {
 			return;
 		}
 		updateControlVisibility();
-		super.startLoading();
+		super.showControls();
 	}
 
 	public void stopPlayback() {
