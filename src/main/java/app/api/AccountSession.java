@@ -1,51 +1,51 @@
 package app.api;
 
 /**
- * 账号会话接口
+ * 一键 Wi-Fi 配置接口
  * 
- * <p>提供用户账号的会话管理能力，支持登录状态查询、登录验证、
- * 注销操作以及登录状态监听。</p>
+ * <p>提供设备序列号校验、开始和停止 Wi-Fi 配置
+ * 以及发现设备的监听。</p>
  * 
  */
 public interface AccountSession {
 
     /**
-     * 检查用户是否已登录
+     * 校验设备序列号
      * 
-     * <p>检查指定用户名或邮箱是否已登录。</p>
+     * <p>检查序列号是否为九位数字。</p>
      * 
-     * @param userOrEmail 用户名或邮箱地址
-     * @return true 用户已登录
+     * @param serialNo 设备序列号
+     * @return true 序列号有效
      */
-    boolean isLoggedIn(String userOrEmail);
+    boolean isValidSerialNumber(String serialNo);
 
     /**
-     * 用户登录验证
+     * 开始 Wi-Fi 配置
      * 
-     * <p>验证用户名和密码是否正确。</p>
+     * <p>广播 Wi-Fi 名称和密码，并开始搜索设备。</p>
      * 
-     * @param userOrEmail 用户名或邮箱地址
-     * @param password 密码
-     * @return true 登录验证成功
+     * @param ssid Wi-Fi 名称
+     * @param password Wi-Fi 密码
+     * @return true 配置已开始
      */
-    boolean login(String userOrEmail, String password);
+    boolean startWifiConfig(String ssid, String password);
 
     /**
-     * 用户注销
+     * 停止 Wi-Fi 配置
      * 
-     * <p>执行用户注销操作。</p>
+     * <p>停止广播和设备搜索。</p>
      */
-    void logout();
+    void stopWifiConfig();
 
     /**
-     * 添加登录状态监听器
+     * 设置发现设备的监听器，传入 null 则移除
      * 
      * @param listener 会话监听器
      */
-    void addListener(AccountSession.SessionListener listener);
+    void setListener(AccountSession.SessionListener listener);
 
     /**
-     * 账号会话监听器接口
+     * 发现设备的监听器接口
      */
     public interface SessionListener {
         void onDeviceFound(app.device.VpnProfile device);

@@ -37,8 +37,8 @@ public class SadpWifiConfigurator implements AccountSession {
     }
 
     @Override
-    public synchronized void logout() {
-        // Stops SADP discovery and the one-step Wi-Fi broadcast only when login started them, so
+    public synchronized void stopWifiConfig() {
+        // Stops SADP discovery and the one-step Wi-Fi broadcast only when startWifiConfig started them, so
         // repeated calls do nothing.
         if (this.running) {
             Sadp.getInstance().SADP_Stop();
@@ -49,26 +49,26 @@ public class SadpWifiConfigurator implements AccountSession {
     }
 
     @Override
-    public void addListener(AccountSession.SessionListener listener) {
+    public void setListener(AccountSession.SessionListener listener) {
         synchronized(this.lock) {
             this.callback = listener;
         }
     }
 
     @Override
-    public boolean isLoggedIn(String serialNo) {
+    public boolean isValidSerialNumber(String serialNo) {
         // Null or empty gives false; otherwise the serial must be numeric and exactly nine
         // characters long.
         return TextUtils.isEmpty(serialNo) ? false : CommonUtil.isNumeric(serialNo) && serialNo.length() == 9;
     }
 
     @Override
-    public synchronized boolean login(String ssid, String pass) {
-        // The broadcast address comes from the Wi-Fi the phone is on at this login.
+    public synchronized boolean startWifiConfig(String ssid, String pass) {
+        // The broadcast address comes from the Wi-Fi the phone is on at this start.
         if (!this.running) {
             this.oneStepManager = new OneStepWifiConfigurationManager(CustomApplication.getInstance(), BaseUtil.getMaskIpAddress(CustomApplication.getInstance()));
         }
-        // While running, a second login returns true without restarting the broadcast or
+        // While running, a second start returns true without restarting the broadcast or
         // discovery.
         if (this.running) {
             return true;

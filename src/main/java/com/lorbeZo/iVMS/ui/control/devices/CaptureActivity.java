@@ -265,10 +265,10 @@ public class CaptureActivity extends BaseActivity implements
 
                 }
             }
-            // The serial number is returned only if isLoggedIn accepts it. Otherwise a toast
-            // shows, the restart task runs after 1.8 s, and the return skips finish so the screen
-            // stays open.
-            if (SadpWifiConfigurator.getInstance().isLoggedIn(serialNo)) {
+            // The serial number is returned only if isValidSerialNumber accepts it. Otherwise a
+            // toast shows, the restart task runs after 1.8 s, and the return skips finish so the
+            // screen stays open.
+            if (SadpWifiConfigurator.getInstance().isValidSerialNumber(serialNo)) {
                 resultIntent.putExtra("two_dimension_code_key", serialNo);
                 setResult(RESULT_OK, resultIntent);
             } else {

@@ -85,8 +85,8 @@ public class WiFiConfigActivity extends BaseActivity {
     }
 
     /**
-     * Called from onPostExecute on the UI thread. The logout goes through submitToSingleThread,
-     * the same call that queued the login in ConnectRunnable.
+     * Called from onPostExecute on the UI thread. The stop goes through submitToSingleThread, the
+     * same call that queued the start in ConnectRunnable.
      */
     public final void showConnectResult() {
         ThreadPoolManager.getInstance().submitToSingleThread(new WiFiConfigActivity.StopConnectRunnable());
@@ -163,7 +163,7 @@ public class WiFiConfigActivity extends BaseActivity {
 
     public final void cancelConnectTask() {
         // Registers null in place of connectCallback.
-        SadpWifiConfigurator.getInstance().addListener((SessionListener)null);
+        SadpWifiConfigurator.getInstance().setListener((SessionListener)null);
         if(this.countdownTask != null) {
             this.countdownTask.requestCancel();
             this.countdownTask = null;
@@ -261,7 +261,7 @@ public class WiFiConfigActivity extends BaseActivity {
 
         @Override
         public void run() {
-            SadpWifiConfigurator.getInstance().logout();
+            SadpWifiConfigurator.getInstance().stopWifiConfig();
         }
     }
 
@@ -276,8 +276,8 @@ public class WiFiConfigActivity extends BaseActivity {
             String password = WiFiSessionCache.getInstance().getWifiPassword();
             // On success connectCallback is registered with the configurator. On failure a
             // WiFiConfigDelayedTask holding this runnable is posted to the UI-thread handler.
-            if(SadpWifiConfigurator.getInstance().login(ssid, password)) {
-                SadpWifiConfigurator.getInstance().addListener(WiFiConfigActivity.getConnectCallback(WiFiConfigActivity.this));
+            if(SadpWifiConfigurator.getInstance().startWifiConfig(ssid, password)) {
+                SadpWifiConfigurator.getInstance().setListener(WiFiConfigActivity.getConnectCallback(WiFiConfigActivity.this));
             } else {
                 WiFiConfigActivity.getHandler(WiFiConfigActivity.this).post(new WiFiConfigDelayedTask(this));
             }

@@ -67,9 +67,9 @@ public class WiFiDeviceSerialActivity extends BaseActivity {
 
     public final void submitSerial() {
         this.serialNumber = this.serialEditText.getText().toString();
-        // The serial is accepted only when isLoggedIn returns true for it. Otherwise a toast is
-        // shown and nothing is stored or opened.
-        if(!SadpWifiConfigurator.getInstance().isLoggedIn(this.serialNumber)) {
+        // The serial is accepted only when isValidSerialNumber returns true for it. Otherwise a
+        // toast is shown and nothing is stored or opened.
+        if(!SadpWifiConfigurator.getInstance().isValidSerialNumber(this.serialNumber)) {
             ToastUtil.showToast(this, R.string.kSerialNoInvalid, 0);
         } else {
             WiFiSessionCache.getInstance().setDeviceSerial(this.serialNumber);
