@@ -418,7 +418,7 @@ public class DeviceManagerImpl implements DeviceManager {
 
     public final boolean deleteById(long id) {
         // The database row goes first. If that delete fails, the in-memory list is kept as it is.
-        if (!DatabaseManager.getInstance().deleteSelectedChannelsOfDevice(id)) {
+        if (!DatabaseManager.getInstance().deleteDeviceWithStreams(id)) {
             return false;
         }
         Iterator it = devices.iterator();

@@ -98,6 +98,9 @@ public class LocalDeviceListFragmentTest {
         list.showOrHideButton.performClick();
         assertEquals(1, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("Recorder"));
+
+        AppRun.newProcess();
+        assertEquals(2, DeviceManagerImpl.getInstance().count());
     }
 
     @Test
