@@ -78,11 +78,11 @@ public class RecordAbilityFetcher implements RecordChecker {
     }
 
     /**
-     * Returns the ability XML, or null on any failure. Once canPtz passes, openDevice is called on
-     * every exit path.
+     * Returns the ability XML, or null on any failure. Once loginDevice succeeds, releaseLogin is
+     * called on every exit path.
      */
     public final String getAbility(VpnProfile deviceItem) {
-        if (!LocalDeviceBusiness.getInstance().canPtz(deviceItem)) {
+        if (!LocalDeviceBusiness.getInstance().loginDevice(deviceItem)) {
             return null;
         }
         byte[] stringSource = null;
@@ -94,7 +94,7 @@ public class RecordAbilityFetcher implements RecordChecker {
             stringSource = xmlText.getBytes("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
-            LocalDeviceBusiness.getInstance().openDevice(deviceItem);
+            LocalDeviceBusiness.getInstance().releaseLogin(deviceItem);
             return null;
         }
 
@@ -110,16 +110,16 @@ public class RecordAbilityFetcher implements RecordChecker {
                 length = new INT_PTR();
                 isResultSuccess = HCNetSDK.getInstance().NET_DVR_GetXMLAbility(deviceItem.getLoginId(), 17, stringSource, stringSource.length, xmlData, 524288, length);
                 if (!isResultSuccess) {
-                    LocalDeviceBusiness.getInstance().openDevice(deviceItem);
+                    LocalDeviceBusiness.getInstance().releaseLogin(deviceItem);
                     return null;
                 }
             } else {
-                LocalDeviceBusiness.getInstance().openDevice(deviceItem);
+                LocalDeviceBusiness.getInstance().releaseLogin(deviceItem);
                 return null;
             }
         }
 
-        LocalDeviceBusiness.getInstance().openDevice(deviceItem);
+        LocalDeviceBusiness.getInstance().releaseLogin(deviceItem);
         // The text is cut at the first zero byte and decoded with the platform default charset.
         String resultXml = new String(ByteUtil.copyUntilNull(xmlData));
         return resultXml;

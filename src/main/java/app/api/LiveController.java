@@ -21,11 +21,13 @@ public interface LiveController {
     void init(Context context);
 
     /**
-     * 打开设备
+     * 释放一次登录引用
+     * 
+     * <p>计数降为零时，约 5 秒后在后台登出设备（其间再次登录则保留会话）。</p>
      * 
      * @param profile VPN设备配置信息
      */
-    void openDevice(VpnProfile profile);
+    void releaseLogin(VpnProfile profile);
 
     /**
      * 配置播放参数
@@ -71,12 +73,15 @@ public interface LiveController {
     boolean canRecord(VpnProfile profile);
 
     /**
-     * 检查设备是否支持云台
+     * 登录设备
+     * 
+     * <p>已登录时只增加一次登录引用；否则登录并重建通道列表。随后保存设备，登录成功时同步时间。
+     * 无网络或登录失败时，没有通道的设备会得到一个默认通道。成功后须调用 releaseLogin 释放引用。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 设备支持云台
+     * @return true 登录成功
      */
-    boolean canPtz(VpnProfile profile);
+    boolean loginDevice(VpnProfile profile);
 
     /**
      * 移除回调

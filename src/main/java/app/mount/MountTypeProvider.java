@@ -24,8 +24,8 @@ public class MountTypeProvider implements ProgressQuery {
     }
 
     /**
-     * Returns the channel's mount type, or 3 when an argument is null, canPtz refuses the device
-     * or the read fails.
+     * Returns the channel's mount type, or 3 when an argument is null, loginDevice fails or the
+     * read fails.
      */
     @Override
     public int queryProgress(VpnProfile paramDevice, LocalChannel paramChannelParams) {
@@ -36,18 +36,18 @@ public class MountTypeProvider implements ProgressQuery {
         }
 
         LiveController devOpt = LocalDeviceBusiness.getInstance();
-        if (!devOpt.canPtz(paramDevice)) {
+        if (!devOpt.loginDevice(paramDevice)) {
             return 3;
         }
 
         NET_DVR_PREVIEW_DISPLAYCFG cfg = new NET_DVR_PREVIEW_DISPLAYCFG();
         if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(paramDevice.getUserId(), 3211, paramChannelParams.getChannelNo(), cfg)) {
-            // The SDK error is stored before openDevice runs.
+            // The SDK error is stored before releaseLogin runs.
             ErrorMessageResolver.getInstance().setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
-            devOpt.openDevice(paramDevice);
+            devOpt.releaseLogin(paramDevice);
             return 3;
         }
-        devOpt.openDevice(paramDevice);
+        devOpt.releaseLogin(paramDevice);
         return cfg.byMountType;
     }
 

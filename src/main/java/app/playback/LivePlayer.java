@@ -82,16 +82,16 @@ public class LivePlayer extends PlayerBase {
         } else {
             LocalDeviceBusiness instance = LocalDeviceBusiness.getInstance();
             VpnProfile channel = getChannel();
-            if (!instance.canPtz(channel)) {
+            if (!instance.loginDevice(channel)) {
                 return false;
             }
             if (channel.getLoginCount() == 1) {
                 instance.canPlay(channel);
             }
             // Checked again after the device calls. If a stop happened meanwhile, the device is
-            // handed back via openDevice before bailing out.
+            // handed back via releaseLogin before bailing out.
             if (isStopped()) {
-                instance.openDevice(channel);
+                instance.releaseLogin(channel);
                 ErrorMessageResolver.getInstance().setErrorCode(0);
                 return false;
             } else {
@@ -149,7 +149,7 @@ public class LivePlayer extends PlayerBase {
             this.player.stop();
             this.player = null;
             clearRetrying(getLiveMediaInfo());
-            LocalDeviceBusiness.getInstance().openDevice(getChannel());
+            LocalDeviceBusiness.getInstance().releaseLogin(getChannel());
         }
     }
 

@@ -177,7 +177,7 @@ public class OblatixPlayback extends PlayerBase {
 
     @Override
     public synchronized void resetMediaState() {
-        // Unlike TimePlayback, reset only stops the player and does not call openDevice.
+        // Unlike TimePlayback, reset only stops the player and does not call releaseLogin.
         super.resetMediaState();
         markStopped();
 

@@ -69,14 +69,14 @@ public class TimePlayback extends PlayerBase {
         if (isStopped()) {
             return false;
         }
-        if (!LocalDeviceBusiness.getInstance().canPtz(getPlaybackItem())) {
+        if (!LocalDeviceBusiness.getInstance().loginDevice(getPlaybackItem())) {
             return false;
         }
         if (getPlaybackItem().getLoginCount() == 1) {
             LocalDeviceBusiness.getInstance().canPlay(getPlaybackItem());
         }
         if (isStopped()) {
-            LocalDeviceBusiness.getInstance().openDevice(getPlaybackItem());
+            LocalDeviceBusiness.getInstance().releaseLogin(getPlaybackItem());
             return false;
         }
         VpnProfile deviceItem = getPlaybackItem();
@@ -169,8 +169,8 @@ public class TimePlayback extends PlayerBase {
 
         stopStarted(streamItem);
 
-        // openDevice runs on every reset, even when no player was running.
-        LocalDeviceBusiness.getInstance().openDevice(getPlaybackItem());
+        // releaseLogin runs on every reset, even when no player was running.
+        LocalDeviceBusiness.getInstance().releaseLogin(getPlaybackItem());
     }
 
     /**

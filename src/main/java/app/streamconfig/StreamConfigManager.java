@@ -78,7 +78,7 @@ public class StreamConfigManager implements FileDownloader {
     }
 
     /**
-     * Returns 0 on success. When canPtz refuses the device, returns the stored error code, or -1
+     * Returns 0 on success. When loginDevice fails, returns the stored error code, or -1
      * if none is set, so that path never returns 0. Returns the SDK's last error when the read
      * fails.
      */
@@ -86,7 +86,7 @@ public class StreamConfigManager implements FileDownloader {
 
         LiveController devBusiness = LocalDeviceBusiness.getInstance();
 
-        if (!devBusiness.canPtz(paramDeviceInfo)) {
+        if (!devBusiness.loginDevice(paramDeviceInfo)) {
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
 
             if (errorCode == 0) {
@@ -98,10 +98,10 @@ public class StreamConfigManager implements FileDownloader {
         
         boolean resultGet = HCNetSDK.getInstance().NET_DVR_GetDVRConfig(paramDeviceInfo.getUserId(), 1040, paramChannelParams.getChannelNo(), paramNetDvrCompressioncfgV30);
         if(!resultGet){
-            devBusiness.openDevice(paramDeviceInfo);
+            devBusiness.releaseLogin(paramDeviceInfo);
             return HCNetSDK.getInstance().NET_DVR_GetLastError();
         }
-        devBusiness.openDevice(paramDeviceInfo);
+        devBusiness.releaseLogin(paramDeviceInfo);
         
         // Settings are marked active only after a successful read. isFailed clears this flag and
         // relies on it being set again.
@@ -288,7 +288,7 @@ public class StreamConfigManager implements FileDownloader {
     public final int writeCompressInfo(VpnProfile paramDeviceInfo, LocalChannel paramChannelParams, NET_DVR_COMPRESSIONCFG_V30 paramNetDvrCompressioncfgV30) {
         
         LiveController devOpt = LocalDeviceBusiness.getInstance();        
-        if (!devOpt.canPtz(paramDeviceInfo)) {
+        if (!devOpt.loginDevice(paramDeviceInfo)) {
             int errorCode = ErrorMessageResolver.getInstance().getErrorCode();
 
             if (errorCode == 0) {
@@ -300,10 +300,10 @@ public class StreamConfigManager implements FileDownloader {
         
         boolean resultSet = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(paramDeviceInfo.getUserId(), 1041, paramChannelParams.getChannelNo(), paramNetDvrCompressioncfgV30);
         if(!resultSet){
-            devOpt.openDevice(paramDeviceInfo);
+            devOpt.releaseLogin(paramDeviceInfo);
             return HCNetSDK.getInstance().NET_DVR_GetLastError();
         }
-        devOpt.openDevice(paramDeviceInfo);
+        devOpt.releaseLogin(paramDeviceInfo);
         return 0;
     }
 
@@ -395,14 +395,14 @@ public class StreamConfigManager implements FileDownloader {
     }
 
     /**
-     * Returns the ability XML for the channel, or null when canPtz refuses the device, the request
-     * cannot be built or the SDK call fails.
+     * Returns the ability XML for the channel, or null when loginDevice fails, the request cannot
+     * be built or the SDK call fails.
      */
     public final String fetchAbilityXml(VpnProfile paramDeviceInfo, LocalChannel paramChannelParams) {
 
         LiveController devOpt = LocalDeviceBusiness.getInstance();
 
-        if (!devOpt.canPtz(paramDeviceInfo)) {
+        if (!devOpt.loginDevice(paramDeviceInfo)) {
             return null;
         }
 
@@ -418,7 +418,7 @@ public class StreamConfigManager implements FileDownloader {
         catch (Exception localException)
         {
             localException.printStackTrace();
-            devOpt.openDevice(paramDeviceInfo);
+            devOpt.releaseLogin(paramDeviceInfo);
             return null;
         }
 
@@ -430,7 +430,7 @@ public class StreamConfigManager implements FileDownloader {
             // Marking the cache dirty here is what isDownloading, startDownload, isFinished and
             // isFailed check.
             paramChannelParams.getResolutionCache().setDirty(true);
-            devOpt.openDevice(paramDeviceInfo);
+            devOpt.releaseLogin(paramDeviceInfo);
             // Keeps the bytes up to the first NUL and decodes them with the platform default
             // charset.
             String outputStr = new String(ByteUtil.copyUntilNull(xmlOutArray));
@@ -439,7 +439,7 @@ public class StreamConfigManager implements FileDownloader {
 
         // Any error other than 1001 gives up without a retry.
         if (1001 != HCNetSDK.getInstance().NET_DVR_GetLastError()) {
-            devOpt.openDevice(paramDeviceInfo);
+            devOpt.releaseLogin(paramDeviceInfo);
             return null;
         }
 
@@ -450,12 +450,12 @@ public class StreamConfigManager implements FileDownloader {
 
         valueSuccess = HCNetSDK.getInstance().NET_DVR_GetXMLAbility(paramDeviceInfo.getUserId(), 8, xmlInArray, xmlInArray.length, xmlOutArray, 131072, intv);
         if (!valueSuccess) {
-            devOpt.openDevice(paramDeviceInfo);
+            devOpt.releaseLogin(paramDeviceInfo);
             return null;
         }
 
         paramChannelParams.getResolutionCache().setDirty(true);
-        devOpt.openDevice(paramDeviceInfo);
+        devOpt.releaseLogin(paramDeviceInfo);
         String outputStr = new String(ByteUtil.copyUntilNull(xmlOutArray));
         return outputStr;
     }

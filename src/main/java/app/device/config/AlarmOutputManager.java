@@ -35,16 +35,16 @@ public class AlarmOutputManager implements DeviceOperations {
             ErrorMessageResolver.getInstance().setErrorCode(5600);
             return false;
         }
-        if (!LocalDeviceBusiness.getInstance().canPtz(profile)) {
+        if (!LocalDeviceBusiness.getInstance().loginDevice(profile)) {
             return false;
         }
         NET_DVR_ALARMOUTSTATUS_V30 alarmStatus = new NET_DVR_ALARMOUTSTATUS_V30();
         boolean result = HCNetSDK.getInstance().NET_DVR_GetAlarmOut_V30(profile.getLoginId(), alarmStatus);
-        // openDevice is still called on this failure path.
+        // releaseLogin is still called on this failure path.
         if (!result) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             ErrorMessageResolver.getInstance().setErrorCode(errorCode);
-            LocalDeviceBusiness.getInstance().openDevice(profile);
+            LocalDeviceBusiness.getInstance().releaseLogin(profile);
             return false;
         }
         AppLog.logInfo("OutputAlarmBusiness", "OutputAlarm count " + profile.getMaxSessions());
@@ -86,7 +86,7 @@ public class AlarmOutputManager implements DeviceOperations {
                 }
             }
             profile.setEndpoints(channels);
-            LocalDeviceBusiness.getInstance().openDevice(profile);
+            LocalDeviceBusiness.getInstance().releaseLogin(profile);
             return true;
         }
         return true;
@@ -101,7 +101,7 @@ public class AlarmOutputManager implements DeviceOperations {
             ErrorMessageResolver.getInstance().setErrorCode(5600);
             return false;
         }
-        if (!LocalDeviceBusiness.getInstance().canPtz(deviceFrom)) {
+        if (!LocalDeviceBusiness.getInstance().loginDevice(deviceFrom)) {
             return false;
         }
         boolean success = HCNetSDK.getInstance().NET_DVR_SetAlarmOut(
@@ -115,8 +115,8 @@ public class AlarmOutputManager implements DeviceOperations {
             endpoint.setSecure(!endpoint.isSecure());
             ErrorMessageResolver.getInstance().setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
         }
-        // openDevice runs whether or not the set call succeeded.
-        LocalDeviceBusiness.getInstance().openDevice(deviceFrom);
+        // releaseLogin runs whether or not the set call succeeded.
+        LocalDeviceBusiness.getInstance().releaseLogin(deviceFrom);
         return success;
     }
 }

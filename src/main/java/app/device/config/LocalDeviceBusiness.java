@@ -98,7 +98,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void openDevice(VpnProfile profile) {
+    public void releaseLogin(VpnProfile profile) {
         // Releases one login reference. The count only decrements when it is above zero, so it
         // never goes negative. At zero the delayed logout thread rechecks the count, and a login
         // made in between keeps the session.
@@ -222,7 +222,7 @@ public class LocalDeviceBusiness implements LiveController {
 
     @Override
     public boolean canRecord(VpnProfile profile) {
-        // A successful doLogin adds one login reference; openDevice below releases it.
+        // A successful doLogin adds one login reference; releaseLogin below releases it.
         boolean loggedIn;
         synchronized(profile.getProfileLock()) {
             loggedIn = this.doLogin(profile);
@@ -264,13 +264,13 @@ public class LocalDeviceBusiness implements LiveController {
                 }
             }
 
-            this.openDevice(profile);
+            this.releaseLogin(profile);
             return true;
         }
     }
 
     @Override
-    public boolean canPtz(VpnProfile profile) {
+    public boolean loginDevice(VpnProfile profile) {
         if (!NetworkUtil.isNetworkConnected()) {
             // Offline, a device with no channels still gets one placeholder channel. Error 5600 is
             // set and no login is attempted.
@@ -281,7 +281,7 @@ public class LocalDeviceBusiness implements LiveController {
             ErrorMessageResolver.getInstance().setErrorCode(5600);
             return false;
         } else {
-            // Holding the profile lock across login and follow-up makes openDevice and
+            // Holding the profile lock across login and follow-up makes releaseLogin and
             // refreshDevice on the same profile wait.
             synchronized(profile.getProfileLock()) {
                 boolean loggedIn = this.doLogin(profile);
@@ -330,7 +330,7 @@ public class LocalDeviceBusiness implements LiveController {
 
     /**
      * An existing handle (>= 0) only adds a reference. Every true result adds exactly one login
-     * reference, which the caller must release with openDevice.
+     * reference, which the caller must release with releaseLogin.
      */
     public final boolean doLogin(VpnProfile profile) {
         if (profile.getLoginHandle() >= 0) {
@@ -606,7 +606,7 @@ public class LocalDeviceBusiness implements LiveController {
             }
 
             // Releases the reference doLogin added above.
-            this.openDevice(profile);
+            this.releaseLogin(profile);
             return true;
         }
     }
@@ -663,11 +663,11 @@ public class LocalDeviceBusiness implements LiveController {
                     }
                 }
 
-                // canPtz holds one login reference. canPlay then takes and releases its own on
-                // another thread, and openDevice releases canPtz's.
-                if (LocalDeviceBusiness.this.canPtz(profile)) {
+                // loginDevice holds one login reference. canPlay then takes and releases its own on
+                // another thread, and releaseLogin releases loginDevice's.
+                if (LocalDeviceBusiness.this.loginDevice(profile)) {
                     LocalDeviceBusiness.this.canPlay(profile);
-                    LocalDeviceBusiness.this.openDevice(profile);
+                    LocalDeviceBusiness.this.releaseLogin(profile);
                 }
             }
 
@@ -683,11 +683,11 @@ public class LocalDeviceBusiness implements LiveController {
 
         @Override
         public void run() {
-            // Same reference pairing as the periodic pass: canPtz's login is released by
-            // openDevice.
-            if (LocalDeviceBusiness.this.canPtz(this.device)) {
+            // Same reference pairing as the periodic pass: loginDevice's login is released by
+            // releaseLogin.
+            if (LocalDeviceBusiness.this.loginDevice(this.device)) {
                 LocalDeviceBusiness.this.canPlay(this.device);
-                LocalDeviceBusiness.this.openDevice(this.device);
+                LocalDeviceBusiness.this.releaseLogin(this.device);
             }
 
         }

@@ -60,7 +60,7 @@ public class VoiceTalkController {
         if (VoiceTalkManager.getInstance().isStarted()) {
             for (VpnProfile profile : DeviceManagerImpl.getInstance().getDevices()) {
                 if (profile.getUserId() == VoiceTalkManager.getInstance().getUserId()) {
-                    LocalDeviceBusiness.getInstance().openDevice(profile);
+                    LocalDeviceBusiness.getInstance().releaseLogin(profile);
                     break;
                 }
             }
@@ -149,13 +149,13 @@ public class VoiceTalkController {
         if (this.device.getType() != 0) {
             return false;
         }
-        // When canPtz is false, this returns false and leaves the window's active flag untouched.
-        if (LocalDeviceBusiness.getInstance().canPtz(this.device)) {
+        // When loginDevice fails, this returns false and leaves the window's active flag untouched.
+        if (LocalDeviceBusiness.getInstance().loginDevice(this.device)) {
             int deviceId = this.device.getUserId();
             started = VoiceTalkManager.getInstance().startAudio(deviceId, this.startPosition, this.talkMode);
             if (!started) {
                 // A failed start reopens the device.
-                LocalDeviceBusiness.getInstance().openDevice(this.device);
+                LocalDeviceBusiness.getInstance().releaseLogin(this.device);
             }
             playWindow.setActive(started);
         }

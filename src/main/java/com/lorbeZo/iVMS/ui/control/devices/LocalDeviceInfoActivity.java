@@ -1315,14 +1315,14 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 }
             }
 
-            // Success is decided by canPtz alone. The return values of openDevice and canPlay are
+            // Success is decided by loginDevice alone. The return values of releaseLogin and canPlay are
             // ignored.
             LocalDeviceBusiness.getInstance().refreshDevice(device);
 
-            result = LocalDeviceBusiness.getInstance().canPtz(device);
+            result = LocalDeviceBusiness.getInstance().loginDevice(device);
 
             if (result) {
-                LocalDeviceBusiness.getInstance().openDevice(device);
+                LocalDeviceBusiness.getInstance().releaseLogin(device);
                 LocalDeviceBusiness.getInstance().canPlay(device);
             } else {
                 // The error code is read only on failure. Only code 96 triggers the extra online

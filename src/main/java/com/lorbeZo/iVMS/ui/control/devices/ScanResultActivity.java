@@ -109,8 +109,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on a pool thread, one per added device. added becomes true only when canPtz passes,
-     * otherwise errorCode keeps the login error. The task still counts down either way.
+     * Runs on a pool thread, one per added device. added becomes true only when loginDevice
+     * succeeds, otherwise errorCode keeps the login error. The task still counts down either way.
      */
     public class AddDeviceTask implements Runnable {
         public final ScanResultActivity activity = ScanResultActivity.this;
@@ -125,8 +125,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void run() {
-            if (LocalDeviceBusiness.getInstance().canPtz(this.device)) {
-                LocalDeviceBusiness.getInstance().openDevice(this.device);
+            if (LocalDeviceBusiness.getInstance().loginDevice(this.device)) {
+                LocalDeviceBusiness.getInstance().releaseLogin(this.device);
                 this.added = true;
             } else {
                 this.errorCode = ErrorMessageResolver.getInstance().getErrorCode();

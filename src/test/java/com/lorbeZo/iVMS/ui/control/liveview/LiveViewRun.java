@@ -77,8 +77,8 @@ public final class LiveViewRun {
     /** Logs the device in afresh, as saving it in Local Devices does. */
     public static void login(VpnProfile device) {
         LocalDeviceBusiness.getInstance().refreshDevice(device);
-        if (LocalDeviceBusiness.getInstance().canPtz(device)) {
-            LocalDeviceBusiness.getInstance().openDevice(device);
+        if (LocalDeviceBusiness.getInstance().loginDevice(device)) {
+            LocalDeviceBusiness.getInstance().releaseLogin(device);
         }
     }
 
