@@ -65,12 +65,15 @@ public interface LiveController {
     void stopAll();
 
     /**
-     * 检查设备是否可录制
+     * 刷新设备的 HTTP 端口
+     * 
+     * <p>登录设备，读取网络配置中的 HTTP 端口（从外网访问时用 UPnP 映射端口），
+     * 端口变化时保存设备，然后释放登录引用。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 设备可录制
+     * @return true 登录成功
      */
-    boolean canRecord(VpnProfile profile);
+    boolean refreshHttpPort(VpnProfile profile);
 
     /**
      * 登录设备

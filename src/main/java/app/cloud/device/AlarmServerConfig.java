@@ -17,8 +17,8 @@ public class AlarmServerConfig {
 		if (!CloudAddressManager.getInstance().isMuted()) {
 			return false;
 		}
-		// 设备不支持且没有服务器地址时，不发起配置
-		if (!LocalDeviceBusiness.getInstance().canRecord(device) && TextUtils.isEmpty(device.getServerAddress())) {
+		// 登录失败（HTTP 端口未能刷新）且没有服务器地址时，不发起配置
+		if (!LocalDeviceBusiness.getInstance().refreshHttpPort(device) && TextUtils.isEmpty(device.getServerAddress())) {
 			return false;
 		}
 		String serverAddr = device.getServerAddress();

@@ -221,7 +221,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public boolean canRecord(VpnProfile profile) {
+    public boolean refreshHttpPort(VpnProfile profile) {
         // A successful doLogin adds one login reference; releaseLogin below releases it.
         boolean loggedIn;
         synchronized(profile.getProfileLock()) {
