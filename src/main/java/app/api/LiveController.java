@@ -39,12 +39,14 @@ public interface LiveController {
     void configure(boolean enableAudio, boolean enableRecord, int quality);
 
     /**
-     * 检查设备是否可播放
+     * 在后台线程刷新通道名称
+     * 
+     * <p>登录设备，从设备读取各启用通道（零通道除外）的名称并保存，然后释放登录引用。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 设备可播放
+     * @return 总是 true（线程已启动）
      */
-    boolean canPlay(VpnProfile profile);
+    boolean refreshChannelNamesInBackground(VpnProfile profile);
 
     /**
      * 关闭设备

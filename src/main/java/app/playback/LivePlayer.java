@@ -86,7 +86,7 @@ public class LivePlayer extends PlayerBase {
                 return false;
             }
             if (channel.getLoginCount() == 1) {
-                instance.canPlay(channel);
+                instance.refreshChannelNamesInBackground(channel);
             }
             // Checked again after the device calls. If a stop happened meanwhile, the device is
             // handed back via releaseLogin before bailing out.

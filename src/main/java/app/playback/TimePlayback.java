@@ -73,7 +73,7 @@ public class TimePlayback extends PlayerBase {
             return false;
         }
         if (getPlaybackItem().getLoginCount() == 1) {
-            LocalDeviceBusiness.getInstance().canPlay(getPlaybackItem());
+            LocalDeviceBusiness.getInstance().refreshChannelNamesInBackground(getPlaybackItem());
         }
         if (isStopped()) {
             LocalDeviceBusiness.getInstance().releaseLogin(getPlaybackItem());

@@ -58,8 +58,8 @@ public class LocalDeviceBusiness implements LiveController {
         return business.ddnsLoginCancelled;
     }
 
-    public static boolean refreshPictureInfoOf(LocalDeviceBusiness business, VpnProfile profile) {
-        return business.refreshPictureInfo(profile);
+    public static boolean refreshChannelNamesOf(LocalDeviceBusiness business, VpnProfile profile) {
+        return business.refreshChannelNames(profile);
     }
 
     public static boolean isIpLoginCancelled(LocalDeviceBusiness business) {
@@ -210,7 +210,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public boolean canPlay(VpnProfile profile) {
+    public boolean refreshChannelNamesInBackground(VpnProfile profile) {
         (new Thread(new LoginDeviceTask(profile))).start();
         return true;
     }
@@ -562,7 +562,7 @@ public class LocalDeviceBusiness implements LiveController {
         }
     }
 
-    public final boolean refreshPictureInfo(VpnProfile profile) {
+    public final boolean refreshChannelNames(VpnProfile profile) {
         boolean loggedIn;
         synchronized(profile.getProfileLock()) {
             loggedIn = this.doLogin(profile);
@@ -620,7 +620,7 @@ public class LocalDeviceBusiness implements LiveController {
 
         @Override
         public void run() {
-            LocalDeviceBusiness.this.refreshPictureInfo(this.device);
+            LocalDeviceBusiness.this.refreshChannelNames(this.device);
         }
     }
 
@@ -663,10 +663,10 @@ public class LocalDeviceBusiness implements LiveController {
                     }
                 }
 
-                // loginDevice holds one login reference. canPlay then takes and releases its own on
-                // another thread, and releaseLogin releases loginDevice's.
+                // loginDevice holds one login reference. refreshChannelNamesInBackground then takes
+                // and releases its own on another thread, and releaseLogin releases loginDevice's.
                 if (LocalDeviceBusiness.this.loginDevice(profile)) {
-                    LocalDeviceBusiness.this.canPlay(profile);
+                    LocalDeviceBusiness.this.refreshChannelNamesInBackground(profile);
                     LocalDeviceBusiness.this.releaseLogin(profile);
                 }
             }
@@ -686,7 +686,7 @@ public class LocalDeviceBusiness implements LiveController {
             // Same reference pairing as the periodic pass: loginDevice's login is released by
             // releaseLogin.
             if (LocalDeviceBusiness.this.loginDevice(this.device)) {
-                LocalDeviceBusiness.this.canPlay(this.device);
+                LocalDeviceBusiness.this.refreshChannelNamesInBackground(this.device);
                 LocalDeviceBusiness.this.releaseLogin(this.device);
             }
 

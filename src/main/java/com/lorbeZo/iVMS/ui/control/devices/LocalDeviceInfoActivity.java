@@ -1315,15 +1315,15 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 }
             }
 
-            // Success is decided by loginDevice alone. The return values of releaseLogin and canPlay are
-            // ignored.
+            // Success is decided by loginDevice alone. The result of
+            // refreshChannelNamesInBackground (always true) is ignored.
             LocalDeviceBusiness.getInstance().refreshDevice(device);
 
             result = LocalDeviceBusiness.getInstance().loginDevice(device);
 
             if (result) {
                 LocalDeviceBusiness.getInstance().releaseLogin(device);
-                LocalDeviceBusiness.getInstance().canPlay(device);
+                LocalDeviceBusiness.getInstance().refreshChannelNamesInBackground(device);
             } else {
                 // The error code is read only on failure. Only code 96 triggers the extra online
                 // check that sets areaCheckFailed.
