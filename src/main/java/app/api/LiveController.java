@@ -57,14 +57,19 @@ public interface LiveController {
     boolean closeDevice(VpnProfile profile);
 
     /**
-     * 启动直播
+     * 在新线程中登录所有设备（见 loginAllDevices）
+     * 
+     * <p>先清除 IP 登录的取消标志。</p>
      */
-    void start3();
+    void loginAllDevicesInBackground();
 
     /**
-     * 停止所有直播
+     * 登录所有设备
+     * 
+     * <p>用六个线程的线程池登录每个设备（登录成功的设备再在后台刷新通道名称），最多等待 25 秒，
+     * 然后通知通道数据监听器。设备列表为空时直接返回，不通知。</p>
      */
-    void stopAll();
+    void loginAllDevices();
 
     /**
      * 刷新设备的 HTTP 端口
@@ -110,7 +115,9 @@ public interface LiveController {
     void refreshDevice(VpnProfile profile);
 
     /**
-     * 释放资源
+     * 在新线程中登录所有 DDNS 设备
+     * 
+     * <p>先清除 DDNS 登录的取消标志；CloudAddressManager.isMuted() 为 false 时不登录。</p>
      */
-    void release();
+    void loginDdnsDevicesInBackground();
 }

@@ -10,8 +10,8 @@ import app.error.ErrorMessageResolver;
 import app.settings.SystemConfig;
 
 /**
- * Applies the stored credentials on a background thread, then stops all local devices. Completion
- * is reported back on the main thread.
+ * Applies the stored credentials on a background thread, then logs in all local devices.
+ * Completion is reported back on the main thread.
  */
 public class ChannelLoadTask extends AsyncTask<Object, Object, Object> {
     public CompletionCallback callback;
@@ -30,8 +30,8 @@ public class ChannelLoadTask extends AsyncTask<Object, Object, Object> {
         if (!result) {
             frameInfo.setLength(ErrorMessageResolver.getInstance().getErrorCode());
         }
-        // Runs whether or not applySetting succeeded, so devices are stopped on both paths.
-        LocalDeviceBusiness.getInstance().stopAll();
+        // Runs whether or not applySetting succeeded, so devices are logged in on both paths.
+        LocalDeviceBusiness.getInstance().loginAllDevices();
         return null;
     }
 

@@ -75,7 +75,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void start3() {
+    public void loginAllDevicesInBackground() {
         // Clears the IP cancel flag before the worker starts, so an earlier cancel does not stop
         // this pass.
         this.ipLoginCancelled = false;
@@ -125,7 +125,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void stopAll() {
+    public void loginAllDevices() {
         // Logs in every device on a pool of six threads and waits at most 25 seconds. Listeners
         // are then notified even if tasks are still running or the wait was interrupted. A null or
         // empty list returns without notifying.
@@ -187,7 +187,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void release() {
+    public void loginDdnsDevicesInBackground() {
         // Clears the DDNS cancel flag, then starts a DDNS-only login pass.
         this.ddnsLoginCancelled = false;
         (new Thread(new PeriodicLoginTask(true, false))).start();
@@ -628,9 +628,9 @@ public class LocalDeviceBusiness implements LiveController {
         public boolean ddnsOnly = false;
         public boolean ipOnly = false;
 
-        public PeriodicLoginTask(boolean cycle, boolean led) {
-            this.ddnsOnly = cycle;
-            this.ipOnly = led;
+        public PeriodicLoginTask(boolean ddnsOnly, boolean ipOnly) {
+            this.ddnsOnly = ddnsOnly;
+            this.ipOnly = ipOnly;
         }
 
         @Override

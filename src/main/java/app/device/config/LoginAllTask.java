@@ -9,7 +9,8 @@ public class LoginAllTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs stopAll, which blocks for up to 25 seconds, on the new thread start3 created.
-        this.business.stopAll();
+        // Runs loginAllDevices, which blocks for up to 25 seconds, on the new thread
+        // loginAllDevicesInBackground created.
+        this.business.loginAllDevices();
     }
 }

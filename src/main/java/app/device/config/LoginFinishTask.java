@@ -19,6 +19,6 @@ public class LoginFinishTask implements Runnable {
         // The OvrC login finishes before the local login pass starts, since both run in order on
         // this thread.
         OvrcAccountManager.getInstance().loginOvrc(this.device);
-        LocalDeviceBusiness.getInstance().start3();
+        LocalDeviceBusiness.getInstance().loginAllDevicesInBackground();
     }
 }

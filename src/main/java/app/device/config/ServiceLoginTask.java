@@ -11,7 +11,7 @@ public class ServiceLoginTask implements Runnable {
 
     @Override
     public void run() {
-        // start3 returns at once; the login pass continues on its own thread.
-        LocalDeviceBusiness.getInstance().start3();
+        // loginAllDevicesInBackground returns at once; the login pass continues on its own thread.
+        LocalDeviceBusiness.getInstance().loginAllDevicesInBackground();
     }
 }

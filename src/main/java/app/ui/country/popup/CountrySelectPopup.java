@@ -258,8 +258,8 @@ public class CountrySelectPopup {
             // selectedIndex holds a channel id, and that id is what gets stored here.
             CloudAddressManager.getInstance().setCountryValue(selectedIndex);
             if (CloudAddressManager.getInstance().isMuted()) {
-                // The local device business is released only when the cloud manager reports muted.
-                LocalDeviceBusiness.getInstance().release();
+                // The DDNS devices are logged in again only when the cloud manager reports muted.
+                LocalDeviceBusiness.getInstance().loginDdnsDevicesInBackground();
             }
             return null;
         }

@@ -112,7 +112,7 @@ public class LocalDeviceListFragment extends BaseFragment {
         @Override
         public FrameInfo doInBackground(Object... params) {
             // Runs off the UI thread: syncs with the stored credentials, then always calls
-            // stopAll, whether or not the sync succeeded.
+            // loginAllDevices, whether or not the sync succeeded.
             StringPair userPass = new StringPair(SystemConfig.getInstance().getSp7Username(), SystemConfig.getInstance().getSp7Password());
             boolean isSuccess = OvrcDeviceRepository.getInstance().applySetting(false, userPass);
             FrameInfo result = new FrameInfo(isSuccess, 0);
@@ -122,7 +122,7 @@ public class LocalDeviceListFragment extends BaseFragment {
                 result.setLength(ErrorMessageResolver.getInstance().getErrorCode());
             }
 
-            LocalDeviceBusiness.getInstance().stopAll();
+            LocalDeviceBusiness.getInstance().loginAllDevices();
             return result;
         }
 
