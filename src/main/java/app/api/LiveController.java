@@ -108,11 +108,13 @@ public interface LiveController {
     void addCallback(ChannelDataCallback callback);
 
     /**
-     * 刷新设备状态
+     * 立即登出设备
+     * 
+     * <p>不等登录计数降为零，已登录时直接登出并将计数清零。</p>
      * 
      * @param profile VPN设备配置信息
      */
-    void refreshDevice(VpnProfile profile);
+    void logoutImmediately(VpnProfile profile);
 
     /**
      * 在新线程中登录所有 DDNS 设备

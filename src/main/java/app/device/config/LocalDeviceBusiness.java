@@ -50,8 +50,8 @@ public class LocalDeviceBusiness implements LiveController {
         return business.listeners;
     }
 
-    public static void logoutAfterDelay(LocalDeviceBusiness business, VpnProfile profile) {
-        business.logoutAfterDelayAsync(profile);
+    public static void logoutIfUnusedOf(LocalDeviceBusiness business, VpnProfile profile) {
+        business.logoutIfUnused(profile);
     }
 
     public static boolean isDdnsLoginCancelled(LocalDeviceBusiness business) {
@@ -194,7 +194,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void refreshDevice(VpnProfile profile) {
+    public void logoutImmediately(VpnProfile profile) {
         synchronized(profile.getProfileLock()) {
             // Logs out at once and resets the login count without waiting for it to reach zero.
             // doLogin stores the SDK user id through setMaxRetries; -1 is stored here after the
@@ -282,7 +282,7 @@ public class LocalDeviceBusiness implements LiveController {
             return false;
         } else {
             // Holding the profile lock across login and follow-up makes releaseLogin and
-            // refreshDevice on the same profile wait.
+            // logoutImmediately on the same profile wait.
             synchronized(profile.getProfileLock()) {
                 boolean loggedIn = this.doLogin(profile);
                 if (!loggedIn && profile.getActiveRoutes().size() < 1) {
@@ -545,7 +545,7 @@ public class LocalDeviceBusiness implements LiveController {
         }
     }
 
-    public final void logoutAfterDelayAsync(VpnProfile profile) {
+    public final void logoutIfUnused(VpnProfile profile) {
         synchronized(profile.getProfileLock()) {
             // The count is rechecked under the lock. A login since the count reached zero keeps
             // the session, and an already cleared handle is not logged out twice.

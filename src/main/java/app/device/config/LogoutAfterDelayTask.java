@@ -19,6 +19,6 @@ public class LogoutAfterDelayTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        LocalDeviceBusiness.logoutAfterDelay(this.business, this.profile);
+        LocalDeviceBusiness.logoutIfUnusedOf(this.business, this.profile);
     }
 }

@@ -1317,7 +1317,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
             // Success is decided by loginDevice alone. The result of
             // refreshChannelNamesInBackground (always true) is ignored.
-            LocalDeviceBusiness.getInstance().refreshDevice(device);
+            LocalDeviceBusiness.getInstance().logoutImmediately(device);
 
             result = LocalDeviceBusiness.getInstance().loginDevice(device);
 

@@ -76,7 +76,7 @@ public final class LiveViewRun {
 
     /** Logs the device in afresh, as saving it in Local Devices does. */
     public static void login(VpnProfile device) {
-        LocalDeviceBusiness.getInstance().refreshDevice(device);
+        LocalDeviceBusiness.getInstance().logoutImmediately(device);
         if (LocalDeviceBusiness.getInstance().loginDevice(device)) {
             LocalDeviceBusiness.getInstance().releaseLogin(device);
         }
