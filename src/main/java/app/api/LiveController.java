@@ -49,12 +49,14 @@ public interface LiveController {
     boolean refreshChannelNamesInBackground(VpnProfile profile);
 
     /**
-     * 关闭设备
+     * 删除设备
+     * 
+     * <p>先从 DDNS 服务器删除设备，成功后再从本地删除。只删除登录状态为 1 的设备。</p>
      * 
      * @param profile VPN设备配置信息
-     * @return true 关闭成功
+     * @return true 删除成功
      */
-    boolean closeDevice(VpnProfile profile);
+    boolean deleteDevice(VpnProfile profile);
 
     /**
      * 在新线程中登录所有设备（见 loginAllDevices）

@@ -169,7 +169,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public boolean closeDevice(VpnProfile profile) {
+    public boolean deleteDevice(VpnProfile profile) {
         // Each failure sets its own error code before returning false. Only a profile whose login
         // state is 1 is removed, and only after the DDNS server has removed it.
         if (profile == null) {

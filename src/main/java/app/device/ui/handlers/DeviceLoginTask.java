@@ -11,15 +11,15 @@ import app.ui.util.DialogUtils;
 import app.ui.widget.ToastUtil;
 
 /**
- * Closes a device in the background while a wait dialog is showing. On success the device is
- * dropped from the list.
+ * Deletes a device (from the DDNS server and locally) in the background while a wait dialog is
+ * showing. On success the device is dropped from the list.
  */
 public class DeviceLoginTask extends AsyncTask<Object, Object, Boolean> {
 
     public final DeviceActionListener owner;
     public final VpnProfile device;
     /**
-     * Stays 0 unless the close fails.
+     * Stays 0 unless the delete fails.
      */
     public int errorCode = 0;
 
@@ -45,7 +45,7 @@ public class DeviceLoginTask extends AsyncTask<Object, Object, Boolean> {
     @Override
     public Boolean doInBackground(Object... params)
     {
-        if (LocalDeviceBusiness.getInstance().closeDevice(device)) {
+        if (LocalDeviceBusiness.getInstance().deleteDevice(device)) {
             return true;
         }
         // The error code is read right after the failure, on the background thread.
