@@ -6,9 +6,10 @@ import app.device.VpnProfile;
 import app.device.config.ChannelDataCallback;
 
 /**
- * 直播控制器接口
+ * 本地设备登录接口
  * 
- * <p>提供直播功能的初始化、设备管理和播放控制能力。</p>
+ * <p>登录和登出设备并按设备维护登录引用计数，批量登录设备，刷新通道名称和 HTTP 端口，
+ * 删除设备，以及通道数据监听器的管理。</p>
  * 
  */
 public interface LiveController {
@@ -30,13 +31,15 @@ public interface LiveController {
     void releaseLogin(VpnProfile profile);
 
     /**
-     * 配置播放参数
+     * 传入登录管理器的模式设置
      * 
-     * @param enableAudio 是否启用音频
-     * @param enableRecord 是否启用录像
-     * @param quality 播放质量等级
+     * <p>LocalDeviceBusiness 的实现不做任何事。</p>
+     * 
+     * @param p2pMode 是否 P2P 模式
+     * @param wirelessMode 是否无线模式
+     * @param region 当前区域
      */
-    void configure(boolean enableAudio, boolean enableRecord, int quality);
+    void configure(boolean p2pMode, boolean wirelessMode, int region);
 
     /**
      * 在后台线程刷新通道名称

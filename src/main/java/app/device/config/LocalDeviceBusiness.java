@@ -114,7 +114,7 @@ public class LocalDeviceBusiness implements LiveController {
     }
 
     @Override
-    public void configure(boolean ddns, boolean ip, int cycle) {
+    public void configure(boolean p2pMode, boolean wirelessMode, int region) {
 
     }
 

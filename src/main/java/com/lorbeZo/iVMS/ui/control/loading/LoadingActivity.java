@@ -105,7 +105,7 @@ public class LoadingActivity extends PermissionActivity {
             boolean p2pMode = CustomApplication.getInstance().getLoginManager().isP2pMode();
             boolean wirelessMode = CustomApplication.getInstance().getLoginManager().isWirelessMode();
             int currentRegion = CustomApplication.getInstance().getLoginManager().getCurrentRegion();
-            // Must run before the service bind below, which uses the configured mode.
+            // LocalDeviceBusiness.configure ignores these values.
             LocalDeviceBusiness.getInstance().configure(p2pMode, wirelessMode, currentRegion);
 
             if (DdnsServer.CUSTOM_DDNS == ApiConstants.DEFAULT_DDNS) {
