@@ -5,8 +5,8 @@ import app.device.VpnProfile;
 /**
  * 回放设置接口
  * 
- * <p>定义回放相关的各项配置参数，包括凭证、流类型、
- * 静音状态、播放状态等。</p>
+ * <p>定义区域服务器地址（DDNS、告警、推送）与国家/地区编号的存取，
+ * 以及通过这些服务器解析设备地址、查询设备状态。</p>
  * 
  * @see Credentials
  */
@@ -62,29 +62,30 @@ public interface PlaybackSettings {
     String getPushServer();
 
     /**
-     * 设置凭证
+     * 查询某国家/地区的区域服务器地址，只写入 servers（username 为区域DDNS服务器地址，
+     * password 为区域告警服务器地址），不改变已缓存的地址
      * 
-     * @param deviceId 设备ID
-     * @param credentials 凭证对象
-     * @return true 设置成功
+     * @param country 国家/地区编号
+     * @param servers 接收地址的对象
+     * @return true 查询成功
      */
-    boolean setCredentials(int deviceId, PlaybackSettings.Credentials credentials);
+    boolean fetchCountryServers(int country, PlaybackSettings.Credentials servers);
 
     /**
-     * 检查设备是否在线
+     * 向区域DDNS服务器查询设备状态，并把状态和区域写入 profile
      * 
-     * @param profile VPN设备配置信息
-     * @return true 设备在线
+     * @param profile VPN设备配置信息（DDNS地址类型）
+     * @return true 查询成功
      */
-    boolean isDeviceOnline(VpnProfile profile);
+    boolean queryDdnsDeviceStatus(VpnProfile profile);
 
     /**
-     * 检查设备是否受支持
+     * 通过区域DDNS服务器解析设备的IP地址和端口，并写入 profile
      * 
-     * @param profile VPN设备配置信息
-     * @return true 设备受支持
+     * @param profile VPN设备配置信息（DDNS地址类型）
+     * @return true 解析成功
      */
-    boolean isDeviceSupported(VpnProfile profile);
+    boolean resolveDdnsAddress(VpnProfile profile);
 
     /**
      * 获取区域DDNS服务器地址
@@ -94,12 +95,12 @@ public interface PlaybackSettings {
     String getDdnsServer();
 
     /**
-     * 检查设备是否已锁定
+     * 通过IP服务器解析设备的IP地址和端口，并写入 profile
      * 
-     * @param profile VPN设备配置信息
-     * @return true 设备已锁定
+     * @param profile VPN设备配置信息（IPSERVER地址类型）
+     * @return true 解析成功
      */
-    boolean isDeviceLocked(VpnProfile profile);
+    boolean resolveIpServerAddress(VpnProfile profile);
 
     /**
      * 获取国家/地区编号
@@ -109,11 +110,11 @@ public interface PlaybackSettings {
     int getCountryValue();
 
     /**
-     * 检查是否静音
+     * 加载区域DDNS服务器和区域告警服务器地址（已缓存时直接返回）
      * 
-     * @return true 已静音
+     * @return true 地址已可用
      */
-    boolean isMuted();
+    boolean loadRegionServers();
 
     /**
      * 检查是否已选择国家/地区
@@ -123,11 +124,11 @@ public interface PlaybackSettings {
     boolean isCountrySelected();
 
     /**
-     * 检查是否自动播放
+     * 加载推送服务器地址和端口（已知时直接返回）
      * 
-     * @return true 自动播放
+     * @return true 地址已可用
      */
-    boolean isAutoPlay();
+    boolean loadPushServer();
 
     /**
      * 设备凭证类

@@ -100,7 +100,7 @@ public class CloudAddressManager implements PlaybackSettings {
 
     @Override
     public int getPushPort() {
-        // Zero until a push server lookup in isAutoPlay succeeds.
+        // Zero until a push server lookup in loadPushServer succeeds.
         return pushPort;
     }
 
@@ -117,33 +117,33 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public synchronized boolean setCredentials(int index, Credentials credentials) {
+    public synchronized boolean fetchCountryServers(int country, Credentials servers) {
         if (!checkNetwork()) return false;
-        // Error 5606 marks a negative index or missing credentials.
-        if(index < 0 || credentials == null) {
+        // Error 5606 marks a negative country or a missing target.
+        if(country < 0 || servers == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
         }
-        // The region addresses go into the given credentials only; the cached fields and
+        // The region addresses go into the given servers only; the cached fields and
         // SystemConfig stay unchanged.
-        NET_DVR_QUERY_COUNTRYID_RET result = queryCountryServers(index);
+        NET_DVR_QUERY_COUNTRYID_RET result = queryCountryServers(country);
         if(result == null) return false;
-        credentials.username = trimNullTerminator(new String(result.szResolveSvrAddr));
-        credentials.password = trimNullTerminator(new String(result.szAlarmSvrAddr));
+        servers.username = trimNullTerminator(new String(result.szResolveSvrAddr));
+        servers.password = trimNullTerminator(new String(result.szAlarmSvrAddr));
         return true;
     }
 
     @Override
-    public synchronized boolean isDeviceSupported(VpnProfile vpnProfile) {
+    public synchronized boolean resolveDdnsAddress(VpnProfile vpnProfile) {
 
         if (!checkDeviceType(vpnProfile)) return false;
 
         if (!checkNetwork()) return false;
 
-        if (!isMuted()) return false;
+        if (!loadRegionServers()) return false;
 
-        // isMuted must succeed before this point, since fillDdnsCond reads ddnsServer and would
-        // fail on null.
+        // loadRegionServers must succeed before this point, since fillDdnsCond reads ddnsServer and
+        // would fail on null.
         NET_DVR_QUERY_DDNS_COND queryCond = new NET_DVR_QUERY_DDNS_COND();
 
         NET_DVR_QUERY_DDNS_RET result = new NET_DVR_QUERY_DDNS_RET();
@@ -215,13 +215,13 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public synchronized boolean isDeviceOnline(VpnProfile vpnProfile) {
+    public synchronized boolean queryDdnsDeviceStatus(VpnProfile vpnProfile) {
 
         if (!checkDeviceType(vpnProfile)) return false;
 
         if (!checkNetwork()) return false;
 
-        if (!isMuted()) return false;
+        if (!loadRegionServers()) return false;
 
         NET_DVR_QUERY_DDNS_COND queryCond = new NET_DVR_QUERY_DDNS_COND();
 
@@ -275,7 +275,7 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public boolean isDeviceLocked(VpnProfile vpnProfile) {
+    public boolean resolveIpServerAddress(VpnProfile vpnProfile) {
 
         // Only IPSERVER addresses are accepted here; any other type sets error 5607.
         if(vpnProfile.getAddressType() != DeviceConstants.AddressType.IPSERVER){
@@ -365,15 +365,15 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public synchronized boolean isAutoPlay() {
+    public synchronized boolean loadPushServer() {
         // A known push server ends the call early, so pushPort keeps whatever value it had.
         if(!TextUtils.isEmpty(pushServer)) return true;
 
         if (!checkNetwork()) return false;
 
-        // isMuted is only called when ddnsServer is empty, because fillServerTypeCond below needs
+        // loadRegionServers is only called when ddnsServer is empty, because fillServerTypeCond below needs
         // ddnsServer to be non-null.
-        if(TextUtils.isEmpty(ddnsServer) && !isMuted()) return false;
+        if(TextUtils.isEmpty(ddnsServer) && !loadRegionServers()) return false;
 
         NET_DVR_QUERY_SERVERTYPE_COND queryCond = new NET_DVR_QUERY_SERVERTYPE_COND();
 
@@ -392,7 +392,7 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     @Override
-    public synchronized boolean isMuted() {
+    public synchronized boolean loadRegionServers() {
 
         // Both region addresses cached means no network call; only when either is empty is the
         // country query made, and its results are cached and saved to SystemConfig.

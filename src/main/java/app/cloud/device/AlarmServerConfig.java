@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class AlarmServerConfig {
 	public final boolean updateAlarmServer(VpnProfile device, boolean bEnable) {
-		if (!CloudAddressManager.getInstance().isMuted()) {
+		if (!CloudAddressManager.getInstance().loadRegionServers()) {
 			return false;
 		}
 		// 登录失败（HTTP 端口未能刷新）且没有服务器地址时，不发起配置

@@ -344,12 +344,12 @@ public class LocalDeviceBusiness implements LiveController {
             if (AddressType.DDNS == profile.getAddressType()) {
                 // DDNS and IPSERVER checks fail without setting an error code here. UID addresses
                 // always log in with port 0.
-                if (!CloudAddressManager.getInstance().isDeviceSupported(profile)) {
+                if (!CloudAddressManager.getInstance().resolveDdnsAddress(profile)) {
                     profile.setLoggedIn(false);
                     return false;
                 }
             } else if (AddressType.IPSERVER == profile.getAddressType()) {
-                if (!CloudAddressManager.getInstance().isDeviceLocked(profile)) {
+                if (!CloudAddressManager.getInstance().resolveIpServerAddress(profile)) {
                     profile.setLoggedIn(false);
                     return false;
                 }
@@ -635,9 +635,9 @@ public class LocalDeviceBusiness implements LiveController {
 
         @Override
         public void run() {
-            // A DDNS pass runs only when isMuted() is true. Cancel flags are checked before each
+            // A DDNS pass runs only when loadRegionServers() succeeds. Cancel flags are checked before each
             // profile and end the rest of the pass.
-            if(ddnsOnly && !CloudAddressManager.getInstance().isMuted()) {
+            if(ddnsOnly && !CloudAddressManager.getInstance().loadRegionServers()) {
                 return ;
             }
             List<VpnProfile> profiles = DeviceManagerImpl.getInstance().getDevices();

@@ -20,7 +20,7 @@ public class CloudRegistrar {
 			return true;
 		}
 
-		if (!CloudAddressManager.getInstance().isAutoPlay()) {
+		if (!CloudAddressManager.getInstance().loadPushServer()) {
 			return false;
 		}
 
@@ -33,7 +33,7 @@ public class CloudRegistrar {
 	}
 
 	public boolean unregister(String registrationId) {
-		if (!CloudAddressManager.getInstance().isAutoPlay()) {
+		if (!CloudAddressManager.getInstance().loadPushServer()) {
 			return false;
 		}
 

@@ -55,7 +55,7 @@ public class XmppPushManager {
      */
     public final void connect() {
         try {
-            if (!CloudAddressManager.getInstance().isMuted()) {
+            if (!CloudAddressManager.getInstance().loadRegionServers()) {
                 return;
             }
 

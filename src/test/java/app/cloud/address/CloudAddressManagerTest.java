@@ -22,7 +22,7 @@ public class CloudAddressManagerTest {
         VpnProfile shop = new VpnProfile();
         shop.setAddressType(AddressType.DDNS);
         shop.setServerHost("shop");
-        assertFalse(CloudAddressManager.getInstance().isDeviceSupported(shop));
+        assertFalse(CloudAddressManager.getInstance().resolveDdnsAddress(shop));
         assertEquals(5401, ErrorMessageResolver.getInstance().getErrorCode());
     }
 }

@@ -174,7 +174,7 @@ public class CountrySelectPopup {
 		@Override
 		public Boolean doInBackground(Void... params) {
 			// Fills account; on false, the resolver's current error code is kept for the toast.
-			boolean result = CloudAddressManager.getInstance().setCredentials(newCode, account);
+			boolean result = CloudAddressManager.getInstance().fetchCountryServers(newCode, account);
 			if(result) {
 				if(isDifferentAccount(account)) {		
 					String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
@@ -257,8 +257,8 @@ public class CountrySelectPopup {
         public Void doInBackground(Void... params) {
             // selectedIndex holds a channel id, and that id is what gets stored here.
             CloudAddressManager.getInstance().setCountryValue(selectedIndex);
-            if (CloudAddressManager.getInstance().isMuted()) {
-                // The DDNS devices are logged in again only when the cloud manager reports muted.
+            if (CloudAddressManager.getInstance().loadRegionServers()) {
+                // The DDNS devices are logged in again only when the region servers are loaded.
                 LocalDeviceBusiness.getInstance().loginDdnsDevicesInBackground();
             }
             return null;

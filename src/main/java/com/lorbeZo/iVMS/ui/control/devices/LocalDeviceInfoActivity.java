@@ -1325,11 +1325,11 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 LocalDeviceBusiness.getInstance().releaseLogin(device);
                 LocalDeviceBusiness.getInstance().refreshChannelNamesInBackground(device);
             } else {
-                // The error code is read only on failure. Only code 96 triggers the extra online
-                // check that sets areaCheckFailed.
+                // The error code is read only on failure. Only code 96 triggers the extra DDNS
+                // status query that sets areaCheckFailed.
                 resultCode = ErrorMessageResolver.getInstance().getErrorCode();
                 if (96 == resultCode) {
-                    areaCheckFailed = CloudAddressManager.getInstance().isDeviceOnline(device);
+                    areaCheckFailed = CloudAddressManager.getInstance().queryDdnsDeviceStatus(device);
                 }
             }
             return result;
