@@ -24,7 +24,7 @@ import org.MediaPlayer.PlayM4.PlayerCallBack;
 
 /**
  * Owns at most one playback-library port per instance and keeps the shared port count in step with
- * it. Errors land in errorCode and are read through getState.
+ * it. Errors land in errorCode and are read through getErrorCode.
  */
 public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callback
 {
@@ -137,7 +137,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     public boolean bFrameReady = false;
 
     @Override
-    public int getState()
+    public int getErrorCode()
     {
         return errorCode;
     }

@@ -41,9 +41,9 @@ public interface PlayerControl {
     public boolean setFisheyeEffect(int effect);
 
     /**
-     * 获取播放状态
+     * 获取最近一次失败的错误码
      */
-    public int getState();
+    public int getErrorCode();
 
     /**
      * 获取当前播放的文件播放时长

@@ -110,9 +110,9 @@ public class LivePlayer extends PlayerBase {
                 if (this.player.start()) {
                     markRetrying(profile, liveMediaInfo);
                 } else if (liveMediaInfo.getMode() == 1) {
-                    int state = this.player.getState();
+                    int errorCode = this.player.getErrorCode();
                     // For these error codes, retry once with mode 0.
-                    if (23 == state || 29 == state || 404 == state || 410 == state || 416 == state || 91 == state) {
+                    if (23 == errorCode || 29 == errorCode || 404 == errorCode || 410 == errorCode || 416 == errorCode || 91 == errorCode) {
                         StreamConfigManager.getInstance().startDownload(liveMediaInfo);
                         StreamConfigManager.getInstance().isDownloading(profile, liveMediaInfo);
                         // This changes the channel's stored mode, so later opens of the same
@@ -125,15 +125,15 @@ public class LivePlayer extends PlayerBase {
                         if (this.player.start()) {
                             markRetrying(profile, liveMediaInfo);
                         } else {
-                            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
                             return false;
                         }
                     } else {
-                        ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                        ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
                         return false;
                     }
                 } else {
-                    ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                    ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
                     return false;
                 }
             }
@@ -161,7 +161,7 @@ public class LivePlayer extends PlayerBase {
         } else if (this.player.controlPtzPreset(command, presetIndex)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -174,7 +174,7 @@ public class LivePlayer extends PlayerBase {
         } else if (this.player.controlPtzAction(isPtzStop, command, speed)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }

@@ -166,7 +166,7 @@ public class OblatixPlayback extends PlayerBase {
         player = EffectFactory.create(surfaceBinding);
 
         if (!player.start()) {
-            ErrorMessageResolver.getInstance().setErrorCode(player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(player.getErrorCode());
             return false;
         }
         player.addCompletionListener(readyCallback);

@@ -82,7 +82,7 @@ public abstract class PlayerBase {
         String indexPath = FileNames.getIndexPath(buildPath, true);
         FrameBuffer frame = this.player.getFrame();
         if (frame == null) {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         } else if (!MediaCache.getInstance().contains(frame, indexPath)) {
             ErrorMessageResolver.getInstance().setErrorCode(5501);
@@ -98,7 +98,7 @@ public abstract class PlayerBase {
         } else if (this.player.resume2()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -110,7 +110,7 @@ public abstract class PlayerBase {
         } else if (this.player.setFisheyeEffect(effect)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -122,7 +122,7 @@ public abstract class PlayerBase {
         } else if (this.player.pause()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -154,7 +154,7 @@ public abstract class PlayerBase {
         } else if (this.player.slowDown()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -176,7 +176,7 @@ public abstract class PlayerBase {
         } else if (this.player.startSound()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -188,7 +188,7 @@ public abstract class PlayerBase {
         } else if (this.player.stopRecording()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -200,7 +200,7 @@ public abstract class PlayerBase {
         } else if (this.player.fastForward()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -212,7 +212,7 @@ public abstract class PlayerBase {
         } else if (this.player.stopSound()) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -312,7 +312,7 @@ public abstract class PlayerBase {
         } else if (((HcPlayback) this.player).applyCompressionInfo(bitrate)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -361,14 +361,14 @@ public abstract class PlayerBase {
         String filePath = FileNames.getFilePath(buildPath, true);
         String indexPath = FileNames.getIndexPath(buildPath, true);
         if (!this.player.startRecording(filePath, this.config.getPath())) {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
         this.player.addDataListener(this.urlProvider);
         if (!this.player.isHardwareDecoding()) {
             FrameBuffer frame = this.player.getFrame();
             if (frame == null) {
-                ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
                 this.player.stopRecording();
                 return false;
             } else if (!MediaCache.getInstance().contains(frame, indexPath)) {

@@ -118,7 +118,7 @@ public class RecordingPlayer extends PlayerBase {
                             if (this.player.start()) {
                                 return true;
                             }
-                            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+                            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
                             return false;
                         }
                     }
@@ -150,7 +150,7 @@ public class RecordingPlayer extends PlayerBase {
         } else if (this.player.controlPtzPreset(command, presetIndex)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }
@@ -163,7 +163,7 @@ public class RecordingPlayer extends PlayerBase {
         } else if (this.player.controlPtzAction(isPtzStop, command, speed)) {
             return true;
         } else {
-            ErrorMessageResolver.getInstance().setErrorCode(this.player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(this.player.getErrorCode());
             return false;
         }
     }

@@ -140,7 +140,7 @@ public class TimePlayback extends PlayerBase {
         }
         player = EffectFactory.create(surfaceBinding);
         if (!player.start()) {
-            ErrorMessageResolver.getInstance().setErrorCode(player.getState());
+            ErrorMessageResolver.getInstance().setErrorCode(player.getErrorCode());
             return false;
         }
 
