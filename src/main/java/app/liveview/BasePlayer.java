@@ -47,9 +47,10 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
     public SurfaceBinding source = null;
 
     /**
-     * Any value other than -1 makes start fail with 5607.
+     * Handle of the stream source (CAS session, RTSP engine, SDK playback or preview); -1 means
+     * none is held. Any value other than -1 makes start fail with 5607.
      */
-    public int pendingError = -1;
+    public int streamHandle = -1;
 
     /**
      * -1 means no port is held. Most operations check this before calling the library.
@@ -942,7 +943,7 @@ public abstract class BasePlayer implements PlayerControl, SurfaceHolder.Callbac
             // stop removes it.
             source.getHolder().addCallback(this);
 
-            if (pendingError != -1)
+            if (streamHandle != -1)
             {
                 setErrorCode(5607);
                 return false;

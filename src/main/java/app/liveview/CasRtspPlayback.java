@@ -147,17 +147,17 @@ public class CasRtspPlayback extends FilePlayer {
         streamInfo.szServerIP = param.getUser();
         streamInfo.iServerPort = param.getPort();
 
-        // The session handle is kept in pendingError; -1 means no session was created.
-        pendingError = CASClient.getInstance().createSession(casCallback);
-        if (-1 == pendingError) {
+        // The session handle is kept in streamHandle; -1 means no session was created.
+        streamHandle = CASClient.getInstance().createSession(casCallback);
+        if (-1 == streamHandle) {
             setNetworkError(CASClient.getInstance().getLastError());
             return false;
         }
 
-        if (!CASClient.getInstance().playbackStart(pendingError, streamInfo, TimeUtils.formatTimestamp(start),
+        if (!CASClient.getInstance().playbackStart(streamHandle, streamInfo, TimeUtils.formatTimestamp(start),
                 TimeUtils.formatTimestamp(end))) {
             setNetworkError(CASClient.getInstance().getLastError());
-            CASClient.getInstance().destroySession(pendingError);
+            CASClient.getInstance().destroySession(streamHandle);
             return false;
         }
         return true;
@@ -173,9 +173,9 @@ public class CasRtspPlayback extends FilePlayer {
         Calendar start = wnd.getStart();
         Calendar end = wnd.getEnd();
 
-        // The engine handle is kept in pendingError; -1 means no engine was created.
-        pendingError = RtspClient.getInstance().createRtspClientEngine(rtspCallback, 0);
-        if (-1 == pendingError) {
+        // The engine handle is kept in streamHandle; -1 means no engine was created.
+        streamHandle = RtspClient.getInstance().createRtspClientEngine(rtspCallback, 0);
+        if (-1 == streamHandle) {
             setStreamError(RtspClient.getInstance().getLastError());
             return false;
         }
@@ -188,8 +188,8 @@ public class CasRtspPlayback extends FilePlayer {
         if (TextUtils.isEmpty(token)) {
             AppLogger.logException(new Throwable("获取token失败"));
             setErrorCode(99991);
-            RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
-            pendingError = -1;
+            RtspClient.getInstance().releaseRtspClientEngineer(streamHandle);
+            streamHandle = -1;
             return false;
         }
         String pks = p.getLabel();
@@ -214,10 +214,10 @@ public class CasRtspPlayback extends FilePlayer {
         }
         // On failure the engine is released and the handle reset, so stopRtsp() does nothing
         // afterwards.
-        if (!RtspClient.getInstance().playbackByTime(pendingError, url, name, pwd, a1, a2)) {
+        if (!RtspClient.getInstance().playbackByTime(streamHandle, url, name, pwd, a1, a2)) {
             setStreamError(RtspClient.getInstance().getLastError());
-            RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
-            pendingError = -1;
+            RtspClient.getInstance().releaseRtspClientEngineer(streamHandle);
+            streamHandle = -1;
             return false;
         }
         return true;
@@ -227,10 +227,10 @@ public class CasRtspPlayback extends FilePlayer {
      * Does nothing without a handle; the handle is reset, so a second call does nothing.
      */
     private void stopCas() {
-        if (pendingError != -1) {
-            CASClient.getInstance().playbackStop(pendingError);
-            CASClient.getInstance().destroySession(pendingError);
-            pendingError = -1;
+        if (streamHandle != -1) {
+            CASClient.getInstance().playbackStop(streamHandle);
+            CASClient.getInstance().destroySession(streamHandle);
+            streamHandle = -1;
         }
     }
 
@@ -238,10 +238,10 @@ public class CasRtspPlayback extends FilePlayer {
      * Does nothing without a handle; the handle is reset, so a second call does nothing.
      */
     private void stopRtsp() {
-        if (pendingError != -1) {
-            RtspClient.getInstance().stopRtspProc(pendingError);
-            RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
-            pendingError = -1;
+        if (streamHandle != -1) {
+            RtspClient.getInstance().stopRtspProc(streamHandle);
+            RtspClient.getInstance().releaseRtspClientEngineer(streamHandle);
+            streamHandle = -1;
         }
     }
 
@@ -256,12 +256,12 @@ public class CasRtspPlayback extends FilePlayer {
             // Once started is set, only the local player resumes and no transport command is sent.
             if (!started) {
                 if (streamType == BasePlayer.StreamType.CAS) {
-                    if (!CASClient.getInstance().playbackResume(pendingError)) {
+                    if (!CASClient.getInstance().playbackResume(streamHandle)) {
                         setNetworkError(CASClient.getInstance().getLastError());
                         return false;
                     }
                 } else {
-                    if (!RtspClient.getInstance().resume(pendingError)) {
+                    if (!RtspClient.getInstance().resume(streamHandle)) {
                         setStreamError(RtspClient.getInstance().getLastError());
                         return false;
                     }
@@ -290,13 +290,13 @@ public class CasRtspPlayback extends FilePlayer {
             // Once started is set, only the local player pauses and no transport command is sent.
             if (!started) {
                 if (streamType == BasePlayer.StreamType.CAS) {
-                    if (!CASClient.getInstance().playbackPause(pendingError)) {
+                    if (!CASClient.getInstance().playbackPause(streamHandle)) {
                         setNetworkError(CASClient.getInstance().getLastError());
                         Player.getInstance().pause(port, 0);
                         return false;
                     }
                 } else {
-                    if (!RtspClient.getInstance().pause(pendingError)) {
+                    if (!RtspClient.getInstance().pause(streamHandle)) {
                         setStreamError(RtspClient.getInstance().getLastError());
                         Player.getInstance().pause(port, 0);
                         return false;

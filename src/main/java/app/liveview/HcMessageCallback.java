@@ -15,7 +15,7 @@ public class HcMessageCallback implements ExceptionManager.ExceptionListener{
 
     @Override
     public void onException(int msgType, int chan, int userId) {
-        if (config.getParams().getIndex() != chan||playback.pendingError != userId)
+        if (config.getParams().getIndex() != chan||playback.streamHandle != userId)
             return;
         switch (msgType) {
             case 32784:// 回放时发现播放结束

@@ -68,7 +68,7 @@ public class HcPlayback extends FilePlayer {
             // player resumes.
             if (started) {
                 playState = BasePlayer.PlayState.PLAY;
-            } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYRESTART,
+            } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(streamHandle, HCNetSDK.NET_DVR_PLAYRESTART,
                     null, 0, null)) {
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
@@ -97,7 +97,7 @@ public class HcPlayback extends FilePlayer {
             // After the end has been reached, only the local player is paused.
             if (started) {
                 playState = BasePlayer.PlayState.PAUSE;
-            } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYPAUSE, null, 0, null)) {
+            } else if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(streamHandle, HCNetSDK.NET_DVR_PLAYPAUSE, null, 0, null)) {
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 Player.getInstance().pause(port, 0);
                 return false;
@@ -140,10 +140,10 @@ public class HcPlayback extends FilePlayer {
             recordInfo.byStreamType = streamType;
 
             Log.i("", "StreamConvert====回放码流类型1:" + recordInfo.byStreamType);
-            // The handle is kept in pendingError; -1 means the request failed and there is nothing
+            // The handle is kept in streamHandle; -1 means the request failed and there is nothing
             // to stop.
-            pendingError = HCNetSDK.getInstance().NET_DVR_PlayBackByTime_V40(wnd.getIndex(), recordInfo);
-            if (-1 == pendingError) {
+            streamHandle = HCNetSDK.getInstance().NET_DVR_PlayBackByTime_V40(wnd.getIndex(), recordInfo);
+            if (-1 == streamHandle) {
                 playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
@@ -151,7 +151,7 @@ public class HcPlayback extends FilePlayer {
 
             // The data callback is registered before PLAYSTART so the first data already reaches
             // the player.
-            if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(pendingError, dataCallback)) {
+            if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(streamHandle, dataCallback)) {
                 playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
@@ -164,8 +164,8 @@ public class HcPlayback extends FilePlayer {
                 if(null == info) {
                     playState = BasePlayer.PlayState.STOP;
                     setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
-                    HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
-                    pendingError = -1;
+                    HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamHandle);
+                    streamHandle = -1;
                     return false;
                 }
 
@@ -179,31 +179,31 @@ public class HcPlayback extends FilePlayer {
                 compression.dwVideoBitrate = bitrate;
 
                 // 33: playback transcoding control
-                if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V50(pendingError,
+                if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V50(streamHandle,
                         33, compression,
                         null)) {
                     playState = BasePlayer.PlayState.STOP;
                     setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
-                    HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
-                    pendingError = -1;
+                    HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamHandle);
+                    streamHandle = -1;
                     return false;
                 }
             }
 
-            if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(pendingError, HCNetSDK.NET_DVR_PLAYSTART,
+            if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(streamHandle, HCNetSDK.NET_DVR_PLAYSTART,
                     null, 0, null)) {
                 playState = BasePlayer.PlayState.STOP;
                 setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
-                HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
-                pendingError = -1;
+                HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamHandle);
+                streamHandle = -1;
                 return false;
             }
 
             // With no frame in time the session is torn down and open(config) retries from
             // scratch; its result becomes this call's result.
             if (!waitForFrameTimeout()) {
-                HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
-                pendingError = -1;
+                HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamHandle);
+                streamHandle = -1;
                 release();
                 return startIfEnabled(config);
             }
@@ -232,10 +232,10 @@ public class HcPlayback extends FilePlayer {
 
             // Removed together with the handle, since start() only adds the listener once a handle
             // is open.
-            if(pendingError!=-1){
+            if(streamHandle!=-1){
                 ExceptionManager.getInstance().removeListener(messageCallback);
-                HCNetSDK.getInstance().NET_DVR_StopPlayBack(pendingError);
-                pendingError = -1;
+                HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamHandle);
+                streamHandle = -1;
             }
 
             release();
@@ -251,7 +251,7 @@ public class HcPlayback extends FilePlayer {
     private void checkPlaybackEnd() {
         // The position is a percentage. At 100 the device has sent everything, so the end-of-data
         // input (null, -1) goes to the player, and again on every later tick.
-        int pos = HCNetSDK.getInstance().NET_DVR_GetPlayBackPos(pendingError);
+        int pos = HCNetSDK.getInstance().NET_DVR_GetPlayBackPos(streamHandle);
         if (pos == 100) {
             started = true;
             Player.getInstance().inputData(port, null, -1);

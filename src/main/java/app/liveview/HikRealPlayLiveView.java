@@ -10,7 +10,7 @@ import com.hikvision.netsdk.NET_DVR_CLIENTINFO;
 import com.hikvision.netsdk.RealPlayCallBack;
 
 /**
- * Live view fed by a network SDK real-time preview. pendingError holds the preview handle, and -1
+ * Live view fed by a network SDK real-time preview. streamHandle holds the preview handle, and -1
  * means none is held.
  */
 public class HikRealPlayLiveView extends StreamPlayer {
@@ -40,7 +40,7 @@ public class HikRealPlayLiveView extends StreamPlayer {
             setErrorCode(5607);
             return false;
         }
-        boolean ret = decoder.sdkPresetCtrl(pendingError, cmd, presetIndex);
+        boolean ret = decoder.sdkPresetCtrl(streamHandle, cmd, presetIndex);
         if (!ret) {
             setErrorCode(decoder.getLastError2());
             return false;
@@ -63,13 +63,13 @@ public class HikRealPlayLiveView extends StreamPlayer {
         // A start action first sends with the stop flag set and then without it, so earlier motion
         // ends before the new one. A stop action sends only once.
         if (!isPtzStop) {
-            boolean ret = decoder.sdkPtzCtrl(pendingError, true, cmd, speed);
+            boolean ret = decoder.sdkPtzCtrl(streamHandle, true, cmd, speed);
             if (!ret) {
                 setErrorCode(decoder.getLastError2());
                 return false;
             }
         }
-        boolean ret = decoder.sdkPtzCtrl(pendingError, isPtzStop, cmd, speed);
+        boolean ret = decoder.sdkPtzCtrl(streamHandle, isPtzStop, cmd, speed);
         if (!ret) {
             setErrorCode(decoder.getLastError2());
             return false;
@@ -165,8 +165,8 @@ public class HikRealPlayLiveView extends StreamPlayer {
                                     loginBinding.getIndex(),
                                     clientInfo, dataCallback, true);
                 }
-                pendingError = previewHandle;
-                if (-1 == pendingError) {
+                streamHandle = previewHandle;
+                if (-1 == streamHandle) {
                     playState = PlayState.STOP;
                     setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
                     return false;
@@ -175,8 +175,8 @@ public class HikRealPlayLiveView extends StreamPlayer {
                 // of open(configBinding) is returned instead.
                 boolean created = waitForFrameTimeout();
                 if (!created) {
-                    HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingError);
-                    pendingError = -1;
+                    HCNetSDK.getInstance().NET_DVR_StopRealPlay(streamHandle);
+                    streamHandle = -1;
                     release();
                     return startIfEnabled(configBinding);
                 }
@@ -196,9 +196,9 @@ public class HikRealPlayLiveView extends StreamPlayer {
             	statusTracker.stopRecord();
             // Only a held handle is stopped, so stopping after a failed start never passes -1 to
             // the SDK.
-            if (-1 != pendingError) {
-                HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingError);
-                pendingError = -1;
+            if (-1 != streamHandle) {
+                HCNetSDK.getInstance().NET_DVR_StopRealPlay(streamHandle);
+                streamHandle = -1;
             }
             release();
             super.stop();

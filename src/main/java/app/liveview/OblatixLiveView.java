@@ -21,7 +21,7 @@ import com.hik.RtspClient.RtspClientCallback;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 
 /**
- * Live view that receives a stream over a CAS session or over RTSP. pendingError holds the active
+ * Live view that receives a stream over a CAS session or over RTSP. streamHandle holds the active
  * handle, and streamType names which kind it is, so teardown calls the matching client. A tick
  * counter restarts the stream when data stops.
  */
@@ -302,7 +302,7 @@ public class OblatixLiveView extends StreamPlayer {
 
 	public final boolean startCas() {
 		// streamType is set before the session exists so teardown picks CAS. Either failure leaves
-		// pendingError at -1.
+		// streamHandle at -1.
 		streamType = StreamType.CAS;
 		final ConfigBinding configBinding = getConfig();
 		ChannelParams loginBinding = configBinding.getParams();
@@ -334,17 +334,17 @@ public class OblatixLiveView extends StreamPlayer {
 		stStreamInfo.enEncryptType = 1;
 		stStreamInfo.szServerIP = loginBinding.getUser();
 		stStreamInfo.iServerPort = loginBinding.getPort();
-		pendingError = CASClient.getInstance().createSession(casCallback);
-		if (-1 == pendingError) {
+		streamHandle = CASClient.getInstance().createSession(casCallback);
+		if (-1 == streamHandle) {
 			setNetworkError(CASClient.getInstance().getLastError());
 			return false;
 		}
-		boolean started = CASClient.getInstance().start(pendingError,
+		boolean started = CASClient.getInstance().start(streamHandle,
 				stStreamInfo, 1);
 		if (!started) {
 			setNetworkError(CASClient.getInstance().getLastError());
-			CASClient.getInstance().destroySession(pendingError);
-			pendingError = -1;
+			CASClient.getInstance().destroySession(streamHandle);
+			streamHandle = -1;
 			return false;
 		}
 		return true;
@@ -386,40 +386,40 @@ public class OblatixLiveView extends StreamPlayer {
 				.append(loginBinding.getUser()).append(":")
 				.append(loginBinding.getPort()).append("?").append(sessionId)
 				.append(":").append(token).append(":").append(0);
-		pendingError = RtspClient.getInstance().createRtspClientEngine(
+		streamHandle = RtspClient.getInstance().createRtspClientEngine(
 				rtspCallback, 0);
-		// On failure pendingError is -1, and after a failed startRtspProc the engine is released
+		// On failure streamHandle is -1, and after a failed startRtspProc the engine is released
 		// before returning.
-		if (-1 == pendingError) {
+		if (-1 == streamHandle) {
 			setStreamError(RtspClient.getInstance().getLastError());
 			return false;
 		}
-		boolean started = RtspClient.getInstance().startRtspProc(pendingError,
+		boolean started = RtspClient.getInstance().startRtspProc(streamHandle,
 				url.toString());
 		if (!started) {
 			setStreamError(RtspClient.getInstance().getLastError());
-			RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
-			pendingError = -1;
+			RtspClient.getInstance().releaseRtspClientEngineer(streamHandle);
+			streamHandle = -1;
 			return false;
 		}
 		return true;
 	}
 
 	public final void stopRtspPlay() {
-		// Both stop methods do nothing when pendingError is -1, so a repeated call or a call after
+		// Both stop methods do nothing when streamHandle is -1, so a repeated call or a call after
 		// a failed start makes no client calls.
-		if (pendingError != -1) {
-			RtspClient.getInstance().stopRtspProc(pendingError);
-			RtspClient.getInstance().releaseRtspClientEngineer(pendingError);
-			pendingError = -1;
+		if (streamHandle != -1) {
+			RtspClient.getInstance().stopRtspProc(streamHandle);
+			RtspClient.getInstance().releaseRtspClientEngineer(streamHandle);
+			streamHandle = -1;
 		}
 	}
 
 	public final void stopCas() {
-		if (pendingError != -1) {
-			CASClient.getInstance().stop(pendingError);
-			CASClient.getInstance().destroySession(pendingError);
-			pendingError = -1;
+		if (streamHandle != -1) {
+			CASClient.getInstance().stop(streamHandle);
+			CASClient.getInstance().destroySession(streamHandle);
+			streamHandle = -1;
 		}
 	}
 
