@@ -268,7 +268,7 @@ public class LiveViewController extends WindowGroupControl {
                         if (temp != mAudioPlayer || record != mPlayer) {
                             AppLog.logInfo("LiveViewControl", "LiveViewControl stopLivePlay end");
                             if(mAudioPlayer.isOpen()){
-                                view.setPresenter(playWindows.get(i));
+                                view.stopRecording(playWindows.get(i));
                                
                             }
                             playChannel(playWindows.get(i), channel, false);

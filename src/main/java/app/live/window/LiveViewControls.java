@@ -495,11 +495,11 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
     
     /**
-     *Set presenter.
-     * @param presenter window.
+     *Stop recording.
+     * @param window window.
      */
-    public void setPresenter(PlayWindow presenter) {
-        fragment.stopRecording(presenter);
+    public void stopRecording(PlayWindow window) {
+        fragment.stopRecording(window);
     }
     
     /**

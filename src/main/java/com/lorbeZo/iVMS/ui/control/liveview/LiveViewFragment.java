@@ -332,15 +332,15 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	/**
-	 * A null window means the current window. Its presenter is set only if its audio player is
-	 * open, and the quality panel is shown after replay.
+	 * A null window means the current window. Its recording is stopped first if its audio player
+	 * is open, and the quality panel is shown after replay.
 	 */
 	public final void playWindow(PlayWindow window) {
 		PlayWindow target;
 		if (window == null) {
 			target = playerController.getCurrentWindow();
 			if (target.getAudioPlayer().isOpen()) {
-				uiHolder.setPresenter(target);
+				uiHolder.stopRecording(target);
 			}
 		} else {
 			target = window;
