@@ -59,7 +59,7 @@ public class LiveViewController extends WindowGroupControl {
         windowGroup.setLastWindowMode(SystemConfig.getInstance().getWindowMode());
         view.setWindowMode(SystemConfig.getInstance().getWindowMode());
         // The window mode must be set before refreshPages, which reads gridSize from it.
-        view.updatePageText(this.refreshPages(view.isFullScreen()));
+        view.updatePageText(this.refreshPages(view.isAllStopped()));
         
         // Must follow initWindows, since it attaches a pick listener to each existing window.
         setupListeners();
@@ -239,7 +239,7 @@ public class LiveViewController extends WindowGroupControl {
      * Swipe to a page
      */
     public int switchPage(int page){
-        if(view.isFullScreen()){
+        if(view.isAllStopped()){
             return 0;
         }
     	for(int i=0;i<playWindows.size();i++){
@@ -411,7 +411,7 @@ public class LiveViewController extends WindowGroupControl {
     }
     
     /**
-     * True clears all stored memory channels, as callers passing isFullScreen get in full screen.
+     * True clears all stored memory channels, as callers passing isAllStopped get in stop-all.
      * Returns arrangeWindows' result, which callers show as page text.
      */
     public int refreshPages(boolean needClear){
@@ -546,7 +546,7 @@ public class LiveViewController extends WindowGroupControl {
     }
 
     /**
-     * Stops every busy window, recomputes pages (clearing stored channels in full screen), then
+     * Stops every busy window, recomputes pages (clearing stored channels in stop-all), then
      * returns to index 0 and page 0.
      */
     public void stopAll(){
@@ -557,7 +557,7 @@ public class LiveViewController extends WindowGroupControl {
         }
         
         
-        view.updatePageText(this.refreshPages(view.isFullScreen()));
+        view.updatePageText(this.refreshPages(view.isAllStopped()));
         setCurrentIndex(0);
         windowGroup.setCurrentPage(0);
         
@@ -605,7 +605,7 @@ public class LiveViewController extends WindowGroupControl {
     /** True when a window with a channel was dragged and released over the delete icon. */
     public static boolean isFlagSet(LiveViewController c) { return c.deleteArmed && c.isDroppedOnDelete(); }
     /** The drag ended away from the delete icon. */
-    public static void applyFlag(LiveViewController c, boolean fullScreen) { c.deleteArmed = false; }
+    public static void applyFlag(LiveViewController c, boolean allStopped) { c.deleteArmed = false; }
 
     /** A drag started on this container: it becomes the current window, the one a drop on delete removes. */
     public static void refreshWindows(LiveViewController c, PlayItemContainer container) {
@@ -641,7 +641,7 @@ public class LiveViewController extends WindowGroupControl {
             second.setLevel(from);
             MemoryChannelManager.getInstance().updateMemoryChannel(second);
         }
-        c.view.updatePageText(c.refreshPages(c.view.isFullScreen()));
+        c.view.updatePageText(c.refreshPages(c.view.isAllStopped()));
         c.switchPage(c.windowGroup.getCurrentPage());
     }
 

@@ -216,12 +216,12 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
     
     /**
-     *Is full screen.
-     * @return is full screen.
+     *Is all stopped.
+     * @return stop-all is on.
      */
-    public boolean isFullScreen() {
-        // Full-screen state is the fragment's playing flag. setFullScreen writes that same flag.
-        return fragment.isPlaying();
+    public boolean isAllStopped() {
+        // Stop-all state is the fragment's allStopped flag. setAllStopped writes that same flag.
+        return fragment.isAllStopped();
     }
     
     /**
@@ -503,11 +503,11 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
     
     /**
-     *Set full screen.
-     * @param fullScreen is full screen.
+     *Set all stopped.
+     * @param allStopped stop-all is on.
      */
-    public void setFullScreen(boolean fullScreen) {
-        fragment.setPlaying(fullScreen);
+    public void setAllStopped(boolean allStopped) {
+        fragment.setAllStopped(allStopped);
     }
     
     /**
@@ -730,9 +730,9 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
             SystemConfig.getInstance().setWindowMode(windowMode);
             // Pages are rebuilt for the new grid, and the indicator is redrawn from the returned
             // page count.
-            int pages = fragment.getPlayerControllerField().refreshPages(isFullScreen());
+            int pages = fragment.getPlayerControllerField().refreshPages(isAllStopped());
             updatePageText(pages);
-            if (!isFullScreen()) {
+            if (!isAllStopped()) {
                 int total = fragment.getPlayerControllerField().getCurrentIndex();
                 
                 // Integer division by the number of windows per page. For example, total 10 in

@@ -32,7 +32,7 @@ public class LiveViewLoadTask extends AsyncTask<Object, Object, Object> {
 		// only cuts one sleep short.
 		int tryTimes = 0;
 
-		if (LiveViewFragment.isFragmentPlaying(fragment)) {
+		if (LiveViewFragment.isFragmentAllStopped(fragment)) {
 			MemoryChannelManager.getInstance().clearMemoryChannels();
 		}
 

@@ -3,7 +3,7 @@ package app.live.window;
 import com.lorbeZo.iVMS.ui.component.Toolbar;
 
 /**
- * Routes STOP_ALL clicks to the static ToolbarController.stopAll for this controller.
+ * Routes STOP_ALL clicks to the static ToolbarController.notifyPlayStateOf for this controller.
  */
 public class StopAllToolbarListener implements Toolbar.ItemListener {
     public final ToolbarController controller;
@@ -15,7 +15,7 @@ public class StopAllToolbarListener implements Toolbar.ItemListener {
     @Override
     public void onItemClick(Toolbar.ItemButton button) {
         if (button.getItemData().getActionType() == Toolbar.ActionType.STOP_ALL) {
-            ToolbarController.stopAll(controller);
+            ToolbarController.notifyPlayStateOf(controller);
         }
     }
 }

@@ -20,30 +20,30 @@ public class ToolbarController {
      */
     public interface PlayStateListener {
         /**
-         * notify to full screen to adjust the ui.
+         * notify that stop-all is on, to restore all windows and adjust the ui.
          */
-        void onFullScreen();
+        void onRestoreAll();
         
         /**
-         *  notify to normal to adjust the ui.
+         *  notify that stop-all is off, to stop all windows and adjust the ui.
          */
-        void onNormal();
+        void onStopAll();
     }
     
     /**
-     * full screen or normal.
-     * @param fullScreen full screen or not.
+     * stop-all on or off.
+     * @param allStopped stop-all on or not.
      */
-    public void setFullScreen(boolean fullScreen) {
-        liveViewControls.setFullScreen(fullScreen);
+    public void setAllStopped(boolean allStopped) {
+        liveViewControls.setAllStopped(allStopped);
     }
     
     /**
-     * in full screen or normal.
-     * @return full screen.
+     * stop-all on or off.
+     * @return stop-all on.
      */
-    public boolean isFullScreen() {
-        return liveViewControls.isFullScreen();
+    public boolean isAllStopped() {
+        return liveViewControls.isAllStopped();
     }
     
     /**
@@ -53,9 +53,9 @@ public class ToolbarController {
         
         @Override
         public void onItemClick(Toolbar.ItemButton item) {
-            // Switching to playback notifies only in full screen. Capture notifies in either
+            // Switching to playback notifies only while stop-all is on. Capture notifies in either
             // state. All other actions are ignored.
-            if (isFullScreen() && (item.getItemData().getAction() == Toolbar.ActionType.LIVE_TO_PLAYBACK)) {
+            if (isAllStopped() && (item.getItemData().getAction() == Toolbar.ActionType.LIVE_TO_PLAYBACK)) {
                 notifyPlayState();
             } else if (item.getItemData().getAction() == Toolbar.ActionType.CAPTURE_PIC) {
                 notifyPlayState();
@@ -92,17 +92,17 @@ public class ToolbarController {
         landscapeToolbar.addListener(stopAllListener);
     }
     
-    public static void stopAll(ToolbarController controller) {
+    public static void notifyPlayStateOf(ToolbarController controller) {
         controller.notifyPlayState();
     }
 
     public final void notifyPlayState() {
         // setListener must have been called before a matching toolbar action arrives, or this
         // throws NullPointerException.
-        if (isFullScreen()) {
-            listener.onFullScreen();
+        if (isAllStopped()) {
+            listener.onRestoreAll();
         } else {
-            listener.onNormal();
+            listener.onStopAll();
         }
     }
 }

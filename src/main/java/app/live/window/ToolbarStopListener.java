@@ -13,23 +13,23 @@ public class ToolbarStopListener implements ToolbarController.PlayStateListener 
     }
 
     @Override
-    public void onFullScreen() {
-        fragment.toolbarControl.setFullScreen(false);
+    public void onRestoreAll() {
+        fragment.toolbarControl.setAllStopped(false);
         fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
         fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
-        fragment.uiHolder.updatePageText(fragment.playerController.refreshPages(fragment.isPlaying()));
+        fragment.uiHolder.updatePageText(fragment.playerController.refreshPages(fragment.isAllStopped()));
         fragment.playerController.switchPage(0);
     }
 
     @Override
-    public void onNormal() {
+    public void onStopAll() {
         // Nothing happens when every window is idle and no channel is stored. With stored
-        // channels, the play-all state is set and stopAll runs.
+        // channels, the stop-all state is set and stopAll runs.
         if (fragment.playerController.isIdle() && MemoryChannelManager.getInstance().getChannelCount() <= 0) {
             return;
         }
         if (MemoryChannelManager.getInstance().getChannelCount() > 0) {
-            fragment.toolbarControl.setFullScreen(true);
+            fragment.toolbarControl.setAllStopped(true);
             fragment.uiHolder.getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
             fragment.uiHolder.getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, true);
             fragment.playerController.stopAll();

@@ -47,7 +47,7 @@ public class WindowGroupListener implements WindowGroup.WindowGroupCallback {
 
         LiveViewController.getView(controller).refreshPlayer();
         LiveViewController.getView(controller).updatePageText(controller.refreshPages(LiveViewController.getView(controller)
-                .isFullScreen()));
+                .isAllStopped()));
 
         // mode × mode windows make up one page, so this is the page that holds the selected
         // window. For example, mode 2 gives 4 per page, so serial 5 is on page 1. A mode of 0
@@ -97,7 +97,7 @@ public class WindowGroupListener implements WindowGroup.WindowGroupCallback {
             }
 
         } else {
-            LiveViewController.applyFlag(controller, LiveViewController.getView(controller).isFullScreen());
+            LiveViewController.applyFlag(controller, LiveViewController.getView(controller).isAllStopped());
         }
     }
 }

@@ -271,7 +271,7 @@ public class MenuControl implements OnMenuFinishListener {
 			// resumes.
 			if (this.refreshPending) {
 				((LiveViewFragment) this.liveViewFragment).setRestorePending(true);
-				((LiveViewFragment) this.liveViewFragment).setPlaying(false);
+				((LiveViewFragment) this.liveViewFragment).setAllStopped(false);
 				((LiveViewFragment) this.liveViewFragment).resetStopAll();
 			}
 

@@ -98,7 +98,7 @@ public class LiveViewFragment extends BaseFragment {
 	public FisheyeController fisheyeControl;
 	public PlaybackController playbackSwitchControl;
 
-	public boolean playing = false;
+	public boolean allStopped = false;
 	public boolean resumed = true;
 	public boolean screenOn = true;
 	public boolean restorePending= false;//是否需要返回到第一页
@@ -412,7 +412,7 @@ public class LiveViewFragment extends BaseFragment {
 		uiHolder.updateLayoutForOrientation();
 		uiHolder.updateSelectedPage();
 		CustomApplication.getInstance().getStreamManager().setWindowHeight(windowHeight);
-		uiHolder.updatePageText(playerController.refreshPages(playing));
+		uiHolder.updatePageText(playerController.refreshPages(allStopped));
 		// Runs last, so panel visibility is re-applied for the new orientation after the controls
 		// are laid out.
 		cycleControlMode();
@@ -428,14 +428,14 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	/**
-	 * true restarts from page 0 only when not already playing; false stops all.
+	 * true restarts from page 0 only when stop-all is off; false stops all.
 	 */
 	public void resumePlayback(boolean result) {
 		if (result) {
-			if (!playing) {
+			if (!allStopped) {
 				uiHolder.updateSelectedPage();
 				playerController.setCurrentIndex(0);
-				uiHolder.updatePageText(playerController.refreshPages(playing));
+				uiHolder.updatePageText(playerController.refreshPages(allStopped));
 				playerController.switchPage(0);
 			}
 		} else {
@@ -469,8 +469,8 @@ public class LiveViewFragment extends BaseFragment {
 		screenOn = on;
 	}
 
-	public void setPlaying(boolean isPlaying) {
-		playing = isPlaying;
+	public void setAllStopped(boolean isAllStopped) {
+		allStopped = isAllStopped;
 	}
 
 	@Override
@@ -494,7 +494,7 @@ public class LiveViewFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 111 is the request code used by openChannelList. With result 222 and data, every mode is
-		// left, full screen is cleared and the page text is refreshed before switching pages.
+		// left, stop-all is cleared and the page text is refreshed before switching pages.
 		if (requestCode == 111
 				&& resultCode == 222) {
 			if (data != null) {
@@ -502,13 +502,13 @@ public class LiveViewFragment extends BaseFragment {
 				stopPtz();
 				stopEnlarge();
 				stopFisheye();
-				toolbarControl.setFullScreen(false);
+				toolbarControl.setAllStopped(false);
 				uiHolder.getPortraitToolbar().setItemSelected(
 						Toolbar.ActionType.STOP_ALL, false);
 				uiHolder.getLandscapeToolbar().setItemSelected(
 						Toolbar.ActionType.STOP_ALL, false);
 				uiHolder.updatePageText(playerController
-						.refreshPages(playing));
+						.refreshPages(allStopped));
 				// Integer division by the squared window mode. For example, 10 windows in a 2×2
 				// mode gives 10 / 4 = 2. The window mode must not be zero.
 				int pages = playerController.getCurrentIndex()
@@ -522,7 +522,7 @@ public class LiveViewFragment extends BaseFragment {
 						.getParcelableExtra("selected_channel");
 				// The window whose "+" asked: stopping all while covered went back to window 0.
 				playerController.setCurrentIndex(temp.getLevel());
-				if (playing) {
+				if (allStopped) {
 					ArrayList<MemoryChannel> temps = new ArrayList<MemoryChannel>();
 					temps.add(temp);
 					MemoryChannelManager.getInstance().replaceMemoryChannels(temps);
@@ -532,9 +532,9 @@ public class LiveViewFragment extends BaseFragment {
 							Toolbar.ActionType.STOP_ALL, false);
 					uiHolder.getLandscapeToolbar().setItemSelected(
 							Toolbar.ActionType.STOP_ALL, false);
-					toolbarControl.setFullScreen(false);
+					toolbarControl.setAllStopped(false);
 				} else {
-					// When not playing, a matching memory entry is removed and its channel
+					// When stop-all is off, a matching memory entry is removed and its channel
 					// stopped first, so it does not keep playing elsewhere. The new channel then
 					// plays in the current window and is added to the memory list.
 					MemoryChannel leastRecent = MemoryChannelManager
@@ -640,8 +640,8 @@ public class LiveViewFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		// The first start after view creation plays page 0 when channels exist, then clears the
-		// flag. Later starts act only while screenOn: restorePending returns to page 0 out of full
-		// screen and clears itself; otherwise playback resumes.
+		// flag. Later starts act only while screenOn: restorePending returns to page 0 out of
+		// stop-all and clears itself; otherwise playback resumes.
 		if (shouldResume()) {
 			resumeIfChannels();
 			setResumed(false);
@@ -652,8 +652,8 @@ public class LiveViewFragment extends BaseFragment {
 							Toolbar.ActionType.STOP_ALL, false);
 					uiHolder.getLandscapeToolbar().setItemSelected(
 							Toolbar.ActionType.STOP_ALL, false);
-					toolbarControl.setFullScreen(false);
-					uiHolder.updatePageText(playerController.refreshPages(playing));
+					toolbarControl.setAllStopped(false);
+					uiHolder.updatePageText(playerController.refreshPages(allStopped));
 					playerController.switchPage(0);
 					restorePending = false;
 				}else{
@@ -763,8 +763,8 @@ public class LiveViewFragment extends BaseFragment {
 		return resumed;
 	}
 
-	public boolean isPlaying() {
-		return playing;
+	public boolean isAllStopped() {
+		return allStopped;
 	}
 
 	/**
@@ -847,11 +847,11 @@ public class LiveViewFragment extends BaseFragment {
 	public static FisheyeController getFisheyeControl(LiveViewFragment f) { return f.fisheyeControl; }
 	public static void callOpenChannelList(LiveViewFragment f) { f.openChannelList(); }
 	public static void dispatchScreenIntent(LiveViewFragment f, Intent intent) { f.handleScreenEvent(intent); }
-	public static boolean isFragmentPlaying(LiveViewFragment f) { return f.isPlaying(); }
+	public static boolean isFragmentAllStopped(LiveViewFragment f) { return f.isAllStopped(); }
 	public static OnMenuFinishListener getBaseLayout(LiveViewFragment f) { return f.orientationListener; }
 	public static void stopWindowRecording(LiveViewFragment f, PlayWindow window) { f.stopRecording(window); }
 	/** Rebuilds the pages from the stored channels and shows their count. */
-	public static void callBaseRefresh(LiveViewFragment f) { f.uiHolder.updatePageText(f.playerController.refreshPages(f.playing)); }
+	public static void callBaseRefresh(LiveViewFragment f) { f.uiHolder.updatePageText(f.playerController.refreshPages(f.allStopped)); }
 
 	public void toggleToolbar() {
 		toggleControls();
