@@ -5,7 +5,7 @@ import com.lorbeZo.iVMS.ui.control.main.BaseFragment;
 import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 
 /**
- * Switches from live view to playback for the window handed to startPlayback.
+ * Switches from live view to playback for the window handed to setSession.
  */
 public class PlaybackController {
     public Toolbar topToolbar;
@@ -41,7 +41,7 @@ public class PlaybackController {
     /**
      * session is set only here, so LIVE_TO_PLAYBACK clicks do nothing until this has run.
      */
-    public void startPlayback(PlayWindow session) {
+    public void setSession(PlayWindow session) {
         topToolbar.setItemEnabled(Toolbar.ActionType.LIVE_TO_PLAYBACK, true);
         bottomToolbar.setItemEnabled(Toolbar.ActionType.LIVE_TO_PLAYBACK, true);
         this.session = session;

@@ -318,7 +318,7 @@ public class LiveViewFragment extends BaseFragment {
 			voiceTalkControl.onPlayerChanged(window);
 			enlargeControl.setPlayer(window);
 			fisheyeControl.setSession(window);
-			playbackSwitchControl.startPlayback(window);
+			playbackSwitchControl.setSession(window);
 		} else {
 			int unselectedColor = getResources().getColor(
 					R.color.window_unselected_bg);
