@@ -40,7 +40,7 @@ public class LiveViewController extends WindowGroupControl {
     public LiveViewControls view;
 
     public PreviewListener windowEventListener;
-    public ErrorListener surfaceListener;
+    public ErrorListener errorListener;
 
     public boolean hasMorePages = true;
     public boolean deleteArmed;
@@ -512,9 +512,9 @@ public class LiveViewController extends WindowGroupControl {
         for(PlayWindow window : playWindows){
             window.setChannelActions(new ChannelPickListener(this));
         }
-        surfaceListener = new RecordStateListener(this);
+        errorListener = new RecordStateListener(this);
         // The session keeps a single error listener, so each call replaces the previous one.
-        SessionManager.getInstance().setErrorListener(surfaceListener);
+        SessionManager.getInstance().setErrorListener(errorListener);
     }
 
     public boolean isAllIdle(){
