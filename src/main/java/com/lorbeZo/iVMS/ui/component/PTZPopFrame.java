@@ -125,7 +125,7 @@ public class PTZPopFrame extends RelativeLayout {
         }
 
         // A second finger switches to pinch mode. An arrow still in progress is reported once more
-        // with pressed=true and then cleared.
+        // with isPtzStop=true and then cleared.
         if (pointerCount >= 2) {
             setMultiMode(true);
             if (arrowActive) {
@@ -253,7 +253,7 @@ public class PTZPopFrame extends RelativeLayout {
     }
 
     public interface OnArrowActionListener {
-        public void onArrow(int sector, int speed, boolean pressed, boolean clicked);
+        public void onArrow(int sector, int speed, boolean isPtzStop, boolean clicked);
     }
 
     public interface OnZoomActionListener {
