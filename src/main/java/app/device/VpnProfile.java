@@ -36,7 +36,7 @@ public class VpnProfile extends BaseRecord {
     public int mtu = 0;
     public int ipVersion = 1;
     public String serverHost = "";
-    public int vpnState = -1;
+    public int httpPort = -1;
     public int maxSessions;
     public int maxRetries = -1;
     public int loginState = 0;
@@ -227,7 +227,7 @@ public class VpnProfile extends BaseRecord {
         this.setLocalPort(paramChannelDto.getWebPort());
         this.setSortIndex(paramChannelDto.getDeviceType());
         this.setAuthType(paramChannelDto.getChannelCount());
-        this.setVpnState(paramChannelDto.getServerPort());
+        this.setHttpPort(paramChannelDto.getServerPort());
         this.setTimeMillis(paramChannelDto.getDeviceId());
         this.setProxyType(paramChannelDto.getLoginState());
         this.setKeepAliveInterval(paramChannelDto.getTimeout());
@@ -457,8 +457,8 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public void setVpnState(int vpnState) {
-        this.vpnState = vpnState;
+    public void setHttpPort(int httpPort) {
+        this.httpPort = httpPort;
     }
 
     public void setServerAddress(String serverAddress) {
@@ -567,7 +567,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setWebPort(this.getLocalPort());
         paramChannelDto.setDeviceType(this.getSortIndex());
         paramChannelDto.setChannelCount(this.getAuthType());
-        paramChannelDto.setServerPort(this.getVpnState());
+        paramChannelDto.setServerPort(this.getHttpPort());
         paramChannelDto.setDeviceId(this.getTimeMillis());
         paramChannelDto.setLoginState(this.getProxyType());
         paramChannelDto.setTimeout(this.getKeepAliveInterval());
@@ -624,8 +624,8 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public int getVpnState() {
-        return this.vpnState;
+    public int getHttpPort() {
+        return this.httpPort;
     }
 
     // Names other code calls these fields by (see the field meanings in DeviceDao).

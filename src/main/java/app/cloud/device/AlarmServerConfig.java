@@ -22,7 +22,7 @@ public class AlarmServerConfig {
 			return false;
 		}
 		String serverAddr = device.getServerAddress();
-		int port = Integer.getInteger("push.port", device.getVpnState());
+		int port = Integer.getInteger("push.port", device.getHttpPort());
 		String authBase64 = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getLoginPassword()).getBytes());
 		String reqUrl = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", serverAddr, port);
 		String reqUrl1 = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", serverAddr, port);

@@ -255,11 +255,11 @@ public class LocalDeviceBusiness implements LiveController {
                     }
                 }
 
-                AppLog.logInfo("LocalDeviceBusiness", "LocalDeviceBusiness 之前的HTTP PORT : " + profile.getVpnState() + " 新的HTTP PORT： " + httpPort);
+                AppLog.logInfo("LocalDeviceBusiness", "LocalDeviceBusiness 之前的HTTP PORT : " + profile.getHttpPort() + " 新的HTTP PORT： " + httpPort);
                 // The device is saved to the database only when the port differs from the stored
                 // one.
-                if (profile.getVpnState() != httpPort) {
-                    profile.setVpnState(httpPort);
+                if (profile.getHttpPort() != httpPort) {
+                    profile.setHttpPort(httpPort);
                     DatabaseManager.getInstance().updateDevice(profile.toDto());
                 }
             }
