@@ -38,7 +38,7 @@ public class VpnProfile extends BaseRecord {
     public String serverHost = "";
     public int httpPort = -1;
     public int maxSessions;
-    public int maxRetries = -1;
+    public int loginUserId = -1;
     public int loginState = 0;
 
     public final ArrayList<LocalChannel> activeRoutes = new ArrayList<LocalChannel>();
@@ -142,8 +142,8 @@ public class VpnProfile extends BaseRecord {
         return this.listenPort;
     }
 
-    public int getMaxRetries() {
-        return this.maxRetries;
+    public int getLoginUserId() {
+        return this.loginUserId;
     }
 
     public int getMtu() {
@@ -546,8 +546,8 @@ public class VpnProfile extends BaseRecord {
         this.reconnectCount=i;
     }
 
-    public void setMaxRetries(int maxRetries) {
-        this.maxRetries = maxRetries;
+    public void setLoginUserId(int loginUserId) {
+        this.loginUserId = loginUserId;
     }
 
     public int getAuthType(){
@@ -637,13 +637,13 @@ public class VpnProfile extends BaseRecord {
 
     public long getDeviceId() { return getTimeMillis(); }
 
-    public int getLoginId() { return getMaxRetries(); }
+    public int getLoginId() { return getLoginUserId(); }
 
-    public int getLoginHandle() { return getMaxRetries(); }
+    public int getLoginHandle() { return getLoginUserId(); }
 
-    public int getUserId() { return getMaxRetries(); }
+    public int getUserId() { return getLoginUserId(); }
 
-    public int getRouteInfo() { return getMaxRetries(); }
+    public int getRouteInfo() { return getLoginUserId(); }
 
     public String getLoginPassword() { return getPath(); }
 

@@ -197,13 +197,13 @@ public class LocalDeviceBusiness implements LiveController {
     public void logoutImmediately(VpnProfile profile) {
         synchronized(profile.getProfileLock()) {
             // Logs out at once and resets the login count without waiting for it to reach zero.
-            // doLogin stores the SDK user id through setMaxRetries; -1 is stored here after the
+            // doLogin stores the SDK user id through setLoginUserId; -1 is stored here after the
             // logout.
             if (profile.getLoginHandle() >= 0) {
                 AppLog.logInfo("LocalDeviceBusiness", "logoutImmediately() 正执行登出操作" + profile.getName() + " 登陆计数：" + profile.getLoginCount());
                 HCNetSDK.getInstance().NET_DVR_Logout_V30(profile.getLoginHandle());
                 profile.resetLoginCount();
-                profile.setMaxRetries(-1);
+                profile.setLoginUserId(-1);
             }
 
         }
@@ -373,7 +373,7 @@ public class LocalDeviceBusiness implements LiveController {
                 return false;
             } else {
                 profile.setLoggedIn(true);
-                profile.setMaxRetries(userId);
+                profile.setLoginUserId(userId);
                 profile.setMaxConnections(1);
                 profile.setMaxSessions(deviceInfo.byAlarmOutPortNum);
                 profile.setListenPort(deviceInfo.byStartDTalkChan);
@@ -553,7 +553,7 @@ public class LocalDeviceBusiness implements LiveController {
                 if (profile.getLoginHandle() >= 0) {
                     AppLog.logInfo("LocalDeviceBusiness", "logoutAfterDelay() 正执行登出操作" + profile.getName() + " 登陆计数：" + profile.getLoginCount());
                     HCNetSDK.getInstance().NET_DVR_Logout_V30(profile.getLoginHandle());
-                    profile.setMaxRetries(-1);
+                    profile.setLoginUserId(-1);
                 }
             } else {
                 AppLog.logInfo("LocalDeviceBusiness", "logoutAfterDelay() 还不需要执行登出操作");
