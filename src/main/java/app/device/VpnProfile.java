@@ -53,7 +53,7 @@ public class VpnProfile extends BaseRecord {
     public final Object profileLock = new Object();
     public final ArrayList<ProxyEndpoint> endpoints = new ArrayList<ProxyEndpoint>();
     public final Object endpointLock = new Object();
-    public int maxConnections = -1;
+    public int loginResult = -1;
     public int pendingCount = 0;
     public int failCount = 0;           // not used
     public DeviceStatus connectMode = DeviceStatus.NORMAL;
@@ -388,8 +388,8 @@ public class VpnProfile extends BaseRecord {
         this.rememberPassword = rememberPassword;
     }
 
-    public void setMaxConnections(int maxConnections) {
-        this.maxConnections = maxConnections;
+    public void setLoginResult(int loginResult) {
+        this.loginResult = loginResult;
     }
 
     @Override
@@ -465,8 +465,8 @@ public class VpnProfile extends BaseRecord {
         this.serverAddress = serverAddress;
     }
 
-    public int getMaxConnections() {
-        return this.maxConnections;
+    public int getLoginResult() {
+        return this.loginResult;
     }
 
     public void setProxyType(int proxyType) {

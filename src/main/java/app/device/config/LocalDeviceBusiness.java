@@ -337,9 +337,9 @@ public class LocalDeviceBusiness implements LiveController {
             profile.incrementLoginCount();
             return true;
         } else {
-            // After this call, setMaxConnections holds 1 after a successful login, 0 after SDK
+            // After this call, the login result is 1 after a successful login, 0 after SDK
             // error 250, and -1 after any other failure.
-            profile.setMaxConnections(-1);
+            profile.setLoginResult(-1);
             String ip;
             if (AddressType.DDNS == profile.getAddressType()) {
                 // DDNS and IPSERVER checks fail without setting an error code here. UID addresses
@@ -366,7 +366,7 @@ public class LocalDeviceBusiness implements LiveController {
             if (userId < 0) {
                 profile.setLoggedIn(false);
                 if (250 == HCNetSDK.getInstance().NET_DVR_GetLastError()) {
-                    profile.setMaxConnections(0);
+                    profile.setLoginResult(0);
                 }
 
                 ErrorMessageResolver.getInstance().setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
@@ -374,7 +374,7 @@ public class LocalDeviceBusiness implements LiveController {
             } else {
                 profile.setLoggedIn(true);
                 profile.setLoginUserId(userId);
-                profile.setMaxConnections(1);
+                profile.setLoginResult(1);
                 profile.setMaxSessions(deviceInfo.byAlarmOutPortNum);
                 profile.setListenPort(deviceInfo.byStartDTalkChan);
                 byte[] serialNoBytes = ByteUtil.copyUntilNull(deviceInfo.sSerialNumber);

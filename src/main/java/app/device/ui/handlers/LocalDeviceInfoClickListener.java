@@ -40,9 +40,10 @@ public class LocalDeviceInfoClickListener implements View.OnClickListener {
                     LocalDeviceInfoActivity.showRegTypePopupFor(activity, LocalDeviceInfoActivity.findRegTypeFor(activity, code));
                 } else {
                     if (view == LocalDeviceInfoActivity.getStartLiveButton(activity)) {
-                        // A device with zero max connections goes to activation, with request code
-                        // 1 as in ActivateDeviceDialog. Otherwise the channel list is saved.
-                        if (LocalDeviceInfoActivity.getCurrentDevice().getMaxConnections() == 0) {
+                        // A device whose login result is 0 (not activated) goes to activation, with
+                        // request code 1 as in ActivateDeviceDialog. Otherwise the channel list is
+                        // saved.
+                        if (LocalDeviceInfoActivity.getCurrentDevice().getLoginResult() == 0) {
                             Intent intent = new Intent();
                             intent.setClass(activity, ActivateDeviceActivity.class);
                             activity.startActivityForResult(intent, 1);

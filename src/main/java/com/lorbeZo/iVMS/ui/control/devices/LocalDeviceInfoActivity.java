@@ -1169,7 +1169,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only view step shows the start button and hide row. Max connections -1 shows live view with
+     * Only view step shows the start button and hide row. Login result -1 shows live view with
      * no info. A value of 0 shows the activate button and the not-activated note. A value of 1
      * shows live view with the password-level warning. Other values keep the button's previous
      * text.
@@ -1179,7 +1179,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             case 0:
                 startLiveButton.setVisibility(View.VISIBLE);
                 hideRow.setVisibility(View.VISIBLE);
-                switch (currentDevice.getMaxConnections()) {
+                switch (currentDevice.getLoginResult()) {
                     case -1:
                         startLiveButton.setText(R.string.kStartLiveView);
                         startLiveButton.setTextColor(getResources().getColor(R.color
