@@ -37,7 +37,7 @@ public class VpnProfile extends BaseRecord {
     public int ipVersion = 1;
     public String serverHost = "";
     public int httpPort = -1;
-    public int maxSessions;
+    public int alarmOutputCount;
     public int loginUserId = -1;
     public int loginState = 0;
 
@@ -102,8 +102,8 @@ public class VpnProfile extends BaseRecord {
         return this.loginState;
     }
 
-    public int getMaxSessions() {
-        return this.maxSessions;
+    public int getAlarmOutputCount() {
+        return this.alarmOutputCount;
     }
 
     public ArrayList<ProxyEndpoint> getEndpoints() {
@@ -508,8 +508,8 @@ public class VpnProfile extends BaseRecord {
         return this.reconnectCount;
     }
 
-    public void setMaxSessions(int maxSessions) {
-        this.maxSessions = maxSessions;
+    public void setAlarmOutputCount(int alarmOutputCount) {
+        this.alarmOutputCount = alarmOutputCount;
     }
 
     public int getMode() {

@@ -47,11 +47,11 @@ public class AlarmOutputManager implements DeviceOperations {
             LocalDeviceBusiness.getInstance().releaseLogin(profile);
             return false;
         }
-        AppLog.logInfo("OutputAlarmBusiness", "OutputAlarm count " + profile.getMaxSessions());
-        if (profile.getMaxSessions() > 0) {
+        AppLog.logInfo("OutputAlarmBusiness", "OutputAlarm count " + profile.getAlarmOutputCount());
+        if (profile.getAlarmOutputCount() > 0) {
             // The count must not exceed the length of alarmStatus.Output, or the indexing below
             // throws.
-            int alarmCount = profile.getMaxSessions();
+            int alarmCount = profile.getAlarmOutputCount();
             ArrayList<VpnProfile.ProxyEndpoint> channels = new ArrayList<>();
             for (int j = 0; j < alarmCount; j++) {
                 // Outputs are numbered from 0, so the third output gets the suffix " 2".

@@ -375,7 +375,7 @@ public class LocalDeviceBusiness implements LiveController {
                 profile.setLoggedIn(true);
                 profile.setLoginUserId(userId);
                 profile.setLoginResult(1);
-                profile.setMaxSessions(deviceInfo.byAlarmOutPortNum);
+                profile.setAlarmOutputCount(deviceInfo.byAlarmOutPortNum);
                 profile.setListenPort(deviceInfo.byStartDTalkChan);
                 byte[] serialNoBytes = ByteUtil.copyUntilNull(deviceInfo.sSerialNumber);
                 String serialNo = new String(serialNoBytes);

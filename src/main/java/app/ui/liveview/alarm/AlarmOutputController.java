@@ -55,9 +55,9 @@ public class AlarmOutputController {
 
             if (AlarmOutputManager.getInstance().isSupported(device)) {
 
-                // With zero sessions the screen is not opened and an info message is shown
+                // With zero alarm outputs the screen is not opened and an info message is shown
                 // instead.
-                if (device.getMaxSessions() > 0) {
+                if (device.getAlarmOutputCount() > 0) {
                     Intent intent = new Intent();
                     intent.setClass(host.getContext(), AlarmOutputActivity.class);
                     // The record's time value is passed under the device_db_id key; the result
