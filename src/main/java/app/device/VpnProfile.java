@@ -23,18 +23,18 @@ public class VpnProfile extends BaseRecord {
      * These defaults apply only until loadFromDto overwrites them.
      */
     public int port = 8000;
-    public int reconnectCount = 0;
-    public int mode = 1;
-    public int proxyType = 0;
-    public int keepAliveInterval = 33;
+    public int analogChannelCount = 0;
+    public int startChannel = 1;
+    public int ipChannelCount = 0;
+    public int startIpChannel = 33;
     public int authType;
     public String serverName = "";
     public int localPort = 7071;
     public String certificatePath;
-    public int listenPort = -1;
+    public int startTalkChannel = -1;
 
-    public int mtu = 0;
-    public int ipVersion = 1;
+    public int zeroChannelCount = 0;
+    public int startZeroChannel = 1;
     public String serverHost = "";
     public int httpPort = -1;
     public int alarmOutputCount;
@@ -70,12 +70,12 @@ public class VpnProfile extends BaseRecord {
     public boolean autoLogin = false;
     public boolean rememberPassword = false;
 
-    public int getProxyType() {
-        return this.proxyType;
+    public int getIpChannelCount() {
+        return this.ipChannelCount;
     }
 
-    public int getKeepAliveInterval() {
-        return this.keepAliveInterval;
+    public int getStartIpChannel() {
+        return this.startIpChannel;
     }
 
     public String getServerAddress() {
@@ -138,20 +138,20 @@ public class VpnProfile extends BaseRecord {
         return this.localPort;
     }
 
-    public int getListenPort() {
-        return this.listenPort;
+    public int getStartTalkChannel() {
+        return this.startTalkChannel;
     }
 
     public int getLoginUserId() {
         return this.loginUserId;
     }
 
-    public int getMtu() {
-        return this.mtu;
+    public int getZeroChannelCount() {
+        return this.zeroChannelCount;
     }
 
-    public int getIpVersion() {
-        return this.ipVersion;
+    public int getStartZeroChannel() {
+        return this.startZeroChannel;
     }
 
     public boolean isRememberPassword() {
@@ -220,8 +220,8 @@ public class VpnProfile extends BaseRecord {
         // serverHost.
         this.setServerAddress(paramChannelDto.getUserName());
         this.setSessionLimit(paramChannelDto.getViewMode());
-        this.setReconnectCount(paramChannelDto.getAlarmInputNum());
-        this.setMode(paramChannelDto.getAlarmOutputNum());
+        this.setAnalogChannelCount(paramChannelDto.getAlarmInputNum());
+        this.setStartChannel(paramChannelDto.getAlarmOutputNum());
         this.setServerName(paramChannelDto.getPassword());
         this.setServerHost(paramChannelDto.getAuthToken());
         this.setLocalPort(paramChannelDto.getWebPort());
@@ -229,8 +229,8 @@ public class VpnProfile extends BaseRecord {
         this.setAuthType(paramChannelDto.getChannelCount());
         this.setHttpPort(paramChannelDto.getServerPort());
         this.setTimeMillis(paramChannelDto.getDeviceId());
-        this.setProxyType(paramChannelDto.getLoginState());
-        this.setKeepAliveInterval(paramChannelDto.getTimeout());
+        this.setIpChannelCount(paramChannelDto.getLoginState());
+        this.setStartIpChannel(paramChannelDto.getTimeout());
         this.setLoginState(paramChannelDto.getChannelIndex());
 
         this.setTitle(paramChannelDto.getSerialNumber());
@@ -242,8 +242,8 @@ public class VpnProfile extends BaseRecord {
         this.setSummary(paramChannelDto.getDeviceName());
         this.setDescription(paramChannelDto.getIpAddress());
 
-        this.setMtu(paramChannelDto.getProtocol());
-        this.setIpVersion(paramChannelDto.getStreamProtocol());
+        this.setZeroChannelCount(paramChannelDto.getProtocol());
+        this.setStartZeroChannel(paramChannelDto.getStreamProtocol());
         this.setRememberPassword(paramChannelDto.isOnline());
         this.setAutoLogin(paramChannelDto.isLocked());
         // certificatePath is read from createTime, and toDto writes it back.
@@ -424,8 +424,8 @@ public class VpnProfile extends BaseRecord {
         return super.getDescription();
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setStartChannel(int startChannel) {
+        this.startChannel = startChannel;
     }
 
     public void setCertificatePath(String certificatePath) {
@@ -469,8 +469,8 @@ public class VpnProfile extends BaseRecord {
         return this.loginResult;
     }
 
-    public void setProxyType(int proxyType) {
-        this.proxyType = proxyType;
+    public void setIpChannelCount(int ipChannelCount) {
+        this.ipChannelCount = ipChannelCount;
     }
 
     public void setAuthToken(String authToken) {
@@ -481,8 +481,8 @@ public class VpnProfile extends BaseRecord {
         return this.sessionLimit;
     }
 
-    public void setKeepAliveInterval(int keepAliveInterval) {
-        this.keepAliveInterval = keepAliveInterval;
+    public void setStartIpChannel(int startIpChannel) {
+        this.startIpChannel = startIpChannel;
     }
 
     public void setSessionToken(String sessionToken) {
@@ -504,16 +504,16 @@ public class VpnProfile extends BaseRecord {
         this.serverName = serverName;
     }
 
-    public int getReconnectCount() {
-        return this.reconnectCount;
+    public int getAnalogChannelCount() {
+        return this.analogChannelCount;
     }
 
     public void setAlarmOutputCount(int alarmOutputCount) {
         this.alarmOutputCount = alarmOutputCount;
     }
 
-    public int getMode() {
-        return this.mode;
+    public int getStartChannel() {
+        return this.startChannel;
     }
 
     public void setPort(int port) {
@@ -534,16 +534,16 @@ public class VpnProfile extends BaseRecord {
         return this.stats;
     }
 
-    public void setListenPort(int listenPort) {
-        this.listenPort = listenPort;
+    public void setStartTalkChannel(int startTalkChannel) {
+        this.startTalkChannel = startTalkChannel;
     }
 
     public String getPassword() {
         return this.password;
     }
 
-    public void setReconnectCount(int i){
-        this.reconnectCount=i;
+    public void setAnalogChannelCount(int i){
+        this.analogChannelCount=i;
     }
 
     public void setLoginUserId(int loginUserId) {
@@ -560,8 +560,8 @@ public class VpnProfile extends BaseRecord {
 
         paramChannelDto.setUserName(this.getServerAddress());
         paramChannelDto.setViewMode(this.getSessionLimit());
-        paramChannelDto.setAlarmInputNum(this.getReconnectCount());
-        paramChannelDto.setAlarmOutputNum(this.getMode());
+        paramChannelDto.setAlarmInputNum(this.getAnalogChannelCount());
+        paramChannelDto.setAlarmOutputNum(this.getStartChannel());
         paramChannelDto.setPassword(this.getServerName());
         paramChannelDto.setAuthToken(this.getServerHost());
         paramChannelDto.setWebPort(this.getLocalPort());
@@ -569,8 +569,8 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setChannelCount(this.getAuthType());
         paramChannelDto.setServerPort(this.getHttpPort());
         paramChannelDto.setDeviceId(this.getTimeMillis());
-        paramChannelDto.setLoginState(this.getProxyType());
-        paramChannelDto.setTimeout(this.getKeepAliveInterval());
+        paramChannelDto.setLoginState(this.getIpChannelCount());
+        paramChannelDto.setTimeout(this.getStartIpChannel());
         paramChannelDto.setChannelIndex(this.getLoginState());
 
         paramChannelDto.setSerialNumber(this.getTitle());
@@ -580,24 +580,24 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setDeviceName(this.getSummary());
         paramChannelDto.setIpAddress(this.getDescription());
 
-        paramChannelDto.setProtocol(this.getMtu());
-        paramChannelDto.setStreamProtocol(this.getIpVersion());
+        paramChannelDto.setProtocol(this.getZeroChannelCount());
+        paramChannelDto.setStreamProtocol(this.getStartZeroChannel());
         paramChannelDto.setOnline(this.isRememberPassword());
         paramChannelDto.setLocked(this.isAutoLogin());
         paramChannelDto.createTime = this.getCertificatePath();
         return paramChannelDto;
     }
 
-    public void setMtu(int mtu) {
-        this.mtu = mtu;
+    public void setZeroChannelCount(int zeroChannelCount) {
+        this.zeroChannelCount = zeroChannelCount;
     }
 
     public DeviceStatus getConnectMode() {
         return this.connectMode;
     }
 
-    public void setIpVersion(int ipVersion) {
-        this.ipVersion = ipVersion;
+    public void setStartZeroChannel(int startZeroChannel) {
+        this.startZeroChannel = startZeroChannel;
     }
 
     public String getCertificatePath() {

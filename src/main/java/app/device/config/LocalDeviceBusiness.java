@@ -306,7 +306,7 @@ public class LocalDeviceBusiness implements LiveController {
         // the " %02d" titles doLogin builds.
         String defaultTitle = String.format(Locale.getDefault(), title + "%02d", 1);
         LocalChannel channel = new LocalChannel(profile.getId(), defaultTitle, 1, 1, true);
-        profile.setMode(1);
+        profile.setStartChannel(1);
         profile.addRoute(channel);
         DeviceManagerImpl.getInstance().addChannel(channel);
     }
@@ -376,7 +376,7 @@ public class LocalDeviceBusiness implements LiveController {
                 profile.setLoginUserId(userId);
                 profile.setLoginResult(1);
                 profile.setAlarmOutputCount(deviceInfo.byAlarmOutPortNum);
-                profile.setListenPort(deviceInfo.byStartDTalkChan);
+                profile.setStartTalkChannel(deviceInfo.byStartDTalkChan);
                 byte[] serialNoBytes = ByteUtil.copyUntilNull(deviceInfo.sSerialNumber);
                 String serialNo = new String(serialNoBytes);
                 // On a serial change the device is removed from the DDNS server and removed by id.
@@ -427,8 +427,8 @@ public class LocalDeviceBusiness implements LiveController {
                     }
                 }
 
-                profile.setMode(deviceInfo.byStartChan);
-                profile.setReconnectCount(deviceInfo.byChanNum);
+                profile.setStartChannel(deviceInfo.byStartChan);
+                profile.setAnalogChannelCount(deviceInfo.byChanNum);
 
                 // Channel configuration is read in pages of 64 channels
                 int ipChannels = deviceInfo.byIPChanNum + 256 * deviceInfo.byHighDChanNum;
@@ -497,8 +497,8 @@ public class LocalDeviceBusiness implements LiveController {
 
                             // The IP channel total stored here is read back below as the zero
                             // channel's offset.
-                            profile.setProxyType(ipChannels);
-                            profile.setKeepAliveInterval(deviceInfo.byStartDChan);
+                            profile.setIpChannelCount(ipChannels);
+                            profile.setStartIpChannel(deviceInfo.byStartDChan);
                         }
                     }
                 }
@@ -533,7 +533,7 @@ public class LocalDeviceBusiness implements LiveController {
                         DeviceManagerImpl.getInstance().addChannel(channel);
                     }
 
-                    profile.setMtu(1);
+                    profile.setZeroChannelCount(1);
                 }
 
                 profile.clearRoutes();

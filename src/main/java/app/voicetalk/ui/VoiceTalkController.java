@@ -74,9 +74,9 @@ public class VoiceTalkController {
     public final void setTalkMode(int talkMode) {
         this.talkMode = talkMode;
         if (1 == talkMode) {
-            // Needs device and player to be non-null. Example: listen port 8, audio index 2 and
-            // keep-alive 3 give 8 + 2 - 3 = 7.
-            this.startPosition = this.device.getListenPort() + this.player.getAudioPlayer().getIndex() - this.device.getKeepAliveInterval();
+            // Needs device and player to be non-null. Example: start talk channel 8, audio index
+            // 2 and start IP channel 3 give 8 + 2 - 3 = 7.
+            this.startPosition = this.device.getStartTalkChannel() + this.player.getAudioPlayer().getIndex() - this.device.getStartIpChannel();
         } else {
             this.startPosition = 1;
         }
@@ -185,7 +185,7 @@ public class VoiceTalkController {
         // A press while a session is running on this window stops it.
         if (VoiceTalkManager.getInstance().isStarted() && this.player.isActive()) {
             stopVoiceTalk();
-        } else if (this.device.getListenPort() <= 0 || this.device.getProxyType() <= 0) {
+        } else if (this.device.getStartTalkChannel() <= 0 || this.device.getIpChannelCount() <= 0) {
             notifyPlayerAt(0);
         } else {
             openVoiceTalkActivity();
