@@ -28,14 +28,14 @@ public class VpnProfile extends BaseRecord {
     public int ipChannelCount = 0;
     public int startIpChannel = 33;
     public int authType;
-    public String serverName = "";
-    public int localPort = 7071;
+    public String resolveServerAddress = "";
+    public int resolveServerPort = 7071;
     public String certificatePath;
     public int startTalkChannel = -1;
 
     public int zeroChannelCount = 0;
     public int startZeroChannel = 1;
-    public String serverHost = "";
+    public String deviceMarker = "";
     public int httpPort = -1;
     public int alarmOutputCount;
     public int loginUserId = -1;
@@ -130,12 +130,12 @@ public class VpnProfile extends BaseRecord {
         return this.addressType;
     }
 
-    public String getServerName() {
-        return this.serverName;
+    public String getResolveServerAddress() {
+        return this.resolveServerAddress;
     }
 
-    public int getLocalPort() {
-        return this.localPort;
+    public int getResolveServerPort() {
+        return this.resolveServerPort;
     }
 
     public int getStartTalkChannel() {
@@ -216,15 +216,15 @@ public class VpnProfile extends BaseRecord {
 
     public void loadFromDto(DeviceSettings paramChannelDto){
         // Must stay the mirror of toDto. The DTO names do not match the profile fields; for
-        // example, userName goes into serverAddress, password into serverName and authToken into
-        // serverHost.
+        // example, userName goes into serverAddress, password into resolveServerAddress and
+        // authToken into deviceMarker.
         this.setServerAddress(paramChannelDto.getUserName());
         this.setSessionLimit(paramChannelDto.getViewMode());
         this.setAnalogChannelCount(paramChannelDto.getAlarmInputNum());
         this.setStartChannel(paramChannelDto.getAlarmOutputNum());
-        this.setServerName(paramChannelDto.getPassword());
-        this.setServerHost(paramChannelDto.getAuthToken());
-        this.setLocalPort(paramChannelDto.getWebPort());
+        this.setResolveServerAddress(paramChannelDto.getPassword());
+        this.setDeviceMarker(paramChannelDto.getAuthToken());
+        this.setResolveServerPort(paramChannelDto.getWebPort());
         this.setSortIndex(paramChannelDto.getDeviceType());
         this.setAuthType(paramChannelDto.getChannelCount());
         this.setHttpPort(paramChannelDto.getServerPort());
@@ -320,8 +320,8 @@ public class VpnProfile extends BaseRecord {
 
         VpnProfile profile = (VpnProfile)record;
         // Profiles with different address types never match. Within a type, IP_DOMAIN and UID
-        // compare serverAddress and port, DDNS compares serverHost, and IPSERVER compares
-        // serverName and serverHost.
+        // compare serverAddress and port, DDNS compares deviceMarker, and IPSERVER compares
+        // resolveServerAddress and deviceMarker.
         if(profile.getAddressType() == this.addressType) {
 
             if(profile.getAddressType() == AddressType.IP_DOMAIN ||
@@ -335,18 +335,18 @@ public class VpnProfile extends BaseRecord {
                 }
             }
             else if(profile.getAddressType() == AddressType.DDNS) {
-                if(this.serverHost.equals(profile.getServerHost())) {
+                if(this.deviceMarker.equals(profile.getDeviceMarker())) {
                     return true;
                 }
             }
             else if(profile.getAddressType() == AddressType.IPSERVER) {
-                if(this.serverName.equals(profile.getServerName()) &&
-                        this.serverHost.equals(profile.getServerHost())) {
+                if(this.resolveServerAddress.equals(profile.getResolveServerAddress()) &&
+                        this.deviceMarker.equals(profile.getDeviceMarker())) {
                     return true;
                 }
             }
             else if(profile.getAddressType() == AddressType.UID &&
-                    this.username.equals(profile.getServerHost())) {
+                    this.username.equals(profile.getDeviceMarker())) {
                 return true;
             }
         }
@@ -444,8 +444,8 @@ public class VpnProfile extends BaseRecord {
         this.authType = authType;
     }
 
-    public void setServerHost(String serverHost) {
-        this.serverHost = serverHost;
+    public void setDeviceMarker(String deviceMarker) {
+        this.deviceMarker = deviceMarker;
     }
 
     public void clearRoutes() {
@@ -500,8 +500,8 @@ public class VpnProfile extends BaseRecord {
         this.loginState = loginState;
     }
 
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
+    public void setResolveServerAddress(String resolveServerAddress) {
+        this.resolveServerAddress = resolveServerAddress;
     }
 
     public int getAnalogChannelCount() {
@@ -526,8 +526,8 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public void setLocalPort(int localPort) {
-        this.localPort = localPort;
+    public void setResolveServerPort(int resolveServerPort) {
+        this.resolveServerPort = resolveServerPort;
     }
 
     public QualitySelection getStats() {
@@ -562,9 +562,9 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setViewMode(this.getSessionLimit());
         paramChannelDto.setAlarmInputNum(this.getAnalogChannelCount());
         paramChannelDto.setAlarmOutputNum(this.getStartChannel());
-        paramChannelDto.setPassword(this.getServerName());
-        paramChannelDto.setAuthToken(this.getServerHost());
-        paramChannelDto.setWebPort(this.getLocalPort());
+        paramChannelDto.setPassword(this.getResolveServerAddress());
+        paramChannelDto.setAuthToken(this.getDeviceMarker());
+        paramChannelDto.setWebPort(this.getResolveServerPort());
         paramChannelDto.setDeviceType(this.getSortIndex());
         paramChannelDto.setChannelCount(this.getAuthType());
         paramChannelDto.setServerPort(this.getHttpPort());
@@ -608,8 +608,8 @@ public class VpnProfile extends BaseRecord {
         return this.username;
     }
 
-    public String getServerHost() {
-        return this.serverHost;
+    public String getDeviceMarker() {
+        return this.deviceMarker;
     }
 
     public int countPendingRoutes() {

@@ -60,7 +60,7 @@ public class CloudAddressManager implements PlaybackSettings {
 
     /**
      * Each string is cut to the length of its target field, so a source as long as the field or
-     * longer leaves no trailing zero byte. The same GB2312 bytes of the server host go into both
+     * longer leaves no trailing zero byte. The same GB2312 bytes of the device marker go into both
      * the nickname and the serial fields.
      */
     public final void fillDdnsCond(NET_DVR_QUERY_DDNS_COND queryCond, VpnProfile vpnProfile){
@@ -69,7 +69,7 @@ public class CloudAddressManager implements PlaybackSettings {
         System.arraycopy(ddnsServer.getBytes(), 0, queryCond.szResolveSvrAddr, 0, size);
         int size1 = minLength(queryCond.szClientVersion, clientVersion.getBytes());
         System.arraycopy(clientVersion.getBytes(), 0, queryCond.szClientVersion, 0, size1);
-        byte [] name = encodeGb2312(vpnProfile.getServerHost());
+        byte [] name = encodeGb2312(vpnProfile.getDeviceMarker());
         int size2 = minLength(queryCond.szDevNickName, name);
         System.arraycopy(name, 0, queryCond.szDevNickName, 0, size2);
         int size3 = minLength(queryCond.szDevSerial, name);
@@ -77,12 +77,12 @@ public class CloudAddressManager implements PlaybackSettings {
     }
 
     public final void fillIpServerCond(NET_DVR_QUERY_IPSERVER_COND queryCond, VpnProfile vpnProfile){
-        int size = minLength(queryCond.szResolveSvrAddr, vpnProfile.getServerName().getBytes());
-        System.arraycopy(vpnProfile.getServerName().getBytes(), 0, queryCond.szResolveSvrAddr, 0, size);
-        // The resolve port is taken from the profile's local port.
-        queryCond.wResolveSvrPort = vpnProfile.getLocalPort();
+        int size = minLength(queryCond.szResolveSvrAddr, vpnProfile.getResolveServerAddress().getBytes());
+        System.arraycopy(vpnProfile.getResolveServerAddress().getBytes(), 0, queryCond.szResolveSvrAddr, 0, size);
+        // The resolve port is taken from the profile's resolve server port.
+        queryCond.wResolveSvrPort = vpnProfile.getResolveServerPort();
 
-        byte [] name = encodeGb2312(vpnProfile.getServerHost());
+        byte [] name = encodeGb2312(vpnProfile.getDeviceMarker());
         int size2 = minLength(queryCond.szDevNickName, name);
         System.arraycopy(name, 0, queryCond.szDevNickName, 0, size2);
         int size3 = minLength(queryCond.szDevSerial, name);

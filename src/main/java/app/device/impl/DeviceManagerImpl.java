@@ -176,7 +176,7 @@ public class DeviceManagerImpl implements DeviceManager {
             ErrorMessageResolver.getInstance().setErrorCode(5108);
             return true;
         } else if (vpnProfile.getAddressType() == AddressType.DDNS) {
-            if (TextUtils.isEmpty(vpnProfile.getServerHost())) {
+            if (TextUtils.isEmpty(vpnProfile.getDeviceMarker())) {
                 ErrorMessageResolver.getInstance().setErrorCode(5112);
                 return true;
             }
@@ -197,10 +197,10 @@ public class DeviceManagerImpl implements DeviceManager {
             // never fails the 5113 check below.
             vpnProfile.setDescription("admin");
         } else if (vpnProfile.getAddressType() == AddressType.IPSERVER) {
-            if (TextUtils.isEmpty(vpnProfile.getServerHost())) {
+            if (TextUtils.isEmpty(vpnProfile.getDeviceMarker())) {
                 ErrorMessageResolver.getInstance().setErrorCode(5112);
                 return true;
-            } else if (TextUtils.isEmpty(vpnProfile.getServerName())) {
+            } else if (TextUtils.isEmpty(vpnProfile.getResolveServerAddress())) {
                 ErrorMessageResolver.getInstance().setErrorCode(5111);
                 return true;
             }

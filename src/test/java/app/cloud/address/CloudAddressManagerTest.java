@@ -21,7 +21,7 @@ public class CloudAddressManagerTest {
         PushRun.newProcess();
         VpnProfile shop = new VpnProfile();
         shop.setAddressType(AddressType.DDNS);
-        shop.setServerHost("shop");
+        shop.setDeviceMarker("shop");
         assertFalse(CloudAddressManager.getInstance().resolveDdnsAddress(shop));
         assertEquals(5401, ErrorMessageResolver.getInstance().getErrorCode());
     }

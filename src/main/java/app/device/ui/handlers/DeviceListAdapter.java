@@ -105,12 +105,12 @@ public class DeviceListAdapter extends BaseAdapter {
         // <address>:8000, <kChannelNum>:4". Any other type shows nothing after ": ".
         switch(device.getAddressType()) {
             case DDNS:
-                addressBuilder.append(device.getServerHost());
+                addressBuilder.append(device.getDeviceMarker());
                 break;
             case IPSERVER:
-                addressBuilder.append(device.getServerName());
+                addressBuilder.append(device.getResolveServerAddress());
                 addressBuilder.append("(");
-                addressBuilder.append(device.getServerHost());
+                addressBuilder.append(device.getDeviceMarker());
                 addressBuilder.append(")");
                 break;
             case IP_DOMAIN:

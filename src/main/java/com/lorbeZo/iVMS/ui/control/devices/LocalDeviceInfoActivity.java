@@ -334,7 +334,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         DeviceConstants.AddressType newRegType = findRegType(regTypeText.getText().toString());
         String newAddress = ipDomainAddressEdit.getText().toString().trim();
         String newBaseServer = ddnsAddressEdit.getText().toString().trim();
-        String newServerName = ddnsMarkerEdit.getText().toString().trim();
+        String newDeviceMarker = ddnsMarkerEdit.getText().toString().trim();
         // Empty port text leaves the port at 0, and saveDevice rejects that for every type except
         // UID. Text that is not a valid int, such as "99999999999", makes Integer.valueOf throw
         // NumberFormatException.
@@ -350,13 +350,14 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         newDevice.setName(newName);
         newDevice.setAddressType(newRegType);
         newDevice.setServerAddress(newAddress);
-        // The DDNS base-address box goes into serverName and the marker box goes into serverHost.
+        // The DDNS base-address box goes into resolveServerAddress and the marker box goes into
+        // deviceMarker.
         // loadDeviceToForm reads them back in that same pairing.
-        newDevice.setServerName(newBaseServer);
-        newDevice.setServerHost(newServerName);
+        newDevice.setResolveServerAddress(newBaseServer);
+        newDevice.setDeviceMarker(newDeviceMarker);
         newDevice.setPort(newPort);
-        // The local port is always this fixed value, whatever the form holds.
-        newDevice.setLocalPort(7071);
+        // The resolve server port is always this fixed value, whatever the form holds.
+        newDevice.setResolveServerPort(7071);
         // The username is kept through setDescription. loadDeviceToForm and DeviceSaveTask read it
         // back with getDescription, so all three places must change together.
         newDevice.setDescription(newUsername);
@@ -383,10 +384,10 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         oldDevice.setName(newDevice.getName());
         oldDevice.setAddressType(newDevice.getAddressType());
         oldDevice.setServerAddress(newDevice.getServerAddress());
-        oldDevice.setServerName(newDevice.getServerName());
-        oldDevice.setServerHost(newDevice.getServerHost());
+        oldDevice.setResolveServerAddress(newDevice.getResolveServerAddress());
+        oldDevice.setDeviceMarker(newDevice.getDeviceMarker());
         oldDevice.setPort(newDevice.getPort());
-        oldDevice.setLocalPort(newDevice.getLocalPort());
+        oldDevice.setResolveServerPort(newDevice.getResolveServerPort());
         oldDevice.setDescription(newDevice.getDescription());
         oldDevice.setPasswordText(newDevice.getPasswordText());
         // This runs only after every editable field has been copied. It gets the updated old
@@ -1241,8 +1242,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             username = newDevice.getDescription();
         }
 
-        String serverName = newDevice.getServerName();
-        String serverHost = newDevice.getServerHost();
+        String resolveServerAddress = newDevice.getResolveServerAddress();
+        String deviceMarker = newDevice.getDeviceMarker();
 
         int port = newDevice.getPort();
         String passWord = newDevice.getPasswordText();
@@ -1254,8 +1255,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         portEdit.setText(port + "");
         usernameEdit.setText(username);
         passwordEdit.setText(passWord);
-        ddnsAddressEdit.setText(serverName);
-        ddnsMarkerEdit.setText(serverHost);
+        ddnsAddressEdit.setText(resolveServerAddress);
+        ddnsMarkerEdit.setText(deviceMarker);
         channelCountEdit.setText(channelCount + "");
         ovrcNameEdit.setText(newDevice.getAuthToken());
         ovrcLocationEdit.setText(newDevice.getSessionToken());

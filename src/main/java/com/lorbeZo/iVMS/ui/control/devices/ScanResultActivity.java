@@ -228,16 +228,16 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                             device.setTitle(result.getName());
                             // Type 0 maps to IP/domain, using the address and port. Type 3 maps to
                             // DDNS and any other type to IP server; for both, the address becomes
-                            // the server name and the port the local port.
+                            // the resolve server address and the port the resolve server port.
                             if (result.getType() == 0) {
                                 device.setAddressType(AddressType.IP_DOMAIN);
                                 device.setServerAddress(result.getAddress());
                                 device.setPort(result.getPort());
                             } else {
                                 device.setAddressType(result.getType() == 3 ? AddressType.DDNS : AddressType.IPSERVER);
-                                device.setServerName(result.getAddress());
-                                device.setLocalPort(result.getPort());
-                                device.setServerHost(result.getHost());
+                                device.setResolveServerAddress(result.getAddress());
+                                device.setResolveServerPort(result.getPort());
+                                device.setDeviceMarker(result.getHost());
                             }
                             // The username is stored as the description.
                             device.setDescription(result.getUsername());

@@ -63,7 +63,7 @@ public final class LiveViewRun {
         device.setAddressType(DeviceConstants.AddressType.IP_DOMAIN);
         device.setServerAddress("127.0.0.1");
         device.setPort(port);
-        device.setLocalPort(7071);
+        device.setResolveServerPort(7071);
         device.setDescription("admin");
         device.setPasswordText(password);
         device.setTimeMillis(0);
