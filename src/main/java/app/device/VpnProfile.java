@@ -30,7 +30,7 @@ public class VpnProfile extends BaseRecord {
     public int authType;
     public String resolveServerAddress = "";
     public int resolveServerPort = 7071;
-    public String certificatePath;
+    public String addedTime;
     public int startTalkChannel = -1;
 
     public int zeroChannelCount = 0;
@@ -246,8 +246,8 @@ public class VpnProfile extends BaseRecord {
         this.setStartZeroChannel(paramChannelDto.getStreamProtocol());
         this.setRememberPassword(paramChannelDto.isOnline());
         this.setAutoLogin(paramChannelDto.isLocked());
-        // certificatePath is read from createTime, and toDto writes it back.
-        this.setCertificatePath(paramChannelDto.getCreateTime());
+        // addedTime is read from createTime, and toDto writes it back.
+        this.setAddedTime(paramChannelDto.getCreateTime());
     }
 
     public void copySettingsFrom(VpnProfile record) {
@@ -428,8 +428,8 @@ public class VpnProfile extends BaseRecord {
         this.startChannel = startChannel;
     }
 
-    public void setCertificatePath(String certificatePath) {
-        this.certificatePath = certificatePath;
+    public void setAddedTime(String addedTime) {
+        this.addedTime = addedTime;
     }
 
     public void setPendingCount(int pendingCount) {
@@ -584,7 +584,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setStreamProtocol(this.getStartZeroChannel());
         paramChannelDto.setOnline(this.isRememberPassword());
         paramChannelDto.setLocked(this.isAutoLogin());
-        paramChannelDto.createTime = this.getCertificatePath();
+        paramChannelDto.createTime = this.getAddedTime();
         return paramChannelDto;
     }
 
@@ -600,8 +600,8 @@ public class VpnProfile extends BaseRecord {
         this.startZeroChannel = startZeroChannel;
     }
 
-    public String getCertificatePath() {
-        return this.certificatePath;
+    public String getAddedTime() {
+        return this.addedTime;
     }
 
     public String getUsername() {
@@ -669,7 +669,7 @@ public class VpnProfile extends BaseRecord {
 
     public boolean conflictsWith(BaseRecord record) { return isSameServer(record); }
 
-    public String getDeviceAddedTime() { return getCertificatePath(); }
+    public String getDeviceAddedTime() { return getAddedTime(); }
 
     /**
      * Proxy endpoint. Port and enabled are fixed at construction here, while host and secure have

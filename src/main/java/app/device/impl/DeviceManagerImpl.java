@@ -277,7 +277,7 @@ public class DeviceManagerImpl implements DeviceManager {
         for (LocalChannel localChannel : vpnProfile.getActiveRoutes()) {
             descriptors.add(localChannel.toDescriptor());
         }
-        vpnProfile.setCertificatePath(DeviceConstants.DATE_FORMAT.format(new java.util.Date()));
+        vpnProfile.setAddedTime(DeviceConstants.DATE_FORMAT.format(new java.util.Date()));
         long deviceId = DatabaseManager.getInstance().insertDeviceWithStreams(vpnProfile.toDto(), descriptors);
         // A negative id means the insert failed. The profile and its routes are then left without
         // an id, and nothing is added to the list.

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Orders devices oldest first by the date text returned from getCertificatePath.
+ * Orders devices oldest first by the date text returned from getAddedTime.
  */
 public class DeviceTimeComparator implements Comparator<VpnProfile> {
     @Override
@@ -31,7 +31,7 @@ public class DeviceTimeComparator implements Comparator<VpnProfile> {
     // Devices whose date text cannot be read sort after all others.
     private static Date parseDate(VpnProfile p) {
         try {
-            return DeviceConstants.DATE_FORMAT.parse(p.getCertificatePath());
+            return DeviceConstants.DATE_FORMAT.parse(p.getAddedTime());
         } catch (Exception e) {
             e.printStackTrace();
             return new Date(Long.MAX_VALUE);
