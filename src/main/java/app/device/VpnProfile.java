@@ -68,7 +68,7 @@ public class VpnProfile extends BaseRecord {
     public String authToken = "";
 
     public boolean autoLogin = false;
-    public boolean rememberPassword = false;
+    public boolean deviceHidden = false;
 
     public int getIpChannelCount() {
         return this.ipChannelCount;
@@ -154,8 +154,8 @@ public class VpnProfile extends BaseRecord {
         return this.startZeroChannel;
     }
 
-    public boolean isRememberPassword() {
-        return this.rememberPassword;
+    public boolean isDeviceHidden() {
+        return this.deviceHidden;
     }
 
     public boolean isAutoLogin() {
@@ -244,7 +244,7 @@ public class VpnProfile extends BaseRecord {
 
         this.setZeroChannelCount(paramChannelDto.getProtocol());
         this.setStartZeroChannel(paramChannelDto.getStreamProtocol());
-        this.setRememberPassword(paramChannelDto.isOnline());
+        this.setDeviceHidden(paramChannelDto.isOnline());
         this.setAutoLogin(paramChannelDto.isLocked());
         // addedTime is read from createTime, and toDto writes it back.
         this.setAddedTime(paramChannelDto.getCreateTime());
@@ -384,8 +384,8 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public void setRememberPassword(boolean rememberPassword) {
-        this.rememberPassword = rememberPassword;
+    public void setDeviceHidden(boolean deviceHidden) {
+        this.deviceHidden = deviceHidden;
     }
 
     public void setLoginResult(int loginResult) {
@@ -582,7 +582,7 @@ public class VpnProfile extends BaseRecord {
 
         paramChannelDto.setProtocol(this.getZeroChannelCount());
         paramChannelDto.setStreamProtocol(this.getStartZeroChannel());
-        paramChannelDto.setOnline(this.isRememberPassword());
+        paramChannelDto.setOnline(this.isDeviceHidden());
         paramChannelDto.setLocked(this.isAutoLogin());
         paramChannelDto.createTime = this.getAddedTime();
         return paramChannelDto;
@@ -655,7 +655,7 @@ public class VpnProfile extends BaseRecord {
 
     public void setLoggedIn(boolean loggedIn) { setEnabled(loggedIn); }
 
-    public boolean isHidden() { return isRememberPassword(); }
+    public boolean isHidden() { return isDeviceHidden(); }
 
     public LocalChannel getChannel(int type, int index) { return findRoute(type, index); }
 

@@ -352,11 +352,11 @@ public class DeviceManagerImpl implements DeviceManager {
     public ArrayList<VpnProfile> getVisibleDevices() {
         ArrayList<VpnProfile> visibleDevices;
         synchronized (lock) {
-            // A new list of the profiles whose isRememberPassword is false.
+            // A new list of the profiles whose isDeviceHidden is false.
             visibleDevices = new ArrayList<>();
             for (VpnProfile vpnProfile : devices) {
                 Log.i("", "xyz device getDeviceAddedTime" + vpnProfile.getDeviceAddedTime());
-                if (!vpnProfile.isRememberPassword()) {
+                if (!vpnProfile.isDeviceHidden()) {
                     visibleDevices.add(vpnProfile);
                 }
             }

@@ -1248,7 +1248,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         int port = newDevice.getPort();
         String passWord = newDevice.getPasswordText();
         int channelCount = newDevice.getPendingRoutes().size();
-        boolean isRememberPass = newDevice.isRememberPassword();
+        boolean deviceHidden = newDevice.isDeviceHidden();
 
         deviceNameEdit.setText(newName);
         ipDomainAddressEdit.setText(address);
@@ -1260,7 +1260,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         channelCountEdit.setText(channelCount + "");
         ovrcNameEdit.setText(newDevice.getAuthToken());
         ovrcLocationEdit.setText(newDevice.getSessionToken());
-        if (isRememberPass) {
+        if (deviceHidden) {
             hideSwitch.setImageResource(R.drawable.switch_on_btn);
         } else {
             hideSwitch.setImageResource(R.drawable.switch_off_btn);

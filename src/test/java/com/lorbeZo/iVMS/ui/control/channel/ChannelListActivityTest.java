@@ -149,7 +149,7 @@ public class ChannelListActivityTest {
     public void hiddenDevicesShowOnlyWithTheSwitchOn() {
         LiveViewRun.addRecorder();
         VpnProfile hidden = LiveViewRun.addDevice("Hidden", 8003, "abc12345", true);
-        hidden.setRememberPassword(true);
+        hidden.setDeviceHidden(true);
         ChannelListActivity list = openFromTitle();
         assertEquals(1, list.channelGroups.size());
 

@@ -94,7 +94,7 @@ public class LocalDeviceInfoActivityTest {
         assertEquals("Front", DeviceManagerImpl.getInstance().getDevices().get(0).getTitle());
 
         screen.hideSwitch.performClick();
-        assertTrue(DeviceManagerImpl.getInstance().getDevices().get(0).isRememberPassword());
+        assertTrue(DeviceManagerImpl.getInstance().getDevices().get(0).isDeviceHidden());
         assertEquals(0, DeviceManagerImpl.getInstance().getVisibleDevices().size());
 
         screen.startLiveButton.performClick();

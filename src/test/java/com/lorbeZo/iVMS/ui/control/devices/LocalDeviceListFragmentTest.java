@@ -65,7 +65,7 @@ public class LocalDeviceListFragmentTest {
         Thread.sleep(1100);
         DeviceSteps.saved("Away", "127.0.0.1", 8009, "abc12345");
         VpnProfile attic = DeviceSteps.saved("Attic", "127.0.0.1", 8010, "abc12345");
-        attic.setRememberPassword(true);
+        attic.setDeviceHidden(true);
         DeviceManagerImpl.getInstance().updateDevice(attic, false);
         ActivityController<RootActivity> root = DeviceSteps.openSection();
         LocalDeviceListFragment list = DeviceSteps.list(root);
