@@ -67,7 +67,7 @@ public class VpnProfile extends BaseRecord {
     public String sessionToken = "";
     public String authToken = "";
 
-    public boolean autoLogin = false;
+    public boolean nameEdited = false;
     public boolean deviceHidden = false;
 
     public int getIpChannelCount() {
@@ -158,8 +158,8 @@ public class VpnProfile extends BaseRecord {
         return this.deviceHidden;
     }
 
-    public boolean isAutoLogin() {
-        return this.autoLogin;
+    public boolean isNameEdited() {
+        return this.nameEdited;
     }
 
     // reset count of client login to 0
@@ -245,7 +245,7 @@ public class VpnProfile extends BaseRecord {
         this.setZeroChannelCount(paramChannelDto.getProtocol());
         this.setStartZeroChannel(paramChannelDto.getStreamProtocol());
         this.setDeviceHidden(paramChannelDto.isOnline());
-        this.setAutoLogin(paramChannelDto.isLocked());
+        this.setNameEdited(paramChannelDto.isLocked());
         // addedTime is read from createTime, and toDto writes it back.
         this.setAddedTime(paramChannelDto.getCreateTime());
     }
@@ -261,9 +261,9 @@ public class VpnProfile extends BaseRecord {
             return;
         }
 
-        // With autoLogin on, the current title is kept. Username, path, description, password and
+        // With nameEdited on, the current title is kept. Username, path, description, password and
         // both tokens are always copied.
-        if(!this.isAutoLogin()) {
+        if(!this.isNameEdited()) {
             this.setTitle(record.getTitle());
         }
         this.setUsername(record.getUsername());
@@ -397,8 +397,8 @@ public class VpnProfile extends BaseRecord {
         super.setSummary(summary);
     }
 
-    public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
+    public void setNameEdited(boolean nameEdited) {
+        this.nameEdited = nameEdited;
     }
 
     public void setSessionLimit(int value){
@@ -583,7 +583,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setProtocol(this.getZeroChannelCount());
         paramChannelDto.setStreamProtocol(this.getStartZeroChannel());
         paramChannelDto.setOnline(this.isDeviceHidden());
-        paramChannelDto.setLocked(this.isAutoLogin());
+        paramChannelDto.setLocked(this.isNameEdited());
         paramChannelDto.createTime = this.getAddedTime();
         return paramChannelDto;
     }

@@ -911,7 +911,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 return;
             } else {
                 getCurrentDevice().setName(newDevice.getName());
-                getCurrentDevice().setAutoLogin(true);
+                getCurrentDevice().setNameEdited(true);
             }
         } else {
             copyDeviceSettings(newDevice, getCurrentDevice());
