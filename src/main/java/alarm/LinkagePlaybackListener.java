@@ -35,7 +35,7 @@ public class LinkagePlaybackListener implements View.OnClickListener {
 		final long fromTime = owner.alarmItem.getAlarmTime();
 		channels.add(
 				new PlaybackMemoryChannel(
-						0, channel.getId(), channel.getSummary(),
+						0, channel.getId(), channel.getSerialNumber(),
 						alarm.getType(), alarm.getIndex(), 0,
 						fromTime - 30000, fromTime + 150000));
 		PlaybackChannelManager.getInstance().replaceChannels(channels);

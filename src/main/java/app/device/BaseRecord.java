@@ -15,7 +15,7 @@ public abstract class BaseRecord {
      * null.
      */
     public String path = null;
-    public String summary = "";
+    public String serialNumber = "";
 
     public long getTimeMillis() {
         return this.timeMillis;
@@ -49,8 +49,8 @@ public abstract class BaseRecord {
         return this.title;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
     public String getPath() {
@@ -61,8 +61,8 @@ public abstract class BaseRecord {
         this.description = description;
     }
 
-    public String getSummary() {
-        return this.summary;
+    public String getSerialNumber() {
+        return this.serialNumber;
     }
 
     public String getDescription() {

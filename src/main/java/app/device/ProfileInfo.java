@@ -97,7 +97,7 @@ public class ProfileInfo extends BaseRecord {
         setSortIndex(paramChannelDto.getType());
         setTitle(paramChannelDto.getName());
         setPath(paramChannelDto.getAddress());
-        setSummary(paramChannelDto.getAlias());
+        setSerialNumber(paramChannelDto.getAlias());
         setDescription(paramChannelDto.getDescription());
     }
 
@@ -188,7 +188,7 @@ public class ProfileInfo extends BaseRecord {
         paramChannelDto.setId(this.getTimeMillis());
         paramChannelDto.setAddress(this.getPath());
         paramChannelDto.setName(this.getTitle());
-        paramChannelDto.setAlias(this.getSummary());
+        paramChannelDto.setAlias(this.getSerialNumber());
         paramChannelDto.setDescription(this.getDescription());
         return paramChannelDto;
     }
@@ -235,10 +235,10 @@ public class ProfileInfo extends BaseRecord {
         return this.maxRetries;
     }
 
-    // Names other code calls these fields by: summary is the serial, path the verify code.
-    public String getDeviceSerial() { return getSummary(); }
+    // Names other code calls these fields by: path is the verify code.
+    public String getDeviceSerial() { return getSerialNumber(); }
 
-    public String getSerial() { return getSummary(); }
+    public String getSerial() { return getSerialNumber(); }
 
     public String getDisplayName() { return getTitle(); }
 

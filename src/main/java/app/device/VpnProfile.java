@@ -239,7 +239,7 @@ public class VpnProfile extends BaseRecord {
         // The DTO's port value is a code turned into AddressType, and toDto writes getCode back to
         // the same field. The profile port instead comes from channelStart.
         this.setAddressType(AddressType.fromCode(paramChannelDto.getPort()));
-        this.setSummary(paramChannelDto.getDeviceName());
+        this.setSerialNumber(paramChannelDto.getDeviceName());
         this.setDescription(paramChannelDto.getIpAddress());
 
         this.setZeroChannelCount(paramChannelDto.getProtocol());
@@ -393,8 +393,8 @@ public class VpnProfile extends BaseRecord {
     }
 
     @Override
-    public void setSummary(String summary) {
-        super.setSummary(summary);
+    public void setSerialNumber(String serialNumber) {
+        super.setSerialNumber(serialNumber);
     }
 
     public void setNameEdited(boolean nameEdited) {
@@ -411,8 +411,8 @@ public class VpnProfile extends BaseRecord {
     }
 
     @Override
-    public String getSummary() {
-        return super.getSummary();
+    public String getSerialNumber() {
+        return super.getSerialNumber();
     }
 
     public void setPassword(String password) {
@@ -577,7 +577,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setEncryptKey(this.getPath());
         paramChannelDto.setChannelStart(this.getPort());
         paramChannelDto.setPort(this.getAddressType().getCode());
-        paramChannelDto.setDeviceName(this.getSummary());
+        paramChannelDto.setDeviceName(this.getSerialNumber());
         paramChannelDto.setIpAddress(this.getDescription());
 
         paramChannelDto.setProtocol(this.getZeroChannelCount());

@@ -105,7 +105,7 @@ public class CloudMessageParser implements ActivityLauncher {
         List<VpnProfile> vpnProfiles = DeviceManagerImpl.getInstance()
                 .getDevices();
         for (VpnProfile vpnProfile : vpnProfiles) {
-            if (serverItem.getName().equals(vpnProfile.getSummary())) {
+            if (serverItem.getName().equals(vpnProfile.getSerialNumber())) {
                 CloudMessageManager.getInstance()
                         .removeChannel(serverItem);
 

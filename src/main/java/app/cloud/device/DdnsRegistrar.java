@@ -54,7 +54,7 @@ public class DdnsRegistrar
         String password = CommonUtil.md5(String.format(Locale.getDefault(), passwordTemplate, userHw));
 
         String serial = REQUEST_CLEAR_ALL == requestKey
-                ? "" : device.getSummary();
+                ? "" : device.getSerialNumber();
 
         String version = CustomApplication.getInstance().getLoginManager().getVersionName();
 

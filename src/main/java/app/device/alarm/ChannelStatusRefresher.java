@@ -71,7 +71,7 @@ public class ChannelStatusRefresher {
         }
         // Only the first account with a matching serial is checked
         for (ProfileInfo profileInfo : accounts) {
-            if (profileInfo.getSummary().equals(memoryChannel.getName())) {
+            if (profileInfo.getSerialNumber().equals(memoryChannel.getName())) {
                 // An account with no entries makes the channel offline.
                 if (profileInfo.countEntries() <= 0) {
                     return false;

@@ -48,7 +48,7 @@ public class DeviceSearcher implements app.api.DeviceSearcher {
 			AddData added = Shipin7NetSDK.getInstace().addCamera(serial, pwd);
 			// The device joins the cloud devices with its verify code, and its cameras become its channels.
 			ProfileInfo device = new ProfileInfo();
-			device.setSummary(serial);
+			device.setSerialNumber(serial);
 			device.setTitle(added.getDeviceItem().getName());
 			device.setPassword(pwd);
 			ChannelRegistry.getInstance().addGroup(device);

@@ -381,7 +381,7 @@ public class LocalDeviceBusiness implements LiveController {
                 String serialNo = new String(serialNoBytes);
                 // On a serial change the device is removed from the DDNS server and removed by id.
                 // The registration check below then adds it again.
-                if (this.isSerialChanged(profile.getSummary(), serialNo)) {
+                if (this.isSerialChanged(profile.getSerialNumber(), serialNo)) {
                     DeviceManager.getInstance().removeDeviceFromDdns(profile);
                     profile.setLoginState(0);
                     DeviceManagerImpl.getInstance().removeById(profile.getId());
@@ -391,7 +391,7 @@ public class LocalDeviceBusiness implements LiveController {
                     DeviceManagerImpl.getInstance().addDevice(profile);
                 }
 
-                profile.setSummary(serialNo);
+                profile.setSerialNumber(serialNo);
                 AppLog.logInfo("LocalDeviceBusiness", "设备名称： " + profile.getName()+" serialNo: " + serialNo);
                 ArrayList<LocalChannel> channels = profile.getActiveRoutes();
 

@@ -73,14 +73,14 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public VpnProfile getDeviceByName(String name) {
         // Null or empty names never match. Otherwise the name is compared against each profile's
-        // summary.
+        // serial number.
         if (TextUtils.isEmpty(name)) {
             return null;
         }
         synchronized (lock) {
             for (VpnProfile vpnProfile : devices) {
-                String summary = vpnProfile.getSummary();
-                if (name.equals(summary)) {
+                String serialNumber = vpnProfile.getSerialNumber();
+                if (name.equals(serialNumber)) {
                     return vpnProfile;
                 }
             }
@@ -496,8 +496,8 @@ public class DeviceManagerImpl implements DeviceManager {
     public boolean removeById(long id) {
         boolean removed;
         synchronized (lock) {
-            // The profile is fetched before deletion because its summary is needed afterwards to
-            // clear cloud messages under that name.
+            // The profile is fetched before deletion because its serial number is needed afterwards
+            // to clear cloud messages under that name.
             VpnProfile device = getDeviceById(id);
             removed = deleteById(id);
             if (!removed) {
@@ -507,8 +507,8 @@ public class DeviceManagerImpl implements DeviceManager {
                 // actually deleted.
                 GroupRegistry.getInstance().removeDeviceFromGroups(id);
                 MemoryChannelManager.getInstance().removeDeviceChannels(id);
-                if (!(device == null || TextUtils.isEmpty(device.getSummary()))) {
-                    CloudMessageManager.getInstance().removeByName(device.getSummary());
+                if (!(device == null || TextUtils.isEmpty(device.getSerialNumber()))) {
+                    CloudMessageManager.getInstance().removeByName(device.getSerialNumber());
                 }
             }
         }

@@ -44,7 +44,7 @@ public class ChannelRegistry implements GroupList {
 				return null;
 			}
 			for (ProfileInfo item : channels) {
-				if (name.equals(item.getSummary())) {
+				if (name.equals(item.getSerialNumber())) {
 					return item;
 				}
 			}
@@ -55,7 +55,7 @@ public class ChannelRegistry implements GroupList {
 
 	@Override
 	public boolean addGroup(ProfileInfo group) {
-		if ((null == group) || TextUtils.isEmpty(group.getSummary())) {
+		if ((null == group) || TextUtils.isEmpty(group.getSerialNumber())) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);
 			return false;
 		}
@@ -69,7 +69,7 @@ public class ChannelRegistry implements GroupList {
 			reload();
 			for (int i = 0; i < channels.size(); i++) {
 				for (ProfileInfo item : known) {
-					if (item.getSummary().equals(channels.get(i).getSummary())) {
+					if (item.getSerialNumber().equals(channels.get(i).getSerialNumber())) {
 						item.setTimeMillis(channels.get(i).getTimeMillis());
 						channels.set(i, item);
 					}

@@ -90,8 +90,8 @@ public class CloudMessageManager implements ChannelList {
 
 		while (itor.hasNext()) {
 			ServerItem dto = itor.next();
-			// Name is compared with the device summary; every match takes the device title as note.
-			if (!dto.getName().equals(profile.getSummary())) {
+			// Name is compared with the device serial number; every match takes the device title as note.
+			if (!dto.getName().equals(profile.getSerialNumber())) {
 				continue;
 			}
 

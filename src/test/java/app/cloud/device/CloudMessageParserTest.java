@@ -36,7 +36,7 @@ public class CloudMessageParserTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         PushRun.install();
         recorder = new VpnProfile();
-        recorder.setSummary("SN1");
+        recorder.setSerialNumber("SN1");
         recorder.setTitle("Shop");
         recorder.setLoginState(1);
         recorder.addRoute(new LocalChannel(1, "Front door", 1, 1, true));

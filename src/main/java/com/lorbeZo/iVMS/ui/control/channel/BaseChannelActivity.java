@@ -176,7 +176,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
             remoteChannels.add(item);
         }
         
-        return new DeviceGroup(virtualServer.getName(), virtualServer.getSummary(), virtualServer.getId(),
+        return new DeviceGroup(virtualServer.getName(), virtualServer.getSerialNumber(), virtualServer.getId(),
                 0, remoteChannels, ListItemKind.DEVICE_LOCAL,
                 virtualServer.isEnabled());
     }

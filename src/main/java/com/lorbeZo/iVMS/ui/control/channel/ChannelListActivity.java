@@ -591,7 +591,7 @@ public class ChannelListActivity extends BaseChannelActivity implements ChannelS
 						break;
 				}
 
-				rgp.addRoute(new RouteEntry(-1L, dev.getSummary(), dev.getSortIndex(), dev.getTimeMillis(), ch.getType(), ch.getIndex()));
+				rgp.addRoute(new RouteEntry(-1L, dev.getSerialNumber(), dev.getSortIndex(), dev.getTimeMillis(), ch.getType(), ch.getIndex()));
 			}
 		}
 		GroupRegistry.getInstance().saveEntry(rgp);
