@@ -7,7 +7,7 @@ package app.device;
 public abstract class BaseRecord {
     public long timeMillis = 0;
     public int sortIndex = 0;
-    public String description = "";
+    public String loginUserName = "";
     public boolean enabled = false;
     public String title = "";
     /**
@@ -57,16 +57,16 @@ public abstract class BaseRecord {
         return this.path;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setLoginUserName(String loginUserName) {
+        this.loginUserName = loginUserName;
     }
 
     public String getSerialNumber() {
         return this.serialNumber;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getLoginUserName() {
+        return this.loginUserName;
     }
 
     public boolean isEnabled() {

@@ -98,7 +98,7 @@ public class ProfileInfo extends BaseRecord {
         setTitle(paramChannelDto.getName());
         setPath(paramChannelDto.getAddress());
         setSerialNumber(paramChannelDto.getAlias());
-        setDescription(paramChannelDto.getDescription());
+        setLoginUserName(paramChannelDto.getDescription());
     }
 
     public void setHidden(boolean hidden) {
@@ -189,7 +189,7 @@ public class ProfileInfo extends BaseRecord {
         paramChannelDto.setAddress(this.getPath());
         paramChannelDto.setName(this.getTitle());
         paramChannelDto.setAlias(this.getSerialNumber());
-        paramChannelDto.setDescription(this.getDescription());
+        paramChannelDto.setDescription(this.getLoginUserName());
         return paramChannelDto;
     }
 

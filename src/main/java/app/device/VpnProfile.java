@@ -240,7 +240,7 @@ public class VpnProfile extends BaseRecord {
         // the same field. The profile port instead comes from channelStart.
         this.setAddressType(AddressType.fromCode(paramChannelDto.getPort()));
         this.setSerialNumber(paramChannelDto.getDeviceName());
-        this.setDescription(paramChannelDto.getIpAddress());
+        this.setLoginUserName(paramChannelDto.getIpAddress());
 
         this.setZeroChannelCount(paramChannelDto.getProtocol());
         this.setStartZeroChannel(paramChannelDto.getStreamProtocol());
@@ -261,14 +261,14 @@ public class VpnProfile extends BaseRecord {
             return;
         }
 
-        // With nameEdited on, the current title is kept. Username, path, description, password and
-        // both tokens are always copied.
+        // With nameEdited on, the current title is kept. Username, path, login user name, password
+        // and both tokens are always copied.
         if(!this.isNameEdited()) {
             this.setTitle(record.getTitle());
         }
         this.setUsername(record.getUsername());
         this.setPath(record.getPath());
-        this.setDescription(record.getDescription());
+        this.setLoginUserName(record.getLoginUserName());
         this.setPassword(record.getPassword());
         this.setSessionToken(record.getSessionToken());
         this.setAuthToken(record.getAuthToken());
@@ -406,8 +406,8 @@ public class VpnProfile extends BaseRecord {
     }
 
     @Override
-    public void setDescription(String description) {
-        super.setDescription(description);
+    public void setLoginUserName(String loginUserName) {
+        super.setLoginUserName(loginUserName);
     }
 
     @Override
@@ -420,8 +420,8 @@ public class VpnProfile extends BaseRecord {
     }
 
     @Override
-    public String getDescription() {
-        return super.getDescription();
+    public String getLoginUserName() {
+        return super.getLoginUserName();
     }
 
     public void setStartChannel(int startChannel) {
@@ -578,7 +578,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setChannelStart(this.getPort());
         paramChannelDto.setPort(this.getAddressType().getCode());
         paramChannelDto.setDeviceName(this.getSerialNumber());
-        paramChannelDto.setIpAddress(this.getDescription());
+        paramChannelDto.setIpAddress(this.getLoginUserName());
 
         paramChannelDto.setProtocol(this.getZeroChannelCount());
         paramChannelDto.setStreamProtocol(this.getStartZeroChannel());

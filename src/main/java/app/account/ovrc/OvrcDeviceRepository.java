@@ -52,7 +52,7 @@ public class OvrcDeviceRepository implements SettingsStore {
         newDevice.setUsername(deviceInfo2.getMacAddress());
         newDevice.setServerAddress(deviceInfo2.getP2pId());
         newDevice.setP2pPassword(deviceInfo2.getP2pPassword());
-        newDevice.setDescription("admin");
+        newDevice.setLoginUserName("admin");
         newDevice.setAddressType(DeviceConstants.AddressType.UID);
         // The parts are joined without a separator, so the name is at most 30 characters.
         String newName = truncateName(deviceInfo2.getCustomerName()) + truncateName(deviceInfo2.getLocationName()) + truncateName(deviceInfo2.getDeviceName());

@@ -23,7 +23,7 @@ public class AlarmServerConfig {
 		}
 		String serverAddr = device.getServerAddress();
 		int port = Integer.getInteger("push.port", device.getHttpPort());
-		String authBase64 = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getLoginPassword()).getBytes());
+		String authBase64 = new Base64Encoder().encode(String.format("%s:%s", device.getLoginUserName(), device.getLoginPassword()).getBytes());
 		String reqUrl = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", serverAddr, port);
 		String reqUrl1 = String.format(Locale.US, "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", serverAddr, port);
 		String[][] headers = new String[][] { { "Content-type", "text/xml; charset=utf-8" }, { "Authorization", String.format(Locale.getDefault(), "Basic %s", authBase64) } };

@@ -359,7 +359,7 @@ public class LocalDeviceBusiness implements LiveController {
 
             ip = profile.getServerAddress();
             int port = profile.getPort();
-            String userName = profile.getDescription();
+            String userName = profile.getLoginUserName();
             String password = profile.getLoginPassword();
             NET_DVR_DEVICEINFO_V30 deviceInfo = new NET_DVR_DEVICEINFO_V30();
             int userId = HCNetSDK.getInstance().NET_DVR_Login_V30(ip, port, userName, password, deviceInfo);

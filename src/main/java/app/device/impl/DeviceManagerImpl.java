@@ -193,9 +193,9 @@ public class DeviceManagerImpl implements DeviceManager {
                 ErrorMessageResolver.getInstance().setErrorCode(5109);
                 return true;
             }
-            // Validation changes the profile: a UID profile always gets a description here, so it
-            // never fails the 5113 check below.
-            vpnProfile.setDescription("admin");
+            // Validation changes the profile: a UID profile always gets a login user name here, so
+            // it never fails the 5113 check below.
+            vpnProfile.setLoginUserName("admin");
         } else if (vpnProfile.getAddressType() == AddressType.IPSERVER) {
             if (TextUtils.isEmpty(vpnProfile.getDeviceMarker())) {
                 ErrorMessageResolver.getInstance().setErrorCode(5112);
@@ -205,9 +205,9 @@ public class DeviceManagerImpl implements DeviceManager {
                 return true;
             }
         }
-        // Every address type that passes its own checks still needs a non-empty description. Types
-        // not listed above are checked only for title and description.
-        if (!TextUtils.isEmpty(vpnProfile.getDescription())) {
+        // Every address type that passes its own checks still needs a non-empty login user name.
+        // Types not listed above are checked only for title and login user name.
+        if (!TextUtils.isEmpty(vpnProfile.getLoginUserName())) {
             return false;
         }
         ErrorMessageResolver.getInstance().setErrorCode(5113);

@@ -209,7 +209,7 @@ public class ActivateDeviceActivity extends BaseActivity {
                 System.arraycopy(password, 0, cfg.sPassword, 0, Math.min(password.length, cfg.sPassword.length));
                 if (HCNetSDK.getInstance().NET_DVR_ActivateDevice(device.getServerAddress(), device.getPort(), cfg)) {
                     // The device now logs in as admin with the new password.
-                    device.setDescription("admin");
+                    device.setLoginUserName("admin");
                     device.setPasswordText(pendingPassword);
                     return 0;
                 }

@@ -358,9 +358,9 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         newDevice.setPort(newPort);
         // The resolve server port is always this fixed value, whatever the form holds.
         newDevice.setResolveServerPort(7071);
-        // The username is kept through setDescription. loadDeviceToForm and DeviceSaveTask read it
-        // back with getDescription, so all three places must change together.
-        newDevice.setDescription(newUsername);
+        // The username is kept through setLoginUserName. loadDeviceToForm and DeviceSaveTask read
+        // it back with getLoginUserName, so all three places must change together.
+        newDevice.setLoginUserName(newUsername);
         newDevice.setPasswordText(newPassword);
         // The time field is reset here. When editing, saveDevice then overwrites it with the
         // current device id before calling canAdd.
@@ -388,7 +388,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         oldDevice.setDeviceMarker(newDevice.getDeviceMarker());
         oldDevice.setPort(newDevice.getPort());
         oldDevice.setResolveServerPort(newDevice.getResolveServerPort());
-        oldDevice.setDescription(newDevice.getDescription());
+        oldDevice.setLoginUserName(newDevice.getLoginUserName());
         oldDevice.setPasswordText(newDevice.getPasswordText());
         // This runs only after every editable field has been copied. It gets the updated old
         // device plus whether its name changed. Fields not copied here keep their old values.
@@ -1224,7 +1224,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
      */
     public final void loadDeviceToForm() {
         // For UID devices the address box shows getUsername() and the username box shows
-        // getPassword(). Other types use getServerAddress() and getDescription(), which mirrors
+        // getPassword(). Other types use getServerAddress() and getLoginUserName(), which mirrors
         // what fillDeviceFromForm writes. The channel count shown is the size of the login-state
         // collection.
         VpnProfile newDevice = getCurrentDevice();
@@ -1239,7 +1239,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             username = newDevice.getPassword();
         } else {
             address = newDevice.getServerAddress();
-            username = newDevice.getDescription();
+            username = newDevice.getLoginUserName();
         }
 
         String resolveServerAddress = newDevice.getResolveServerAddress();
@@ -1355,7 +1355,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
             refreshByAction();
             if (result) {
-                String name = device.getDescription();
+                String name = device.getLoginUserName();
                 String password = device.getPasswordText();
                 // The default-credential warning is shown only after a successful save.
                 if (isDefaultLogin(name, password)) {

@@ -239,8 +239,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                                 device.setResolveServerPort(result.getPort());
                                 device.setDeviceMarker(result.getHost());
                             }
-                            // The username is stored as the description.
-                            device.setDescription(result.getUsername());
+                            // The username is stored as the login user name.
+                            device.setLoginUserName(result.getUsername());
                             device.setPath(result.getPassword());
                             modelList.add(device);
                         }

@@ -75,7 +75,7 @@ public class ActivateDeviceActivityTest {
         AppRun.newProcess();
         VpnProfile saved = DeviceManagerImpl.getInstance().getDevices().get(0);
         assertEquals("Garden2024", saved.getPath());
-        assertEquals("admin", saved.getDescription());
+        assertEquals("admin", saved.getLoginUserName());
     }
 
     @Test

@@ -134,7 +134,7 @@ final class DeviceSteps {
         device.setAddressType(AddressType.IP_DOMAIN);
         device.setServerAddress(address);
         device.setPort(port);
-        device.setDescription("admin");
+        device.setLoginUserName("admin");
         device.setPath(password);
         DeviceManagerImpl.getInstance().addDevice(device);
         return device;

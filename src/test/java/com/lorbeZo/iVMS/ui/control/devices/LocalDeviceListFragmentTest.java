@@ -124,7 +124,7 @@ public class LocalDeviceListFragmentTest {
             VpnProfile device = new VpnProfile();
             device.setTitle("D" + i);
             device.setAddressType(AddressType.IP_DOMAIN);
-            device.setDescription("admin");
+            device.setLoginUserName("admin");
             device.setServerAddress("127.0.0.1");
             device.setPort(9000 + i);
             many.add(device);

@@ -64,7 +64,7 @@ public final class LiveViewRun {
         device.setServerAddress("127.0.0.1");
         device.setPort(port);
         device.setResolveServerPort(7071);
-        device.setDescription("admin");
+        device.setLoginUserName("admin");
         device.setPasswordText(password);
         device.setTimeMillis(0);
         DeviceManagerImpl.getInstance().addDevice(device);
