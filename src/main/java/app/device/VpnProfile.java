@@ -54,7 +54,7 @@ public class VpnProfile extends BaseRecord {
     public final ArrayList<ProxyEndpoint> endpoints = new ArrayList<ProxyEndpoint>();
     public final Object endpointLock = new Object();
     public int loginResult = -1;
-    public int pendingCount = 0;
+    public int regionId = 0;
     public int failCount = 0;           // not used
     public DeviceStatus connectMode = DeviceStatus.NORMAL;
     public final ConfigState configState = new ConfigState();
@@ -432,8 +432,8 @@ public class VpnProfile extends BaseRecord {
         this.addedTime = addedTime;
     }
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setRegionId(int regionId) {
+        this.regionId = regionId;
     }
 
     public void setUsername(String username) {

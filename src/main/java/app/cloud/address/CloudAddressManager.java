@@ -256,8 +256,8 @@ public class CloudAddressManager implements PlaybackSettings {
             }
         }
         vpnProfile.setConnectMode(status);
-        // The region ID from the reply is stored through setPendingCount.
-        vpnProfile.setPendingCount(result.wRegionID);
+        // The region ID from the reply is stored in the profile.
+        vpnProfile.setRegionId(result.wRegionID);
 
         return true;
     }
