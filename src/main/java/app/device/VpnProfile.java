@@ -62,10 +62,10 @@ public class VpnProfile extends BaseRecord {
     public long lastLoginTime = 0;
     public AddressType addressType = AddressType.DDNS;
 
-    public String username = "";
-    public String password = "";
-    public String sessionToken = "";
-    public String authToken = "";
+    public String macAddress = "";
+    public String customerName = "";
+    public String locationName = "";
+    public String ovrcDeviceName = "";
 
     public boolean nameEdited = false;
     public boolean deviceHidden = false;
@@ -114,12 +114,12 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public String getAuthToken() {
-        return this.authToken;
+    public String getOvrcDeviceName() {
+        return this.ovrcDeviceName;
     }
 
-    public String getSessionToken() {
-        return this.sessionToken;
+    public String getLocationName() {
+        return this.locationName;
     }
 
     public int getPort() {
@@ -261,17 +261,17 @@ public class VpnProfile extends BaseRecord {
             return;
         }
 
-        // With nameEdited on, the current title is kept. Username, path, login user name, password
-        // and both tokens are always copied.
+        // With nameEdited on, the current title is kept. MAC address, path, login user name and the
+        // customer, location and OVRC device names are always copied.
         if(!this.isNameEdited()) {
             this.setTitle(record.getTitle());
         }
-        this.setUsername(record.getUsername());
+        this.setMacAddress(record.getMacAddress());
         this.setPath(record.getPath());
         this.setLoginUserName(record.getLoginUserName());
-        this.setPassword(record.getPassword());
-        this.setSessionToken(record.getSessionToken());
-        this.setAuthToken(record.getAuthToken());
+        this.setCustomerName(record.getCustomerName());
+        this.setLocationName(record.getLocationName());
+        this.setOvrcDeviceName(record.getOvrcDeviceName());
     }
 
     public void addRoutes(ArrayList<LocalChannel> routes) {
@@ -346,7 +346,7 @@ public class VpnProfile extends BaseRecord {
                 }
             }
             else if(profile.getAddressType() == AddressType.UID &&
-                    this.username.equals(profile.getDeviceMarker())) {
+                    this.macAddress.equals(profile.getDeviceMarker())) {
                 return true;
             }
         }
@@ -415,8 +415,8 @@ public class VpnProfile extends BaseRecord {
         return super.getSerialNumber();
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
     @Override
@@ -436,8 +436,8 @@ public class VpnProfile extends BaseRecord {
         this.regionId = regionId;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
     public void setAuthType(int authType) {
@@ -473,8 +473,8 @@ public class VpnProfile extends BaseRecord {
         this.ipChannelCount = ipChannelCount;
     }
 
-    public void setAuthToken(String authToken) {
-        this.authToken = authToken;
+    public void setOvrcDeviceName(String ovrcDeviceName) {
+        this.ovrcDeviceName = ovrcDeviceName;
     }
 
     public int getSessionLimit() {
@@ -485,8 +485,8 @@ public class VpnProfile extends BaseRecord {
         this.startIpChannel = startIpChannel;
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
     }
 
     public ArrayList<LocalChannel> getActiveRoutes() {
@@ -538,8 +538,8 @@ public class VpnProfile extends BaseRecord {
         this.startTalkChannel = startTalkChannel;
     }
 
-    public String getPassword() {
-        return this.password;
+    public String getCustomerName() {
+        return this.customerName;
     }
 
     public void setAnalogChannelCount(int i){
@@ -604,8 +604,8 @@ public class VpnProfile extends BaseRecord {
         return this.addedTime;
     }
 
-    public String getUsername() {
-        return this.username;
+    public String getMacAddress() {
+        return this.macAddress;
     }
 
     public String getDeviceMarker() {

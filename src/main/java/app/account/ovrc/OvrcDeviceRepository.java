@@ -49,7 +49,7 @@ public class OvrcDeviceRepository implements SettingsStore {
 
     public final VpnProfile toDevice(DeviceInfo2 deviceInfo2) {
         VpnProfile newDevice = new VpnProfile();
-        newDevice.setUsername(deviceInfo2.getMacAddress());
+        newDevice.setMacAddress(deviceInfo2.getMacAddress());
         newDevice.setServerAddress(deviceInfo2.getP2pId());
         newDevice.setP2pPassword(deviceInfo2.getP2pPassword());
         newDevice.setLoginUserName("admin");
@@ -58,9 +58,9 @@ public class OvrcDeviceRepository implements SettingsStore {
         String newName = truncateName(deviceInfo2.getCustomerName()) + truncateName(deviceInfo2.getLocationName()) + truncateName(deviceInfo2.getDeviceName());
         newDevice.setDisplayName(newName);
         // The untruncated customer, location and device names are kept in these three fields.
-        newDevice.setPassword(deviceInfo2.getCustomerName());
-        newDevice.setSessionToken(deviceInfo2.getLocationName());
-        newDevice.setAuthToken(deviceInfo2.getDeviceName());
+        newDevice.setCustomerName(deviceInfo2.getCustomerName());
+        newDevice.setLocationName(deviceInfo2.getLocationName());
+        newDevice.setOvrcDeviceName(deviceInfo2.getDeviceName());
         return newDevice;
     }
 

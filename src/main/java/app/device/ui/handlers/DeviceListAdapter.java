@@ -119,7 +119,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 addressBuilder.append(device.getPort());
                 break;
             case UID:
-                addressBuilder.append(device.getUsername());
+                addressBuilder.append(device.getMacAddress());
                 break;
             default:
                 break;

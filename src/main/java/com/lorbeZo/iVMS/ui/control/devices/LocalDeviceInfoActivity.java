@@ -1223,10 +1223,10 @@ public class LocalDeviceInfoActivity extends BaseActivity {
      * 在设备编辑页面中填充各种输入框的内容，填入currentDevice中存储的设备信息
      */
     public final void loadDeviceToForm() {
-        // For UID devices the address box shows getUsername() and the username box shows
-        // getPassword(). Other types use getServerAddress() and getLoginUserName(), which mirrors
-        // what fillDeviceFromForm writes. The channel count shown is the size of the login-state
-        // collection.
+        // For UID devices the address box shows getMacAddress() and the username box shows
+        // getCustomerName(). Other types use getServerAddress() and getLoginUserName(), which
+        // mirrors what fillDeviceFromForm writes. The channel count shown is the size of the
+        // login-state collection.
         VpnProfile newDevice = getCurrentDevice();
 
         String newName = newDevice.getName();
@@ -1235,8 +1235,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         String address = "";
         String username = "";
         if (newDevice.getAddressType().equals(DeviceConstants.AddressType.UID)) {
-            address = newDevice.getUsername();
-            username = newDevice.getPassword();
+            address = newDevice.getMacAddress();
+            username = newDevice.getCustomerName();
         } else {
             address = newDevice.getServerAddress();
             username = newDevice.getLoginUserName();
@@ -1258,8 +1258,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         ddnsAddressEdit.setText(resolveServerAddress);
         ddnsMarkerEdit.setText(deviceMarker);
         channelCountEdit.setText(channelCount + "");
-        ovrcNameEdit.setText(newDevice.getAuthToken());
-        ovrcLocationEdit.setText(newDevice.getSessionToken());
+        ovrcNameEdit.setText(newDevice.getOvrcDeviceName());
+        ovrcLocationEdit.setText(newDevice.getLocationName());
         if (deviceHidden) {
             hideSwitch.setImageResource(R.drawable.switch_on_btn);
         } else {
