@@ -59,7 +59,7 @@ public class LiveViewCallback implements PreviewControl.PreviewListener
 
 			AppUtils.showStreamInfo(currentWindow, status.getConfig(), status.getMediaInfo());
 			
-			LiveViewController.getView(controller).setFullScreenWithPresenter(true, controller.getCurrentWindow());
+			LiveViewController.getView(controller).applyWindowSelection(true, controller.getCurrentWindow());
 		} 
 		else 
 		{

@@ -511,12 +511,12 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
     
     /**
-     *Set full screen with presenter.
-     * @param fullScreen is full screen.
-     * @param presenter window.
+     *Apply window selection.
+     * @param selected the window is selected.
+     * @param window window.
      */
-    public void setFullScreenWithPresenter(boolean fullScreen, PlayWindow presenter) {
-        fragment.applyWindowSelection(fullScreen, presenter);
+    public void applyWindowSelection(boolean selected, PlayWindow window) {
+        fragment.applyWindowSelection(selected, window);
     }
     
     /**
