@@ -325,7 +325,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
      */
     public void showLandscapeLayout() {
         // Hides every portrait bar, shows the landscape ones on a black play area, and resets the
-        // title to its non-full-screen state.
+        // title to its state outside delete mode.
         playContainer.setBackgroundColor(Color.BLACK);
         titleFrame.setVisibility(View.GONE);
         portraitToolbarContainer.setVisibility(View.GONE);
@@ -528,22 +528,22 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     
     /**
      *Update title visibility.
-     * @param fullScreen is full screen.
+     * @param deleteMode delete mode is on (the delete button replaces the title).
      */
-    public void updateTitleVisibility(boolean fullScreen) {
+    public void updateTitleVisibility(boolean deleteMode) {
         // In landscape the portrait title is always hidden, and only the landscape delete button
-        // follows fullScreen. In portrait the title and the delete button are exclusive, and the
+        // follows deleteMode. In portrait the title and the delete button are exclusive, and the
         // landscape indicator frame is forced GONE.
         if (CustomApplication.getInstance().getStreamManager().isLandscape()) {
             titleLayout.setVisibility(View.GONE);
-            if (fullScreen) {
+            if (deleteMode) {
                 landscapeDeleteButton.setVisibility(View.VISIBLE);
             } else {
                 landscapeDeleteButton.setVisibility(View.GONE);
             }
         } else {
             landscapeIndicatorFrame.setVisibility(View.GONE);
-            if (fullScreen) {
+            if (deleteMode) {
                 titleLayout.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.VISIBLE);
             } else {
