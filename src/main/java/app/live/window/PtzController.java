@@ -982,20 +982,20 @@ public class PtzController implements View.OnClickListener, PTZPopFrame.OnArrowA
 	}
 
 	@Override
-	public void onArrow(int arrow, int step, boolean isPtzStop, boolean PrePost) {
+	public void onArrow(int arrow, int speed, boolean isPtzStop, boolean clicked) {
 
 		// stop auto movement first
 		if (this.isAutoRunning()) {
-			dispatchPtzCommand(0, true, step, player);
+			dispatchPtzCommand(0, true, speed, player);
 		}
 		int code = toPtzDirectionCode(arrow);
 
-		// With PrePost set, the command is deferred so that rapid arrow events collapse into the
-		// last one. Otherwise it is sent at once.
-		if (PrePost) {
-			postDelayedCommand(code, isPtzStop, step, player);
+		// For a click (the finger lifted within the click timeout), the command is deferred so
+		// that rapid arrow events collapse into the last one. Otherwise it is sent at once.
+		if (clicked) {
+			postDelayedCommand(code, isPtzStop, speed, player);
 		} else {
-			dispatchPtzCommand(code, isPtzStop, step, player);
+			dispatchPtzCommand(code, isPtzStop, speed, player);
 		}
 	}
 
