@@ -123,11 +123,11 @@ public class CountrySelectPopup {
     }
 
 	/**
-	 * An empty stored DDNS server also counts as a different account.
+	 * An empty stored DDNS server also counts as changed.
 	 */
-	public final boolean isDifferentAccount(Credentials aAccount) {
+	public final boolean isDdnsServerChanged(Credentials aServers) {
 		String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
-		return TextUtils.isEmpty(ddnsServer) || !ddnsServer.equals(aAccount.username);
+		return TextUtils.isEmpty(ddnsServer) || !ddnsServer.equals(aServers.username);
 	}
 
 	public final void loadCountries() {
@@ -163,7 +163,7 @@ public class CountrySelectPopup {
 		public AlertDialog progressDialog = null;
 		public int newCode = -1;
 		public int currentCode = -1;
-		public Credentials account = new Credentials();
+		public Credentials servers = new Credentials();
 		public int errorCode = -1;
 		
 		public ChangeCountryTask(int aCurrent, int aNew) {
@@ -173,16 +173,16 @@ public class CountrySelectPopup {
 
 		@Override
 		public Boolean doInBackground(Void... params) {
-			// Fills account; on false, the resolver's current error code is kept for the toast.
-			boolean result = CloudAddressManager.getInstance().fetchCountryServers(newCode, account);
+			// Fills servers; on false, the resolver's current error code is kept for the toast.
+			boolean result = CloudAddressManager.getInstance().fetchCountryServers(newCode, servers);
 			if(result) {
-				if(isDifferentAccount(account)) {		
+				if(isDdnsServerChanged(servers)) {		
 					String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
 					String ddnsUrl = TextUtils.isEmpty(ddnsServer) ? ApiConstants.DEFAULT_DDNS.getHost() : ddnsServer;
 					// The DDNS account records are cleared twice: on the current DDNS host and on the
 					// new region's DDNS server.
 					DeviceManager.getInstance().clearDdnsDevices(ddnsUrl);
-					String newDdnsServer = account.username;
+					String newDdnsServer = servers.username;
 					DeviceManager.getInstance().clearDdnsDevices(newDdnsServer);
 					
 					DeviceManager.getInstance().clearAlarmServers();
@@ -213,15 +213,15 @@ public class CountrySelectPopup {
 					}
 					CloudAddressManager.getInstance().setPushServer((String)null);
 				}
-				// This registration depends on the new code and runs whether or not the account
+				// This registration depends on the new code and runs whether or not the DDNS server
 				// changed.
 				if (newCode != 248) {
 				    GcmHelper.registerWithGcm();
 				}
 				CloudAddressManager.getInstance().setCountryValue(newCode);				
 				// The new region's DDNS server (username) and alarm server (password) are stored.
-				CloudAddressManager.getInstance().setDdnsServer(account.username);
-				CloudAddressManager.getInstance().setAlarmServer(account.password);	        				
+				CloudAddressManager.getInstance().setDdnsServer(servers.username);
+				CloudAddressManager.getInstance().setAlarmServer(servers.password);	        				
 				return true;
 			}
 			errorCode = ErrorMessageResolver.getInstance().getErrorCode();
