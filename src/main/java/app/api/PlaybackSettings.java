@@ -62,8 +62,8 @@ public interface PlaybackSettings {
     String getPushServer();
 
     /**
-     * 查询某国家/地区的区域服务器地址，只写入 servers（username 为区域DDNS服务器地址，
-     * password 为区域告警服务器地址），不改变已缓存的地址
+     * 查询某国家/地区的区域服务器地址，只写入 servers（regionDdnsServer 为区域DDNS服务器地址，
+     * regionAlarmServer 为区域告警服务器地址），不改变已缓存的地址
      * 
      * @param country 国家/地区编号
      * @param servers 接收地址的对象
@@ -131,15 +131,15 @@ public interface PlaybackSettings {
     boolean loadPushServer();
 
     /**
-     * 设备凭证类
+     * 区域服务器地址类
      * 
-     * <p>封装设备认证所需的用户名和密码信息。</p>
+     * <p>保存 fetchCountryServers 查到的某国家/地区的区域DDNS服务器地址和告警服务器地址。</p>
      */
     static class Credentials {
-        /** 用户名 */
-        public String username = null;
+        /** 区域DDNS服务器地址 */
+        public String regionDdnsServer = null;
         
-        /** 密码 */
-        public String password = null;
+        /** 区域告警服务器地址 */
+        public String regionAlarmServer = null;
     }
 }

@@ -128,8 +128,8 @@ public class CloudAddressManager implements PlaybackSettings {
         // SystemConfig stay unchanged.
         NET_DVR_QUERY_COUNTRYID_RET result = queryCountryServers(country);
         if(result == null) return false;
-        servers.username = trimNullTerminator(new String(result.szResolveSvrAddr));
-        servers.password = trimNullTerminator(new String(result.szAlarmSvrAddr));
+        servers.regionDdnsServer = trimNullTerminator(new String(result.szResolveSvrAddr));
+        servers.regionAlarmServer = trimNullTerminator(new String(result.szAlarmSvrAddr));
         return true;
     }
 

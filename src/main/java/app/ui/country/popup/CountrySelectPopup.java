@@ -127,7 +127,7 @@ public class CountrySelectPopup {
 	 */
 	public final boolean isDdnsServerChanged(Credentials aServers) {
 		String ddnsServer = CloudAddressManager.getInstance().getDdnsServer();
-		return TextUtils.isEmpty(ddnsServer) || !ddnsServer.equals(aServers.username);
+		return TextUtils.isEmpty(ddnsServer) || !ddnsServer.equals(aServers.regionDdnsServer);
 	}
 
 	public final void loadCountries() {
@@ -182,7 +182,7 @@ public class CountrySelectPopup {
 					// The DDNS account records are cleared twice: on the current DDNS host and on the
 					// new region's DDNS server.
 					DeviceManager.getInstance().clearDdnsDevices(ddnsUrl);
-					String newDdnsServer = servers.username;
+					String newDdnsServer = servers.regionDdnsServer;
 					DeviceManager.getInstance().clearDdnsDevices(newDdnsServer);
 					
 					DeviceManager.getInstance().clearAlarmServers();
@@ -219,9 +219,9 @@ public class CountrySelectPopup {
 				    GcmHelper.registerWithGcm();
 				}
 				CloudAddressManager.getInstance().setCountryValue(newCode);				
-				// The new region's DDNS server (username) and alarm server (password) are stored.
-				CloudAddressManager.getInstance().setDdnsServer(servers.username);
-				CloudAddressManager.getInstance().setAlarmServer(servers.password);	        				
+				// The new region's DDNS server and alarm server are stored.
+				CloudAddressManager.getInstance().setDdnsServer(servers.regionDdnsServer);
+				CloudAddressManager.getInstance().setAlarmServer(servers.regionAlarmServer);	        				
 				return true;
 			}
 			errorCode = ErrorMessageResolver.getInstance().getErrorCode();
