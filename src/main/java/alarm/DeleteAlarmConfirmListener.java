@@ -26,7 +26,7 @@ public class DeleteAlarmConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		ServerItem message = AlarmFragment.getAdapter(owner.fragment).getItem(position);
-		CloudMessageManager.getInstance().addChannel(message);
+		CloudMessageManager.getInstance().removeMessage(message);
 	}
 	
 };

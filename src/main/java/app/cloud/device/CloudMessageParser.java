@@ -107,7 +107,7 @@ public class CloudMessageParser implements ActivityLauncher {
         for (VpnProfile vpnProfile : vpnProfiles) {
             if (serverItem.getName().equals(vpnProfile.getSerialNumber())) {
                 CloudMessageManager.getInstance()
-                        .removeChannel(serverItem);
+                        .addMessage(serverItem);
 
                 break;
             }

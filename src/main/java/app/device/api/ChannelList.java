@@ -17,7 +17,7 @@ public interface ChannelList {
 
     void removeByName(String name);
 
-    boolean addChannel(ServerItem item);
+    boolean removeMessage(ServerItem item);
 
     /** Callers that register a ReadyListener through addChannel. */
     default void addChannel(ReadyListener listener) {
@@ -26,7 +26,7 @@ public interface ChannelList {
 
     LinkedList<ServerItem> getChannels();
 
-    boolean removeChannel(ServerItem item);
+    boolean addMessage(ServerItem item);
 
     int size();
 

@@ -162,7 +162,7 @@ public class CloudMessageManager implements ChannelList {
 	 * @return true - 操作成功；false - 操作失败。
 	 */
 	@Override
-	synchronized public boolean addChannel(ServerItem dto) {
+	synchronized public boolean removeMessage(ServerItem dto) {
 
 		if (null == dto) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);
@@ -198,7 +198,7 @@ public class CloudMessageManager implements ChannelList {
 	 * @return true - 操作成功；false - 操作失败。
 	 */
 	@Override
-	synchronized public boolean removeChannel(ServerItem dto) {
+	synchronized public boolean addMessage(ServerItem dto) {
 
 		if (null == dto) {
 			ErrorMessageResolver.getInstance().setErrorCode(5606);

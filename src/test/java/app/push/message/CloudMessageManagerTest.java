@@ -25,10 +25,10 @@ public class CloudMessageManagerTest {
         PushRun.newProcess();
         ChannelList messages = CloudMessageManager.getInstance();
         for (int rank = 1; rank <= 1000; rank++) {
-            messages.removeChannel(at(rank));
+            messages.addMessage(at(rank));
         }
-        messages.removeChannel(at(1001));
-        messages.removeChannel(at(0));
+        messages.addMessage(at(1001));
+        messages.addMessage(at(0));
         assertEquals(1000, messages.getChannels().size());
         assertEquals(1001, messages.getChannels().getFirst().getRank());
         assertEquals(2, messages.getChannels().getLast().getRank());

@@ -35,7 +35,7 @@ public class CloudMessageReceiver
           return;
         }
         if (CustomApplication.getInstance().getLoginManager().isLoggedIn()) {
-          CloudMessageManager.getInstance().removeChannel(message);
+          CloudMessageManager.getInstance().addMessage(message);
         } else {
           CloudMessageHandler.getInstance().handleMessage(message);
         }
