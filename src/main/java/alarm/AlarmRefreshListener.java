@@ -18,7 +18,7 @@ public class AlarmRefreshListener implements ChannelList.StateListener {
 	public void onStateChange() {
 		// Reloads the adapter from the manager on every state change, then switches the two views
 		// by whether the list is empty.
-		AlarmFragment.getAdapter(fragment).setAlarms(CloudMessageManager.getInstance().getChannels());	
+		AlarmFragment.getAdapter(fragment).setAlarms(CloudMessageManager.getInstance().getMessages());	
 		if (AlarmFragment.getAdapter(fragment).getCount() == 0) {
 			AlarmFragment.getNoInfoLayout(fragment).setVisibility(View.VISIBLE);
 			AlarmFragment.getEmptyImageView(fragment).setVisibility(View.GONE);

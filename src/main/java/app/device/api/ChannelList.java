@@ -24,7 +24,7 @@ public interface ChannelList {
         addCallback(listener);
     }
 
-    LinkedList<ServerItem> getChannels();
+    LinkedList<ServerItem> getMessages();
 
     boolean addMessage(ServerItem item);
 

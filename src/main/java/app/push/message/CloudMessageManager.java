@@ -187,7 +187,7 @@ public class CloudMessageManager implements ChannelList {
 	 * @return 所有云消息的列表
 	 */
 	@Override
-	synchronized public LinkedList<ServerItem> getChannels() {
+	synchronized public LinkedList<ServerItem> getMessages() {
 		// Shallow copy: callers can iterate outside the lock, but the items are shared.
 		return (LinkedList<ServerItem>) messages.clone();
 	}

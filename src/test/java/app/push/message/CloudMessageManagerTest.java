@@ -29,8 +29,8 @@ public class CloudMessageManagerTest {
         }
         messages.addMessage(at(1001));
         messages.addMessage(at(0));
-        assertEquals(1000, messages.getChannels().size());
-        assertEquals(1001, messages.getChannels().getFirst().getRank());
-        assertEquals(2, messages.getChannels().getLast().getRank());
+        assertEquals(1000, messages.getMessages().size());
+        assertEquals(1001, messages.getMessages().getFirst().getRank());
+        assertEquals(2, messages.getMessages().getLast().getRank());
     }
 }

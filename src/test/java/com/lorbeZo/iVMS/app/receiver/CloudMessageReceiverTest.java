@@ -36,7 +36,7 @@ public class CloudMessageReceiverTest {
         assertTrue(DeviceManager.getInstance().addDevice(recorder));
 
         PushRun.deliver("VMD", PushRun.SERIAL + ",2024-01-01T08:15:00+08:00,2,V1.0");
-        ServerItem message = CloudMessageManager.getInstance().getChannels().getFirst();
+        ServerItem message = CloudMessageManager.getInstance().getMessages().getFirst();
         assertEquals("Shop-Back door[Motion Detection Alarm]", message.getNote() + "-" + message.getRegion() + "[" + message.getProtocol() + "]");
         MenuAdapter menu = root.get().getFragmentSwitcher().menuAdapter;
         assertEquals(View.VISIBLE, MenuAdapter.getUnreadView(menu).getVisibility());

@@ -100,7 +100,7 @@ public class AlarmFragment extends BaseFragment {
      * channels, noInfoLayout shows and the clear image hides; otherwise the reverse.
      */
     public final void refreshAlarmList() {
-        LinkedList<ServerItem> serverItems = CloudMessageManager.getInstance().getChannels();
+        LinkedList<ServerItem> serverItems = CloudMessageManager.getInstance().getMessages();
         if (serverItems.isEmpty()) {
             noInfoLayout.setVisibility(View.VISIBLE);
             emptyImageView.setVisibility(View.GONE);

@@ -56,11 +56,11 @@ public class XMPPIntentServiceTest {
         PushRun.waitUntil(() -> XmppPushManager.getInstance().isConnected());
         assertTrue(registered());
 
-        int before = CloudMessageManager.getInstance().getChannels().size();
+        int before = CloudMessageManager.getInstance().getMessages().size();
         assertEquals(1, z.receive(NOTIFICATION));
         AppRun.waitFor(0);
-        ServerItem message = CloudMessageManager.getInstance().getChannels().getFirst();
-        assertEquals(before + 1, CloudMessageManager.getInstance().getChannels().size());
+        ServerItem message = CloudMessageManager.getInstance().getMessages().getFirst();
+        assertEquals(before + 1, CloudMessageManager.getInstance().getMessages().size());
         assertEquals("Shop-IP camera 1", message.getNote() + "-" + message.getRegion());
 
         z.drop();
