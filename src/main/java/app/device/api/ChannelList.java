@@ -28,7 +28,7 @@ public interface ChannelList {
 
     boolean addMessage(ServerItem item);
 
-    int size();
+    int getUnreadCount();
 
     interface StateListener {
         void onStateChange();

@@ -57,9 +57,9 @@ public class CloudMessageManager implements ChannelList {
 	 */
 	@Override
 	synchronized public void clear() {
-		// Counted before clearing because size() skips selected messages; callbacks fire only if
-		// unselected ones existed.
-		int size = size();
+		// Counted before clearing because getUnreadCount() skips selected messages; callbacks fire
+		// only if unselected ones existed.
+		int size = getUnreadCount();
 
 		messages.clear();
 		// Cloud listeners are notified even when the list was already empty.
@@ -172,7 +172,7 @@ public class CloudMessageManager implements ChannelList {
 		// Returns false, with no notification, when dto is not in the list.
 		if (messages.remove(dto)) {
 			notifyCloud();
-			// Callbacks track unselected messages only, as size() does.
+			// Callbacks track unselected messages only, as getUnreadCount() does.
 			if (!dto.isSelected()) {
 				notifyCallbacks();
 			}
@@ -227,7 +227,7 @@ public class CloudMessageManager implements ChannelList {
 	}
 
 	@Override
-	synchronized public int size() {
+	synchronized public int getUnreadCount() {
 		int size = 0;
 		Iterator<ServerItem> itor = messages.iterator();
 

@@ -40,7 +40,7 @@ public class MenuAdapter extends BaseAdapter {
 	 * unreadView must be bound by getView first; 8 and 0 are View.GONE and View.VISIBLE.
 	 */
 	public final void refreshUnread() {
-		int count = CloudMessageManager.getInstance().size();
+		int count = CloudMessageManager.getInstance().getUnreadCount();
 		if (count == 0) {
 			this.unreadView.setVisibility(8);
 		} else {

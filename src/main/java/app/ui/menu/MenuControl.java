@@ -426,7 +426,7 @@ public class MenuControl implements OnMenuFinishListener {
 	 * Hidden at zero, otherwise shows the count.
 	 */
 	public final void refreshUnread() {
-		int count = CloudMessageManager.getInstance().size();
+		int count = CloudMessageManager.getInstance().getUnreadCount();
 		if (count == 0) {
 			this.unreadIndicator.setVisibility(NumberIndicatorsView.GONE);
 		} else {

@@ -71,7 +71,7 @@ public class AlarmFragmentTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals(Color.parseColor("#404040"), row(1, R.id.alarm_describle_textview).getCurrentTextColor());
-        assertEquals(1, CloudMessageManager.getInstance().size());
+        assertEquals(1, CloudMessageManager.getInstance().getUnreadCount());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         answer(AlertDialog.BUTTON_POSITIVE);
