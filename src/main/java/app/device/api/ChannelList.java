@@ -19,8 +19,8 @@ public interface ChannelList {
 
     boolean removeMessage(ServerItem item);
 
-    /** Callers that register a ReadyListener through addChannel. */
-    default void addChannel(ReadyListener listener) {
+    /** Registers a ReadyListener, like addCallback. */
+    default void addReadyListener(ReadyListener listener) {
         addCallback(listener);
     }
 

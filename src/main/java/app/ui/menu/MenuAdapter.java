@@ -80,7 +80,7 @@ public class MenuAdapter extends BaseAdapter {
 			this.unreadView = ((NumberIndicatorsView) convertView.findViewById(R.id.menu_list_show_unread_message_view));
 			this.unreadView.setStyle(1);
 			refreshUnread();
-			CloudMessageManager.getInstance().addChannel(new UnreadUpdateListener(this));
+			CloudMessageManager.getInstance().addReadyListener(new UnreadUpdateListener(this));
 		}
 
 		MenuItem item = getItem(position);

@@ -416,7 +416,7 @@ public class MenuControl implements OnMenuFinishListener {
 		this.slidingPane.setPanelSlideListener(new SlidingPanelListener(this));
 		this.maskLayout.setOnTouchListener(new MenuTouchListener(this));
 		// Refreshes the unread indicator whenever the cloud message list reports ready.
-		CloudMessageManager.getInstance().addChannel(new MenuUpdateListener(this));
+		CloudMessageManager.getInstance().addReadyListener(new MenuUpdateListener(this));
 
 		LoginStatusListener listener = new LoginStatusListener(this);
 		OvrcAccountManager.getInstance().addLoginListener(listener);
