@@ -30,12 +30,12 @@ public class CloudMessageManager implements ChannelList {
 		DeviceManagerImpl.getInstance().addDeviceAddedListener(new MessageListener(this));
 	}
 
-	public static void dispatchReceipt(CloudMessageManager manager, LocalChannel channel) {
-		manager.handleReceipt(channel);
+	public static void applyChannelTitleOf(CloudMessageManager manager, LocalChannel channel) {
+		manager.applyChannelTitle(channel);
 	}
 
-	public static void dispatchMessage(CloudMessageManager manager, VpnProfile profile) {
-		manager.handleMessage(profile);
+	public static void applyDeviceTitleOf(CloudMessageManager manager, VpnProfile profile) {
+		manager.applyDeviceTitle(profile);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class CloudMessageManager implements ChannelList {
 		}
 	}
 
-	public final synchronized void handleReceipt(LocalChannel channel) {
+	public final synchronized void applyChannelTitle(LocalChannel channel) {
 		Iterator<ServerItem> itor = messages.iterator();
 
 		while (itor.hasNext()) {
@@ -85,7 +85,7 @@ public class CloudMessageManager implements ChannelList {
 		}
 	}
 
-	public final synchronized void handleMessage(VpnProfile profile) {
+	public final synchronized void applyDeviceTitle(VpnProfile profile) {
 		Iterator<ServerItem> itor = messages.iterator();
 
 		while (itor.hasNext()) {

@@ -16,8 +16,8 @@ public class MessageListener implements DeviceManager.DeviceAddedListener {
 
 	@Override
 	public void onDeviceUpdated(VpnProfile profile) {
-		// Forwards each added device to the manager, which re-indexes the matching messages.
-		CloudMessageManager.dispatchMessage(this.manager, profile);
+		// Forwards each updated device to the manager, which puts its title on the matching messages.
+		CloudMessageManager.applyDeviceTitleOf(this.manager, profile);
 	}
 
 }

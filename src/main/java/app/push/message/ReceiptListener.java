@@ -4,7 +4,7 @@ import app.device.api.DeviceManager;
 import app.device.stream.LocalChannel;
 
 /**
- * Forwards channel removals to the manager, which retitles the matching messages.
+ * Forwards channel renames to the manager, which retitles the matching messages.
  */
 public class ReceiptListener implements DeviceManager.ChannelRemovedListener {
 
@@ -16,7 +16,7 @@ public class ReceiptListener implements DeviceManager.ChannelRemovedListener {
 
 	@Override
 	public void onChannelRenamed(LocalChannel channel) {
-		CloudMessageManager.dispatchReceipt(this.manager, channel);
+		CloudMessageManager.applyChannelTitleOf(this.manager, channel);
 	}
 
 }
