@@ -89,7 +89,7 @@ public class CloudMessageParser implements ActivityLauncher {
         messageDeviceTime = data.getLong("notification_message_device_time");
         version = data.getString("notification_version");
         msgID = data.getInt("notification_id");
-        MessageIdPool.getInstance().setCapacity(msgID);
+        MessageIdPool.getInstance().releaseId(msgID);
         AppLog.logInfo("CloudMsgParser", "执行了setMsgReadedid is" + msgID);
         ServerItem serverItem = new ServerItem();
         serverItem.setName(deviceName);

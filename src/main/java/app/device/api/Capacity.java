@@ -5,7 +5,7 @@ package app.device.api;
  */
 public interface Capacity {
 
-    int getCapacity();
+    int acquireId();
 
-    void setCapacity(int id);
+    void releaseId(int id);
 }

@@ -44,7 +44,7 @@ public class MessageIdPool implements Capacity {
 	}
 
 	@Override
-	public synchronized int getCapacity() {
+	public synchronized int acquireId() {
 		// Hands out the first inactive id in list order and marks it active.
 		for (int i = 0; i < ids.size(); i++) {
 			if (ids.get(i).isActive() == false) {
@@ -65,7 +65,7 @@ public class MessageIdPool implements Capacity {
 	}
 
 	@Override
-	public synchronized void setCapacity(int id) {
+	public synchronized void releaseId(int id) {
 		// Ids outside 0 to capacity - 1 are ignored.
 		if (id >= capacity || id <= -1) {
 			return;

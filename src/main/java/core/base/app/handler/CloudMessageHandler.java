@@ -28,7 +28,7 @@ public class CloudMessageHandler {
 
 	public void handleMessage(ServerItem message) {
 		Context context = CustomApplication.getInstance().getApplicationContext();
-		int id = MessageIdPool.getInstance().getCapacity();
+		int id = MessageIdPool.getInstance().acquireId();
 
 		Intent intent = new Intent(context, LoadingActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
