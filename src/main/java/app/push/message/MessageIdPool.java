@@ -86,9 +86,9 @@ public class MessageIdPool implements Capacity {
 		save(false);
 	}
 
-	public synchronized void save(boolean status) {
+	public synchronized void save(boolean deleteAll) {
 		SystemConfig config = SystemConfig.getInstance();
-		config.setNotificationIds(status, ids);
+		config.setNotificationIds(deleteAll, ids);
 	}
 
 	public synchronized boolean load() {
