@@ -73,6 +73,6 @@ public class LiveViewLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	public void onPostExecute(Object result) {
         // Runs on the UI thread after both waits end, whether or not cleanup finished.
-        LiveViewFragment.getBaseLayout(fragment).onFinish();
+        LiveViewFragment.getFinishListener(fragment).onFinish();
   }
 }

@@ -90,7 +90,7 @@ public class MenuControl implements OnMenuFinishListener {
 			setStateListener((BaseFragment) this.liveViewFragment);
 
 
-			((LiveViewFragment) this.liveViewFragment).setOrientationListener(this);
+			((LiveViewFragment) this.liveViewFragment).setFinishListener(this);
 		} else {
 			// No live view yet: add one, then set the cloud icon from the current login state.
 			this.transaction = this.fragmentManager.beginTransaction();
@@ -99,7 +99,7 @@ public class MenuControl implements OnMenuFinishListener {
 			setStateListener((BaseFragment) this.liveViewFragment);
 
 
-			((LiveViewFragment) this.liveViewFragment).setOrientationListener(this);
+			((LiveViewFragment) this.liveViewFragment).setFinishListener(this);
 
 			OvrcAccountManager.OvrcLoginState loginState = OvrcAccountManager.getInstance().getLoginState();
 
@@ -283,7 +283,7 @@ public class MenuControl implements OnMenuFinishListener {
 			((LiveViewFragment) this.liveViewFragment).setFragmentType(BaseFragment.TYPE_LIVE_VIEW);
 
 
-			((LiveViewFragment) this.liveViewFragment).setOrientationListener(this);
+			((LiveViewFragment) this.liveViewFragment).setFinishListener(this);
 			setStateListener((BaseFragment) this.liveViewFragment);
 		} else if (BaseFragment.TYPE_PLAYBACK == index) {
 			// Every non-live target gets a new fragment, and live view is hidden behind it, so
@@ -330,7 +330,7 @@ public class MenuControl implements OnMenuFinishListener {
 		this.otherFragment = this.pendingFragment;
 
 		if (this.otherFragment != null) {
-			((BaseFragment) this.otherFragment).setOrientationListener(this);
+			((BaseFragment) this.otherFragment).setFinishListener(this);
 			// The newest fragment replaces live view as the state listener.
 			setStateListener((BaseFragment) this.otherFragment);
 		}

@@ -848,7 +848,7 @@ public class LiveViewFragment extends BaseFragment {
 	public static void callOpenChannelList(LiveViewFragment f) { f.openChannelList(); }
 	public static void dispatchScreenIntent(LiveViewFragment f, Intent intent) { f.handleScreenEvent(intent); }
 	public static boolean isFragmentAllStopped(LiveViewFragment f) { return f.isAllStopped(); }
-	public static OnMenuFinishListener getBaseLayout(LiveViewFragment f) { return f.orientationListener; }
+	public static OnMenuFinishListener getFinishListener(LiveViewFragment f) { return f.finishListener; }
 	public static void stopWindowRecording(LiveViewFragment f, PlayWindow window) { f.stopRecording(window); }
 	/** Rebuilds the pages from the stored channels and shows their count. */
 	public static void callBaseRefresh(LiveViewFragment f) { f.uiHolder.updatePageText(f.playerController.refreshPages(f.allStopped)); }

@@ -63,7 +63,7 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
     public boolean controlsShown = false;
     /** 计时器 */
     public IdleTimeoutTask idleTimeoutTask;
-    public OnMenuFinishListener orientationListener;
+    public OnMenuFinishListener finishListener;
 
     public boolean keyguardDisabled = false;
     public PowerManager powerManager;
@@ -93,8 +93,8 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
         currentFragmentType = type;
     }
 
-    public void setOrientationListener(OnMenuFinishListener listener) {
-        orientationListener = listener;
+    public void setFinishListener(OnMenuFinishListener listener) {
+        finishListener = listener;
     }
 
 	public abstract void onItemsLoaded(List<VpnProfile> devices);
