@@ -157,11 +157,11 @@ public class MenuControl implements OnMenuFinishListener {
 
 	public void stopFragments() {
 		if (this.otherFragment != null) {
-			((BaseFragment) this.otherFragment).onRefresh();
+			((BaseFragment) this.otherFragment).stopForLogout();
 		}
 
 		if (this.liveViewFragment != null) {
-			((BaseFragment) this.liveViewFragment).onRefresh();
+			((BaseFragment) this.liveViewFragment).stopForLogout();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class AlarmFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void stopForLogout() {
         
     }
     

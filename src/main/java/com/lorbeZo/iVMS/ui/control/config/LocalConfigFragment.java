@@ -220,7 +220,7 @@ public class LocalConfigFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void stopForLogout() {
 		
 	}
 	

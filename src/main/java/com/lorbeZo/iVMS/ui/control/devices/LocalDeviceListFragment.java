@@ -381,7 +381,7 @@ public class LocalDeviceListFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void stopForLogout() {
 
     }
 

@@ -562,7 +562,7 @@ public class PictureVideoFragment extends BaseFragment{
     }
 
     @Override
-    public void onRefresh() {
+    public void stopForLogout() {
 
     }
 

@@ -420,7 +420,7 @@ public class LiveViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void stopForLogout() {
 		playerController.stopAll();
 		LiveViewLoadTask task = new LiveViewLoadTask(this);
 		task.execute(null, null, null);

@@ -126,7 +126,7 @@ abstract public class BaseFragment extends Fragment implements View.OnTouchListe
 		}
 	}
 
-	public abstract void onRefresh();
+	public abstract void stopForLogout();
 
 	/**
 	 * 获取当前Fragment所在的Activity

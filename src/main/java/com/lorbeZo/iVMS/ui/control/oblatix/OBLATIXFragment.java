@@ -102,7 +102,7 @@ public class OBLATIXFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void stopForLogout() {
 
     }
 

@@ -345,7 +345,7 @@ public class PlaybackFragment extends BaseFragment {
 	 * session are cleared after the windows stop.
 	 */
 	@Override
-	public void onRefresh() {
+	public void stopForLogout() {
 		if (playerController != null) {
 			playerController.stopAllWindows(true);
 			SessionManager.getSecondaryInstance().addPreviewListener(
