@@ -13,15 +13,15 @@ public class ImagesViewPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     /**
-     * Sharing stays true only during a drag. The touch listener reads it to stop feeding gesture
-     * detectors mid-swipe.
+     * The dragging flag stays true only during a drag. The touch listener reads it to stop
+     * feeding gesture detectors mid-swipe.
      */
     @Override
     public void onPageScrollStateChanged(final int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            ImagesViewActivity.setSharing(activity, true);
+            ImagesViewActivity.setPagerDragging(activity, true);
         } else {
-            ImagesViewActivity.setSharing(activity, false);
+            ImagesViewActivity.setPagerDragging(activity, false);
         }
     }
 

@@ -30,12 +30,12 @@ public class ImagesViewTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        // The sharing flag is true while the pager is being dragged. Gestures are skipped then,
+        // The dragging flag is true while the pager is being dragged. Gestures are skipped then,
         // and also while scaling.
-        if (!ImagesViewActivity.isScaling(activity) && !ImagesViewActivity.isSharing(activity)) {
+        if (!ImagesViewActivity.isScaling(activity) && !ImagesViewActivity.isPagerDragging(activity)) {
             ImagesViewActivity.getPictureGestureDetector(activity).onTouchEvent(event);
         }
-        if(!ImagesViewActivity.isSharing(activity)) {
+        if(!ImagesViewActivity.isPagerDragging(activity)) {
             ImagesViewActivity.getScaleGestureDetector(activity).onTouchEvent(event);
         }
         // Without a current touch view there is nothing to measure. The event is consumed and the

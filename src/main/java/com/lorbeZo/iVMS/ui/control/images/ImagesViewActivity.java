@@ -58,7 +58,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     public ScaleGestureDetector scaleGestureDetector;
     public boolean isScaling = false;
     public Uri shareUri;
-    public boolean isSharing = false;
+    public boolean isPagerDragging = false;
     public CommonDialog deleteDialog;
     public LinearLayout toolbarLayout;
     public boolean controlsHidden = false;
@@ -657,12 +657,12 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 		activity.isScaling = scaling;
 	}
 
-	public static boolean isSharing(ImagesViewActivity activity) {
-		return activity.isSharing;
+	public static boolean isPagerDragging(ImagesViewActivity activity) {
+		return activity.isPagerDragging;
 	}
 
-	public static void setSharing(ImagesViewActivity activity, boolean sharing) {
-		activity.isSharing = sharing;
+	public static void setPagerDragging(ImagesViewActivity activity, boolean dragging) {
+		activity.isPagerDragging = dragging;
 	}
 
 	public static ImageViewTouch getCurrentTouch(ImagesViewActivity activity) {
