@@ -306,15 +306,15 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
             // switching at a scale of 2. Otherwise it toggles between minZoom and maxZoom around
             // their midpoint. With min 1 and max 4 that midpoint is 2.5.
             if (img.initialScale < 1.0F) {
-                boolean isMinZoom = img.getScale() > 2.0F;
-                if(!isMinZoom) {
+                boolean isZoomedIn = img.getScale() > 2.0F;
+                if(!isZoomedIn) {
                     img.zoomAt(3.0F, e.getX(), e.getY());
                 } else {
                     img.zoomToScale(1.0F);
                 }
             } else {
-                boolean isDefaultZoom = img.getScale() > (img.minZoom + img.maxZoom) / 2.0F;
-                if(!isDefaultZoom) {
+                boolean isZoomedIn = img.getScale() > (img.minZoom + img.maxZoom) / 2.0F;
+                if(!isZoomedIn) {
                     img.zoomAt(img.maxZoom, e.getX(), e.getY());
                 } else {
                     img.zoomToScale(img.minZoom);
