@@ -151,7 +151,7 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         noneTag = (ImageView) popupView.findViewById(R.id.encryption_type_none_tag);
 
         //cancel button in popup
-        TextView wepWPATextView = (TextView) popupView.findViewById(R.id.encryption_type_cancel);
+        TextView cancelTextView = (TextView) popupView.findViewById(R.id.encryption_type_cancel);
 
         //set click listeners
         WiFiSecurityClickListener securityListener = new WiFiSecurityClickListener(this);
@@ -159,7 +159,7 @@ public class WiFiQRGenrateActivity extends BaseActivity {
         wepLayout.setOnClickListener(securityListener);
         wpaLayout.setOnClickListener(securityListener);
         noneLayout.setOnClickListener(securityListener);
-        wepWPATextView.setOnClickListener(securityListener);
+        cancelTextView.setOnClickListener(securityListener);
 
         // Full screen width, content height, not focusable.
         encryptionPopup = new PopupWindow(popupView,
