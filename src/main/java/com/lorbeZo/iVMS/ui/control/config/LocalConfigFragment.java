@@ -230,10 +230,10 @@ public class LocalConfigFragment extends BaseFragment {
 	 * @param channelId it is the id of channel.
 	 */
 	public final void switchChannel(int channelId) {
-		CloudAddressManager cameraManager = CloudAddressManager.getInstance();
+		CloudAddressManager addressManager = CloudAddressManager.getInstance();
 		// Picking the current value does nothing. Any other value goes to the popup for
 		// confirmation, so manager must already have been created by initViews.
-		int currentChannel = cameraManager.getCountryValue();
+		int currentChannel = addressManager.getCountryValue();
 		if (currentChannel == channelId) {
 			return;
 		}
@@ -245,8 +245,8 @@ public class LocalConfigFragment extends BaseFragment {
 	 */
 	public final void refreshViews() {
 		if (ApiConstants.DEFAULT_DDNS == DdnsServer.HIK_ONLINE_DDNS) {
-			CloudAddressManager cameraManager = CloudAddressManager.getInstance();
-			int currentChannel = cameraManager.getCountryValue();
+			CloudAddressManager addressManager = CloudAddressManager.getInstance();
+			int currentChannel = addressManager.getCountryValue();
 			showCountry(currentChannel);
 		}
 		hardDecodeEnabled = SoundSettings.getInstance().isEnabled();
