@@ -34,7 +34,7 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
 		TextView alarmTitle = (TextView)view.findViewById(R.id.alarm_linkage_describle_textview);
 		// The title reads note-region[protocol].
 		String format = "%s-%s[%s]";
-		alarmTitle.setText(String.format(format, alarmItem.getNote(), alarmItem.getRegion(), alarmItem.getProtocol()));
+		alarmTitle.setText(String.format(format, alarmItem.getDeviceName(), alarmItem.getChannelName(), alarmItem.getMessageType()));
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(AlarmListAdapter.getContext(adapter));
 		builder.setInverseBackgroundForced(true);
@@ -47,8 +47,8 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
 		TextView alarmCancel = (TextView)view.findViewById(R.id.alarm_linkage_cancel_textview);
 		// The device is found by the alarm's name, and the route is found on it by the alarm's
 		// index.
-		VpnProfile channel = DeviceManagerImpl.getInstance().getDeviceByName(alarmItem.getName());
-		final LocalChannel alarm = channel.findRouteByKey(alarmItem.getIndex());
+		VpnProfile channel = DeviceManagerImpl.getInstance().getDeviceByName(alarmItem.getDeviceSerial());
+		final LocalChannel alarm = channel.findRouteByKey(alarmItem.getChannelNumber());
 		
 		alarmLiveView.setOnClickListener(new LinkageLiveViewListener(this, dialog, alarm));
 		

@@ -48,48 +48,49 @@ public class AlarmListAdapter extends BaseAdapter {
 	public final String formatAlarm(final ServerItem alarm) {
 		String type = "";
 		Resources res = context.getResources();
-		// latency selects the alarm type label. Values outside 0 to 10 leave the label empty.
-		int latency = alarm.getLatency();
-        if (latency == 0) {
+		// The message type index selects the alarm type label. Values outside 0 to 10 leave the label
+		// empty.
+		int typeIndex = alarm.getMessageTypeIndex();
+        if (typeIndex == 0) {
 			type = res.getString(R.string.kMotionDetectionAlarm);
-		}else if (latency == 1) {
+		}else if (typeIndex == 1) {
 			type = res.getString(R.string.kIOAlarm);			
-		}else if (latency == 2) {
+		}else if (typeIndex == 2) {
 			type = res.getString(R.string.kVideoLossAlarm);	
-		}else if (latency == 3) {
+		}else if (typeIndex == 3) {
 			type = res.getString(R.string.kShelterAlarm);
-		}else if (latency == 4) {
+		}else if (typeIndex == 4) {
 			type = res.getString(R.string.kFaceDetectionAlarm);	
-		}else if (latency == 5) { // 离焦
+		}else if (typeIndex == 5) { // 离焦
 			type = res.getString(R.string.kDefocusAlarm);
-		}else if (latency == 6) { // 声音
+		}else if (typeIndex == 6) { // 声音
 			type = res.getString(R.string.kAudioExceptionAlarm);
-		}else if (latency == 7) { // 场景转换
+		}else if (typeIndex == 7) { // 场景转换
 			type = res.getString(R.string.kSceneChangeDetectionAlarm);
-		}else if (latency == 8) {
+		}else if (typeIndex == 8) {
 			type = res.getString(R.string.kFieldDetectionAlarm);
-		}else if (latency == 9) {
+		}else if (typeIndex == 9) {
 			type = res.getString(R.string.kLineDetectionAlarm);
-		}else if (latency == 10) {
+		}else if (typeIndex == 10) {
 			type = res.getString(R.string.kPIRAlarm);
 		}
 		
-		// Type 1 shows an A-number from getPriority. A positive index is placed before it, giving
-		// note-3-A1[type], otherwise note-A1[type].
-		if (latency == 1) {
-			if (alarm.getIndex() > 0) {
+		// Type 1 shows an A-number from getPriority. A positive channel number is placed before it,
+		// giving device-3-A1[type], otherwise device-A1[type].
+		if (typeIndex == 1) {
+			if (alarm.getChannelNumber() > 0) {
 				String format = "%s-%s-A%d[%s]";
-				AppLog.logInfo("AlarmListAdapter","message.getChannelNo() > 0                   message.getChannelName()" + alarm.getRegion());
-				return String.format(Locale.getDefault(), format, alarm.getNote(), alarm.getIndex(), alarm.getPriority(), type);
+				AppLog.logInfo("AlarmListAdapter","message.getChannelNo() > 0                   message.getChannelName()" + alarm.getChannelName());
+				return String.format(Locale.getDefault(), format, alarm.getDeviceName(), alarm.getChannelNumber(), alarm.getPriority(), type);
 			}else {
 				String format = "%s-A%d[%s]";
-				AppLog.logInfo("AlarmListAdapter","message.getChannelNo() <= 0                 message.getChannelName()" + alarm.getRegion());
-				return String.format(Locale.getDefault(), format, alarm.getNote(), alarm.getPriority(), type);
+				AppLog.logInfo("AlarmListAdapter","message.getChannelNo() <= 0                 message.getChannelName()" + alarm.getChannelName());
+				return String.format(Locale.getDefault(), format, alarm.getDeviceName(), alarm.getPriority(), type);
 			}			
 		}else {
-			// Other types use the region: note-region[type].
+			// Other types use the channel name: device-channel[type].
 			String format = "%s-%s[%s]";
-			return String.format(format, alarm.getNote(), alarm.getRegion(), type);
+			return String.format(format, alarm.getDeviceName(), alarm.getChannelName(), type);
 		}
 	}
 	
@@ -118,10 +119,10 @@ public class AlarmListAdapter extends BaseAdapter {
 			holder.describeText.setTextColor(Color.parseColor("#CA2C32"));
 		}
 		
-		date.setTime(message.getTimestamp());
+		date.setTime(message.getDeviceTime());
 		holder.timeText.setText(dateFormat.format(date));
 		// Type 1 alarms hide the linkage button and divider. The click listener is still bound.
-		if (message.getLatency() != 1) {
+		if (message.getMessageTypeIndex() != 1) {
 			holder.linkImage.setVisibility(View.VISIBLE);
 			holder.dividerLine.setVisibility(View.VISIBLE);
 		}else {

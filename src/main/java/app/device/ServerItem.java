@@ -3,20 +3,20 @@ package app.device;
 import app.push.message.CloudMessageManager;
 
 /**
- * Items are ordered by rank alone. Two items with equal rank compare as 0 even when every other
+ * Items are ordered by app time alone. Two items with equal app time compare as 0 even when every other
  * field differs, so a sort keeps no defined order between them.
  */
 public class ServerItem implements Comparable<ServerItem>{
-    public String host = null;
-    public String name = null;
-    public String note = null;
-    public int index = -1;
+    public String version = null;
+    public String deviceSerial = null;
+    public String deviceName = null;
+    public int channelNumber = -1;
     public int priority = -1;
-    public String region = null;
-    public String protocol = null;
-    public int latency = -1;
-    public long timestamp = -1;
-    public long rank = -1;
+    public String channelName = null;
+    public String messageType = null;
+    public int messageTypeIndex = -1;
+    public long deviceTime = -1;
+    public long appTime = -1;
 
     public boolean selected = false;
     public boolean ready = false;
@@ -25,15 +25,15 @@ public class ServerItem implements Comparable<ServerItem>{
         return this.priority;
     }
 
-    // higher rank sorts first
+    // later app time sorts first
     @Override
     public int compareTo(ServerItem serverConfigData) {
         // Explicit comparisons avoid casting a long difference to int, which could truncate and
-        // flip the sign for ranks far apart.
-        if(getRank() > serverConfigData.getRank()) {
+        // flip the sign for app times far apart.
+        if(getAppTime() > serverConfigData.getAppTime()) {
             return -1;
         }
-        else if(getRank() == serverConfigData.getRank()) {
+        else if(getAppTime() == serverConfigData.getAppTime()) {
             return 0;
         }
         else {
@@ -46,12 +46,12 @@ public class ServerItem implements Comparable<ServerItem>{
     }
 
 
-    public void setRank(long rank) {
-        this.rank = rank;
+    public void setAppTime(long appTime) {
+        this.appTime = appTime;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public void setSelected(boolean selected) {
@@ -63,68 +63,68 @@ public class ServerItem implements Comparable<ServerItem>{
         }
     }
 
-    public String getRegion() {
-        return this.region;
+    public String getChannelName() {
+        return this.channelName;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setChannelNumber(int channelNumber) {
+        this.channelNumber = channelNumber;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setDeviceTime(long deviceTime) {
+        this.deviceTime = deviceTime;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getChannelNumber() {
+        return this.channelNumber;
     }
 
-    public void setLatency(int latency) {
-        this.latency = latency;
+    public void setMessageTypeIndex(int messageTypeIndex) {
+        this.messageTypeIndex = messageTypeIndex;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getDeviceName() {
+        return this.deviceName;
     }
 
-    public void setProtocol(String protocol) {
-        this.protocol = protocol;
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
     }
 
-    public String getName() {
-        return this.name;
+    public String getDeviceSerial() {
+        return this.deviceSerial;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public long getRank() {
-        return this.rank;
+    public long getAppTime() {
+        return this.appTime;
     }
 
-    public long getTimestamp() {
-        return this.timestamp;
+    public long getDeviceTime() {
+        return this.deviceTime;
     }
 
-    public int getLatency() {
-        return this.latency;
+    public int getMessageTypeIndex() {
+        return this.messageTypeIndex;
     }
 
-    public String getProtocol() {
-        return this.protocol;
+    public String getMessageType() {
+        return this.messageType;
     }
 
-    public String getHost() {
-        return this.host;
+    public String getVersion() {
+        return this.version;
     }
 
     public boolean isSelected() {
@@ -132,6 +132,6 @@ public class ServerItem implements Comparable<ServerItem>{
     }
 
     public long getAlarmTime() {
-        return getTimestamp();
+        return getDeviceTime();
     }
 }

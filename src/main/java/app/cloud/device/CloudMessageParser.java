@@ -68,8 +68,8 @@ public class CloudMessageParser implements ActivityLauncher {
 
     @Override
     public void parse(Intent notification) {
+        String deviceSerial = null;
         String deviceName = null;
-        String devicePassword = null;
         int channelNo = 1;
         String channelName = null;
         String messageType = null;
@@ -79,8 +79,8 @@ public class CloudMessageParser implements ActivityLauncher {
         String version = null;
         int msgID = 0;
         Bundle data = notification.getExtras();
-        deviceName = data.getString("notification_device_serial");
-        devicePassword = data.getString("notification_device_name");
+        deviceSerial = data.getString("notification_device_serial");
+        deviceName = data.getString("notification_device_name");
         channelNo = data.getInt("notification_channel_number");
         channelName = data.getString("notification_channel_name");
         messageType = data.getString("notification_message_type");
@@ -92,20 +92,20 @@ public class CloudMessageParser implements ActivityLauncher {
         MessageIdPool.getInstance().releaseId(msgID);
         AppLog.logInfo("CloudMsgParser", "执行了setMsgReadedid is" + msgID);
         ServerItem serverItem = new ServerItem();
-        serverItem.setName(deviceName);
-        serverItem.setNote(devicePassword);
-        serverItem.setIndex(channelNo);
-        serverItem.setRegion(channelName);
-        serverItem.setProtocol(messageType);
-        serverItem.setLatency(messageTypeIndex);
-        serverItem.setRank(messageTime);
-        serverItem.setTimestamp(messageDeviceTime);
-        serverItem.setHost(version);
+        serverItem.setDeviceSerial(deviceSerial);
+        serverItem.setDeviceName(deviceName);
+        serverItem.setChannelNumber(channelNo);
+        serverItem.setChannelName(channelName);
+        serverItem.setMessageType(messageType);
+        serverItem.setMessageTypeIndex(messageTypeIndex);
+        serverItem.setAppTime(messageTime);
+        serverItem.setDeviceTime(messageDeviceTime);
+        serverItem.setVersion(version);
 
         List<VpnProfile> vpnProfiles = DeviceManagerImpl.getInstance()
                 .getDevices();
         for (VpnProfile vpnProfile : vpnProfiles) {
-            if (serverItem.getName().equals(vpnProfile.getSerialNumber())) {
+            if (serverItem.getDeviceSerial().equals(vpnProfile.getSerialNumber())) {
                 CloudMessageManager.getInstance()
                         .addMessage(serverItem);
 
@@ -170,33 +170,33 @@ public class CloudMessageParser implements ActivityLauncher {
             return false;
         }
 
-        serverItem.setProtocol(alarmType);
-        serverItem.setLatency(alarmTypeValue);
+        serverItem.setMessageType(alarmType);
+        serverItem.setMessageTypeIndex(alarmTypeValue);
 
         return true;
     }
 
     public final boolean parseNotificationBody(String pushMessagePayload, ServerItem serverItem) {
         String[] dataBlocks = pushMessagePayload.split(",");
-        serverItem.setName(dataBlocks[0]);
-        if (serverItem.getLatency() == 1) {
+        serverItem.setDeviceSerial(dataBlocks[0]);
+        if (serverItem.getMessageTypeIndex() == 1) {
             int flag = Integer.valueOf(dataBlocks[2]);
             int channel = flag >> 16;
             if (channel > 0) {
-                serverItem.setIndex(channel);
+                serverItem.setChannelNumber(channel);
             }
 
             serverItem.setPriority(flag & 0x00ff);
         } else {
             AppLog.logDebug("CloudMsgParser", "setChannelNo:" + Integer.valueOf(dataBlocks[2]));
             if (Integer.valueOf(dataBlocks[2]) == 0) {
-                serverItem.setIndex(1);
+                serverItem.setChannelNumber(1);
             } else {
-                serverItem.setIndex(Integer.valueOf(dataBlocks[2]));
+                serverItem.setChannelNumber(Integer.valueOf(dataBlocks[2]));
             }
         }
 
-        serverItem.setHost(dataBlocks[3]);
+        serverItem.setVersion(dataBlocks[3]);
 
         String timeString = dataBlocks[1];
 
@@ -246,7 +246,7 @@ public class CloudMessageParser implements ActivityLauncher {
         time.set(year, month - 1, day, hour, minute, second);
         long localOffset = time.get(Calendar.ZONE_OFFSET) + time.get(Calendar.DST_OFFSET);
 
-        serverItem.setTimestamp(time.getTimeInMillis());
+        serverItem.setDeviceTime(time.getTimeInMillis());
 
         time.setTimeInMillis(isPlus ? (time.getTimeInMillis() - zoneOffset) : (time.getTimeInMillis() + zoneOffset));
 
@@ -257,8 +257,8 @@ public class CloudMessageParser implements ActivityLauncher {
 
         AppLog.logInfo("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE zoneHour: " + hour2 + " zoneMinute: " + minute2 + " offHour: " + (phoneTimezone.getRawOffset()/msecHhour) + " offMinute: " + (phoneTimezone.getRawOffset()%msecHhour/msecOfMin) );
 
-        serverItem.setRank(nowTime.getTimeInMillis());
-        VpnProfile vpnProfile = DeviceManagerImpl.getInstance().getDeviceByName(serverItem.getName());
+        serverItem.setAppTime(nowTime.getTimeInMillis());
+        VpnProfile vpnProfile = DeviceManagerImpl.getInstance().getDeviceByName(serverItem.getDeviceSerial());
 
         if (vpnProfile == null) {
             return false;
@@ -266,16 +266,16 @@ public class CloudMessageParser implements ActivityLauncher {
         if (vpnProfile.getLoginState() != 1) {
             return false;
         }
-        serverItem.setNote(vpnProfile.getTitle());
+        serverItem.setDeviceName(vpnProfile.getTitle());
         BaseChannel channel = vpnProfile
-                .findRouteByKey(serverItem.getIndex());
+                .findRouteByKey(serverItem.getChannelNumber());
         if (null == channel) {
             // IO alarms has no channel.
-            if (serverItem.getLatency() != 1) {
+            if (serverItem.getMessageTypeIndex() != 1) {
                 return false;
             }
         } else {
-            serverItem.setRegion(channel.getTitle());
+            serverItem.setChannelName(channel.getTitle());
         }
         return true;
     }

@@ -75,13 +75,13 @@ public class CloudMessageManager implements ChannelList {
 
 		while (itor.hasNext()) {
 			ServerItem dto = itor.next();
-			// A message matches only when both name and index agree with the channel; matches take
-			// the channel title as region.
-			if (!dto.getName().equals(channel.getName()) || dto.getIndex() != channel.getIndex()) {
+			// A message matches only when both device serial and channel number agree with the
+			// channel; matches take the channel title as channel name.
+			if (!dto.getDeviceSerial().equals(channel.getName()) || dto.getChannelNumber() != channel.getIndex()) {
 				continue;
 			}
 
-			dto.setRegion(channel.getTitle());
+			dto.setChannelName(channel.getTitle());
 		}
 	}
 
@@ -90,12 +90,13 @@ public class CloudMessageManager implements ChannelList {
 
 		while (itor.hasNext()) {
 			ServerItem dto = itor.next();
-			// Name is compared with the device serial number; every match takes the device title as note.
-			if (!dto.getName().equals(profile.getSerialNumber())) {
+			// The device serial is compared with the profile's serial number; every match takes the
+			// device title as device name.
+			if (!dto.getDeviceSerial().equals(profile.getSerialNumber())) {
 				continue;
 			}
 
-			dto.setNote(profile.getTitle());
+			dto.setDeviceName(profile.getTitle());
 		}
 	}
 
@@ -143,7 +144,7 @@ public class CloudMessageManager implements ChannelList {
 
 		while (item.hasNext()) {
 			ServerItem msg = item.next();
-			if (name.equals(msg.getName())) {
+			if (name.equals(msg.getDeviceSerial())) {
 				items.add(msg);
 			}
 		}

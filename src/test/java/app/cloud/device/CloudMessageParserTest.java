@@ -58,29 +58,29 @@ public class CloudMessageParserTest {
     @Test
     public void aMessageTakesItsTypeChannelAndTimesFromThePayload() {
         ServerItem message = parse("FieldDetection", "SN1,2024-01-01T08:15:00+08:00,33,V1.0");
-        assertEquals("Shop-IP camera 1", message.getNote() + "-" + message.getRegion());
-        assertEquals(8, message.getLatency());
-        assertEquals("V1.0", message.getHost());
-        assertEquals("2024-01-01 08:15:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.getTimestamp())));
-        assertEquals(1704068100L, message.getRank() / 1000);
+        assertEquals("Shop-IP camera 1", message.getDeviceName() + "-" + message.getChannelName());
+        assertEquals(8, message.getMessageTypeIndex());
+        assertEquals("V1.0", message.getVersion());
+        assertEquals("2024-01-01 08:15:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.getDeviceTime())));
+        assertEquals(1704068100L, message.getAppTime() / 1000);
 
-        assertEquals(1, parse("vmd", "SN1,2024-01-01T08:15:00Z,0,V1.0").getIndex());
-        assertEquals(1704096900L, parse("vmd", "SN1,2024-01-01T08:15:00Z,0,V1.0").getRank() / 1000);
-        assertEquals(1704116700L, parse("vmd", "SN1,2024-01-01T08:15:00-05:30,1,V1.0").getRank() / 1000);
+        assertEquals(1, parse("vmd", "SN1,2024-01-01T08:15:00Z,0,V1.0").getChannelNumber());
+        assertEquals(1704096900L, parse("vmd", "SN1,2024-01-01T08:15:00Z,0,V1.0").getAppTime() / 1000);
+        assertEquals(1704116700L, parse("vmd", "SN1,2024-01-01T08:15:00-05:30,1,V1.0").getAppTime() / 1000);
 
         ServerItem input = parse("IO", "SN1,2024-01-01T08:15:00Z,196610,V1.0");
-        assertEquals(3, input.getIndex());
+        assertEquals(3, input.getChannelNumber());
         assertEquals(2, input.getPriority());
-        assertNull(input.getRegion());
+        assertNull(input.getChannelName());
     }
 
     @Test
     public void aPhoneOnSummerTimeOrInTurkishStillReadsTheAlarm() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
-        assertEquals(1719792900L, parse("vmd", "SN1,2024-07-01T08:15:00+08:00,1,V1.0").getRank() / 1000);
+        assertEquals(1719792900L, parse("vmd", "SN1,2024-07-01T08:15:00+08:00,1,V1.0").getAppTime() / 1000);
 
         Locale.setDefault(new Locale("tr", "TR"));
-        assertEquals(3, parse("IO", "SN1,2024-01-01T08:15:00Z,196610,V1.0").getIndex());
+        assertEquals(3, parse("IO", "SN1,2024-01-01T08:15:00Z,196610,V1.0").getChannelNumber());
     }
 
     @Test

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageManagerTest {
 
-    private static ServerItem at(long rank) {
+    private static ServerItem at(long appTime) {
         ServerItem message = new ServerItem();
-        message.setRank(rank);
+        message.setAppTime(appTime);
         return message;
     }
 
@@ -24,13 +24,13 @@ public class CloudMessageManagerTest {
     public void theNewest1000MessagesAreKept() {
         PushRun.newProcess();
         ChannelList messages = CloudMessageManager.getInstance();
-        for (int rank = 1; rank <= 1000; rank++) {
-            messages.addMessage(at(rank));
+        for (int appTime = 1; appTime <= 1000; appTime++) {
+            messages.addMessage(at(appTime));
         }
         messages.addMessage(at(1001));
         messages.addMessage(at(0));
         assertEquals(1000, messages.getMessages().size());
-        assertEquals(1001, messages.getMessages().getFirst().getRank());
-        assertEquals(2, messages.getMessages().getLast().getRank());
+        assertEquals(1001, messages.getMessages().getFirst().getAppTime());
+        assertEquals(2, messages.getMessages().getLast().getAppTime());
     }
 }

@@ -33,15 +33,15 @@ public class CloudMessageHandler {
 		Intent intent = new Intent(context, LoadingActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("is_from_notification", true);
-		intent.putExtra("notification_device_serial", message.getName());
-		intent.putExtra("notification_device_name", message.getNote());
-		intent.putExtra("notification_channel_number", message.getIndex());
-		intent.putExtra("notification_channel_name", message.getRegion());
-		intent.putExtra("notification_message_type", message.getProtocol());
-		intent.putExtra("notification_message_type_index", message.getLatency());
-		intent.putExtra("notification_message_app_time", message.getRank());
-		intent.putExtra("notification_message_device_time", message.getTimestamp());
-		intent.putExtra("notification_version", message.getHost());
+		intent.putExtra("notification_device_serial", message.getDeviceSerial());
+		intent.putExtra("notification_device_name", message.getDeviceName());
+		intent.putExtra("notification_channel_number", message.getChannelNumber());
+		intent.putExtra("notification_channel_name", message.getChannelName());
+		intent.putExtra("notification_message_type", message.getMessageType());
+		intent.putExtra("notification_message_type_index", message.getMessageTypeIndex());
+		intent.putExtra("notification_message_app_time", message.getAppTime());
+		intent.putExtra("notification_message_device_time", message.getDeviceTime());
+		intent.putExtra("notification_version", message.getVersion());
 		intent.putExtra("notification_id", id);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -51,8 +51,8 @@ public class CloudMessageHandler {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(appName)
-				.setContentText(String.format("%s-%s[%s]", message.getNote(), message.getRegion(), message.getProtocol()))
-				.setWhen(message.getRank())
+				.setContentText(String.format("%s-%s[%s]", message.getDeviceName(), message.getChannelName(), message.getMessageType()))
+				.setWhen(message.getAppTime())
 				.setAutoCancel(true)
 				.setContentIntent(pendingIntent);
 		manager.notify(id, builder.build());

@@ -37,7 +37,7 @@ public class CloudMessageReceiverTest {
 
         PushRun.deliver("VMD", PushRun.SERIAL + ",2024-01-01T08:15:00+08:00,2,V1.0");
         ServerItem message = CloudMessageManager.getInstance().getMessages().getFirst();
-        assertEquals("Shop-Back door[Motion Detection Alarm]", message.getNote() + "-" + message.getRegion() + "[" + message.getProtocol() + "]");
+        assertEquals("Shop-Back door[Motion Detection Alarm]", message.getDeviceName() + "-" + message.getChannelName() + "[" + message.getMessageType() + "]");
         MenuAdapter menu = root.get().getFragmentSwitcher().menuAdapter;
         assertEquals(View.VISIBLE, MenuAdapter.getUnreadView(menu).getVisibility());
         assertEquals("1", MenuAdapter.getUnreadView(menu).numberText.getText().toString());
@@ -52,6 +52,6 @@ public class CloudMessageReceiverTest {
         assertEquals("Shop-Front door[Video Loss Alarm]", shadowOf(notification).getContentText().toString());
         AlarmFragment alarms = PushRun.tap(notification);
         assertEquals(1, alarms.alarmListView.getAdapter().getCount());
-        assertEquals(1, ((ServerItem) alarms.alarmListView.getAdapter().getItem(0)).getIndex());
+        assertEquals(1, ((ServerItem) alarms.alarmListView.getAdapter().getItem(0)).getChannelNumber());
     }
 }

@@ -61,7 +61,7 @@ public class XMPPIntentServiceTest {
         AppRun.waitFor(0);
         ServerItem message = CloudMessageManager.getInstance().getMessages().getFirst();
         assertEquals(before + 1, CloudMessageManager.getInstance().getMessages().size());
-        assertEquals("Shop-IP camera 1", message.getNote() + "-" + message.getRegion());
+        assertEquals("Shop-IP camera 1", message.getDeviceName() + "-" + message.getChannelName());
 
         z.drop();
         PushRun.waitUntil(() -> XmppPushManager.getInstance().isConnected());

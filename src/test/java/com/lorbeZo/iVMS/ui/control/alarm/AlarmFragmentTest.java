@@ -117,7 +117,7 @@ public class AlarmFragmentTest {
         assertEquals(PlaybackFragment.class, AppRun.shown(root).getClass());
         PlaybackMemoryChannel playback = PlaybackChannelManager.getInstance().getChannels().get(0);
         assertEquals(2, playback.getChannelNo());
-        assertEquals(alarm.getTimestamp() - 30000, playback.getStartTime());
-        assertEquals(alarm.getTimestamp() + 150000, playback.getEndTime());
+        assertEquals(alarm.getDeviceTime() - 30000, playback.getStartTime());
+        assertEquals(alarm.getDeviceTime() + 150000, playback.getEndTime());
     }
 }
