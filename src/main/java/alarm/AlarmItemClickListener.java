@@ -7,7 +7,7 @@ import app.device.ServerItem;
 import com.lorbeZo.iVMS.ui.control.alarm.AlarmFragment;
 
 /**
- * Marks a tapped alarm selected, which the adapter draws in grey. It redraws only when the flag
+ * Marks a tapped alarm read, which the adapter draws in grey. It redraws only when the flag
  * changes.
  */
 public class AlarmItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +22,8 @@ public class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ServerItem target = AlarmFragment.getAdapter(fragment).getItem(position);
-		if (!target.isSelected()) {
-			target.setSelected(true);
+		if (!target.isRead()) {
+			target.setRead(true);
 			AlarmFragment.getAdapter(fragment).notifyDataSetChanged();
 		}
 	}

@@ -57,8 +57,8 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
 		alarmCancel.setOnClickListener(new LinkageCancelListener(this, dialog));
 
 		dialog.show();
-		// Opening the dialog marks the alarm selected and redraws, so its row turns grey.
-		alarmItem.setSelected(true);
+		// Opening the dialog marks the alarm read and redraws, so its row turns grey.
+		alarmItem.setRead(true);
 		adapter.notifyDataSetChanged();
 		
 	}

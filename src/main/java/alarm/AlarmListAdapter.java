@@ -111,9 +111,9 @@ public class AlarmListAdapter extends BaseAdapter {
 	public final void bindViewHolder(ViewHolder holder, ServerItem message) {
 		String describeText = formatAlarm(message);
 		holder.describeText.setText(describeText);
-		// Selected rows show grey and unselected rows red, so opened alarms stand out from new
+		// Read rows show grey and unread rows red, so opened alarms stand out from new
 		// ones.
-		if (message.isSelected()) {
+		if (message.isRead()) {
 			holder.describeText.setTextColor(Color.parseColor("#404040"));
 		}else {
 			holder.describeText.setTextColor(Color.parseColor("#CA2C32"));

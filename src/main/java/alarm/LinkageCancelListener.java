@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Only closes the linkage dialog. The alarm stays selected, as set when the dialog opened.
+ * Only closes the linkage dialog. The alarm stays read, as set when the dialog opened.
  */
 public class LinkageCancelListener implements View.OnClickListener {
 	

@@ -18,7 +18,7 @@ public class ServerItem implements Comparable<ServerItem>{
     public long deviceTime = -1;
     public long appTime = -1;
 
-    public boolean selected = false;
+    public boolean read = false;
     public boolean ready = false;
 
     public int getPriority() {
@@ -54,11 +54,11 @@ public class ServerItem implements Comparable<ServerItem>{
         this.channelName = channelName;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-        // Only selecting fires the CloudMessageManager callbacks. setSelected(false) changes the
+    public void setRead(boolean read) {
+        this.read = read;
+        // Only marking read fires the CloudMessageManager callbacks. setRead(false) changes the
         // flag silently.
-        if(selected){
+        if(read){
             ((CloudMessageManager) CloudMessageManager.getInstance()).notifyCallbacks();
         }
     }
@@ -127,8 +127,8 @@ public class ServerItem implements Comparable<ServerItem>{
         return this.version;
     }
 
-    public boolean isSelected() {
-        return this.selected;
+    public boolean isRead() {
+        return this.read;
     }
 
     public long getAlarmTime() {

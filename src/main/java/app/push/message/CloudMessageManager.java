@@ -57,8 +57,8 @@ public class CloudMessageManager implements ChannelList {
 	 */
 	@Override
 	synchronized public void clear() {
-		// Counted before clearing because getUnreadCount() skips selected messages; callbacks fire
-		// only if unselected ones existed.
+		// Counted before clearing because getUnreadCount() skips read messages; callbacks fire
+		// only if unread ones existed.
 		int size = getUnreadCount();
 
 		messages.clear();
@@ -173,8 +173,8 @@ public class CloudMessageManager implements ChannelList {
 		// Returns false, with no notification, when dto is not in the list.
 		if (messages.remove(dto)) {
 			notifyCloud();
-			// Callbacks track unselected messages only, as getUnreadCount() does.
-			if (!dto.isSelected()) {
+			// Callbacks track unread messages only, as getUnreadCount() does.
+			if (!dto.isRead()) {
 				notifyCallbacks();
 			}
 			return true;
@@ -235,7 +235,7 @@ public class CloudMessageManager implements ChannelList {
 		while (itor.hasNext()) {
 			ServerItem msg = itor.next();
 
-			if (!msg.isSelected()) {
+			if (!msg.isRead()) {
 				size++;
 			}
 		}
