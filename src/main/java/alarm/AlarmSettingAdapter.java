@@ -110,9 +110,9 @@ public class AlarmSettingAdapter extends BaseAdapter
             }
         }
         
-        // Login state 0 shows the switch off and any other value shows it on, the same split
+        // Alarm push flag 0 shows the switch off and any other value shows it on, the same split
         // AlarmSwitchTask uses to decide the action.
-        if(0 == channel.getLoginState())
+        if(0 == channel.getAlarmPushFlag())
         {
         	holder.switchIcon.setImageResource(R.drawable.switch_off_btn);
         }

@@ -28,7 +28,7 @@ public class AlarmSwitchClickListener implements View.OnClickListener
     {
         // Flip the image at once to the expected new state. AlarmSwitchTask restores it if the
         // switch call fails.
-        if(0 == channel.getLoginState())
+        if(0 == channel.getAlarmPushFlag())
         {
         	switchView.setImageResource(R.drawable.switch_on_btn);
         }

@@ -12,8 +12,8 @@ import app.ui.util.DialogUtils;
 import app.ui.widget.ToastUtil;
 
 /**
- * Toggles a channel off the UI thread. Login state 0 is turned on and any other state is turned
- * off, which matches how the switch image reads the state.
+ * Toggles a device's alarm push off the UI thread. Alarm push flag 0 is turned on and any other
+ * value is turned off, which matches how the switch image reads the flag.
  */
 public class AlarmSwitchTask extends AsyncTask<Object, Object, Boolean>
 {
@@ -34,7 +34,7 @@ public class AlarmSwitchTask extends AsyncTask<Object, Object, Boolean>
     public Boolean doInBackground(Object... params)
     {
         boolean result = false;
-        if (0 == listener.channel.getLoginState())
+        if (0 == listener.channel.getAlarmPushFlag())
         {
             if(!(result = DeviceManager.getInstance().addDevice(listener.channel)))
             {
@@ -61,9 +61,9 @@ public class AlarmSwitchTask extends AsyncTask<Object, Object, Boolean>
         {
             String errorMessage = ErrorMessageResolver.getInstance().getErrorMessage(errorCode);
         	
-            // The call failed and the login state is unchanged, so put the image back to match it,
-            // undoing the flip made on click.
-            if(0 == listener.channel.getLoginState()) {
+            // The call failed and the alarm push flag is unchanged, so put the image back to match
+            // it, undoing the flip made on click.
+            if(0 == listener.channel.getAlarmPushFlag()) {
             	listener.switchView.setImageResource(R.drawable.switch_off_btn);
             } else  {
             	listener.switchView.setImageResource(R.drawable.switch_on_btn);

@@ -39,7 +39,7 @@ public class VpnProfile extends BaseRecord {
     public int httpPort = -1;
     public int alarmOutputCount;
     public int loginUserId = -1;
-    public int loginState = 0;
+    public int alarmPushFlag = 0;
 
     public final ArrayList<LocalChannel> activeRoutes = new ArrayList<LocalChannel>();
     /**
@@ -98,8 +98,8 @@ public class VpnProfile extends BaseRecord {
         return this.profileLock;
     }
 
-    public int getLoginState() {
-        return this.loginState;
+    public int getAlarmPushFlag() {
+        return this.alarmPushFlag;
     }
 
     public int getAlarmOutputCount() {
@@ -231,7 +231,7 @@ public class VpnProfile extends BaseRecord {
         this.setTimeMillis(paramChannelDto.getDeviceId());
         this.setIpChannelCount(paramChannelDto.getLoginState());
         this.setStartIpChannel(paramChannelDto.getTimeout());
-        this.setLoginState(paramChannelDto.getChannelIndex());
+        this.setAlarmPushFlag(paramChannelDto.getChannelIndex());
 
         this.setTitle(paramChannelDto.getSerialNumber());
         this.setPath(paramChannelDto.getEncryptKey());
@@ -496,8 +496,8 @@ public class VpnProfile extends BaseRecord {
         }
     }
 
-    public void setLoginState(int loginState) {
-        this.loginState = loginState;
+    public void setAlarmPushFlag(int alarmPushFlag) {
+        this.alarmPushFlag = alarmPushFlag;
     }
 
     public void setResolveServerAddress(String resolveServerAddress) {
@@ -571,7 +571,7 @@ public class VpnProfile extends BaseRecord {
         paramChannelDto.setDeviceId(this.getTimeMillis());
         paramChannelDto.setLoginState(this.getIpChannelCount());
         paramChannelDto.setTimeout(this.getStartIpChannel());
-        paramChannelDto.setChannelIndex(this.getLoginState());
+        paramChannelDto.setChannelIndex(this.getAlarmPushFlag());
 
         paramChannelDto.setSerialNumber(this.getTitle());
         paramChannelDto.setEncryptKey(this.getPath());

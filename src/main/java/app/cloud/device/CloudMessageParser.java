@@ -263,7 +263,7 @@ public class CloudMessageParser implements ActivityLauncher {
         if (vpnProfile == null) {
             return false;
         }
-        if (vpnProfile.getLoginState() != 1) {
+        if (vpnProfile.getAlarmPushFlag() != 1) {
             return false;
         }
         serverItem.setDeviceName(vpnProfile.getTitle());

@@ -44,7 +44,7 @@ public class DeviceManager implements DeviceStore {
 
         List<VpnProfile> devices = DeviceManagerImpl.getInstance().getDevices();
         for (VpnProfile device : devices) {
-            if (device.getLoginState() == 1) {
+            if (device.getAlarmPushFlag() == 1) {
                 alarmServerConfig.clearAlarmServer(device);
             }
         }
@@ -98,7 +98,7 @@ public class DeviceManager implements DeviceStore {
             return false;
         }
 
-        device.setLoginState(0);
+        device.setAlarmPushFlag(0);
 
         DeviceManagerImpl.getInstance().updateDevice(device, false);
 
@@ -191,7 +191,7 @@ public class DeviceManager implements DeviceStore {
 
         }
 
-        device.setLoginState(1);
+        device.setAlarmPushFlag(1);
 
         DeviceManagerImpl.getInstance().updateDevice(device, false);
 

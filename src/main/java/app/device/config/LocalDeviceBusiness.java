@@ -170,12 +170,12 @@ public class LocalDeviceBusiness implements LiveController {
 
     @Override
     public boolean deleteDevice(VpnProfile profile) {
-        // Each failure sets its own error code before returning false. Only a profile whose login
-        // state is 1 is removed, and only after the DDNS server has removed it.
+        // Each failure sets its own error code before returning false. Only a profile whose alarm
+        // push flag is 1 is removed, and only after the DDNS server has removed it.
         if (profile == null) {
             ErrorMessageResolver.getInstance().setErrorCode(5606);
             return false;
-        } else if (profile.getLoginState() != 1) {
+        } else if (profile.getAlarmPushFlag() != 1) {
             ErrorMessageResolver.getInstance().setErrorCode(5607);
             return false;
         } else if (DeviceManager.getInstance().removeDeviceFromDdns(profile)) {
@@ -383,7 +383,7 @@ public class LocalDeviceBusiness implements LiveController {
                 // The registration check below then adds it again.
                 if (this.isSerialChanged(profile.getSerialNumber(), serialNo)) {
                     DeviceManager.getInstance().removeDeviceFromDdns(profile);
-                    profile.setLoginState(0);
+                    profile.setAlarmPushFlag(0);
                     DeviceManagerImpl.getInstance().removeById(profile.getId());
                 }
 

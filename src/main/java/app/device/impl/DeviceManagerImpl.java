@@ -103,7 +103,7 @@ public class DeviceManagerImpl implements DeviceManager {
     public boolean hasActiveDevice() {
         synchronized (lock) {
             for (VpnProfile vpnProfile : devices) {
-                if (1 == vpnProfile.getLoginState()) {
+                if (1 == vpnProfile.getAlarmPushFlag()) {
                     return true;
                 }
             }

@@ -38,7 +38,7 @@ public class CloudMessageParserTest {
         recorder = new VpnProfile();
         recorder.setSerialNumber("SN1");
         recorder.setTitle("Shop");
-        recorder.setLoginState(1);
+        recorder.setAlarmPushFlag(1);
         recorder.addRoute(new LocalChannel(1, "Front door", 1, 1, true));
         recorder.addRoute(new LocalChannel(1, "IP camera 1", 0, 33, true));
         DeviceManagerImpl.getInstance().devices.add(recorder);
@@ -89,7 +89,7 @@ public class CloudMessageParserTest {
         assertNull(parse("smoke", "SN1,2024-01-01T08:15:00Z,1,V1.0"));
         assertNull(parse("vmd", "SN1,2024-01-01T08:15:00Z,5,V1.0"));
         assertNull(parse("vmd", ""));
-        recorder.setLoginState(0);
+        recorder.setAlarmPushFlag(0);
         assertNull(parse("vmd", "SN1,2024-01-01T08:15:00Z,1,V1.0"));
     }
 }

@@ -7,7 +7,7 @@ import app.ui.util.DialogUtils;
 import com.lorbeZo.iVMS.ui.control.devices.LocalDeviceListFragment;
 
 /**
- * Delete callback for a local device: runs a task for devices whose login state is 1,
+ * Delete callback for a local device: runs a task for devices whose alarm push flag is 1,
  * otherwise removes the device directly.
  */
 public class DeviceActionListener implements DialogUtils.DeleteCallback {
@@ -29,9 +29,9 @@ public class DeviceActionListener implements DialogUtils.DeleteCallback {
         // check.
         VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(deviceId);
 
-        // Login state 1 sends the device through DeviceLoginTask instead of removing it here. Any
-        // other state removes it right away.
-        if (device.getLoginState() == 1) {
+        // Alarm push flag 1 sends the device through DeviceLoginTask instead of removing it here.
+        // Any other value removes it right away.
+        if (device.getAlarmPushFlag() == 1) {
             DeviceLoginTask task = new DeviceLoginTask(this, device);
             task.execute(null, null, null);
         } else {

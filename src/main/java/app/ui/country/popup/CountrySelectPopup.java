@@ -192,7 +192,7 @@ public class CountrySelectPopup {
 					// removed.
 					for(int i = 0; i < size; i++) {
 						VpnProfile profile = profiles.get(i);
-						profile.setLoginState(0);
+						profile.setAlarmPushFlag(0);
 						
 						AddressType addressType = profile.getAddressType();
 						if(AddressType.DDNS == addressType) {

@@ -51,7 +51,7 @@ public class XMPPIntentServiceTest {
 
         button.performClick();
         PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, recorder.getLoginState());
+        assertEquals(1, recorder.getAlarmPushFlag());
         ServiceController<XMPPIntentService> service = PushRun.runStartedService(XMPPIntentService.class);
         PushRun.waitUntil(() -> XmppPushManager.getInstance().isConnected());
         assertTrue(registered());
@@ -69,7 +69,7 @@ public class XMPPIntentServiceTest {
 
         button.performClick();
         PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, recorder.getLoginState());
+        assertEquals(0, recorder.getAlarmPushFlag());
         assertEquals(XMPPIntentService.newIntent().getAction(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
         service.destroy();

@@ -69,7 +69,7 @@ public class AlarmSettingActivityTest {
 
         button.performClick();
         PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, recorder.getLoginState());
+        assertEquals(1, recorder.getAlarmPushFlag());
         assertEquals(R.drawable.switch_on_btn, icon(button));
         assertEquals("127.0.0.1:7200", PushService.alarmHosts.get("127.0.0.1"));
         assertTrue(registered(PushRun.SERIAL));
@@ -77,7 +77,7 @@ public class AlarmSettingActivityTest {
 
         button.performClick();
         PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, recorder.getLoginState());
+        assertEquals(0, recorder.getAlarmPushFlag());
         assertEquals(R.drawable.switch_off_btn, icon(button));
         assertEquals("", PushService.alarmHosts.get("127.0.0.1"));
         assertFalse(registered(PushRun.SERIAL));
@@ -121,7 +121,7 @@ public class AlarmSettingActivityTest {
             ImageView button = switchOf(PushRun.openAlarmSetting());
             button.performClick();
             PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(0, recorder.getLoginState());
+            assertEquals(0, recorder.getAlarmPushFlag());
             assertEquals(R.drawable.switch_off_btn, icon(button));
             assertEquals(root.get().getString(R.string.kNetDvrErrorNetworkConnectFail), ShadowToast.getTextOfLatestToast());
             assertEquals("", PushService.alarmHosts.get("127.0.0.1"));

@@ -140,7 +140,7 @@ public class LocalDeviceListFragmentTest {
     public void aDeviceWithAlarmPushOnStaysWhileTheDdnsServerCannotDropItsAlarmRecord() {
         AppRun.newProcess();
         VpnProfile pushing = DeviceSteps.saved("Pushing", "127.0.0.1", 8000, "abc12345");
-        pushing.setLoginState(1);
+        pushing.setAlarmPushFlag(1);
         DeviceManagerImpl.getInstance().updateDevice(pushing, false);
         LocalDeviceListFragment list = DeviceSteps.list(DeviceSteps.openSection());
         longPress(list.localDeviceListView, 0);
