@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class VpnProfile extends BaseRecord {
     public String serverAddress = "";
-    public int sessionLimit;
+    public int alarmReceiveFlag;
     /**
      * These defaults apply only until loadFromDto overwrites them.
      */
@@ -27,7 +27,7 @@ public class VpnProfile extends BaseRecord {
     public int startChannel = 1;
     public int ipChannelCount = 0;
     public int startIpChannel = 33;
-    public int authType;
+    public int domainId;
     public String resolveServerAddress = "";
     public int resolveServerPort = 7071;
     public String addedTime;
@@ -219,14 +219,14 @@ public class VpnProfile extends BaseRecord {
         // example, userName goes into serverAddress, password into resolveServerAddress and
         // authToken into deviceMarker.
         this.setServerAddress(paramChannelDto.getUserName());
-        this.setSessionLimit(paramChannelDto.getViewMode());
+        this.setAlarmReceiveFlag(paramChannelDto.getViewMode());
         this.setAnalogChannelCount(paramChannelDto.getAlarmInputNum());
         this.setStartChannel(paramChannelDto.getAlarmOutputNum());
         this.setResolveServerAddress(paramChannelDto.getPassword());
         this.setDeviceMarker(paramChannelDto.getAuthToken());
         this.setResolveServerPort(paramChannelDto.getWebPort());
         this.setSortIndex(paramChannelDto.getDeviceType());
-        this.setAuthType(paramChannelDto.getChannelCount());
+        this.setDomainId(paramChannelDto.getChannelCount());
         this.setHttpPort(paramChannelDto.getServerPort());
         this.setTimeMillis(paramChannelDto.getDeviceId());
         this.setIpChannelCount(paramChannelDto.getLoginState());
@@ -401,8 +401,8 @@ public class VpnProfile extends BaseRecord {
         this.nameEdited = nameEdited;
     }
 
-    public void setSessionLimit(int value){
-        this.sessionLimit=value;
+    public void setAlarmReceiveFlag(int value){
+        this.alarmReceiveFlag=value;
     }
 
     @Override
@@ -440,8 +440,8 @@ public class VpnProfile extends BaseRecord {
         this.macAddress = macAddress;
     }
 
-    public void setAuthType(int authType) {
-        this.authType = authType;
+    public void setDomainId(int domainId) {
+        this.domainId = domainId;
     }
 
     public void setDeviceMarker(String deviceMarker) {
@@ -477,8 +477,8 @@ public class VpnProfile extends BaseRecord {
         this.ovrcDeviceName = ovrcDeviceName;
     }
 
-    public int getSessionLimit() {
-        return this.sessionLimit;
+    public int getAlarmReceiveFlag() {
+        return this.alarmReceiveFlag;
     }
 
     public void setStartIpChannel(int startIpChannel) {
@@ -550,8 +550,8 @@ public class VpnProfile extends BaseRecord {
         this.loginUserId = loginUserId;
     }
 
-    public int getAuthType(){
-        return this.authType;
+    public int getDomainId(){
+        return this.domainId;
     }
 
     public DeviceSettings toDto(){
@@ -559,14 +559,14 @@ public class VpnProfile extends BaseRecord {
         DeviceSettings  paramChannelDto = new DeviceSettings();
 
         paramChannelDto.setUserName(this.getServerAddress());
-        paramChannelDto.setViewMode(this.getSessionLimit());
+        paramChannelDto.setViewMode(this.getAlarmReceiveFlag());
         paramChannelDto.setAlarmInputNum(this.getAnalogChannelCount());
         paramChannelDto.setAlarmOutputNum(this.getStartChannel());
         paramChannelDto.setPassword(this.getResolveServerAddress());
         paramChannelDto.setAuthToken(this.getDeviceMarker());
         paramChannelDto.setWebPort(this.getResolveServerPort());
         paramChannelDto.setDeviceType(this.getSortIndex());
-        paramChannelDto.setChannelCount(this.getAuthType());
+        paramChannelDto.setChannelCount(this.getDomainId());
         paramChannelDto.setServerPort(this.getHttpPort());
         paramChannelDto.setDeviceId(this.getTimeMillis());
         paramChannelDto.setLoginState(this.getIpChannelCount());
