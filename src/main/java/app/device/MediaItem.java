@@ -1,7 +1,7 @@
 package app.device;
 
 /**
- * visible starts false and neither constructor sets it. The no-argument constructor also leaves
+ * checked starts false and neither constructor sets it. The no-argument constructor also leaves
  * type null.
  */
 public class MediaItem {
@@ -11,7 +11,7 @@ public class MediaItem {
     public String thumbnail = null;
     public String filePath = null;
     public long timestamp = 0;
-    public boolean visible = false;
+    public boolean checked = false;
 
     public MediaItem() {
 
@@ -45,8 +45,8 @@ public class MediaItem {
         return 0;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getUrl() {
@@ -65,8 +65,8 @@ public class MediaItem {
         return this.type;
     }
 
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isChecked() {
+        return this.checked;
     }
 
     public String getFileName() {

@@ -67,11 +67,11 @@ public class MediaFileManager implements EventBus.Subscriber {
         loadImages();
     }
 
-    /** Deletes the checked items (visible flag set) and rescans. */
+    /** Deletes the checked items and rescans. */
     public synchronized void reload() {
         for (List<MediaItem> items : itemsByDate.values()) {
             for (MediaItem item : items) {
-                if (item.isVisible()) {
+                if (item.isChecked()) {
                     deleteFiles(item);
                 }
             }

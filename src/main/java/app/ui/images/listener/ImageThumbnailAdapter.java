@@ -99,7 +99,7 @@ public class ImageThumbnailAdapter extends BaseAdapter {
 		BitmapLoader.getInstance().display(item.getThumbnail(), viewHolder.image, true, new BitmapSetCallback(this, item));
 		// Both flags are set on every call because recycled views carry the previous row's
 		// visibility.
-		if (item.isVisible()) {
+		if (item.isChecked()) {
 			viewHolder.selectedBackground.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.selectedBackground.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class PictureVideoFragment extends BaseFragment{
     public final void clearSelection() {
         if (!selectedImages.isEmpty()){
             for (MediaItem image : selectedImages) {
-                image.setVisible(false);
+                image.setChecked(false);
             }
             selectedImages.clear();
         }
@@ -238,15 +238,15 @@ public class PictureVideoFragment extends BaseFragment{
         ImageGroup tmpGroup = groups.get(groupPostion);
         if (isEditing()) {
             MediaItem image = (MediaItem)tmpGroup.getItems().get(position);
-            if (!image.isVisible()) {
+            if (!image.isChecked()) {
                 // view not checked, add image to selected images list
-                image.setVisible(true);
+                image.setChecked(true);
                 selectedImages.add(image);
                 view.setVisibility(View.VISIBLE);
             }
             else {
                 // view checked, remove image from selected images list
-                image.setVisible(false);
+                image.setChecked(false);
                 selectedImages.remove(image);
                 view.setVisibility(View.GONE);
             }
@@ -420,7 +420,7 @@ public class PictureVideoFragment extends BaseFragment{
                         for (MediaItem imageFile : group.getItems()) {
                             // Only items flagged as checked with a non-empty path are shared,
                             // whether or not they are in selectedImages.
-                            if (imageFile != null && imageFile.isVisible() && !TextUtils.isEmpty(imageFile.getUrl())) {
+                            if (imageFile != null && imageFile.isChecked() && !TextUtils.isEmpty(imageFile.getUrl())) {
                                 Uri uri;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     if (imageFile.getType() == MediaItem.MediaType.VIDEO) {
@@ -491,7 +491,7 @@ public class PictureVideoFragment extends BaseFragment{
             for (MediaItem image : selectedImages) {
                 MediaItem newImage = imageManager.findItem(image.getGroupName(), image.getFileName());
                 if (newImage != null) {
-                    newImage.setVisible(true);
+                    newImage.setChecked(true);
                     newSelection.add(newImage);
                 }
             }

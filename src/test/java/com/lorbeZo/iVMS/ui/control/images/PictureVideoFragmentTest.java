@@ -118,7 +118,7 @@ public class PictureVideoFragmentTest {
 
         tapThumbnail(0);
         root.get().findViewById(R.id.image_right_button).performClick();
-        assertFalse(pictures.isEditing() || pictures.groups.get(0).getItems().get(0).isVisible());
+        assertFalse(pictures.isEditing() || pictures.groups.get(0).getItems().get(0).isChecked());
         assertFalse(root.get().findViewById(R.id.images_toolbar_layout).isShown());
         assertTrue(root.get().findViewById(R.id.sliding_left_button).isShown());
         assertEquals(root.get().getString(R.string.kImageManage), text(R.id.images_title_textview));
