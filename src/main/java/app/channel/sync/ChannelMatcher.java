@@ -64,21 +64,21 @@ public class ChannelMatcher {
 
     /**
      * MemoryChannel fields are compared across names. Item type is matched to channelId, position
-     * to getType, timestamp to fileSize, and count to status.
+     * to getChannelNo, timestamp to deviceId, and count to channelType.
      */
     public static boolean existsInMemoryChannels(ChannelItem item, ArrayList<MemoryChannel> channels) {
         for (MemoryChannel channel : channels) {
             if (item.getType() == 1) {
                 if (item.getType() == channel.getChannelId() &&
                         item.getName().equals(channel.getName()) &&
-                        item.getPosition() == channel.getType()) {
+                        item.getPosition() == channel.getChannelNo()) {
                     return true;
                 }
             } else if (item.getType() == 0 &&
                     item.getType() == channel.getChannelId() &&
-                    item.getTimestamp() == channel.getFileSize() &&
-                    item.getCount() == channel.getStatus() &&
-                    item.getPosition() == channel.getType()) {
+                    item.getTimestamp() == channel.getDeviceId() &&
+                    item.getCount() == channel.getChannelType() &&
+                    item.getPosition() == channel.getChannelNo()) {
                 return true;
             }
         }

@@ -78,7 +78,7 @@ public class ChannelStatusRefresher {
                 }
                 List<ChannelParams> oblatixChannels = profileInfo.copyEntries();
                 for (ChannelParams params : oblatixChannels) {
-                    if (params.getChannelIndex() == memoryChannel.getType()) {
+                    if (params.getChannelIndex() == memoryChannel.getChannelNo()) {
                         return true;
                     }
                 }
@@ -89,7 +89,7 @@ public class ChannelStatusRefresher {
     }
 
     /**
-     * A channel matches when getFileSize equals the device id and getStatus and getType match the
+     * A channel matches when getDeviceId equals the device id and getChannelType and getChannelNo match the
      * type and index of a pending route.
      */
     public final boolean isOvrcChannelOnline(MemoryChannel memoryChannel, ArrayList<VpnProfile> devices) {
@@ -98,10 +98,10 @@ public class ChannelStatusRefresher {
         }
         // Only the first device with a matching id is checked
         for (VpnProfile profile : devices) {
-            if (profile.getDeviceId() == memoryChannel.getFileSize()) {
+            if (profile.getDeviceId() == memoryChannel.getDeviceId()) {
                 List<LocalChannel> dvrChannels = profile.getPendingRoutes();
                 for (BaseChannel baseChannel : dvrChannels) {
-                    if (baseChannel.getType() == memoryChannel.getStatus() && baseChannel.getIndex() == memoryChannel.getType()) {
+                    if (baseChannel.getType() == memoryChannel.getChannelType() && baseChannel.getIndex() == memoryChannel.getChannelNo()) {
                         return true;
                     }
                 }

@@ -120,24 +120,24 @@ public class LiveViewController extends WindowGroupControl {
      * Start play a channel
      */
     public void playChannel(PlayWindow window, MemoryChannel channel,boolean isChangeSoundPlayer){
-        // Channel id 0 means a local device whose id is held in fileSize, with status and type
+        // Channel id 0 means a local device whose id is held in deviceId, with channelType and channelNo
         // picking the channel. Id 1 means an Oblatix group found by name, only while logged in. In
         // any other case null is stored on the window and nothing starts.
         BaseRecord record = null;
         BaseChannel channel2 = null;
         if(null != channel) {
             if(0 == channel.getChannelId()){
-                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                 record = device;
                 if (null != device)
-                    channel2 = device.findRoute(channel.getStatus(), channel.getType());
+                    channel2 = device.findRoute(channel.getChannelType(), channel.getChannelNo());
                 
             } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
                 if (null != group)
-                    channel2 = group.findEntryByKey(channel.getType());
+                    channel2 = group.findEntryByKey(channel.getChannelNo());
                 
             }
             
@@ -170,15 +170,15 @@ public class LiveViewController extends WindowGroupControl {
         for(int i = 0; i < playWindows.size(); i++){
             PlayWindow window = playWindows.get(i);
             if(channel.getChannelId() == 0){
-                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                 record = device;
                 if (null != device)
-                    channel2 = device.findRoute(channel.getStatus(), channel.getType());
+                    channel2 = device.findRoute(channel.getChannelType(), channel.getChannelNo());
             } else if(channel.getChannelId() == 1){
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
                 if (null != group)
-                    channel2 = group.findEntryByKey(channel.getType());
+                    channel2 = group.findEntryByKey(channel.getChannelNo());
             }
             // Identity comparison: the window must hold the same instances the managers return.
             if(record != null && channel2 != null && window.getPlayState() != PlayWindow.PlayState.IDLE
@@ -250,16 +250,16 @@ public class LiveViewController extends WindowGroupControl {
                     BaseChannel temp = null;
 
                     if(0 == channel.getChannelId()){
-                    	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize());
+                    	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                     	record = device;
                     	if (null != device)
-                    	    temp = device.findRoute(channel.getStatus(), channel.getType());
+                    	    temp = device.findRoute(channel.getChannelType(), channel.getChannelNo());
                     } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getChannelId() == 1) {
                         ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                         record = group;
                         if (null != group)
-                            temp = group.findEntryByKey(channel.getType());
+                            temp = group.findEntryByKey(channel.getChannelNo());
 
                     }
                     BaseRecord mPlayer = playWindows.get(i).getPlayer();
@@ -324,15 +324,15 @@ public class LiveViewController extends WindowGroupControl {
         MemoryChannel res = null;
         for(MemoryChannel memoryChannel : MemoryChannelManager.getInstance().getMemoryChannels()){
             if(memoryChannel.getChannelId() == 0){
-                if(memoryChannel.getFileSize() == audioChannel.getId() 
-                        && memoryChannel.getType() == audioChannel.getIndex()
-                        && memoryChannel.getStatus() == audioChannel.getType()){
+                if(memoryChannel.getDeviceId() == audioChannel.getId() 
+                        && memoryChannel.getChannelNo() == audioChannel.getIndex()
+                        && memoryChannel.getChannelType() == audioChannel.getType()){
                     res = memoryChannel;
                     break;
                 }
             }else if(memoryChannel.getChannelId() == 1){
                 if(memoryChannel.getName().equals(audioChannel.getGroupName()) 
-                        && memoryChannel.getType() == audioChannel.getIndex()){
+                        && memoryChannel.getChannelNo() == audioChannel.getIndex()){
                     res = memoryChannel;
                     break;
                 }

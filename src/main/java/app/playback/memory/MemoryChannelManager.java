@@ -43,7 +43,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     /**
-     * Removes at most the first channel id 0 entry whose file size, status and type equal the
+     * Removes at most the first channel id 0 entry whose device id, channel type and number equal the
      * local channel's id, type and index. Entries with other channel ids are never touched, and
      * the database is not changed.
      */
@@ -53,9 +53,9 @@ public class MemoryChannelManager implements MemoryChannelStore {
             for (int i = 0; i < channels.size(); ++i) {
                 MemoryChannel c = channels.get(i);
                 if (c.getChannelId() == 0 &&
-                        (c.getFileSize() == localChannel.getId() &&
-                                c.getStatus() == localChannel.getType() &&
-                                c.getType() == localChannel.getIndex())) {
+                        (c.getDeviceId() == localChannel.getId() &&
+                                c.getChannelType() == localChannel.getType() &&
+                                c.getChannelNo() == localChannel.getIndex())) {
                     target = c;
                     break;
                 }
@@ -95,9 +95,9 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 }
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
-                    // Only entries with channel id 0 are matched, comparing their file size to the
-                    // device id.
-                    if (channel.getChannelId() == 0 && channel.getFileSize() == deviceId) {
+                    // Only entries with channel id 0 are matched, comparing their device id to the
+                    // given one.
+                    if (channel.getChannelId() == 0 && channel.getDeviceId() == deviceId) {
                         temp.add(channel);
                     }
                 }
@@ -116,16 +116,16 @@ public class MemoryChannelManager implements MemoryChannelStore {
     @Override
     public boolean removeMemoryChannel(MemoryChannel memoryChannel) {
         synchronized (channels) {
-            // Null or a negative start time sets error 5606. Start time acts as the row key, since
+            // Null or a negative row id sets error 5606. The row id is the row key, since
             // addMemoryChannel stores the insert result there.
-            if (null == memoryChannel || memoryChannel.getStartTime() < 0) {
+            if (null == memoryChannel || memoryChannel.getRowId() < 0) {
                 ErrorMessageResolver.getInstance().setErrorCode(5606);
                 return false;
             }
             MemoryChannel selectedMemoryChannel = null;
-            // There is no break, so if several entries share the start time the last one is taken.
+            // There is no break, so if several entries share the row id the last one is taken.
             for (MemoryChannel memoryChannel1 : channels) {
-                if (memoryChannel1.getStartTime() == memoryChannel.getStartTime()) {
+                if (memoryChannel1.getRowId() == memoryChannel.getRowId()) {
                     selectedMemoryChannel = memoryChannel1;
                 }
             }
@@ -134,7 +134,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 return false;
             } else {
                 // The entry leaves the list whatever the database delete returns.
-                DatabaseManager.getInstance().deleteSelectedChannel(selectedMemoryChannel.getStartTime());
+                DatabaseManager.getInstance().deleteSelectedChannel(selectedMemoryChannel.getRowId());
                 channels.remove(selectedMemoryChannel);
             }
 
@@ -181,12 +181,12 @@ public class MemoryChannelManager implements MemoryChannelStore {
             }
 
             // A negative result means the insert failed. Otherwise the returned value becomes the
-            // entry's start time before it joins the list.
+            // entry's row id before it joins the list.
             long result = DatabaseManager.getInstance().addSelectedChannel(memoryChannel.toInfo());
             if (result < 0) {
                 return false;
             }
-            memoryChannel.setStartTime(result);
+            memoryChannel.setRowId(result);
             channels.add(memoryChannel);
         }
 
@@ -202,7 +202,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
                     if (channel.getChannelId() == 1) {
-                        DatabaseManager.getInstance().deleteSelectedChannel(channel.getStartTime());
+                        DatabaseManager.getInstance().deleteSelectedChannel(channel.getRowId());
                         temp.add(channel);
                     }
                 }
@@ -239,8 +239,8 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     /**
-     * Channel ids must match first. Id 0 then compares file size, status and type, id 1 compares
-     * name and type, and any other id never matches. The argument must be non-null.
+     * Channel ids must match first. Id 0 then compares device id, channel type and number, id 1 compares
+     * name and channel number, and any other id never matches. The argument must be non-null.
      */
     @Override
     public MemoryChannel findMemoryChannel(MemoryChannel memoryChannel) {
@@ -250,13 +250,13 @@ public class MemoryChannelManager implements MemoryChannelStore {
                     continue;
                 }
                 if (c.getChannelId() == 0) {
-                    if (c.getFileSize() == memoryChannel.getFileSize() &&
-                            c.getStatus() == memoryChannel.getStatus() &&
-                            c.getType() == memoryChannel.getType()) {
+                    if (c.getDeviceId() == memoryChannel.getDeviceId() &&
+                            c.getChannelType() == memoryChannel.getChannelType() &&
+                            c.getChannelNo() == memoryChannel.getChannelNo()) {
                         return c;
                     }
                 } else if (1 == c.getChannelId()) {
-                    if (c.getName().equals(memoryChannel.getName()) && c.getType() == memoryChannel.getType()) {
+                    if (c.getName().equals(memoryChannel.getName()) && c.getChannelNo() == memoryChannel.getChannelNo()) {
                         return c;
                     }
                 }

@@ -14,57 +14,57 @@ public class MemoryChannel
 {
   public static final Parcelable.Creator<MemoryChannel> CREATOR = new ParcelCreator();
   public int channelId = -1;
-  public long fileSize = -1L;
+  public long deviceId = -1L;
   public int level = -1;
   public String name = null;
-  public long startTime = -1L;
-  public int status = -1;
-  public int type = -1;
+  public long rowId = -1L;
+  public int channelType = -1;
+  public int channelNo = -1;
   
   public MemoryChannel() {}
   
   /**
-   * startTime is not taken here and stays -1.
+   * rowId is not taken here and stays -1.
    */
-  public MemoryChannel(int channelId, long fileSize, String name, int status, int type, int level)
+  public MemoryChannel(int channelId, long deviceId, String name, int channelType, int channelNo, int level)
   {
     this.channelId = channelId;
-    this.fileSize = fileSize;
+    this.deviceId = deviceId;
     this.name = name;
-    this.status = status;
-    this.type = type;
+    this.channelType = channelType;
+    this.channelNo = channelNo;
     this.level = level;
   }
   
   /**
-   * Reads must follow the exact order of writeToParcel: channelId, startTime, fileSize, status,
-   * type, name, level.
+   * Reads must follow the exact order of writeToParcel: channelId, rowId, deviceId, channelType,
+   * channelNo, name, level.
    */
   public MemoryChannel(Parcel parcel)
   {
     this.channelId = parcel.readInt();
-    this.startTime = parcel.readLong();
-    this.fileSize = parcel.readLong();
-    this.status = parcel.readInt();
-    this.type = parcel.readInt();
+    this.rowId = parcel.readLong();
+    this.deviceId = parcel.readLong();
+    this.channelType = parcel.readInt();
+    this.channelNo = parcel.readInt();
     this.name = parcel.readString();
     this.level = parcel.readInt();
   }
   
   /**
-   * Fields are copied between differently named SelectedChannel slots: type from channelNo, status
-   * from channelType, fileSize from deviceId, name from textReserve, channelId from reserve1,
-   * startTime from selectedId, level from reserve2. toInfo uses the same mapping in reverse, so
-   * the two must change together.
+   * Fields are copied from the SelectedChannel slots: channelNo, channelType and deviceId from the
+   * same names, name from textReserve, channelId from reserve1, rowId from selectedId (the row
+   * key), level from reserve2. toInfo uses the same mapping in reverse, so the two must change
+   * together.
    */
   public void setInfo(SelectedChannel selectedChannel)
   {
-    setType(selectedChannel.getChannelNo());
-    setStatus(selectedChannel.getChannelType());
-    setFileSize(selectedChannel.getDeviceId());
+    setChannelNo(selectedChannel.getChannelNo());
+    setChannelType(selectedChannel.getChannelType());
+    setDeviceId(selectedChannel.getDeviceId());
     setName(selectedChannel.getTextReserve());
     setChannelId(selectedChannel.getReserve1());
-    setStartTime(selectedChannel.getSelectedId());
+    setRowId(selectedChannel.getSelectedId());
     setLevel(selectedChannel.getReserve2());
   }
   
@@ -93,9 +93,9 @@ public class MemoryChannel
     return this.channelId;
   }
   
-  public long getFileSize()
+  public long getDeviceId()
   {
-    return this.fileSize;
+    return this.deviceId;
   }
   
   public int getLevel()
@@ -108,19 +108,19 @@ public class MemoryChannel
     return this.name;
   }
   
-  public long getStartTime()
+  public long getRowId()
   {
-    return this.startTime;
+    return this.rowId;
   }
   
-  public int getStatus()
+  public int getChannelType()
   {
-    return this.status;
+    return this.channelType;
   }
   
-  public int getType()
+  public int getChannelNo()
   {
-    return this.type;
+    return this.channelNo;
   }
   
   public void setChannelId(int channelId)
@@ -128,9 +128,9 @@ public class MemoryChannel
     this.channelId = channelId;
   }
   
-  public void setFileSize(long fileSize)
+  public void setDeviceId(long deviceId)
   {
-    this.fileSize = fileSize;
+    this.deviceId = deviceId;
   }
   
   public void setLevel(int level)
@@ -143,30 +143,30 @@ public class MemoryChannel
     this.name = name;
   }
   
-  public void setStartTime(long startTime)
+  public void setRowId(long rowId)
   {
-    this.startTime = startTime;
+    this.rowId = rowId;
   }
   
-  public void setStatus(int status)
+  public void setChannelType(int channelType)
   {
-    this.status = status;
+    this.channelType = channelType;
   }
   
-  public void setType(int type)
+  public void setChannelNo(int channelNo)
   {
-    this.type = type;
+    this.channelNo = channelNo;
   }
   
   public SelectedChannel toInfo()
   {
     SelectedChannel selectedChannel = new SelectedChannel();
-    selectedChannel.setChannelNo(getType());
-    selectedChannel.setChannelType(getStatus());
-    selectedChannel.setDeviceId(getFileSize());
+    selectedChannel.setChannelNo(getChannelNo());
+    selectedChannel.setChannelType(getChannelType());
+    selectedChannel.setDeviceId(getDeviceId());
     selectedChannel.setTextReserve(getName());
     selectedChannel.setReserve1(getChannelId());
-    selectedChannel.setSelectedId(getStartTime());
+    selectedChannel.setSelectedId(getRowId());
     selectedChannel.setReserve2(getLevel());
     return selectedChannel;
   }
@@ -177,10 +177,10 @@ public class MemoryChannel
   public void writeToParcel(Parcel parcel, int flags)
   {
     parcel.writeInt(this.channelId);
-    parcel.writeLong(this.startTime);
-    parcel.writeLong(this.fileSize);
-    parcel.writeInt(this.status);
-    parcel.writeInt(this.type);
+    parcel.writeLong(this.rowId);
+    parcel.writeLong(this.deviceId);
+    parcel.writeInt(this.channelType);
+    parcel.writeInt(this.channelNo);
     parcel.writeString(this.name);
     parcel.writeInt(this.level);
   }

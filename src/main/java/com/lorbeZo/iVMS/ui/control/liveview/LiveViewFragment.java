@@ -261,7 +261,7 @@ public class LiveViewFragment extends BaseFragment {
 	@Override
 	public void onItemsLoaded(List<VpnProfile> deviceList) {
 		// A null list reloads channels on the UI thread. Otherwise, any memory channel whose
-		// device (looked up by getFileSize) is not in the list is re-added and posted to the UI
+		// device (looked up by getDeviceId) is not in the list is re-added and posted to the UI
 		// thread.
 		AppLog.logInfo("dbg", "dbg device size:" + ((deviceList == null) ? 0 : deviceList.size()));
 		if (deviceList == null) {
@@ -270,7 +270,7 @@ public class LiveViewFragment extends BaseFragment {
 		} else {
 			for (MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()) {
 				if (channel.getChannelId() == 0 && !deviceList
-						.contains(DeviceManagerImpl.getInstance().getDeviceById(channel.getFileSize()))) {// 说明这个设备被删除了
+						.contains(DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId()))) {// 说明这个设备被删除了
 					MemoryChannelManager.getInstance().removeMemoryChannel(channel);
 					getRootActivity().runOnUiThread(new LiveViewAddChannelRunnable(this, channel));
 				}

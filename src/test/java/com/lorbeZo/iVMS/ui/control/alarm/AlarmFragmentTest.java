@@ -108,8 +108,8 @@ public class AlarmFragmentTest {
         AppRun.waitFor(300);
         assertEquals(LiveViewFragment.class, AppRun.shown(root).getClass());
         MemoryChannel live = MemoryChannelManager.getInstance().getMemoryChannels().get(0);
-        assertEquals(recorder.getId(), live.getFileSize());
-        assertEquals(2, live.getType());
+        assertEquals(recorder.getId(), live.getDeviceId());
+        assertEquals(2, live.getChannelNo());
 
         link.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alarm_linkage_playback_textview).performClick();

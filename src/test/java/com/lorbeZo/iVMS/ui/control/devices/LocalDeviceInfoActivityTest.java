@@ -107,7 +107,7 @@ public class LocalDeviceInfoActivityTest {
         assertEquals(7, windows.size());
         long id = DeviceManagerImpl.getInstance().getDevices().get(0).getTimeMillis();
         for (int i = 0; i < windows.size(); i++) {
-            assertEquals(id, windows.get(i).getFileSize());
+            assertEquals(id, windows.get(i).getDeviceId());
             assertEquals(i, windows.get(i).getLevel());
         }
     }

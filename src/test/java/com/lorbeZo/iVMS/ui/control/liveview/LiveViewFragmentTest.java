@@ -258,7 +258,7 @@ public class LiveViewFragmentTest {
         assertEquals(6, MemoryChannelManager.getInstance().getMemoryChannels().size());
         assertEquals(6, DatabaseManager.getInstance().getSelectedChannels().size());
         for (MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()) {
-            assertNotEquals(2, channel.getType());
+            assertNotEquals(2, channel.getChannelNo());
         }
         assertTrue(playing(0, 2, 3));
     }
