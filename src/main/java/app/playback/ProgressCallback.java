@@ -10,11 +10,11 @@ public class ProgressCallback implements PlayerControl.ProgressListener {
     }
 
     @Override
-    public void onProgress(long bytesReceived) {
+    public void onProgress(long playPosition) {
         if (PlayerBase.getProgressListener(this.base) != null) {
-            // The byte count is stored on the channel before posting, so the listener can read it.
+            // The play position is stored on the channel before posting, so the listener can read it.
             // It is stored only while a progress listener exists.
-            this.base.getMediaInfo().setBytesReceived(bytesReceived);
+            this.base.getMediaInfo().setPlayPosition(playPosition);
             this.base.handler.post(new ProgressTask(this));
         }
     }

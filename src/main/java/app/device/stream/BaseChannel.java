@@ -30,7 +30,7 @@ public abstract class BaseChannel {
     public boolean open = false;
     public boolean soundOn = false;
     public boolean recording = false;
-    public long bytesReceived = 0;
+    public long playPosition = 0;
     public boolean muted = false;
     @SuppressWarnings({"unused"})
     public boolean visible = true;
@@ -52,8 +52,8 @@ public abstract class BaseChannel {
         this.index = index;
     }
 
-    public void setBytesReceived(long value){
-        bytesReceived = value;
+    public void setPlayPosition(long value){
+        playPosition = value;
     }
 
     public void setTitle(String title) {
@@ -140,8 +140,8 @@ public abstract class BaseChannel {
         this.open = open;
     }
 
-    public long getBytesReceived() {
-        return bytesReceived;
+    public long getPlayPosition() {
+        return playPosition;
     }
 
     public void setMaxValue(int maxValue) {

@@ -30,7 +30,7 @@ public class PlaybackProgressListener implements PlayerBase.ProgressListener {
         if (player.getSurfaceView() == session.getContainer().getSurfaceView()
                 && !TimeBarControl.getTimeBar(controller).getTouchDownFlag()
                 && session.getPlayState() == PlayWindow.PlayState.PLAYING) {
-            long time = player.getMediaInfo().getBytesReceived();
+            long time = player.getMediaInfo().getPlayPosition();
             controller.seekTo(time);
         }
     }

@@ -36,9 +36,9 @@ public class PlaybackStateListener implements PlayWindow.WindowStateListener {
 
             PlaybackWindowGroupControl.getPlaybackFragment(owner).getTimeBarController().updateFileInfoList(frameList);
 
-            // getBytesReceived is used as the playback time in milliseconds; zero means nothing
+            // getPlayPosition is the playback time in milliseconds; zero means nothing
             // played yet.
-            long playedTime = player.getBytesReceived();
+            long playedTime = player.getPlayPosition();
             // Nothing played yet: fall back to the first calendar's time
             playedTime = (0 == playedTime) ? CalendarRange.getCalendars()[0].getTimeInMillis() : playedTime;
 

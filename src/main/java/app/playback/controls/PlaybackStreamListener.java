@@ -73,7 +73,7 @@ public class PlaybackStreamListener implements PreviewControl.PreviewListener {
             if (player.isAutoPlay()) {
                 // Zeroing the counter makes PlaybackStateListener fall back to the first
                 // calendar's time for this window.
-                window.getAudioPlayer().setBytesReceived(0);
+                window.getAudioPlayer().setPlayPosition(0);
                 PlaybackChannelManager.getInstance().updateStartTime(window);
                 window.setWindowMode(PlayWindow.WindowMode.ONE);
             }

@@ -50,7 +50,7 @@ public class PlaybackWindowActionListener implements LiveViewPlayerEventCallback
         PlaybackMemoryChannel selectedChannel = PlaybackChannelManager.getInstance().findChannel(window);
 
         PlaybackFragment.exiting = false;
-        long playedTime = window.getAudioPlayer().getBytesReceived();
+        long playedTime = window.getAudioPlayer().getPlayPosition();
         owner.playChannel(window, selectedChannel, playedTime);
     }
 }

@@ -111,7 +111,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		// time is updated.
 		if (reduce) {
 			playWindow.getAudioPlayer().reset();
-			playWindow.getAudioPlayer().setBytesReceived(0L);
+			playWindow.getAudioPlayer().setPlayPosition(0L);
 			playWindow.setWindowMode(PlayWindow.WindowMode.ONE);
 			PlaybackChannelManager.getInstance().removeChannel(playWindow);
 		} else {
@@ -325,7 +325,7 @@ public class PlaybackWindowGroupControl extends WindowGroupControl {
 		if(null == device || null == channel){
 			return;
 		}
-		channel.setBytesReceived(seekTime);
+		channel.setPlayPosition(seekTime);
 		playWindow.setPlayer(device);
 		playWindow.setAudioPlayer(channel);
 		long startTime = playbackChannel.getStartTime();

@@ -174,10 +174,10 @@ public class PlaybackChannelManager {
             }
 
             long startTime = frames.getFirst().getStartTime().getTimeInMillis();
-            // The value is 5000 below getBytesReceived(), but never before the first frame's start
+            // The value is 5000 below getPlayPosition(), but never before the first frame's start
             // in milliseconds. Example: first start 1000 and value 3000 gives 1000; value 9000
             // gives 4000.
-            long pp = playWindow.getAudioPlayer().getBytesReceived() - 5000L;
+            long pp = playWindow.getAudioPlayer().getPlayPosition() - 5000L;
             if (pp < startTime) {
                 pp = startTime;
             }

@@ -87,7 +87,7 @@ public class PlaybackFragmentTest {
         PlayWindow window = run.play(0);
         // past the end of the last segment: five seconds before its end
         run.dragTimeBar(-12);
-        assertEquals(at(12, 59, 55), window.getAudioPlayer().getBytesReceived());
+        assertEquals(at(12, 59, 55), window.getAudioPlayer().getPlayPosition());
         assertTrue(shows(run, at(12, 59, 55)));
 
         // before the first one: its start
@@ -199,7 +199,7 @@ public class PlaybackFragmentTest {
         QualityController quality = run.fragment.getToolbarController().getQualityControl();
         // the sub stream plays first
         assertTrue(quality.fluentButton.isSelected());
-        long played = window.getAudioPlayer().getBytesReceived();
+        long played = window.getAudioPlayer().getPlayPosition();
         quality.clearButton.performClick();
         // from five seconds before where it was
         assertTrue(shows(run, played - 5000));
@@ -272,7 +272,7 @@ public class PlaybackFragmentTest {
             java.nio.file.Files.write(devices.toPath(), "device.1.offline=true\n".getBytes(),
                     java.nio.file.StandardOpenOption.APPEND);
             assertTrue(AppRun.waitUntil(() -> window.getPlayState() == PlayWindow.PlayState.PLAY_FAIL, 10000));
-            long stopped = window.getAudioPlayer().getBytesReceived();
+            long stopped = window.getAudioPlayer().getPlayPosition();
             assertEquals(View.VISIBLE, window.getContainer().getRefreshImageView().getVisibility());
 
             java.nio.file.Files.copy(new File("stubs/devices.properties").toPath(), devices.toPath(),
