@@ -23,7 +23,7 @@ public abstract class BaseChannel {
     public int maxValue = 255;
     public int streamIndex = 1;
     public int quality = 1;
-    public boolean active = false;
+    public boolean searchStopped = false;
     public final LinkedList<TimeRange> frames = new LinkedList<>();
     public final Calendar startTime = Calendar.getInstance();
     public final Calendar endTime = Calendar.getInstance();
@@ -75,8 +75,8 @@ public abstract class BaseChannel {
         this.frames.addAll(frames);
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setSearchStopped(boolean searchStopped) {
+        this.searchStopped = searchStopped;
     }
 
     public String getTitle() {
@@ -200,8 +200,8 @@ public abstract class BaseChannel {
         return open;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isSearchStopped() {
+        return searchStopped;
     }
 
     public boolean isMuted(){
@@ -230,7 +230,7 @@ public abstract class BaseChannel {
     public String getSerialNo() { return getName(); }
 
 
-    public void setPlaying(boolean playing) { setActive(playing); }
+    public void markSearchStopped(boolean stopped) { setSearchStopped(stopped); }
 
     public long getPlayTime() { return startTime.getTimeInMillis(); }
 

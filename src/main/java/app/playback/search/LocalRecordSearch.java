@@ -54,7 +54,7 @@ public class LocalRecordSearch extends CalendarClamp implements PlaybackQuery {
         }
 
         // The stream is reset before searching, so any failure leaves it with no frames.
-        stream.setActive(false);
+        stream.setSearchStopped(false);
         stream.clearFrames();
 
         LinkedList<TimeRange> timeRanges = new LinkedList<TimeRange>();
@@ -106,9 +106,9 @@ public class LocalRecordSearch extends CalendarClamp implements PlaybackQuery {
 
         NET_DVR_FINDDATA_V30 fileInfo = new NET_DVR_FINDDATA_V30();
 
-        // Polls until the SDK reports completion. A stream marked active also ends the loop,
+        // Polls until the SDK reports completion. A stream marked search-stopped also ends the loop,
         // keeping the files found so far.
-        while (!stream.isActive()) {
+        while (!stream.isSearchStopped()) {
 
             int result = HCNetSDK.getInstance().NET_DVR_FindNextFile_V30(findHandle, fileInfo);
 
@@ -151,7 +151,7 @@ public class LocalRecordSearch extends CalendarClamp implements PlaybackQuery {
 
         HCNetSDK.getInstance().NET_DVR_FindClose_V30(findHandle);
 
-        // Reached after 1003 or when the stream became active. An empty list here is treated like
+        // Reached after 1003 or when the stream was marked search-stopped. An empty list here is treated like
         // 1001.
         if(!timeRanges.isEmpty()){
 

@@ -94,7 +94,7 @@ public class RemoteRecordSearch extends CalendarClamp {
         }
 
         // The stream is reset before searching, so a failed search leaves it with no frames.
-        stream.setActive(false);
+        stream.setSearchStopped(false);
         stream.clearFrames();
 
         // A negative recordChannel means the stream's own index is used.
@@ -126,9 +126,9 @@ public class RemoteRecordSearch extends CalendarClamp {
         List<ST_FINDFILE_V17> filesAll = new ArrayList<>();
 
         // Pages through up to 100 files per request. A result of 1 is the last page, 0 means more
-        // remain, and anything else is an error. The loop also ends if the stream is marked active
+        // remain, and anything else is an error. The loop also ends if the stream is marked search-stopped
         // meanwhile, keeping the pages gathered so far.
-        while (!stream.isActive()) {
+        while (!stream.isSearchStopped()) {
 
             // Credentials are read again before every page request.
             deviceInfo.szOperationCode = profileInfo.getHost();
