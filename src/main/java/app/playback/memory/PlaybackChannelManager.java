@@ -59,14 +59,14 @@ public class PlaybackChannelManager {
 
     /**
      * A matching entry only takes the new window serial and is updated; otherwise the given object
-     * is appended. Kind 0 matches on channel id, file size and index, kind 1 on name and index.
+     * is appended. Kind 0 matches on device id, channel type and index, kind 1 on name and index.
      */
     public void addOrUpdate(PlaybackMemoryChannel channel) {
         synchronized (channels) {
             for (PlaybackMemoryChannel memoryChannel : channels) {
                 if (memoryChannel.getKind() == 0) {
-                    if (memoryChannel.getChannelId() == channel.getChannelId() &&
-                            memoryChannel.getFileSize() == channel.getFileSize() &&
+                    if (memoryChannel.getLocalDeviceId() == channel.getLocalDeviceId() &&
+                            memoryChannel.getLocalChannelType() == channel.getLocalChannelType() &&
                             memoryChannel.getIndex() == channel.getIndex()) {
                         memoryChannel.setWindowSerial(channel.getWindowSerial());
                         memoryChannel.update();
@@ -130,8 +130,8 @@ public class PlaybackChannelManager {
                         return channel;
                     }
                 } else if (channel.getKind() == 0) {
-                    if (channel.getChannelId() == channelPlayer.getId() &&
-                            channel.getFileSize() == channelPlayer.getType() &&
+                    if (channel.getLocalDeviceId() == channelPlayer.getId() &&
+                            channel.getLocalChannelType() == channelPlayer.getType() &&
                             channel.getIndex() == channelPlayer.getIndex() &&
                             channel.getWindowSerial() == serialId) {
                         return channel;

@@ -89,7 +89,7 @@ public class PlaybackMemoryChannel {
 
     public int getType() { return kind; }
 
-    public long getChannelId() { return deviceId; }
+    public long getLocalDeviceId() { return deviceId; }
 
     public long getDbId() { return deviceId; }
 
@@ -97,7 +97,7 @@ public class PlaybackMemoryChannel {
 
     public String getGroupName() { return name; }
 
-    public int getFileSize() { return channelType; }
+    public int getLocalChannelType() { return channelType; }
 
     public int getCount() { return channelType; }
 
