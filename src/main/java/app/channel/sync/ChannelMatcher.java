@@ -63,19 +63,19 @@ public class ChannelMatcher {
     }
 
     /**
-     * MemoryChannel fields are compared across names. Item type is matched to channelId, position
+     * MemoryChannel fields are compared across names. Item type is matched to kind, position
      * to getChannelNo, timestamp to deviceId, and count to channelType.
      */
     public static boolean existsInMemoryChannels(ChannelItem item, ArrayList<MemoryChannel> channels) {
         for (MemoryChannel channel : channels) {
             if (item.getType() == 1) {
-                if (item.getType() == channel.getChannelId() &&
+                if (item.getType() == channel.getKind() &&
                         item.getName().equals(channel.getName()) &&
                         item.getPosition() == channel.getChannelNo()) {
                     return true;
                 }
             } else if (item.getType() == 0 &&
-                    item.getType() == channel.getChannelId() &&
+                    item.getType() == channel.getKind() &&
                     item.getTimestamp() == channel.getDeviceId() &&
                     item.getCount() == channel.getChannelType() &&
                     item.getPosition() == channel.getChannelNo()) {

@@ -44,7 +44,7 @@ public class ChannelStatusRefresher {
         ArrayList<MemoryChannel> onlineChannels = new ArrayList<>();
         for (MemoryChannel memoryChannel : channelList) {
             boolean isOnline = false;
-            int sourceType = memoryChannel.getChannelId();
+            int sourceType = memoryChannel.getKind();
             if (sourceType != 0) {
                 if (sourceType == 1 && OblatixAccountManager.getInstance().getLoginState()
                         == app.api.OblatixAccountManager.OblatixLoginState.OBLATIX_LOGIN) {

@@ -31,7 +31,7 @@ import com.lorbeZo.iVMS.ui.component.WindowGroup;
 import java.util.ArrayList;
 
 /**
- * Maps stored memory channels onto play windows by index (level) and pages through them in grids
+ * Maps stored memory channels onto play windows by window index and pages through them in grids
  * of windowMode × windowMode.
  */
 public class LiveViewController extends WindowGroupControl {
@@ -120,20 +120,20 @@ public class LiveViewController extends WindowGroupControl {
      * Start play a channel
      */
     public void playChannel(PlayWindow window, MemoryChannel channel,boolean isChangeSoundPlayer){
-        // Channel id 0 means a local device whose id is held in deviceId, with channelType and channelNo
-        // picking the channel. Id 1 means an Oblatix group found by name, only while logged in. In
+        // Kind 0 means a local device whose id is held in deviceId, with channelType and channelNo
+        // picking the channel. Kind 1 means an Oblatix group found by name, only while logged in. In
         // any other case null is stored on the window and nothing starts.
         BaseRecord record = null;
         BaseChannel channel2 = null;
         if(null != channel) {
-            if(0 == channel.getChannelId()){
+            if(0 == channel.getKind()){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                 record = device;
                 if (null != device)
                     channel2 = device.findRoute(channel.getChannelType(), channel.getChannelNo());
                 
             } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
-                      && channel.getChannelId() == 1) {
+                      && channel.getKind() == 1) {
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
                 if (null != group)
@@ -169,12 +169,12 @@ public class LiveViewController extends WindowGroupControl {
         BaseChannel channel2 = null;
         for(int i = 0; i < playWindows.size(); i++){
             PlayWindow window = playWindows.get(i);
-            if(channel.getChannelId() == 0){
+            if(channel.getKind() == 0){
                 VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                 record = device;
                 if (null != device)
                     channel2 = device.findRoute(channel.getChannelType(), channel.getChannelNo());
-            } else if(channel.getChannelId() == 1){
+            } else if(channel.getKind() == 1){
                 ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                 record = group;
                 if (null != group)
@@ -209,12 +209,12 @@ public class LiveViewController extends WindowGroupControl {
     }
 
     /**
-     * Level is the window index. Returns the first match, or null if no stored channel uses that
+     * Matches the stored window index. Returns the first match, or null if no stored channel uses that
      * index.
      */
     public MemoryChannel findChannelByWindow(int index){
         for(MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()){
-            if(channel.getLevel() == index){
+            if(channel.getWindowIndex() == index){
                 return channel;
             }
         }
@@ -249,13 +249,13 @@ public class LiveViewController extends WindowGroupControl {
                     BaseRecord record = null;
                     BaseChannel temp = null;
 
-                    if(0 == channel.getChannelId()){
+                    if(0 == channel.getKind()){
                     	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                     	record = device;
                     	if (null != device)
                     	    temp = device.findRoute(channel.getChannelType(), channel.getChannelNo());
                     } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
-                      && channel.getChannelId() == 1) {
+                      && channel.getKind() == 1) {
                         ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
                         record = group;
                         if (null != group)
@@ -288,23 +288,23 @@ public class LiveViewController extends WindowGroupControl {
         AppLog.logInfo("LiveViewControl", " page:" + page + ",startIndex:" + startIdx + ",endIndex:" + endIdx );
         for(int i = 0 ; i < MemoryChannelManager.getInstance().getChannelCount(); i++){
             MemoryChannel channel = MemoryChannelManager.getInstance().getMemoryChannels().get(i);
-            // Every stored level must be below playWindows.size(), or get() throws.
-            PlayWindow window = playWindows.get(channel.getLevel());
-            if(startIdx <= channel.getLevel() && channel.getLevel() <= endIdx){
+            // Every stored window index must be below playWindows.size(), or get() throws.
+            PlayWindow window = playWindows.get(channel.getWindowIndex());
+            if(startIdx <= channel.getWindowIndex() && channel.getWindowIndex() <= endIdx){
                 //判断当前是否播放
                 if(window.getPlayState() == PlayWindow.PlayState.PLAYING || window.getPlayState() == PlayWindow.PlayState.REQUEST_PLAYING){
                     // Windows already playing or starting are left alone, so switching pages does
                     // not restart them.
                     continue;
                 }
-                AppLog.logInfo("LiveViewControl", "LiveViewControl start windowIndex:" + channel.getLevel());
+                AppLog.logInfo("LiveViewControl", "LiveViewControl start windowIndex:" + channel.getWindowIndex());
                 playChannel(window, channel, false);
             }else{
                 // Skips windows that are idle or already stopping, so no second stop is requested.
                 if(window.getPlayState() == PlayWindow.PlayState.IDLE || window.getPlayState() == PlayWindow.PlayState.REQUEST_STOPING){
                     continue;
                 }
-                AppLog.logInfo("LiveViewControl", "LiveViewControl stop windowIndex:" + channel.getLevel());
+                AppLog.logInfo("LiveViewControl", "LiveViewControl stop windowIndex:" + channel.getWindowIndex());
                 stopPlayback(window);
             }
         }
@@ -323,14 +323,14 @@ public class LiveViewController extends WindowGroupControl {
                 window.getContainer().getSurfaceView());
         MemoryChannel res = null;
         for(MemoryChannel memoryChannel : MemoryChannelManager.getInstance().getMemoryChannels()){
-            if(memoryChannel.getChannelId() == 0){
+            if(memoryChannel.getKind() == 0){
                 if(memoryChannel.getDeviceId() == audioChannel.getId() 
                         && memoryChannel.getChannelNo() == audioChannel.getIndex()
                         && memoryChannel.getChannelType() == audioChannel.getType()){
                     res = memoryChannel;
                     break;
                 }
-            }else if(memoryChannel.getChannelId() == 1){
+            }else if(memoryChannel.getKind() == 1){
                 if(memoryChannel.getName().equals(audioChannel.getGroupName()) 
                         && memoryChannel.getChannelNo() == audioChannel.getIndex()){
                     res = memoryChannel;
@@ -356,7 +356,7 @@ public class LiveViewController extends WindowGroupControl {
         int maxIdx = -1;
         ArrayList<Integer> tempList = new ArrayList<Integer>();
         for(MemoryChannel channel : channels){
-            tempList.add(channel.getLevel());
+            tempList.add(channel.getWindowIndex());
         }
         if(tempList.size()>0){
             maxIdx = findMax(tempList);
@@ -634,11 +634,11 @@ public class LiveViewController extends WindowGroupControl {
         MemoryChannel first = c.findChannelByWindow(from);
         MemoryChannel second = c.findChannelByWindow(to);
         if (first != null) {
-            first.setLevel(to);
+            first.setWindowIndex(to);
             MemoryChannelManager.getInstance().updateMemoryChannel(first);
         }
         if (second != null) {
-            second.setLevel(from);
+            second.setWindowIndex(from);
             MemoryChannelManager.getInstance().updateMemoryChannel(second);
         }
         c.view.updatePageText(c.refreshPages(c.view.isAllStopped()));

@@ -43,8 +43,8 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     /**
-     * Removes at most the first channel id 0 entry whose device id, channel type and number equal the
-     * local channel's id, type and index. Entries with other channel ids are never touched, and
+     * Removes at most the first kind 0 entry whose device id, channel type and number equal the
+     * local channel's id, type and index. Entries of other kinds are never touched, and
      * the database is not changed.
      */
     public final void removeMatching(LocalChannel localChannel) {
@@ -52,7 +52,7 @@ public class MemoryChannelManager implements MemoryChannelStore {
         synchronized (channels) {
             for (int i = 0; i < channels.size(); ++i) {
                 MemoryChannel c = channels.get(i);
-                if (c.getChannelId() == 0 &&
+                if (c.getKind() == 0 &&
                         (c.getDeviceId() == localChannel.getId() &&
                                 c.getChannelType() == localChannel.getType() &&
                                 c.getChannelNo() == localChannel.getIndex())) {
@@ -95,9 +95,9 @@ public class MemoryChannelManager implements MemoryChannelStore {
                 }
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
-                    // Only entries with channel id 0 are matched, comparing their device id to the
+                    // Only entries of kind 0 are matched, comparing their device id to the
                     // given one.
-                    if (channel.getChannelId() == 0 && channel.getDeviceId() == deviceId) {
+                    if (channel.getKind() == 0 && channel.getDeviceId() == deviceId) {
                         temp.add(channel);
                     }
                 }
@@ -196,12 +196,12 @@ public class MemoryChannelManager implements MemoryChannelStore {
     @Override
     public boolean deleteCloudChannels() {
         synchronized (channels) {
-            // After the database call succeeds, only entries with channel id 1 leave the list and
-            // their rows; channel id 0 entries stay.
+            // After the database call succeeds, only entries of kind 1 leave the list and
+            // their rows; kind 0 entries stay.
             if (DatabaseManager.getInstance().clearChannelInfos()) {  //删除所有通道内容
                 ArrayList<MemoryChannel> temp = new ArrayList<>();
                 for (MemoryChannel channel : channels) {
-                    if (channel.getChannelId() == 1) {
+                    if (channel.getKind() == 1) {
                         DatabaseManager.getInstance().deleteSelectedChannel(channel.getRowId());
                         temp.add(channel);
                     }
@@ -239,23 +239,23 @@ public class MemoryChannelManager implements MemoryChannelStore {
     }
 
     /**
-     * Channel ids must match first. Id 0 then compares device id, channel type and number, id 1 compares
-     * name and channel number, and any other id never matches. The argument must be non-null.
+     * Kinds must match first. Kind 0 then compares device id, channel type and number, kind 1
+     * compares name and channel number, and any other kind never matches. The argument must be non-null.
      */
     @Override
     public MemoryChannel findMemoryChannel(MemoryChannel memoryChannel) {
         synchronized (channels) {
             for (MemoryChannel c : channels) {
-                if (c.getChannelId() != memoryChannel.getChannelId()) {
+                if (c.getKind() != memoryChannel.getKind()) {
                     continue;
                 }
-                if (c.getChannelId() == 0) {
+                if (c.getKind() == 0) {
                     if (c.getDeviceId() == memoryChannel.getDeviceId() &&
                             c.getChannelType() == memoryChannel.getChannelType() &&
                             c.getChannelNo() == memoryChannel.getChannelNo()) {
                         return c;
                     }
-                } else if (1 == c.getChannelId()) {
+                } else if (1 == c.getKind()) {
                     if (c.getName().equals(memoryChannel.getName()) && c.getChannelNo() == memoryChannel.getChannelNo()) {
                         return c;
                     }

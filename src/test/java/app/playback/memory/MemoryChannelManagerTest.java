@@ -29,6 +29,6 @@ public class MemoryChannelManagerTest {
         // a new process reads the rows again
         MemoryChannelManager restarted = new MemoryChannelManager();
         assertEquals(1, restarted.size());
-        assertEquals(0, restarted.getMemoryChannels().get(0).getChannelId());
+        assertEquals(0, restarted.getMemoryChannels().get(0).getKind());
     }
 }

@@ -13,9 +13,9 @@ public class MemoryChannel
   implements Comparable<MemoryChannel>, Parcelable
 {
   public static final Parcelable.Creator<MemoryChannel> CREATOR = new ParcelCreator();
-  public int channelId = -1;
+  public int kind = -1;
   public long deviceId = -1L;
-  public int level = -1;
+  public int windowIndex = -1;
   public String name = null;
   public long rowId = -1L;
   public int channelType = -1;
@@ -26,35 +26,35 @@ public class MemoryChannel
   /**
    * rowId is not taken here and stays -1.
    */
-  public MemoryChannel(int channelId, long deviceId, String name, int channelType, int channelNo, int level)
+  public MemoryChannel(int kind, long deviceId, String name, int channelType, int channelNo, int windowIndex)
   {
-    this.channelId = channelId;
+    this.kind = kind;
     this.deviceId = deviceId;
     this.name = name;
     this.channelType = channelType;
     this.channelNo = channelNo;
-    this.level = level;
+    this.windowIndex = windowIndex;
   }
   
   /**
-   * Reads must follow the exact order of writeToParcel: channelId, rowId, deviceId, channelType,
-   * channelNo, name, level.
+   * Reads must follow the exact order of writeToParcel: kind, rowId, deviceId, channelType,
+   * channelNo, name, windowIndex.
    */
   public MemoryChannel(Parcel parcel)
   {
-    this.channelId = parcel.readInt();
+    this.kind = parcel.readInt();
     this.rowId = parcel.readLong();
     this.deviceId = parcel.readLong();
     this.channelType = parcel.readInt();
     this.channelNo = parcel.readInt();
     this.name = parcel.readString();
-    this.level = parcel.readInt();
+    this.windowIndex = parcel.readInt();
   }
   
   /**
    * Fields are copied from the SelectedChannel slots: channelNo, channelType and deviceId from the
-   * same names, name from textReserve, channelId from reserve1, rowId from selectedId (the row
-   * key), level from reserve2. toInfo uses the same mapping in reverse, so the two must change
+   * same names, name from textReserve, kind from reserve1, rowId from selectedId (the row key),
+   * windowIndex from reserve2. toInfo uses the same mapping in reverse, so the two must change
    * together.
    */
   public void setInfo(SelectedChannel selectedChannel)
@@ -63,21 +63,21 @@ public class MemoryChannel
     setChannelType(selectedChannel.getChannelType());
     setDeviceId(selectedChannel.getDeviceId());
     setName(selectedChannel.getTextReserve());
-    setChannelId(selectedChannel.getReserve1());
+    setKind(selectedChannel.getReserve1());
     setRowId(selectedChannel.getSelectedId());
-    setLevel(selectedChannel.getReserve2());
+    setWindowIndex(selectedChannel.getReserve2());
   }
   
   /**
-   * Orders by level alone, lowest first. Channels with equal level compare as 0 even when other
-   * fields differ; levels 2 and 5 give -1.
+   * Orders by window index alone, lowest first. Channels with equal window index compare as 0 even
+   * when other fields differ; window indexes 2 and 5 give -1.
    */
   public int compareTo(MemoryChannel channel)
   {
-    if (getLevel() > channel.getLevel()) {
+    if (getWindowIndex() > channel.getWindowIndex()) {
       return 1;
     }
-    if (getLevel() == channel.getLevel()) {
+    if (getWindowIndex() == channel.getWindowIndex()) {
       return 0;
     }
     return -1;
@@ -88,9 +88,9 @@ public class MemoryChannel
     return 0;
   }
   
-  public int getChannelId()
+  public int getKind()
   {
-    return this.channelId;
+    return this.kind;
   }
   
   public long getDeviceId()
@@ -98,9 +98,9 @@ public class MemoryChannel
     return this.deviceId;
   }
   
-  public int getLevel()
+  public int getWindowIndex()
   {
-    return this.level;
+    return this.windowIndex;
   }
   
   public String getName()
@@ -123,9 +123,9 @@ public class MemoryChannel
     return this.channelNo;
   }
   
-  public void setChannelId(int channelId)
+  public void setKind(int kind)
   {
-    this.channelId = channelId;
+    this.kind = kind;
   }
   
   public void setDeviceId(long deviceId)
@@ -133,9 +133,9 @@ public class MemoryChannel
     this.deviceId = deviceId;
   }
   
-  public void setLevel(int level)
+  public void setWindowIndex(int windowIndex)
   {
-    this.level = level;
+    this.windowIndex = windowIndex;
   }
   
   public void setName(String name)
@@ -165,9 +165,9 @@ public class MemoryChannel
     selectedChannel.setChannelType(getChannelType());
     selectedChannel.setDeviceId(getDeviceId());
     selectedChannel.setTextReserve(getName());
-    selectedChannel.setReserve1(getChannelId());
+    selectedChannel.setReserve1(getKind());
     selectedChannel.setSelectedId(getRowId());
-    selectedChannel.setReserve2(getLevel());
+    selectedChannel.setReserve2(getWindowIndex());
     return selectedChannel;
   }
   
@@ -176,13 +176,13 @@ public class MemoryChannel
    */
   public void writeToParcel(Parcel parcel, int flags)
   {
-    parcel.writeInt(this.channelId);
+    parcel.writeInt(this.kind);
     parcel.writeLong(this.rowId);
     parcel.writeLong(this.deviceId);
     parcel.writeInt(this.channelType);
     parcel.writeInt(this.channelNo);
     parcel.writeString(this.name);
-    parcel.writeInt(this.level);
+    parcel.writeInt(this.windowIndex);
   }
   
   private static class ParcelCreator

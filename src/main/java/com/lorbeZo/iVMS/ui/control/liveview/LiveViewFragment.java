@@ -269,7 +269,7 @@ public class LiveViewFragment extends BaseFragment {
 			activity.runOnUiThread(new LiveViewLoadChannelsRunnable(this));
 		} else {
 			for (MemoryChannel channel : MemoryChannelManager.getInstance().getMemoryChannels()) {
-				if (channel.getChannelId() == 0 && !deviceList
+				if (channel.getKind() == 0 && !deviceList
 						.contains(DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId()))) {// 说明这个设备被删除了
 					MemoryChannelManager.getInstance().removeMemoryChannel(channel);
 					getRootActivity().runOnUiThread(new LiveViewAddChannelRunnable(this, channel));
@@ -521,7 +521,7 @@ public class LiveViewFragment extends BaseFragment {
 				MemoryChannel temp = (MemoryChannel) data
 						.getParcelableExtra("selected_channel");
 				// The window whose "+" asked: stopping all while covered went back to window 0.
-				playerController.setCurrentIndex(temp.getLevel());
+				playerController.setCurrentIndex(temp.getWindowIndex());
 				if (allStopped) {
 					ArrayList<MemoryChannel> temps = new ArrayList<MemoryChannel>();
 					temps.add(temp);

@@ -106,7 +106,7 @@ public class ChannelListActivityTest {
         assertEquals(222, shadowOf(list).getResultCode());
         List<MemoryChannel> stored = MemoryChannelManager.getInstance().getMemoryChannels();
         assertEquals(6, stored.size());
-        assertEquals(5, stored.get(5).getLevel());
+        assertEquals(5, stored.get(5).getWindowIndex());
 
         AppRun.close(picker, root);
         List<PlayWindow> windows = live.playerController.getPlayItems();

@@ -108,7 +108,7 @@ public class LocalDeviceInfoActivityTest {
         long id = DeviceManagerImpl.getInstance().getDevices().get(0).getTimeMillis();
         for (int i = 0; i < windows.size(); i++) {
             assertEquals(id, windows.get(i).getDeviceId());
-            assertEquals(i, windows.get(i).getLevel());
+            assertEquals(i, windows.get(i).getWindowIndex());
         }
     }
 

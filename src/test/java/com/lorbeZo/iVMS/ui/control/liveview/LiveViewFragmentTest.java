@@ -242,7 +242,7 @@ public class LiveViewFragmentTest {
         waitPlaying(0, 3);
         assertEquals(4, window(0).getAudioPlayer().getChannelNo());
         assertEquals(1, window(3).getAudioPlayer().getChannelNo());
-        assertEquals(3, MemoryChannelManager.getInstance().getMemoryChannels().get(0).getLevel());
+        assertEquals(3, MemoryChannelManager.getInstance().getMemoryChannels().get(0).getWindowIndex());
 
         long down = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 180, at[1] + 20, 0));
@@ -279,7 +279,7 @@ public class LiveViewFragmentTest {
         assertEquals(2, live.playerController.getCurrentIndex());
         List<MemoryChannel> stored = MemoryChannelManager.getInstance().getMemoryChannels();
         assertEquals(1, stored.size());
-        assertEquals(2, stored.get(0).getLevel());
+        assertEquals(2, stored.get(0).getWindowIndex());
         assertEquals(PlayWindow.PlayState.IDLE, window(0).getPlayState());
     }
 
