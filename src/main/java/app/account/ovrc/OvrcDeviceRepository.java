@@ -98,7 +98,7 @@ public class OvrcDeviceRepository implements SettingsStore {
         }
         DeviceListResponse deviceListResponse;
         // Only a success body that fails to parse is caught here. A malformed error body above
-        // leaves the error code set by execute2.
+        // is caught there and leaves the error code as it was.
         try {
             Gson gson = new Gson();
             Type type = new ResultTypeToken(this).getType();

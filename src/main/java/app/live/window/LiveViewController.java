@@ -253,7 +253,7 @@ public class LiveViewController extends WindowGroupControl {
                     	VpnProfile device = DeviceManagerImpl.getInstance().getDeviceById(channel.getDeviceId());
                     	record = device;
                     	if (null != device)
-                    	    temp = device.findRoute(channel.getChannelType(), channel.getChannelNo());
+                    		temp = device.findRoute(channel.getChannelType(), channel.getChannelNo());
                     } else if(OblatixLoginState.OBLATIX_LOGIN == OblatixAccountManager.getInstance().getLoginState()
                       && channel.getKind() == 1) {
                         ProfileInfo group = ChannelRegistry.getInstance().getGroupByName(channel.getName());
