@@ -49,7 +49,8 @@ public class XMPPIntentService
     // The runner is queued on the pool's single thread, so onCreate returns without waiting for
     // it.
     ThreadPoolManager.getInstance().submitToSingleThread(new XmppServiceRunner(this));
-    startForeground(0, new Notification());
+    // A foreground id must not be 0; 5 is past the alarm notifications' ids 0-4 (MessageIdPool).
+    startForeground(5, new Notification());
   }
   
   public void onDestroy()

@@ -2,6 +2,7 @@ package com.lorbeZo.iVMS.business.cloudmessage.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class XMPPIntentServiceTest {
         PushRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, recorder.getAlarmPushFlag());
         ServiceController<XMPPIntentService> service = PushRun.runStartedService(XMPPIntentService.class);
+        assertNotEquals(0, shadowOf(service.get()).getLastForegroundNotificationId()); // 0 keeps it in the background
         PushRun.waitUntil(() -> XmppPushManager.getInstance().isConnected());
         assertTrue(registered());
 
