@@ -16,6 +16,7 @@ public class LoadGroupsRunnable implements Runnable {
 
     @Override
     public void run() {
+        fragment.refreshSelection();
         // Cleared first, so a null or empty name list leaves the fragment with no groups rather
         // than stale ones.
         PictureVideoFragment.getGroups(fragment).clear();

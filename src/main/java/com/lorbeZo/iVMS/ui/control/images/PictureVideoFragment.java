@@ -345,12 +345,12 @@ public class PictureVideoFragment extends BaseFragment{
 
     /**
      * Runs on the AsyncTask worker thread. The reload replaces the item objects, so the selection
-     * is remapped before the UI refresh is posted to the main thread. It always returns true.
+     * is remapped on the main thread, where taps change it, by the posted UI refresh. It always
+     * returns true.
      */
     public final boolean loadImagesFromManager() {
         imageManager.loadImages();
 
-        refreshSelection();
         refreshOnUiThread();
 
         return true;

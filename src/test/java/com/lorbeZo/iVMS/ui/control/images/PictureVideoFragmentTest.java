@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device.MediaItem;
+import app.filter.MediaFileManager;
 import app.ui.widget.CommonDialog;
 
 import com.lorbeZo.iVMS.AppRun;
@@ -25,6 +27,7 @@ import com.lorbeZo.iVMS.ui.control.main.RootActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +93,7 @@ public class PictureVideoFragmentTest {
     }
 
     @Test
-    public void editModeSelectsSharesDeletesAndCancels() {
+    public void editModeSelectsSharesDeletesAndCancels() throws InterruptedException {
         captureTwiceAndRecordInLiveViewThenOpenPictures();
         root.get().findViewById(R.id.image_right_button).performClick();
         assertTrue(root.get().findViewById(R.id.images_listview).isShown());
@@ -100,6 +103,10 @@ public class PictureVideoFragmentTest {
         tapThumbnail(2);
         tapThumbnail(2);
         assertEquals(root.get().getString(R.string.kImageManage) + "(1)", text(R.id.images_title_textview));
+        returnToTheAppAndTapWhileThePicturesReload(0);
+        assertEquals(root.get().getString(R.string.kImageManage) + "(0)", text(R.id.images_title_textview));
+        assertFalse(pictures.groups.get(0).getItems().get(0).isChecked());
+        tapThumbnail(0);
         tapThumbnail(1);
 
         root.get().findViewById(R.id.images_manager_share_btn).performClick();
@@ -161,6 +168,18 @@ public class PictureVideoFragmentTest {
         assertTrue(AppRun.waitUntil(() -> !shown.groups.isEmpty(), 5000));
         AppRun.waitFor(300);
         return shown;
+    }
+
+    private void returnToTheAppAndTapWhileThePicturesReload(int position) throws InterruptedException {
+        synchronized (MediaFileManager.getInstance()) { // the reload that the return starts waits for the app
+            root.pause().stop().restart().resume();
+        }
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && workers.getActiveCount() > 0; i++) {
+            Thread.sleep(10); // until the reload has handed its refresh to the main thread
+        }
+        tapThumbnail(position);
+        AppRun.waitFor(300);
     }
 
     private void tapThumbnail(int position) {
