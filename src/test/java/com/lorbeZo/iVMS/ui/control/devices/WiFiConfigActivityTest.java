@@ -69,8 +69,8 @@ public class WiFiConfigActivityTest {
         ActivityController<RootActivity> root = DeviceSteps.openSection();
         WiFiConfigActivity config = wizard(root).get();
         assertEquals(View.VISIBLE, config.connectFrame.getVisibility());
-        AppRun.waitFor(1500);
-        assertTrue(Integer.parseInt(config.countdownText.getText().toString()) < 60);
+        // The countdown is a serial AsyncTask, so it may first wait for an earlier task's last second.
+        assertTrue(AppRun.waitUntil(() -> Integer.parseInt(config.countdownText.getText().toString()) < 60, 3000));
 
         Intent found = startedWithin(config, 15);
         assertNotNull(found);
