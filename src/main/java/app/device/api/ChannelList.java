@@ -15,6 +15,10 @@ public interface ChannelList {
 
     void addCallback(ReadyListener listener);
 
+    void removeStateListener(StateListener listener);
+
+    void removeCallback(ReadyListener listener);
+
     void removeByName(String name);
 
     boolean removeMessage(ServerItem item);

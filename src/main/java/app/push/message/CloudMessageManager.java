@@ -128,6 +128,16 @@ public class CloudMessageManager implements ChannelList {
 		callbacks.add(listener);
 	}
 
+	@Override
+	synchronized public void removeStateListener(StateListener listener) {
+		cloudListeners.remove(listener);
+	}
+
+	@Override
+	synchronized public void removeCallback(ReadyListener listener) {
+		callbacks.remove(listener);
+	}
+
 	/**
 	 * 通过云消息Id删除对应的云消息
 	 * @param name

@@ -22,6 +22,7 @@ public class MenuAdapter extends BaseAdapter {
 	public Context context;
 	public List<MenuItem> items;
 	public NumberIndicatorsView unreadView;
+	public UnreadUpdateListener unreadListener;
 
 	public MenuAdapter(Context context, List<MenuItem> items) {
 		this.context = context;
@@ -74,13 +75,16 @@ public class MenuAdapter extends BaseAdapter {
 		ImageView iconImageView = (ImageView) convertView.findViewById(R.id.menu_item_icon);
 		AlwaysMarqueeTextView titleView = (AlwaysMarqueeTextView) convertView.findViewById(R.id.menu_item_title);
 
-		// Each time row 3 is bound, its badge view is captured, refreshed and a listener
-		// registered for later counts.
+		// Each time row 3 is bound, its badge view is captured and refreshed. The first time, a
+		// listener is registered for later counts.
 		if (position == 3) {
 			this.unreadView = ((NumberIndicatorsView) convertView.findViewById(R.id.menu_list_show_unread_message_view));
 			this.unreadView.setStyle(1);
 			refreshUnread();
-			CloudMessageManager.getInstance().addReadyListener(new UnreadUpdateListener(this));
+			if (this.unreadListener == null) {
+				this.unreadListener = new UnreadUpdateListener(this);
+				CloudMessageManager.getInstance().addReadyListener(this.unreadListener);
+			}
 		}
 
 		MenuItem item = getItem(position);

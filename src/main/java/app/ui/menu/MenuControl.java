@@ -63,6 +63,8 @@ public class MenuControl implements OnMenuFinishListener {
 	public FragmentTransaction transaction;
 	public Fragment otherFragment;
 	public Fragment liveViewFragment;
+	public MenuUpdateListener readyListener;
+	public LoginStatusListener loginListener;
 
 	public MenuControl(MainActivityHost host) {
 		// Both positions start at the current fragment type, so the first switch is compared
@@ -416,10 +418,21 @@ public class MenuControl implements OnMenuFinishListener {
 		this.slidingPane.setPanelSlideListener(new SlidingPanelListener(this));
 		this.maskLayout.setOnTouchListener(new MenuTouchListener(this));
 		// Refreshes the unread indicator whenever the cloud message list reports ready.
-		CloudMessageManager.getInstance().addReadyListener(new MenuUpdateListener(this));
+		this.readyListener = new MenuUpdateListener(this);
+		CloudMessageManager.getInstance().addReadyListener(this.readyListener);
 
-		LoginStatusListener listener = new LoginStatusListener(this);
-		OvrcAccountManager.getInstance().addLoginListener(listener);
+		this.loginListener = new LoginStatusListener(this);
+		OvrcAccountManager.getInstance().addLoginListener(this.loginListener);
+	}
+
+	/**
+	 * Removes what initListeners and the adapter registered on the singletons; the host calls it at
+	 * destroy.
+	 */
+	public final void removeListeners() {
+		CloudMessageManager.getInstance().removeCallback(this.readyListener);
+		CloudMessageManager.getInstance().removeCallback(this.menuAdapter.unreadListener);
+		OvrcAccountManager.getInstance().removeLoginListener(this.loginListener);
 	}
 
 	/**

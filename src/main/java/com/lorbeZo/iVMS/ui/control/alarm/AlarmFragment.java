@@ -144,9 +144,15 @@ public class AlarmFragment extends BaseFragment {
         settingTextView.setOnClickListener(new AlarmSettingClickListener(this));
         alarmListView.setOnItemClickListener(new AlarmItemClickListener(this));
         alarmListView.setOnItemLongClickListener(new AlarmLongClickListener(this));
-        // The listener is added to the singleton each time views are bound, and nothing in this
-        // class removes it.
+        // The listener is added to the singleton each time views are bound, and onDestroyView
+        // removes it.
         listener = new AlarmRefreshListener(this);
         CloudMessageManager.getInstance().addStateListener(listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        CloudMessageManager.getInstance().removeStateListener(listener);
+        super.onDestroyView();
     }
 }

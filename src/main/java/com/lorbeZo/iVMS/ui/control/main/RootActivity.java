@@ -72,6 +72,7 @@ public class RootActivity extends FragmentActivity {
 
 	@Override
 	public void onDestroy() {
+		fragmentSwitcher.removeListeners();
 		unbindService(onLoginService);
 		ActivityLifecycleHub.getInstance().unregister(this);
 		super.onDestroy();

@@ -2,6 +2,7 @@ package com.lorbeZo.iVMS.ui.control.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -107,6 +108,8 @@ public class AlarmFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alarm_linkage_liveview_textview).performClick();
         AppRun.waitFor(300);
         assertEquals(LiveViewFragment.class, AppRun.shown(root).getClass());
+        // The alarm list that was left listens no more for changes to the alarms.
+        assertTrue(((CloudMessageManager) CloudMessageManager.getInstance()).cloudListeners.isEmpty());
         MemoryChannel live = MemoryChannelManager.getInstance().getMemoryChannels().get(0);
         assertEquals(recorder.getId(), live.getDeviceId());
         assertEquals(2, live.getChannelNo());

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import app.account.ovrc.OvrcAccountManager;
+import app.push.message.CloudMessageManager;
 import app.settings.SystemConfig;
 import app.ui.widget.CommonDialog;
 
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RootActivityTest {
 
+    private ActivityController<RootActivity> controller;
     private RootActivity root;
     private LocalDeviceLoginService service;
 
@@ -39,7 +43,8 @@ public class RootActivityTest {
     public void startTheMainScreenAsTheLoaderDoes() {
         service = AppRun.newProcess();
         Intent intent = new Intent().putExtra("switch_to_fragment", BaseFragment.TYPE_LIVE_VIEW);
-        root = Robolectric.buildActivity(RootActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RootActivity.class, intent).setup();
+        root = controller.get();
         AppRun.waitFor(300);
     }
 
@@ -80,5 +85,10 @@ public class RootActivityTest {
         CommonDialog.getPositiveButton((CommonDialog) dialog).performClick();
         AppRun.waitFor(3000);
         assertTrue(root.isFinishing());
+
+        // The menu's listeners go with the finished screen, so a later sign-in's screen is the only one they reach.
+        controller.pause().stop().destroy();
+        assertTrue(((OvrcAccountManager) OvrcAccountManager.getInstance()).loginListeners.isEmpty());
+        assertTrue(((CloudMessageManager) CloudMessageManager.getInstance()).callbacks.isEmpty());
     }
 }
