@@ -15,9 +15,13 @@ public class NetExceptionCallback implements ExceptionCallBack {
 
 	@Override
 	public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
-		// This is the manager's live list, not a copy. Listeners are called in the order they
-		// registered, on the SDK's callback thread.
-		ArrayList<ExceptionListener> listeners = ExceptionManager.getListeners(this.manager);
+		// A copy of the manager's list, taken under the lock that adding and removing hold, so a
+		// listener can come or go on another thread meanwhile. Listeners are called in the order
+		// they registered, on the SDK's callback thread.
+		ArrayList<ExceptionListener> listeners;
+		synchronized (this.manager) {
+			listeners = new ArrayList<ExceptionListener>(ExceptionManager.getListeners(this.manager));
+		}
 		for(ExceptionListener listener : listeners){
 			listener.onException(iType, iUserID, iHandle);
 		} 		

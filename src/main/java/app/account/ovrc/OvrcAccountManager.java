@@ -32,7 +32,11 @@ public class OvrcAccountManager implements app.api.OvrcAccountManager {
      */
     public final void updateState(OvrcLoginState newState) {
         this.loginState = newState;
-        for (OvrcLoginListener listener : loginListeners) {
+        ArrayList<OvrcLoginListener> listeners;
+        synchronized (loginListeners) {
+            listeners = new ArrayList<>(loginListeners);
+        }
+        for (OvrcLoginListener listener : listeners) {
             listener.onLoginStateChanged(newState);
         }
     }

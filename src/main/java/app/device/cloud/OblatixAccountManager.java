@@ -72,7 +72,11 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 
 	public final void updateStatus(OblatixLoginState state) {
 		status = state;
-		for (OblatixLoginListener listener : listeners) {
+		ArrayList<OblatixLoginListener> copy;
+		synchronized (listeners) {
+			copy = new ArrayList<OblatixLoginListener>(listeners);
+		}
+		for (OblatixLoginListener listener : copy) {
 			listener.onLoginStateChanged(state);
 		}
 	}
