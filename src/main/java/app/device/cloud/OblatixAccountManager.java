@@ -156,7 +156,9 @@ public class OblatixAccountManager implements app.api.OblatixAccountManager {
 				if (serverInfoWrapper == null) {
 					ServerInfo serverInfo = Shipin7NetSDK.getInstace()
 							.getServerInfo();
-					serverInfoWrapper = new ServerInfoWrapper(serverInfo);
+					if (serverInfo != null) {
+						serverInfoWrapper = new ServerInfoWrapper(serverInfo);
+					}
 				} else if (forceUpdate) {
 					ServerInfo serverInfo = Shipin7NetSDK.getInstace()
 							.getServerInfo();
